@@ -1,0 +1,26 @@
+package com.dratavo.signnownew.app.di
+
+import android.content.SharedPreferences
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.dratavo.signnownew.utils.PermissionRequestHandler
+
+object ActivityPrefsHelperDefinition : Function2<h.a.b.l.a_2, h.a.b.i.a_2, PermissionRequestHandler> {
+
+    override fun invoke(scope: h.a.b.l.a_2, parameters: h.a.b.i.a_2): PermissionRequestHandler {
+        // The first definition parameter is the host: either an activity or a fragment.
+        return if (parameters.f()[0] is AppCompatActivity) {
+            // Any first parameter that is not an AppCompatActivity falls to the fragment branch; a
+            // non-Fragment there fails the cast with ClassCastException.
+            val activity = parameters.f()[0] as AppCompatActivity
+            // Preferences are resolved identically in both branches; only the host type passed to
+            // PermissionRequestHandler differs.
+            val preferences: SharedPreferences = scope.a(SharedPreferences::class, null, null)
+            PermissionRequestHandler(activity, preferences)
+        } else {
+            val fragment = parameters.f()[0] as Fragment
+            val preferences: SharedPreferences = scope.a(SharedPreferences::class, null, null)
+            PermissionRequestHandler(fragment, preferences)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dratavo.signnownew.app.di
+
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.attachments.CreateAttachmentFieldPresenter
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object AttachmentsFieldFactory :
+        Function2<Scope, DefinitionParameters, CreateAttachmentFieldPresenter> {
+
+    /**
+     * Builds a new presenter on every resolution; parameters passed in are ignored.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): CreateAttachmentFieldPresenter {
+        val presenter = CreateAttachmentFieldPresenter()
+        return presenter
+    }
+}

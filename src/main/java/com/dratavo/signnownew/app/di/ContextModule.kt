@@ -1,0 +1,30 @@
+package com.dratavo.signnownew.app.di
+
+import android.content.Context
+import c.m.a.s
+import com.dratavo.signnownew.screen_options.PaymentPresenter
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.dsl.ScopeDSL
+
+object ContextModule : (ScopeDSL) -> Unit {
+    /**
+     * A Context must be resolvable from this scope; otherwise resolving s fails.
+     */
+    object ContextHolderDefinition : Function2<Scope, DefinitionParameters, s> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): s = s(scope.get<Context>())
+    }
+
+    object OptionsDefinition : Function2<Scope, DefinitionParameters, PaymentPresenter> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): PaymentPresenter = PaymentPresenter()
+    }
+
+    private fun ScopeDSL.registerDefinitions() {
+        // Registered as scoped, so the Context is read once per scope instance, when s is first
+        // resolved.
+        scoped<s>(definition = ContextHolderDefinition)
+        scoped<PaymentPresenter>(definition = OptionsDefinition)
+    }
+
+    override fun invoke(dsl: ScopeDSL) = dsl.registerDefinitions()
+}

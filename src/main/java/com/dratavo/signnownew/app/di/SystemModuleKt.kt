@@ -1,0 +1,28 @@
+package com.dratavo.signnownew.app.di
+
+import android.app.NotificationManager
+import android.content.Context
+import android.preference.PreferenceManager
+import b.h.f.a.a_2
+import com.dratavo.signnownew.fingerprint.BiometricCodder
+import com.dratavo.signnownew.fingerprint.BiometricUtils
+import com.dratavo.signnownew.logout.DefaultLogoutCondition
+import com.dratavo.signnownew.logout.LogoutCondition
+import com.dratavo.signnownew.remoteconfig.RemoteConfig
+import org.koin.dsl.module
+
+/**
+ * Each single is built once, on first injection, and shared afterwards.
+ */
+val systemModule = module {
+    // Bound to the interface, so consumers must request LogoutCondition rather than
+    // DefaultLogoutCondition.
+    single<LogoutCondition> { DefaultLogoutCondition(get<RemoteConfig>()) }
+    single { get<Context>().contentResolver }
+    single { get<Context>().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
+    // get() resolves Context from the parameter type.
+    single { PreferenceManager.getDefaultSharedPreferences(get()) }
+    single { a_2.a(get<Context>()) }
+    single { BiometricUtils() }
+    single { BiometricCodder() }
+}

@@ -1,0 +1,8 @@
+package com.dratavo.signnownew.app.events
+
+import com.dratavo.signnownew.app.stats.base.AnalyticsEventBase
+
+/**
+ * The sort type is an unchecked Int, and any value is accepted.
+ */
+data class ArchiveSortEvent(val sortType: Int) : AnalyticsEventBase

@@ -1,0 +1,301 @@
+package com.dratavo.signnownew.clouds.egnyte
+
+import android.content.Context
+import android.content.Intent
+import c.g.a.c.a.a_2
+import com.egnyte.androidsdk.apiclient.egnyte.client.APIClient
+import com.egnyte.androidsdk.auth.egnyte.AuthFailedException
+import com.egnyte.androidsdk.auth.egnyte.EgnyteAuthResult
+import com.egnyte.androidsdk.auth.egnyte.c_2
+import com.egnyte.androidsdk.entities.FolderListing
+import com.dratavo.signnownew.cloud.BaseCloudManager
+import com.dratavo.signnownew.network.request.document.DocumentRequests
+import com.dratavo.signnownew.network.request.document.EgnyteItem
+import com.dratavo.signnownew.utils.helpers.createFile
+import com.dratavo.signnownew.utils.helpers.isEmptyTrimmed
+import d.b.y.d_2
+import d.b.y.e_2
+import java.io.File
+import java.io.IOException
+
+class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret: String) : BaseCloudManager() {
+
+    companion object {
+        /**
+         * Only the companion can change this. Other classes can read it.
+         */
+        var sTimeoutSeconds = 42
+            private set
+        private var sMaxAttempts = 2
+    }
+
+    private var currentItem: String? = null
+
+    private fun buildCloudDestinationFolderPath(displayedFileName: String): String {
+        return "${getCurrentPath()}/$displayedFileName.pdf"
+    }
+
+    /**
+     * Treats null, blank and "/" all as the root.
+     */
+    private fun isRootFolder(folderPath: String?): Boolean = isEmptyTrimmed(folderPath) || folderPath == "/"
+
+    private fun getCurrentPath(): String {
+        // A null cursor means the root.
+        return currentItem ?: "/"
+    }
+
+    fun setCurrentItem(path: String?) {
+        currentItem = path
+    }
+
+    override fun logout() {
+        super.logout()
+        c_2.b(getContext())
+    }
+
+    fun getEgnyteKey(): String = egnyteKey
+
+    fun getEgnyteSecret(): String = egnyteSecret
+
+    fun isLoggedIn(): Boolean = c_2.a(getContext()) != null
+
+    fun getAuthResult(context: Context): EgnyteAuthResult? = c_2.a(context)
+
+    /**
+     * Each call builds a fresh client from the stored auth result, so a logout takes effect on the
+     * next request. The client is given sMaxAttempts (2).
+     */
+    private fun getClient(context: Context) = APIClient(getAuthResult(context), sMaxAttempts)
+
+    /**
+     * Returns the parsed auth result after storing it for later isLoggedIn/getClient calls. Auth
+     * failures and empty results give null.
+     */
+    fun storeAuthResult(data: Intent, resultCode: Int, context: Context): EgnyteAuthResult? {
+        try {
+            com.egnyte.androidsdk.auth.egnyte.a_2.a(resultCode, data)?.apply {
+                c_2.a(this, context)
+                return this
+            }
+        } catch (e: AuthFailedException) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    fun downloadFile(
+        context: Context,
+        chosenItem: EgnyteItem,
+        successCallback: ((String) -> Unit)?,
+        failCallback: ((String?) -> Unit)?) {
+
+        val client = getClient(context)
+        val localFile = getLocalFile(chosenItem.name)
+
+        DocumentRequests.downloadDocument(
+                client = client,
+                folderPath = chosenItem.path,
+                dest = localFile,
+                callback = FileDownloadCallback(
+                        successCallback,
+                        localFile,
+                        failCallback)
+        )
+    }
+
+    fun createFolder(
+        folderName: String,
+        context: Context,
+        successCallback: ((List<EgnyteItem>) -> Unit)?,
+        failCallback: ((String?) -> Unit)?) {
+
+        val client = getClient(context)
+
+        // On success the current folder is reloaded and its listing handed to successCallback;
+        // currentItem stays the same path.
+        DocumentRequests.deleteFile(
+            getCurrentPath(),
+            client,
+            folderName,
+            object : a_2<Void> {
+                override fun onSuccess(result: Void?) {
+                    openFolder(context = context, successCallback = successCallback, errorCallback = failCallback)
+                }
+
+                override fun a(e: IOException?) {
+                    // The `!!` throws inside the callback when the exception or its message is
+                    // null, so failCallback then never runs.
+                    failCallback?.invoke(e?.localizedMessage!!)
+                }
+            }
+        )
+    }
+
+    fun openFolder(
+        path: String = getCurrentPath(),
+        context: Context,
+        successCallback: ((List<EgnyteItem>) -> Unit)? = null,
+        errorCallback: ((String?) -> Unit)? = null
+    ) {
+
+        DocumentRequests.fetchDocument(
+            client = getClient(context),
+            path = path,
+            callback = object : a_2<FolderListing> {
+                // currentItem changes only once the listing has loaded. A failed open keeps the
+                // previous folder, so goBack and uploads still work from there.
+                override fun onSuccess(result: FolderListing) {
+                    // here we've already moved to new folder
+                    // so let's update cursor
+                    setCurrentItem(path)
+                    successCallback?.invoke(mapToEgnyteItem(result))
+                }
+
+                override fun a(e: IOException) {
+                    errorCallback?.invoke(e.localizedMessage)
+                }
+            }
+        )
+    }
+
+    /**
+     * Files come first, then folders, each group in the order the listing returns.
+     */
+    private fun mapToEgnyteItem(folderListing: FolderListing): List<EgnyteItem> {
+        return mutableListOf<EgnyteItem>().apply {
+            folderListing.b.forEach {
+                add(EgnyteItem(it.d, it.c, EgnyteItem.TYPE_FILE))
+            }
+            folderListing.c_4.forEach {
+                add(EgnyteItem(it.a, it.c, EgnyteItem.TYPE_FOLDER))
+            }
+        }
+    }
+
+    fun uploadFile(
+        context: Context,
+        filePath: String,
+        displayedFileName: String,
+        successCallback: ((List<EgnyteItem>) -> Unit)?,
+        failCallback: ((String?) -> Unit)?
+    ) {
+
+        // The resolved local path feeds the upload. Work runs on the scheduler from d.b.c0.a_2 and
+        // results are observed on the one from d.b.w.b.a_2. Errors reach failCallback through
+        // ErrorMessageConsumer and again through StackTraceErrorConsumer.
+        loadFolder(filePath, displayedFileName)
+            .f(ResolvedPathDownloader(context, displayedFileName, successCallback, failCallback))
+            .b(d.b.c0.a_2.b())
+            .a(d.b.w.b.a_2.a())
+            .b(ErrorMessageConsumer(failCallback))
+            .a(
+                NoOpConsumer,
+                StackTraceErrorConsumer(failCallback)
+            )
+    }
+
+    private inner class ResolvedPathDownloader(
+        private val context: Context,
+        private val displayedFileName: String,
+        private val successCallback: ((List<EgnyteItem>) -> Unit)?,
+        private val failCallback: ((String?) -> Unit)?) : e_2<String, Unit> {
+
+        override fun apply(resolvedPath: String) {
+            val client = getClient(context)
+            // local file that gets uploaded into the current cloud folder
+            val dest = createFile(resolvedPath)
+
+            // Targets "<current folder>/<name>.pdf". At root this gives "//name.pdf", since
+            // getCurrentPath returns "/" and a slash is added.
+            DocumentRequests.uploadDocument(
+                    buildCloudDestinationFolderPath(displayedFileName),
+                    client,
+                    dest,
+                    ResolvedDownloadCallback())
+        }
+
+        private inner class ResolvedDownloadCallback : a_2<c.g.a.d.d_2> {
+            /**
+             * After the upload the current folder is reloaded, so the new file shows up in the
+             * list passed to successCallback.
+             */
+            override fun onSuccess(result: c.g.a.d.d_2?) {
+                openFolder(
+                        context = context,
+                        successCallback = successCallback,
+                        errorCallback = failCallback)
+            }
+
+            override fun a(e: IOException?) {
+                failCallback?.invoke(e?.localizedMessage!!)
+            }
+        }
+    }
+
+    /**
+     * Reports the local file's absolute path on success.
+     */
+    private class FileDownloadCallback(
+            private val successCallback: ((String) -> Unit)?,
+            private val file: File,
+            private val failCallback: ((String) -> Unit)?) : a_2<Void> {
+
+        override fun onSuccess(result: Void?) {
+            successCallback?.invoke(file.absolutePath)
+        }
+
+        override fun a(e: IOException?) {
+            failCallback?.invoke(e?.localizedMessage!!)
+        }
+    }
+
+    fun goBack(
+        openPreviousFolderCallback: ((String?) -> Unit)?,
+        closeCallback: (() -> Unit)?) {
+
+        currentItem?.let {
+            val isSuccess = when {
+                isRootFolder(it) -> closeCallback?.let {
+                    it()
+                    true
+                } ?: false
+                openPreviousFolderCallback != null -> {
+                    openPreviousFolderCallback(BaseCloudManager.getParentPath(it))
+                    true
+                }
+                else -> false
+            }
+            if (isSuccess)
+                return
+        }
+
+        closeCallback?.invoke()
+    }
+
+    private class StackTraceErrorConsumer (
+            private val failCallback: ((String?) -> Unit)?) : d_2<Throwable> {
+
+        override fun accept(t: Throwable) {
+            t.printStackTrace()
+            failCallback?.invoke(t.localizedMessage)
+        }
+    }
+
+    /**
+     * Success already flows through the callbacks inside ResolvedPathDownloader, so the final
+     * emission is ignored.
+     */
+    private object NoOpConsumer : d_2<Unit> {
+        override fun accept(t: Unit) {
+        }
+    }
+
+    private class ErrorMessageConsumer (
+            private val failCallback: ((String?) -> Unit)?) : d_2<Throwable> {
+
+        override fun accept(t: Throwable) {
+            failCallback?.invoke(t.localizedMessage)
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.dratavo.signnownew.data
+
+import com.dratavo.signnownew.utils.FolderType
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.KoinComponent
+import org.koin.core.get
+
+/**
+ * The FoldersStorage is fetched once, when the object is first used.
+ */
+object FolderTypeResolver : KoinComponent {
+
+    private val folderIds: FoldersStorage = get()
+
+    /**
+     * Walks from the folder up through its parents until reaching "966" or a lookup fails. The
+     * last folder visited decides the result, so an ancestor that matches nothing resets it to
+     * null.
+     */
+    fun resolveFolderType(folderId: String): FolderType? {
+        var currentFolderId = folderId
+        var folderType: FolderType? = null
+
+        while (currentFolderId != "966") {
+            //hardcoded folders
+            folderType = when (currentFolderId) {
+                getTemplatesFolderId() -> FolderType.TEMPLATES
+                getArchiveFolderId() -> FolderType.ARCHIVE
+                getDocumentsFolderId() -> FolderType.DOCUMENTS
+                getTrashFolderId() -> FolderType.TRASH_BIN
+                getKioskFolderId() -> FolderType.KIOSK
+                else -> null
+            }
+            //team docs folders
+            try {
+                // Blocks the calling thread for each ancestor lookup.
+                val it = folderIds
+                    .getFolderById(currentFolderId)
+                    .subscribeOn(Schedulers.io())
+                    .blockingGet()
+                if (it.name == FolderType.TEAM_DOCUMENTS.getFolderName()) {
+                    folderType = FolderType.TEAM_DOCUMENTS
+                }
+                if (it.name == FolderType.TEAM_TEMPLATES.getFolderName()) {
+                    folderType = FolderType.TEAM_TEMPLATES
+                }
+                currentFolderId = it.parentId
+            } catch (e: Exception) {
+                // A failed lookup stops the walk and keeps the type found so far.
+                break
+            }
+        }
+        return folderType
+    }
+
+    fun getArchiveFolderId(): String = folderIds.getArchiveFolderId()
+
+    fun getKioskFolderId(): String = folderIds.getKioskFolderId()
+
+    fun getDocumentsFolderId(): String = folderIds.getDocumentsFolderId()
+
+    fun getTemplatesFolderId(): String = folderIds.getTemplatesFolderId()
+
+    fun getTrashFolderId(): String = folderIds.getTrashFolderId()
+}

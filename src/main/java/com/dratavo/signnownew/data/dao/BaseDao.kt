@@ -1,0 +1,6 @@
+package com.dratavo.signnownew.data.dao
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+interface BaseDao

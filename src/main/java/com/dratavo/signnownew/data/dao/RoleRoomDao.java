@@ -1,0 +1,208 @@
+package com.dratavo.signnownew.data.dao;
+
+import android.database.Cursor;
+
+import androidx.room.b_2;
+import androidx.room.c_2;
+import androidx.room.j;
+import androidx.room.m;
+import androidx.room.o;
+import androidx.room.r.a_2;
+
+import b.q.a.f_2;
+
+import com.dratavo.signnownew.data.entity.RoleLocal;
+
+import d.b.s;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room-backed storage for signing roles. All reads and deletes are scoped by `document_id`.
+ */
+public final class RoleRoomDao implements RoleDao {
+    private final j database;
+    private final c_2<RoleLocal> insertionAdapter;
+    private final b_2<RoleLocal> updateAdapter;
+    private final o deleteStatement;
+
+    public RoleRoomDao(j db) {
+        this.database = db;
+        this.insertionAdapter = new c_2<RoleLocal>(db) {
+            @Override
+            public String c() {
+                // INSERT OR REPLACE means a role whose id already exists replaces the old row, so
+                // saving the same list twice leaves one row per id. Placeholders 1–4 follow the
+                // column list order.
+                return "INSERT OR REPLACE INTO `roles`(`id`,`name`,`document_id`,`signing_order`) VALUES (?,?,?,?)";
+            }
+
+            @Override
+            public void a(f_2 supportSQLiteStatement, RoleLocal roleLocal) {
+                // Each nullable field binds SQL NULL explicitly, because a string bind cannot
+                // carry null. The same pattern repeats for every column.
+                if (roleLocal.getId() == null) {
+                    supportSQLiteStatement.bindNull(1);
+                } else {
+                    supportSQLiteStatement.bindString(1, roleLocal.getId());
+                }
+                if (roleLocal.getName() == null) {
+                    supportSQLiteStatement.bindNull(2);
+                } else {
+                    supportSQLiteStatement.bindString(2, roleLocal.getName());
+                }
+                if (roleLocal.getDocumentId() == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindString(3, roleLocal.getDocumentId());
+                }
+                if (roleLocal.getSigningOrder() == null) {
+                    supportSQLiteStatement.bindNull(4);
+                } else {
+                    supportSQLiteStatement.bindString(4, roleLocal.getSigningOrder());
+                }
+            }
+        };
+        this.updateAdapter = new b_2<RoleLocal>(db) {
+            @Override
+            public String c() {
+                // Placeholders 1–4 set the new values and placeholder 5 selects the row. With OR
+                // ABORT, a constraint conflict stops the statement without replacing another row.
+                return "UPDATE OR ABORT `roles` SET `id` = ?,`name` = ?,`document_id` = ?,`signing_order` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void a(f_2 supportSQLiteStatement, RoleLocal roleLocal) {
+                if (roleLocal.getId() == null) {
+                    supportSQLiteStatement.bindNull(1);
+                } else {
+                    supportSQLiteStatement.bindString(1, roleLocal.getId());
+                }
+                if (roleLocal.getName() == null) {
+                    supportSQLiteStatement.bindNull(2);
+                } else {
+                    supportSQLiteStatement.bindString(2, roleLocal.getName());
+                }
+                if (roleLocal.getDocumentId() == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindString(3, roleLocal.getDocumentId());
+                }
+                if (roleLocal.getSigningOrder() == null) {
+                    supportSQLiteStatement.bindNull(4);
+                } else {
+                    supportSQLiteStatement.bindString(4, roleLocal.getSigningOrder());
+                }
+                // The id is bound a second time as the row key. A null id matches no row, since
+                // `id = NULL` is never true in SQL.
+                if (roleLocal.getId() == null) {
+                    supportSQLiteStatement.bindNull(5);
+                } else {
+                    supportSQLiteStatement.bindString(5, roleLocal.getId());
+                }
+            }
+        };
+        this.deleteStatement = new o(db) {
+            @Override
+            public String c() {
+                return "DELETE FROM roles WHERE document_id = ?";
+            }
+        };
+    }
+
+    @Override
+    public void insertRoles(List<RoleLocal> list) {
+        // The same shape is used for every write: `c()` before `try`, `m()` only after the work
+        // finishes without throwing, and `e()` in `finally` on every path.
+        this.database.b();
+        this.database.c();
+        try {
+            this.insertionAdapter.a((Iterable) list);
+            this.database.m();
+        } finally {
+            this.database.e();
+        }
+    }
+
+    @Override
+    public void insertRole(RoleLocal roleLocal) {
+        this.database.b();
+        this.database.c();
+        try {
+            // This goes through the UPDATE statement, so a role whose id is not yet stored changes
+            // no rows.
+            this.updateAdapter.a(roleLocal);
+            this.database.m();
+        } finally {
+            this.database.e();
+        }
+    }
+
+    @Override
+    public void deleteRoles(String documentId) {
+        this.database.b();
+        // The statement taken here is handed back in `finally`, even when the delete throws.
+        f_2 acquire = this.deleteStatement.a();
+        // A null `documentId` binds NULL, and `document_id = NULL` matches nothing, so no rows are
+        // deleted.
+        if (documentId == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, documentId);
+        }
+        this.database.c();
+        try {
+            acquire.executeUpdateDelete();
+            this.database.m();
+        } finally {
+            this.database.e();
+            this.deleteStatement.a(acquire);
+        }
+    }
+
+    @Override
+    public s<List<RoleLocal>> getRoles(String documentId) {
+        // The same NULL rule applies here: a null `documentId` yields an empty list, not the roles
+        // with no document.
+        final m query = m.b("SELECT * FROM roles WHERE document_id = ?", 1);
+        if (documentId == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, documentId);
+        }
+        return s.b(new Callable<List<RoleLocal>>() {
+            @Override
+            public List<RoleLocal> call() throws Exception {
+                // The cursor is closed in `finally` whether row mapping succeeds or throws.
+                Cursor cursor = androidx.room.r.b_2.a(RoleRoomDao.this.database, query, false);
+                try {
+                    int idColumn = a_2.a(cursor, "id");
+                    int nameColumn = a_2.a(cursor, "name");
+                    int documentIdColumn = a_2.a(cursor, "document_id");
+                    int signingOrderColumn = a_2.a(cursor, "signing_order");
+                    // The list is presized to the row count. An empty result gives an empty list,
+                    // never null.
+                    List<RoleLocal> arrayList = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String id = cursor.getString(idColumn);
+                        String name = cursor.getString(nameColumn);
+                        String roleDocumentId = cursor.getString(documentIdColumn);
+                        String signingOrder = cursor.getString(signingOrderColumn);
+                        arrayList.add(new RoleLocal(id, name, roleDocumentId, signingOrder));
+                    }
+                    return arrayList;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            // The query is released once the callable itself is collected.
+            @Override
+            protected void finalize() {
+                query.b();
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package com.dratavo.signnownew.data.mapper
+
+/**
+ * Has no members.
+ */
+class MapperHelper

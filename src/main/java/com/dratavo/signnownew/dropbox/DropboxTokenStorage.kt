@@ -1,0 +1,9 @@
+package com.dratavo.signnownew.dropbox
+
+interface DropboxTokenStorage {
+    fun setToken(token: String)
+
+    fun clear()
+
+    val token: String?
+}

@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.mvvm
+
+import android.os.Bundle
+import app.base.loading.BaseActivityWithLoading
+import com.signnow.snandroid.ref.mvp.routeTo
+
+abstract class BaseMVVMActivityV2<VM : BaseViewModel> : BaseActivityWithLoading() {
+
+    abstract val vm: VM
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The base class must be created first, since observing needs a lifecycle owner.
+        super.onCreate(savedInstanceState)
+        observe(vm.error, ::onError)
+        observe(vm.loadingState, ::handleLoading)
+        observe(vm.notifier, ::handleNotification)
+        // Only the activity observes globalRouter; the fragment base class does not.
+        observe(vm.globalRouter, this::routeTo)
+    }
+
+}

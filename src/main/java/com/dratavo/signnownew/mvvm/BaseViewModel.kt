@@ -1,0 +1,221 @@
+package com.dratavo.signnownew.mvvm
+
+import androidx.annotation.StringRes
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import core.logging.base.analytics.util.AnalyticsLogger
+import com.dratavo.signnownew.app.SignNowApp
+import com.dratavo.signnownew.mvvm.routing.GlobalRoute
+import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
+import com.dratavo.signnownew.utils.helpers.applySchedulersSingle
+import com.signnow.android.appliance.R
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import org.koin.core.KoinComponent
+
+/**
+ * Base for view models whose Rx subscriptions are collected in one CompositeDisposable and
+ * disposed in onCleared, so work started here does not outlive the view model.
+ */
+abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
+
+    private val TAG = this::class.java.simpleName
+    private var subscriptionList = CompositeDisposable()
+
+    val error = MutableLiveData<Throwable>()
+    val isLoading = MutableLiveData<LoadingData>()
+    val notifier = MutableLiveData<NotifierData>()
+    val globalRouter = MutableLiveData<GlobalRoute>()
+
+    /**
+     * A disposed CompositeDisposable disposes anything added later straight away, so a fresh one
+     * is swapped in to keep addSubscription usable after clearing.
+     */
+    private fun clearAllSubscriptions() {
+        if (!subscriptionList.isDisposed) {
+            subscriptionList.dispose()
+            subscriptionList = CompositeDisposable()
+        }
+    }
+
+    /**
+     * LiveData.value must be set on the main thread; callers reach these helpers from
+     * doOnSubscribe/doFinally, so the stream must run there or be composed onto it.
+     */
+    protected fun showLoading(message: String? = null) {
+        isLoading.value = LoadingData(true, message = message)
+    }
+
+    protected fun showLoading(@StringRes message: Int) {
+        isLoading.value = LoadingData(true, messageRes = message)
+    }
+
+    protected fun dismissLoading() {
+        isLoading.value = LoadingData(false)
+    }
+
+    override fun onCleared() {
+        clearAllSubscriptions()
+        super.onCleared()
+    }
+
+    /**
+     * The lambda runs right away; its Disposable is tracked until the view model is cleared.
+     */
+    fun addSubscription(func: () -> Disposable) {
+        subscriptionList.add(func())
+    }
+
+    open fun processError(e: Throwable) {
+        error.value = e
+    }
+
+    /**
+     * Loading is shown on subscribe and hidden in doFinally, so it is dismissed on completion,
+     * error and disposal alike. A non-null loadingMsg wins over loadingRes.
+     */
+    fun <T> Observable<T>.bySubscribeComposeLoading(
+            onNext: (T) -> Unit = { },
+            onError: ((Throwable) -> Unit)? = null,
+            onComplete: (() -> Unit) = { },
+            applyCompose: Boolean = true,
+            applyLoading: Boolean = true,
+            @StringRes loadingRes: Int = R.string.please_wait,
+            loadingMsg: String? = null
+    ): Disposable {
+
+        val composedObs = if (applyCompose) {
+            compose(applySchedulersObservable())
+        } else {
+            this
+        }
+
+        val loadedObs = if (applyLoading) {
+
+            composedObs.doOnSubscribe {
+                if (loadingMsg != null) {
+                    showLoading(loadingMsg)
+                } else {
+                    showLoading(loadingRes)
+                }
+            }.doFinally {
+                dismissLoading()
+            }
+
+        } else {
+            composedObs
+        }
+
+        return loadedObs.bySubscribe(onNext, onError, onComplete)
+    }
+
+    /**
+     * Every error is logged first; without an onError it goes to processError, which subclasses
+     * may override.
+     */
+    private fun <T> Observable<T>.bySubscribe(
+            onNext: ((T) -> Unit)?,
+            onError: ((Throwable) -> Unit)?,
+            onComplete: (() -> Unit)?
+    ): Disposable {
+
+        val d = subscribe(onNext?.let { Consumer(it) },
+                Consumer {
+                    AnalyticsLogger.logError(TAG, it.message.toString())
+
+                    if (onError == null) {
+                        processError(it)
+                    } else {
+                        onError(it)
+                    }
+                },
+                onComplete?.let { Action(it) }
+        )
+
+        // Tracked so onCleared disposes it; the Disposable is also returned for early cancelling.
+        subscriptionList.add(d)
+
+        return d
+    }
+
+    fun <T> Observable<T>.bySubscribeCompose(
+            onNext: (T) -> Unit = { },
+            onError: ((Throwable) -> Unit)? = null,
+            onComplete: (() -> Unit) = { }
+    ): Disposable {
+
+        val obs = compose(applySchedulersObservable())
+
+        return obs.bySubscribe(onNext, onError, onComplete)
+    }
+
+    /**
+     * Unlike the Observable version there is no loadingMsg, only a string resource.
+     */
+    fun <T> Single<T>.bySubscribeComposeLoading(
+            onNext: (T) -> Unit = { },
+            onError: ((Throwable) -> Unit)? = null,
+            applyCompose: Boolean = true,
+            applyLoading: Boolean = true,
+            @StringRes loadingRes: Int = R.string.please_wait
+    ): Disposable {
+
+        val composedObs = if (applyCompose) {
+            compose(applySchedulersSingle())
+        } else {
+            this
+        }
+
+        val loadedObs = if (applyLoading) {
+
+            composedObs.doOnSubscribe {
+                showLoading(loadingRes)
+            }.doFinally {
+                dismissLoading()
+            }
+
+        } else {
+            composedObs
+        }
+
+        // No onComplete is passed; a Single signals success through onNext.
+        return loadedObs.bySubscribe(onNext, onError)
+    }
+
+    private fun <T> Single<T>.bySubscribe(onNext: ((T) -> Unit)?,
+                                          onError: ((Throwable) -> Unit)?
+    ): Disposable {
+
+        val d = subscribe(onNext?.let { Consumer(onNext) },
+                Consumer {
+                    AnalyticsLogger.logError(TAG, it.message.toString())
+
+                    // This path writes error directly instead of calling processError, so an
+                    // override of processError does not see Single errors.
+                    if (onError == null) {
+                        error.value = it
+                    } else {
+                        onError(it)
+                    }
+                }
+        )
+
+        subscriptionList.add(d)
+
+        return d
+    }
+
+    fun <T> Single<T>.bySubscribeCompose(
+            onNext: (T) -> Unit = { },
+            onError: ((Throwable) -> Unit)? = null
+    ): Disposable {
+
+        val obs = compose(applySchedulersSingle())
+
+        return obs.bySubscribe(onNext, onError)
+    }
+}

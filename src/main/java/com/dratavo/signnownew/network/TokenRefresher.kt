@@ -1,0 +1,42 @@
+package com.dratavo.signnownew.network
+
+import com.dratavo.signnownew.data.TokenStorage
+import com.dratavo.signnownew.network.exceptions.OtherError
+import com.dratavo.signnownew.network.response.AccessToken
+import d.b.l
+import d.b.o
+import d.b.y.e_2
+import org.koin.core.KoinComponent
+
+class TokenRefresher(
+    private val tokenStorage: TokenStorage,
+    private val basicApi: ApiBasicInterface
+) : KoinComponent {
+
+    /**
+     * Returns null when no refresh token is stored or the refresh fails; otherwise stores and
+     * returns the new token.
+     */
+    fun refreshToken(): AccessToken? {
+        val refreshToken = tokenStorage.getRefreshToken()
+        return if (refreshToken.isNullOrBlank()) null
+        else {
+            try {
+                // Blocks the calling thread until the refresh request completes.
+                val newToken = basicApi.refreshToken(refreshToken)
+                    .g(TokenRefreshErrorMapper)
+                    .a()?.apply { tokenStorage.putToken(this) }
+                newToken
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
+    /**
+     * Any refresh failure is replaced with OtherError, dropping the original cause.
+     */
+    object TokenRefreshErrorMapper : e_2<Throwable, o<out AccessToken>> {
+        override fun apply(t: Throwable): o<out AccessToken> = l.b(OtherError())
+    }
+}

@@ -1,0 +1,6 @@
+package com.dratavo.signnownew.network.exceptions
+
+/**
+ * Has neither a resource id nor a message.
+ */
+class UnspecifiedError : ResourceError()

@@ -1,0 +1,30 @@
+package com.dratavo.signnownew.screen_create_fields.create_fields_screens.diff
+
+import androidx.recyclerview.widget.f_2
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.base.diff.RoleItems.RoleItemCreateField
+
+/**
+ * Diff callback for option rows: rows with the same id are one item, and they are redrawn only
+ * when name or selection changes.
+ */
+class OptionsDiffCallback(
+    private val oldItems: List<RoleItemCreateField>,
+    private val newItems: List<RoleItemCreateField>
+) : f_2.b_2() {
+    /**
+     * Size of the list before the update.
+     */
+    override fun a(): Int = oldItems.size
+
+    /**
+     * Size of the list after the update.
+     */
+    override fun b(): Int = newItems.size
+
+    // Same content: equal name and equal selection state
+    override fun a(newPos: Int, oldPos: Int): Boolean =
+        oldItems[oldPos].name == newItems[newPos].name && oldItems[oldPos].isSelected == newItems[newPos].isSelected
+
+    // Same item: equal id
+    override fun b(newPos: Int, oldPos: Int): Boolean = oldItems[oldPos].id == newItems[newPos].id
+}

@@ -1,0 +1,8 @@
+package com.dratavo.signnownew.screen_create_fields.create_fields_screens.sicb
+
+import mvp.core.base.presenter.BasePresenter
+
+/**
+ * Adds no behaviour beyond the base presenter's view attach and detach.
+ */
+class CreateSignatureInitialCheckboxPresenter : BasePresenter<CreateSignatureInitialCheckboxView>()

@@ -1,0 +1,25 @@
+package com.dratavo.signnownew.screen_editor
+
+import android.content.ComponentCallbacks
+import de.greenrobot.event.EventBus
+
+/**
+ * Provider for the event bus.
+ * @param callbacks component callbacks to resolve from.
+ * @param name optional qualifier to resolve.
+ * @param parameters optional parameters to resolve.
+ */
+internal class EventBusProvider(
+    private val callbacks: ComponentCallbacks,
+    private val name: h.a.b.j.a_2?,
+    private val parameters: (() -> Any?)?
+) : () -> EventBus {
+
+    /**
+     * Resolves EventBus through the chain on callbacks, each time it is invoked, with the given
+     * qualifier and parameters.
+     */
+    override operator fun invoke() =
+        h.a.a.a.a.a_2.a(callbacks).e().c().a(EventBus::class, name, parameters)
+
+}

@@ -1,0 +1,24 @@
+package com.dratavo.signnownew.screen_editor
+
+import android.content.ComponentCallbacks
+
+/**
+ * Provider for tracking service implementation.
+ * @param callbacks component callbacks to resolve from.
+ * @param name optional qualifier to resolve.
+ * @param parameters optional parameters to resolve.
+ */
+internal class ServiceProvider(
+    private val callbacks: ComponentCallbacks,
+    private val name: h.a.b.j.a_2?,
+    private val parameters: (() -> Any?)?
+) : () -> AnalyticsTracker {
+
+    /**
+     * Resolves AnalyticsTracker through the chain on callbacks each time it is invoked, passing
+     * name and parameters through.
+     */
+    override operator fun invoke() =
+        h.a.a.a.a.a_2.a(callbacks).e().c().a(AnalyticsTracker::class, name, parameters)
+
+}

@@ -1,0 +1,16 @@
+package com.dratavo.signnownew.screen_editor.activity
+
+import android.content.ComponentCallbacks
+import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
+
+class EditorServiceProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: h.a.b.j.a_2,
+    private val parameters: () -> Any
+ ) : () -> Any {
+    /**
+     * Resolves a BottomSheetHolder lazily on each call, from the container reached through the
+     * given callbacks.
+     */
+    override fun invoke(): Any = h.a.a.a.a.a_2.a(callbacks).e().c().a(BottomSheetHolder::class, qualifier, parameters)
+}

@@ -1,0 +1,10 @@
+package com.dratavo.signnownew.screen_editor.activity
+
+/**
+ * Consumer form of a no-op, for APIs that need a Consumer instead of a Kotlin function.
+ */
+private object EmptyConsumer : d.b.y.d_2<Unit> {
+    override fun accept(it: Unit) {
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.dratavo.signnownew.screen_editor.activity
+
+import android.content.ComponentCallbacks
+import com.dratavo.signnownew.screen_main.MainRouter
+
+class MainNavigatorProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: h.a.b.j.a_2,
+    private val parameters: () -> Any
+ ) : () -> Any {
+    /**
+     * Resolves a MainRouter on each call, passing the qualifier and parameters through unchanged.
+     */
+    override fun invoke(): Any = h.a.a.a.a.a_2.a(callbacks).e().c().a(MainRouter::class, qualifier, parameters)
+}

@@ -1,0 +1,40 @@
+package com.dratavo.signnownew.screen_editor.fields.signature_field
+
+import com.dratavo.signnownew.network.response.Field
+import com.dratavo.signnownew.screen_editor.fields.enumm.FieldType
+import com.dratavo.signnownew.utils.Mapper
+
+/**
+ * Maps a network Field to a SignatureField by copying the shared attributes one to one, with no
+ * defaults filled in.
+ */
+class MapperNetworkFieldToSignatureField : Mapper<Field, SignatureField> {
+    override fun transform(field: Field): SignatureField {
+
+        // Declared as non-null String, so a null dependency fails here before the field is built.
+        val signatureFieldDependency: String = field.jsonAttributes.dependency
+
+        return SignatureField(
+            customDefinedOption = field.jsonAttributes.customDefinedOption,
+            height = field.jsonAttributes.height,
+            label = field.jsonAttributes.label,
+            pageNumber = field.jsonAttributes.pageNumber,
+            required = field.jsonAttributes.required,
+            width = field.jsonAttributes.width,
+            x = field.jsonAttributes.x,
+            y = field.jsonAttributes.y,
+            fieldId = field.fieldId,
+            fieldRequestId = field.fieldRequestId,
+            fulfiller = field.fulfiller,
+            id = field.id,
+            originator = field.originator,
+            role = field.role,
+            roleId = field.roleId,
+            type = FieldType.findFieldType(field.type),
+            elementId = field.elementId,
+            conditional = field.jsonAttributes.conditional,
+            dependency = field.jsonAttributes.dependency,
+            name = field.jsonAttributes.name
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.dratavo.signnownew.screen_file_picker
+
+import java.io.File
+
+/**
+ * isFile is read once when the item is built and is not updated if the file changes later.
+ */
+internal class FilePickerItem(
+        val file: File,
+        val isFile: Boolean
+)

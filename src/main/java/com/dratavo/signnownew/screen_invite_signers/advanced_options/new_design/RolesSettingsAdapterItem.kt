@@ -1,0 +1,8 @@
+package com.dratavo.signnownew.screen_invite_signers.advanced_options.new_design
+
+import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsData
+
+/**
+ * data may be null. isExpanded tracks the UI state of the row separately from the options data.
+ */
+internal data class RolesSettingsAdapterItem(var data: AdvancedOptionsData?, var isExpanded: Boolean)

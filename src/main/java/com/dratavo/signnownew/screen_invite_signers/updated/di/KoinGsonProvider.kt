@@ -1,0 +1,19 @@
+package com.dratavo.signnownew.screen_invite_signers.updated.di
+
+import com.google.gson.Gson
+import h.a.b.KoinComponent
+import h.a.b.i.ParametersDefinition
+import h.a.b.j.Qualifier
+
+/**
+ * Resolves Gson from Koin on demand, so a qualifier can pick a differently configured Gson
+ * instance.
+ */
+class KoinGsonProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> Gson {
+
+    override fun invoke(): Gson = koinComponent.getKoin().get(qualifier, parameters)
+}

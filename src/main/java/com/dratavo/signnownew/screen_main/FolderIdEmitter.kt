@@ -1,0 +1,13 @@
+package com.dratavo.signnownew.screen_main
+
+import com.dratavo.signnownew.data.entity.FolderLocal
+import io.reactivex.functions.Function
+
+/**
+ * Whatever Unit arrives, the result always holds this folder's id.
+ */
+internal class FolderIdEmitter(private val folder: FolderLocal) : Function<Unit, d.b.l<String>> {
+  override fun apply(unit: Unit): d.b.l<String> {
+    return d.b.l.d(folder.id)
+  }
+}

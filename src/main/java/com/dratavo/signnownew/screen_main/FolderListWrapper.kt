@@ -1,0 +1,13 @@
+package com.dratavo.signnownew.screen_main
+
+import com.dratavo.signnownew.data.entity.FolderLocal
+import io.reactivex.functions.Function
+
+/**
+ * Turns a folder list into a d.b.l of folders, so the caller can work on them one at a time.
+ */
+internal object FolderListWrapper : Function<List<FolderLocal>, d.b.l<FolderLocal>> {
+  override fun apply(folders: List<FolderLocal>): d.b.l<FolderLocal> {
+    return d.b.l.d(folders)
+  }
+}

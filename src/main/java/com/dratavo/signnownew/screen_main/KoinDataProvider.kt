@@ -1,0 +1,20 @@
+package com.dratavo.signnownew.screen_main
+
+import com.dratavo.signnownew.data.FoldersStorage
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Hands out the FoldersStorage value through Koin on each invoke. The qualifier and parameters,
+ * null included, are forwarded unchanged.
+ */
+class KoinDataProvider(
+  private val koinComponent: KoinComponent,
+  private val qualifier: Qualifier?,
+  private val parameters: (() -> Any)?
+) : Function0<Any> {
+  override fun invoke(): Any {
+    return koinComponent.getKoin().e().c()
+      .a(FoldersStorage::class, qualifier, parameters)
+  }
+}

@@ -1,0 +1,20 @@
+package com.dratavo.signnownew.screen_main.documents
+
+import android.content.ComponentCallbacks
+import com.dratavo.signnownew.utils.PermissionRequestHandler
+import h.a.a.a.a.a_2
+
+/**
+ * Resolves PermissionRequestHandler from the container of callbacks on each call; a null qualifier
+ * or parameters is forwarded unchanged.
+ */
+class AppPreferencesInjector(
+   private val callbacks: ComponentCallbacks,
+   private val qualifier: h.a.b.j.a_2?,
+   private val parameters: (() -> h.a.b.i.a_2)?
+) : () -> PermissionRequestHandler {
+   // Resolves the dependency for the given qualifier and parameters
+   override operator fun invoke(): PermissionRequestHandler {
+      return a_2.a(callbacks).e().c().a(PermissionRequestHandler::class, qualifier, parameters)
+   }
+}

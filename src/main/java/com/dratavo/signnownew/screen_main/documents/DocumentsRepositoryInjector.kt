@@ -1,0 +1,20 @@
+package com.dratavo.signnownew.screen_main.documents
+
+import android.content.ComponentCallbacks
+import com.dratavo.signnownew.screen_main.MainRouter
+import h.a.a.a.a.a_2
+
+/**
+ * Resolves MainRouter from the container for callbacks each time it is invoked; qualifier and
+ * parameters may be null.
+ */
+class DocumentsRepositoryInjector(
+   private val callbacks: ComponentCallbacks,
+   private val qualifier: h.a.b.j.a_2?,
+   private val parameters: (() -> h.a.b.i.a_2)?
+) : () -> MainRouter {
+   // Resolves the dependency for the given qualifier and parameters
+   override operator fun invoke(): MainRouter {
+      return a_2.a(callbacks).e().c().a(MainRouter::class, qualifier, parameters)
+   }
+}

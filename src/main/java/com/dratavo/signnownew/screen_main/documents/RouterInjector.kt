@@ -1,0 +1,20 @@
+package com.dratavo.signnownew.screen_main.documents
+
+import android.content.ComponentCallbacks
+import com.dratavo.signnownew.screen_main.OpenDocumentManager
+import h.a.a.a.a.a_2
+
+/**
+ * Each invocation looks up OpenDocumentManager from the container for callbacks, forwarding the
+ * optional qualifier and parameters as given.
+ */
+class RouterInjector(
+   private val callbacks: ComponentCallbacks,
+   private val qualifier: h.a.b.j.a_2?,
+   private val parameters: (() -> h.a.b.i.a_2)?
+) : () -> OpenDocumentManager {
+   // Resolves the dependency for the given qualifier and parameters
+   override operator fun invoke(): OpenDocumentManager {
+      return a_2.a(callbacks).e().c().a(OpenDocumentManager::class, qualifier, parameters)
+   }
+}

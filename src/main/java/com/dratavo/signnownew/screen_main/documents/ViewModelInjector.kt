@@ -1,0 +1,20 @@
+package com.dratavo.signnownew.screen_main.documents
+
+import android.content.ComponentCallbacks
+import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
+import h.a.a.a.a.a_2
+
+/**
+ * Each call resolves BottomSheetHolder through the container of callbacks, forwarding the optional
+ * qualifier and parameters without change.
+ */
+class ViewModelInjector(
+   private val callbacks: ComponentCallbacks,
+   private val qualifier: h.a.b.j.a_2?,
+   private val parameters: (() -> h.a.b.i.a_2)?
+) : () -> BottomSheetHolder {
+   // Resolves the dependency for the given qualifier and parameters
+   override operator fun invoke(): BottomSheetHolder {
+      return a_2.a(callbacks).e().c().a(BottomSheetHolder::class, qualifier, parameters)
+   }
+}

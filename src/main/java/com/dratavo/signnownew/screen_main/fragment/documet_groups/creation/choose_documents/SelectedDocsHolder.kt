@@ -1,0 +1,7 @@
+package com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choose_documents
+
+/**
+ * Shared across screens and activity instances for the whole process, so it must be cleared
+ * between selection sessions.
+ */
+val selectedDocs: MutableList<DocToChoose> = arrayListOf()

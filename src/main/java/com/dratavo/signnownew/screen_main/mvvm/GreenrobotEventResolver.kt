@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.screen_main.mvvm
+
+import de.greenrobot.event.c_2
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Lazy Koin lookup for c_2, using the qualifier and parameters captured at construction.
+ */
+class GreenrobotEventResolver(
+	private val component: KoinComponent,
+	private val qualifier: Qualifier?,
+	private val parameters: ParametersDefinition?
+) : () -> c_2 {
+	/**
+	 * Resolution errors surface here, at invocation, rather than when the resolver is built.
+	 */
+	override fun invoke() =
+		component.koin.get<c_2>(qualifier, parameters)
+}

@@ -1,0 +1,95 @@
+package com.dratavo.signnownew.screen_main.system_folder
+
+import com.dratavo.signnownew.prefs.UserSettingsPreferences
+import com.dratavo.signnownew.utils.LocalDocumentsCache
+import com.dratavo.signnownew.utils.attachment.DemoGuideProvider
+import com.dratavo.signnownew.utils.attachment.DeviceInfo
+import com.dratavo.signnownew.utils.attachment.DocumentBeforeDeleteVerifier
+import com.dratavo.signnownew.utils.attachment.KeyboardHelper
+import com.dratavo.signnownew.utils.attachment.SnackbarHelper
+
+// Injectors on internal KoinComponents
+class KeyboardHelperInjector(
+        private val koinComponent: h.a.b.c_2,
+        private val qualifier: h.a.b.j.a_2?,
+        private val parameters: Function0<*>?
+) : Function0<Any> {
+    override fun invoke(): Any {
+        // The Koin instance is fetched on every call, not at construction, so the component can be
+        // created before that instance is ready.
+        val koin = koinComponent.getKoin()
+        // Resolution happens per invoke with no caching; repeated calls may return different
+        // objects depending on the binding.
+        return koin.e().c().a(KeyboardHelper::class, qualifier, parameters)
+    }
+}
+
+class DemoGuideProviderInjector(
+        private val koinComponent: h.a.b.c_2,
+        private val qualifier: h.a.b.j.a_2?,
+        private val parameters: Function0<*>?
+) : Function0<Any> {
+    override fun invoke(): Any {
+        val koin = koinComponent.getKoin()
+        return koin.e().c().a(DemoGuideProvider::class, qualifier, parameters)
+    }
+}
+
+class DocumentBeforeDeleteVerifierInjector(
+        private val koinComponent: h.a.b.c_2,
+        private val qualifier: h.a.b.j.a_2?,
+        private val parameters: Function0<*>?
+) : Function0<Any> {
+    override fun invoke(): Any {
+        val koin = koinComponent.getKoin()
+        // Only the class key and qualifier pick the binding for DocumentBeforeDeleteVerifier.
+        return koin.e().c().a(DocumentBeforeDeleteVerifier::class, qualifier, parameters)
+    }
+}
+
+class DeviceInfoInjector(
+        private val koinComponent: h.a.b.c_2,
+        private val qualifier: h.a.b.j.a_2?,
+        private val parameters: Function0<*>?
+) : Function0<Any> {
+    override fun invoke(): Any {
+        val koin = koinComponent.getKoin()
+        return koin.e().c().a(DeviceInfo::class, qualifier, parameters)
+    }
+}
+
+class UserSettingsPreferencesInjector(
+        private val koinComponent: h.a.b.c_2,
+        private val qualifier: h.a.b.j.a_2?,
+        private val parameters: Function0<*>?
+) : Function0<Any> {
+    override fun invoke(): Any {
+        val koin = koinComponent.getKoin()
+        // UserSettingsPreferences is returned as Any, so the caller must cast it.
+        return koin.e().c().a(UserSettingsPreferences::class, qualifier, parameters)
+    }
+}
+
+class SnackbarHelperInjector(
+        private val koinComponent: h.a.b.c_2,
+        private val qualifier: h.a.b.j.a_2?,
+        private val parameters: Function0<*>?
+) : Function0<Any> {
+    override fun invoke(): Any {
+        val koin = koinComponent.getKoin()
+        return koin.e().c().a(SnackbarHelper::class, qualifier, parameters)
+    }
+}
+
+class LocalDocumentsCacheInjector(
+        private val koinComponent: h.a.b.c_2,
+        private val qualifier: h.a.b.j.a_2?,
+        private val parameters: Function0<*>?
+) : Function0<Any> {
+    override fun invoke(): Any {
+        val koin = koinComponent.getKoin()
+        // LocalDocumentsCache comes from the component's own Koin instance, not from one tied to a
+        // screen.
+        return koin.e().c().a(LocalDocumentsCache::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,18 @@
+package com.dratavo.signnownew.screen_main.system_folder
+
+/**
+ * Configuration settings for system folders
+ */
+data class SystemFolderSettings(
+    val showBanner: Boolean = false,
+    val showFabAdd: Boolean = true,
+    val showDemoGuide: Boolean = false,
+    val showHorizontalLoading: Boolean = true,
+    val isSearchMode: Boolean = false,
+) {
+    /**
+     * The banner stays hidden in search mode even when showBanner is true.
+     */
+    val isBannerVisible: Boolean
+        get() = showBanner && !isSearchMode
+}

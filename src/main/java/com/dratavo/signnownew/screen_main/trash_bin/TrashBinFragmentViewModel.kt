@@ -1,0 +1,95 @@
+package com.dratavo.signnownew.screen_main.trash_bin
+
+import androidx.lifecycle.MutableLiveData
+import com.dratavo.signnownew.data.folders.RootFolders
+import com.dratavo.signnownew.mvvm.LoadingData
+import com.dratavo.signnownew.screen_main.DocumentContent
+import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
+import com.dratavo.signnownew.screen_main.system_folder.SystemFolderViewModel
+import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
+import com.dratavo.signnownew.utils.attachment.TrashBinManager
+import com.signnow.android.appliance.R
+import h.a.b.inject
+
+class TrashBinFragmentViewModel(
+        private val folderId: String,
+        systemFolderSettings: SystemFolderSettings
+) : SystemFolderViewModel(folderId, systemFolderSettings) {
+
+    private val trashBinManager: TrashBinManager by inject()
+
+    private val documentsMovedOrDeletedLiveData = MutableLiveData<List<String>>()
+
+    // Empty Trash Bin
+    fun emptyTrash() {
+        launch {
+            trashBinManager.emptyTrashBin()
+                    .compose<Unit>(applySchedulersObservable())
+                    .doOnSubscribe { getUiState().setValue(LoadingData(true, R.string.trash_bin_delete_docs_loading_message)) }
+                    .doFinally { getUiState().postValue(LoadingData(false)) }
+                    .subscribe(
+                            {
+                                // An empty list tells the observer that every document left the
+                                // bin, not that certain ids moved.
+                                getDocumentsMovedOrDeletedLiveData().setValue(emptyList())
+                            },
+                            {
+                                handleThrowable(it)
+                            })
+        }
+    }
+
+    fun getDocumentsMovedOrDeletedLiveData(): MutableLiveData<List<String>> {
+        return documentsMovedOrDeletedLiveData
+    }
+
+    /**
+     * Restore target is picked from the document's type: templates go to the templates root,
+     * everything else to the documents root.
+     */
+    private fun DocumentContent.folderIdFor(): String {
+        return if (isTemplate) RootFolders.templatesFolderId else RootFolders.documentsFolderId
+    }
+
+    fun restoreToFolder(documentIds: List<String>, messageInLoading: String, document: DocumentContent) {
+        // All ids go to the single folder chosen from this one document, so mixed templates and
+        // documents share one destination.
+        restoreToFolderInternal(documentIds, messageInLoading, document.folderIdFor())
+    }
+
+    fun deleteFilesPermanently(ids: List<String>, deleteMessage: String) {
+        // With an empty list nothing is deleted, no loading state is shown and observers are not
+        // notified.
+        if (ids.isEmpty()) return
+        launch {
+            getDocumentInteractor()
+                    .delete(ids, folderId)
+                    .compose<Unit>(applySchedulersObservable())
+                    .doOnSubscribe { getUiState().setValue(LoadingData(isLoading = true, localizedMessage = deleteMessage)) }
+                    .doFinally { getUiState().setValue(LoadingData(isLoading = false)) }
+                    .subscribe(
+                            { getDocumentsMovedOrDeletedLiveData().setValue(ids) },
+                            { handleThrowable(it) })
+        }
+    }
+
+    // Restore To Original Folder
+    fun restoreSeveralDocs(documents: List<DocumentContent>, messageInLoading: String) {
+        launch {
+            trashBinManager.restoreSeveralDocs(documents)
+                    .compose<List<String>>(applySchedulersObservable())
+                    .doOnSubscribe { getUiState().setValue(LoadingData(isLoading = true, localizedMessage = messageInLoading)) }
+                    .doFinally { getUiState().setValue(LoadingData(isLoading = false)) }
+                    .subscribe(
+                            {
+                                // Emits the ids the manager reports as restored, which may differ
+                                // from the documents passed in.
+                                getDocumentsMovedOrDeletedLiveData().setValue(it)
+                                // Reloads both root folders because restored documents may land in
+                                // either one, depending on whether each is a template.
+                                load(arrayOf(RootFolders.documentsFolderId, RootFolders.templatesFolderId))
+                            },
+                            { handleThrowable(it) })
+        }
+    }
+}

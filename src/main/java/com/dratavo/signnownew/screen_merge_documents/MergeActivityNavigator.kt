@@ -1,0 +1,18 @@
+package com.dratavo.signnownew.screen_merge_documents
+
+import android.content.Context
+import android.content.Intent
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choose_documents.DocToChoose
+
+/**
+ * The chosen list is passed as a parcelable ArrayList, and the origin id may be null.
+ */
+fun createMergeIntent(context : Context,
+                      choosedDocs : List<DocToChoose>,
+                      originDocId : String?): Intent {
+    val intent = Intent(context, MergeActivity::class.java)
+    intent.putParcelableArrayListExtra("CHOSED_ITEMS", ArrayList(choosedDocs))
+    intent.putExtra("ORIGIN_DOC_ID", originDocId)
+
+    return intent
+}

@@ -1,0 +1,47 @@
+package com.dratavo.signnownew.screen_multisignature
+
+import com.dratavo.signnownew.data.entity.MultisignatureModel
+import com.dratavo.signnownew.screen_multisignature.MultisignatureContent.EmptyStub
+import com.dratavo.signnownew.screen_multisignature.MultisignatureContent.MessageStub
+import com.dratavo.signnownew.screen_multisignature.MultisignatureContent.SignatureContent
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+class SignatureContentMapper : KoinComponent {
+
+    private val maxCountProvider: MaxSignaturesCountProvider by inject()
+
+    /**
+     * Copies the model fields positionally into SignatureContent, so their order must match its
+     * constructor.
+     */
+    fun map(model: MultisignatureModel): SignatureContent {
+        return SignatureContent(
+            model.isDefault,
+            model.data,
+            model.id,
+            model.created
+        )
+    }
+
+    fun transform(signatures: List<MultisignatureModel>, canMessageBeDisplayed: Boolean): MutableList<MultisignatureContent> {
+        val maxCount = maxCountProvider.getMaxSignaturesCount()
+        val models = signatures.map { model ->
+            map(model)
+        }.toMutableList<MultisignatureContent>()
+
+        // A list holding exactly the maximum gets a trailing EmptyStub only when the message may
+        // be shown.
+        if (models.size == maxCount && canMessageBeDisplayed) {
+            models.add(EmptyStub)
+        }
+
+        // Below the maximum a MessageStub is appended; above it nothing is added. With maxCount 3:
+        // two signatures give three items, three give four or three.
+        if (models.size < maxCount) {
+            models.add(MessageStub)
+        }
+
+        return models
+    }
+}

@@ -1,0 +1,9 @@
+package com.dratavo.signnownew.screen_notifications
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Builds an explicit Intent for NotificationsActivity; no extras are added.
+ */
+fun createIntent(context: Context) = Intent(context, NotificationsActivity::class.java)

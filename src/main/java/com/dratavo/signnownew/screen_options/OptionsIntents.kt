@@ -1,0 +1,9 @@
+package com.dratavo.signnownew.screen_options
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Builds an explicit Intent for OptionsActivity; no extras are added.
+ */
+fun createIntent(context: Context) = Intent(context, OptionsActivity::class.java)

@@ -1,0 +1,17 @@
+package com.dratavo.signnownew.screen_select_documents
+
+import com.dratavo.signnownew.utils.FolderType
+import java.io.Serializable
+
+/**
+ * Serializable because it is passed as an Intent extra.
+ */
+sealed class SelectDocumentsAim : Serializable {
+    object ForCreatingDocumentGroup : SelectDocumentsAim()
+    class ForCreatingFolderInFolder(val folder: FolderType) : SelectDocumentsAim()
+
+    /**
+     * The template name is used to look up the folder selection starts in.
+     */
+    class ForCreatingTemplate(val templateName: String) : SelectDocumentsAim()
+}

@@ -1,0 +1,20 @@
+package com.dratavo.signnownew.screen_splash
+
+import com.dratavo.signnownew.prefs.UserSettingsPreferences
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Lazily fetches the UserSettingsPreferences from Koin when invoked, deferring the lookup until
+ * the value is requested.
+ */
+class SplashFolderKoinFactory(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) :
+    kotlin.jvm.functions.Function0<Any?> {
+
+    override fun invoke(): Any? {
+        val koin = component.getKoin()
+        // The qualifier and parameters are passed through unchanged; a null qualifier selects the
+        // unqualified definition.
+        return koin.get<UserSettingsPreferences>(qualifier, parameters)
+    }
+}

@@ -1,0 +1,6 @@
+package com.dratavo.signnownew.utils
+
+/**
+ * Has no members, so every instance is interchangeable.
+ */
+internal class EmptyHolder

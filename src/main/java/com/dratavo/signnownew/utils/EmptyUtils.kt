@@ -1,0 +1,6 @@
+package com.dratavo.signnownew.utils
+
+/**
+ * Declares no members.
+ */
+class EmptyUtils

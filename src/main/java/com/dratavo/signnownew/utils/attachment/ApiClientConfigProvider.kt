@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.cloudstorage.managers.apiclient.ApiClientConfig
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of ApiClientConfig; the container must be started before invoke runs, since
+ * nothing is resolved earlier.
+ */
+internal class ApiClientConfigProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<ApiClientConfig> {
+    override fun invoke(): ApiClientConfig {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<ApiClientConfig>(ApiClientConfig::class, qualifier, parameters)
+    }
+}

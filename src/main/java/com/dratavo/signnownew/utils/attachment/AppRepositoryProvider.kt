@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.data.repository.AppRepository
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of AppRepository; whether invoke calls share one instance depends on how the
+ * container defines it.
+ */
+internal class AppRepositoryProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<AppRepository> {
+    override fun invoke(): AppRepository {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<AppRepository>(AppRepository::class, qualifier, parameters)
+    }
+}

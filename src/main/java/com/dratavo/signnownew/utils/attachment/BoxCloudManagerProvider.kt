@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.clouds.managers.box.BoxCloudManager
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of BoxCloudManager; whether repeated invoke calls share one instance depends on
+ * how the container defines it.
+ */
+internal class BoxCloudManagerProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<BoxCloudManager> {
+    override fun invoke(): BoxCloudManager {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<BoxCloudManager>(BoxCloudManager::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import android.content.Context
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of the Android Context; the instance returned is whatever the container was
+ * given as Context.
+ */
+internal class ContextProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<Context> {
+    override fun invoke(): Context {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<Context>(Context::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,20 @@
+package com.dratavo.signnownew.utils.attachment
+
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of DataCleaner; qualifier and parameters pass straight through to the container
+ * on every call.
+ */
+internal class DataCleanerProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<DataCleaner> {
+    override fun invoke(): DataCleaner {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<DataCleaner>(DataCleaner::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.data.UserLocalStorage
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of UserLocalStorage; nothing is resolved until invoke runs, so the container
+ * must be started by then.
+ */
+internal class DataRepositoryProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<UserLocalStorage> {
+    override fun invoke(): UserLocalStorage {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<UserLocalStorage>(UserLocalStorage::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,20 @@
+package com.dratavo.signnownew.utils.attachment
+
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of DemoGuideProvider; qualifier and parameters are passed through unchanged, and
+ * null means none was given.
+ */
+internal class DemoGuideProviderSupplier(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<DemoGuideProvider> {
+    override fun invoke(): DemoGuideProvider {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<DemoGuideProvider>(DemoGuideProvider::class, qualifier, parameters)
+    }
+}

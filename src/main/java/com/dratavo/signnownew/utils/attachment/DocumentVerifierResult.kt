@@ -1,0 +1,16 @@
+package com.dratavo.signnownew.utils.attachment
+
+/**
+ * Only one dialog flag is set per result; documentNamesWithInvites is non-empty only when invites
+ * block deletion.
+ */
+data class DocumentVerifierResult(
+        val documentIds: List<String>,
+        val documentNamesWithInvites: List<String> = emptyList(),
+        val shouldShowUnInviteDialog: Boolean = false,
+        val shouldShowDeleteTemplateDialog: Boolean = false,
+        val shouldShowDocumentGroupsWarning: Boolean = false,
+        val shouldShowDeleteDialog: Boolean = false,
+        val shouldShowDeletingLoadingMessage: Boolean = false,
+        val containsOfflineCreatedDocs: Boolean = false
+)

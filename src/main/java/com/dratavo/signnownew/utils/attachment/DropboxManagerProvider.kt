@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.dropbox.DropboxManager
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of DropboxManager; a missing definition surfaces only when invoke runs, not when
+ * this is built.
+ */
+internal class DropboxManagerProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<DropboxManager> {
+    override fun invoke(): DropboxManager {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<DropboxManager>(DropboxManager::class, qualifier, parameters)
+    }
+}

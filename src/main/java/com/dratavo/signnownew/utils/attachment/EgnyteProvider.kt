@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.clouds.egnyte.EgnyteCloudManager
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of EgnyteCloudManager; invoke resolves again on each call, so callers should
+ * keep the result if reused.
+ */
+internal class EgnyteProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<EgnyteCloudManager> {
+    override fun invoke(): EgnyteCloudManager {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<EgnyteCloudManager>(EgnyteCloudManager::class, qualifier, parameters)
+    }
+}

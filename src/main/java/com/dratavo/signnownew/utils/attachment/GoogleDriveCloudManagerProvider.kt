@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.clouds.googledrive.GoogleDriveCloudManager
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of GoogleDriveCloudManager; each invoke asks the container again, so resolution
+ * happens only when called, never at construction.
+ */
+internal class GoogleDriveCloudManagerProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<GoogleDriveCloudManager> {
+    override fun invoke(): GoogleDriveCloudManager {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<GoogleDriveCloudManager>(GoogleDriveCloudManager::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.logout.PushLogoutManager
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of PushLogoutManager; invoke resolves again on each call, so callers should keep
+ * the result if needed twice.
+ */
+internal class PushLogoutManagerProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<PushLogoutManager> {
+    override fun invoke(): PushLogoutManager {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<PushLogoutManager>(PushLogoutManager::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.clouds.salesforce.SalesforceCloudManager
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of SalesforceCloudManager; a missing definition surfaces only when invoke runs,
+ * not when this provider is created.
+ */
+internal class SalesforceProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<SalesforceCloudManager> {
+    override fun invoke(): SalesforceCloudManager {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<SalesforceCloudManager>(SalesforceCloudManager::class, qualifier, parameters)
+    }
+}

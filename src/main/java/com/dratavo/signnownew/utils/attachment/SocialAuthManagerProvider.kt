@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.social_auth.GoogleAuthManager
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of GoogleAuthManager; each invoke asks the Koin container again, so resolution
+ * happens on call, not at construction.
+ */
+internal class SocialAuthManagerProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<GoogleAuthManager> {
+    override fun invoke(): GoogleAuthManager {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<GoogleAuthManager>(GoogleAuthManager::class, qualifier, parameters)
+    }
+}

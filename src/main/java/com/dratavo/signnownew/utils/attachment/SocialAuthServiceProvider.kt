@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.social_auth.FacebookAuthManager
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of FacebookAuthManager, despite the class name; the returned type is fixed by
+ * the Function0 parameter.
+ */
+internal class SocialAuthServiceProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<FacebookAuthManager> {
+    override fun invoke(): FacebookAuthManager {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<FacebookAuthManager>(FacebookAuthManager::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.prefs.UserSettingsPreferences
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of UserSettingsPreferences; the qualifier selects among several definitions of
+ * this type, and null picks the unnamed one.
+ */
+internal class UserSettingsPreferencesProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<UserSettingsPreferences> {
+    override fun invoke(): UserSettingsPreferences {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<UserSettingsPreferences>(UserSettingsPreferences::class, qualifier, parameters)
+    }
+}

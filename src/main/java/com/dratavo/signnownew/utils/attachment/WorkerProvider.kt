@@ -1,0 +1,21 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.utils.workers.DocumentFileDownloader
+import h.a.b.KoinComponent
+import h.a.b.j.Qualifier
+
+/**
+ * Deferred lookup of DocumentFileDownloader; qualifier and parameters pass straight through
+ * unchanged to the container on every single call.
+ */
+internal class WorkerProvider(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<DocumentFileDownloader> {
+    override fun invoke(): DocumentFileDownloader {
+        // Resolves the instance through the component's Koin container
+        return koinComponent.getKoin().e().c()
+            .a<DocumentFileDownloader>(DocumentFileDownloader::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,122 @@
+package com.dratavo.signnownew.view.dialog
+
+import android.os.Bundle
+import android.view.View
+import app.resources.ResourceIds
+import com.cleveroad.slidingtutorial.c_2
+import com.cleveroad.slidingtutorial.d_2
+import com.cleveroad.slidingtutorial.s
+import com.cleveroad.slidingtutorial.t
+import com.cleveroad.slidingtutorial.v
+import com.dratavo.signnownew.onboarding.decoration.CircleIndicatorDrawer
+import com.dratavo.signnownew.onboarding.decoration.SlowSwipeViewPager
+import com.signnow.android.appliance.R
+import d.b.d0.a_2
+
+/**
+ * Base fragment for tutorials, based on lib SlidingTutorial
+ */
+abstract class BaseTutorialFragment : v(), d_2 {
+
+    private var viewCache: HashMap<Int, View?>? = null
+    private val lastPageSubject = a_2.j<Boolean>()
+
+    protected override fun Q0(): s {
+        return buildTutorial()
+    }
+
+    private fun buildTutorial(): s {
+        return v.a(context!!).run {
+            a(false)
+            b(isLooping())
+            a(getPageCount())
+            a(getTutorialPages())
+            a(
+                c_2.a(context!!).run {
+                    c(R.dimen.onboarding_indicator_size)
+                    d(R.dimen.onboarding_indicator_spacing)
+                    b(R.color.light_blue)
+                    a(CircleIndicatorDrawer())
+                    f(R.color.main_blue)
+                    a()
+                }
+            )
+            a()
+        }
+    }
+
+    fun getLastPageSubject(): a_2<Boolean> = lastPageSubject
+
+    protected open fun isLooping(): Boolean = false
+
+    fun moveToNextPage() {
+        (findCachedView(ResourceIds.view_pager_welcome_tutorial) as SlowSwipeViewPager?)?.run {
+            setCurrentItem(currentItem + 1, true)
+        }
+    }
+
+    override fun b(position: Int) {
+        // Maps the pager position to a 1-based page number; when looping, positions run past the
+        // page count, so with 4 pages position 7 gives 7 % 4 + 1 = 4, the last page.
+        val index = (if (isLooping()) position % getPageCount() else position) + 1
+        lastPageSubject.a(index == getPageCount())
+    }
+
+    abstract fun getTutorialPages(): t
+
+    override fun onViewCreated(viewParam: View?, savedInstanceState: Bundle?) {
+        super.onViewCreated(viewParam, savedInstanceState)
+        a(this)
+        // Starts each new view at "not last page" so observers get a value before the first page
+        // change.
+        lastPageSubject.a(false)
+    }
+
+    /**
+     * layout id for whole view
+     */
+    protected override fun N0(): Int {
+        return R.layout.view_pager_paralax
+    }
+
+    /**
+     * view pager id which will be on xml for current view from layout from [N0]
+     */
+    protected override fun P0(): Int {
+        return R.id.view_pager_welcome_tutorial
+    }
+
+    abstract fun getPageCount(): Int
+
+    /**
+     * indicator id which will be on xml for current view from layout from [N0]
+     */
+    protected override fun z0(): Int {
+        return R.id.indicator_welcome_tutorial
+    }
+
+    /**
+     * Caches lookups by id; a miss on a null root or absent id returns null without caching, so a
+     * later call retries.
+     */
+    open fun findCachedView(id: Int): View? {
+        if (viewCache == null) viewCache = HashMap()
+        var view = viewCache?.get(id)
+        if (view == null) {
+            view = getView()?.findViewById<View>(id) ?: return null
+            viewCache?.put(id, view)
+        }
+        return view
+    }
+
+    open fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The cached views belong to the destroyed hierarchy, so they are dropped to avoid handing
+        // out stale views after recreation.
+        clearViewCache()
+    }
+}

@@ -1,0 +1,35 @@
+package com.dratavo.signnownew.view.sheet.action
+
+import android.view.View
+import android.widget.TextView
+import c.a.a.i.a_2
+import com.dratavo.signnownew.actions.ActionItem
+import com.dratavo.signnownew.view.dialogues.actionsheet.base.BaseSheetItemFragment
+import com.signnow.android.appliance.R
+
+class SheetTitleFragment : BaseSheetItemFragment {
+
+    private var title: String = ""
+    /**
+     * The no-arg constructor keeps the title empty, so a recreated fragment shows a blank title.
+     */
+    constructor() : super()
+
+    constructor(title: String,
+                list: ArrayList<ActionItem>,
+                onItemClick: (ActionItem) -> Unit,
+                enabled: Boolean = false) {
+        this.title = title
+        setItems(list)
+        setOnItemClick(onItemClick)
+        setEnabled(enabled)
+    }
+
+    override fun createContentView(): View {
+        return TextView(context).apply {
+            // Applies the small title text style before the text is set.
+            a_2.a(this, R.style.TextTitleSmall)
+            text = title
+        }
+    }
+}
