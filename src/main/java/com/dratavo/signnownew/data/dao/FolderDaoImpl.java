@@ -318,7 +318,7 @@ public final class FolderDaoImpl implements FolderDao {
     }
     // The table-name array is what Room watches for invalidation. If the SQL is made to read from
     // another table, that name must be added here too, or changes to it will not emit.
-    return RxRoom.a(__db, false, new String[]{"folder"}, new Callable<List<FolderLocal>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"folder"}, new Callable<List<FolderLocal>>() {
       @Override
       public List<FolderLocal> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -400,7 +400,7 @@ public final class FolderDaoImpl implements FolderDao {
     } else {
       _statement.bindString(_argIndex, parentId);
     }
-    return RxRoom.a(__db, false, new String[]{"folder"}, new Callable<List<FolderLocal>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"folder"}, new Callable<List<FolderLocal>>() {
       @Override
       public List<FolderLocal> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -480,7 +480,7 @@ public final class FolderDaoImpl implements FolderDao {
     // keep that encoding for the filter to match.
     _tmp = systemFolder ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return RxRoom.a(__db, false, new String[]{"folder"}, new Callable<List<FolderLocal>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"folder"}, new Callable<List<FolderLocal>>() {
       @Override
       public List<FolderLocal> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -558,7 +558,7 @@ public final class FolderDaoImpl implements FolderDao {
     final int _tmp;
     _tmp = systemFolder ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return RxRoom.b(__db, false, new String[]{"folder"}, new Callable<List<FolderLocal>>() {
+    return RxRoom.createObservable(__db, false, new String[]{"folder"}, new Callable<List<FolderLocal>>() {
       @Override
       public List<FolderLocal> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
