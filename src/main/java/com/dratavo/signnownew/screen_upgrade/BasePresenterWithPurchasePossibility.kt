@@ -76,9 +76,9 @@ abstract class BasePresenterWithPurchasePossibility<V : PurchaseView> : BasePres
             }
         }
         disposeOnDetach {
-            // Only the value from a() is sent to the server; progress shows while the request is
+            // Only the purchase token is sent to the server; progress shows while the request is
             // subscribed and hides on success, error or disposal.
-            snSeatsApiHelper.createSubscriptionValidation(purchase.a())
+            snSeatsApiHelper.createSubscriptionValidation(purchase.purchaseToken)
                     .onErrorResumeNext(Function { statusOnError(it) })
                     .doOnSubscribe {
                         view?.showProgress(R.string.please_wait)

@@ -103,7 +103,7 @@ class InAppPaymentManager : KoinComponent, PurchasesUpdatedListener {
                                     // An item is marked current when its SKU matches the stored
                                     // purchase; with no purchase nothing matches.
                                     SkuMapper.toSubscriptionItem(it)
-                                        .withCurrentSubscription(it.d() == currentSubscription?.d())
+                                        .withCurrentSubscription(it.sku == currentSubscription?.sku)
                                 }
                             )
                         )
@@ -138,7 +138,7 @@ class InAppPaymentManager : KoinComponent, PurchasesUpdatedListener {
     private fun updateCurrentSubscriptions(purchases: List<Purchase>) {
 
         purchases.takeIf { it.isNotEmpty() }?.last()?.let {
-            oldSku = it.d()
+            oldSku = it.sku
             currentSubscription = it
         }
         AnalyticsLogger.log(TAG, "BILLING | current subscription updated | $currentSubscription")
@@ -160,11 +160,11 @@ class InAppPaymentManager : KoinComponent, PurchasesUpdatedListener {
             throw InAppPaymentClientIsNotReady()
 
         skuList.firstOrNull { skuDetails ->
-            skuDetails.d() == googleProductId
+            skuDetails.sku == googleProductId
         }?.let {
             // oldSku is passed along so a purchase can refer to the currently held subscription.
             val flowParams = BillingFlowParams.newBuilder()
-                .a(oldSku)
+                .setOldSku(oldSku)
                 .setSkuDetails(it)
                 .build()
 
@@ -194,7 +194,7 @@ class InAppPaymentManager : KoinComponent, PurchasesUpdatedListener {
             purchases?.takeIf { it.isNotEmpty() }?.last()?.let {
                 // The success callback runs before the stored subscription is updated, so it still
                 // sees the previous one.
-                onPurchaseSuccessfulCallback?.invoke(it.a())
+                onPurchaseSuccessfulCallback?.invoke(it.purchaseToken)
                 updateCurrentSubscriptions(purchases)
             }
         }
