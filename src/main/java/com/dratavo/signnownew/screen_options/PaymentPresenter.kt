@@ -40,17 +40,17 @@ class PaymentPresenter : BasePresenter<PaymentView>() {
         // Billing details are copied onto the card only when the view returns customer data; a
         // null name part is joined as the text "null".
         customerData?.let {
-            card?.f(customerData.firstName + " " + customerData.lastName)
-            card?.c(customerData.street)
-            card?.b(customerData.country)
-            card?.d(customerData.state)
-            card?.e(customerData.postalCode)
+            card?.setName(customerData.firstName + " " + customerData.lastName)
+            card?.setAddressLine1(customerData.street)
+            card?.setAddressCountry(customerData.country)
+            card?.setAddressState(customerData.state)
+            card?.setAddressZip(customerData.postalCode)
         }
         // A null card hides the loader without showing an error, so the user gets no feedback.
         if (card != null) {
-            stripe.a(card, publishableKey, object :
+            stripe.createToken(card, publishableKey, object :
                 TokenCallback {
-                override fun a(stripeToken: Token?) {
+                override fun onSuccess(stripeToken: Token?) {
                     // A null token leaves the loader showing, because neither branch here hides
                     // it.
                     if (stripeToken != null) {
@@ -59,7 +59,7 @@ class PaymentPresenter : BasePresenter<PaymentView>() {
                 }
 
                 // Tokenization failures hide the loader before the error is shown and logged.
-                override fun a(e: Exception?) {
+                override fun onError(e: Exception?) {
                     view?.hideLoading()
 
                     view?.showPaymentError()

@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.app.di
 
 import android.content.Context
-import c.m.a.s
+import com.stripe.android.Stripe
 import com.dratavo.signnownew.screen_options.PaymentPresenter
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -9,10 +9,10 @@ import org.koin.dsl.ScopeDSL
 
 object ContextModule : (ScopeDSL) -> Unit {
     /**
-     * A Context must be resolvable from this scope; otherwise resolving s fails.
+     * A Context must be resolvable from this scope; otherwise resolving Stripe fails.
      */
-    object ContextHolderDefinition : Function2<Scope, DefinitionParameters, s> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): s = s(scope.get<Context>())
+    object ContextHolderDefinition : Function2<Scope, DefinitionParameters, Stripe> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): Stripe = Stripe(scope.get<Context>())
     }
 
     object OptionsDefinition : Function2<Scope, DefinitionParameters, PaymentPresenter> {
@@ -20,9 +20,9 @@ object ContextModule : (ScopeDSL) -> Unit {
     }
 
     private fun ScopeDSL.registerDefinitions() {
-        // Registered as scoped, so the Context is read once per scope instance, when s is first
+        // Registered as scoped, so the Context is read once per scope instance, when Stripe is first
         // resolved.
-        scoped<s>(definition = ContextHolderDefinition)
+        scoped<Stripe>(definition = ContextHolderDefinition)
         scoped<PaymentPresenter>(definition = OptionsDefinition)
     }
 

@@ -1,6 +1,7 @@
 package com.dratavo.signnownew.network.interceptors
 
 import android.content.Context
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.dratavo.signnownew.app.AppConfig
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
@@ -29,10 +30,10 @@ class LoggingInterceptors(
             // In release builds the collector is only added when enabled in the config
             val logsCollector: Interceptor? = when(isRelease) {
                 true -> {
-                    if (appConfig.isHttpLogsInNotifEnabled()) c.e.a.g.c_2(context)
+                    if (appConfig.isHttpLogsInNotifEnabled()) ChuckerInterceptor(context)
                     else null
                 }
-                false -> c.e.a.g.c_2(context)
+                false -> ChuckerInterceptor(context)
             }
             logsCollector?.run(this::add)
 
