@@ -1,35 +1,35 @@
 package com.dratavo.signnownew.cloud.box
 
 import android.content.Context
-import com.box.androidsdk.content.b_2
-import com.box.androidsdk.content.c_2
-import com.box.androidsdk.content.i.g_2
-import com.box.androidsdk.content.i.l
-import com.box.androidsdk.content.i.s
-import com.box.androidsdk.content.i.x
+import com.box.androidsdk.content.BoxApiFile
+import com.box.androidsdk.content.BoxApiFolder
+import com.box.androidsdk.content.models.BoxDownload
+import com.box.androidsdk.content.models.BoxFile
+import com.box.androidsdk.content.models.BoxItem
+import com.box.androidsdk.content.models.BoxSession
 import com.dratavo.signnownew.utils.helpers.createFile
 import io.reactivex.Observable
 import java.io.File
 
 class BoxFileService {
 
-    private fun fileApi(session: x): b_2 {
-        return b_2(session)
+    private fun fileApi(session: BoxSession): BoxApiFile {
+        return BoxApiFile(session)
     }
 
-    fun createSession(context: Context): x {
-        return x(context)
+    fun createSession(context: Context): BoxSession {
+        return BoxSession(context)
     }
 
     fun uploadFile(
-        session: x,
+        session: BoxSession,
         folderId: String,
         file: File
-    ): g_2 {
+    ): BoxDownload {
         // Blocking call; must not run on the main thread.
         return fileApi(session)
-            .a(file, folderId)
-            .j()
+            .getDownloadRequest(file, folderId)
+            .send()
     }
 
     /**
@@ -37,17 +37,17 @@ class BoxFileService {
      */
     fun fileRequest(
         fileName: String,
-        session: x,
+        session: BoxSession,
         parentId: String
-    ): l = fileApi(session)
-        .b(createFile(fileName), parentId)
-        .j()
+    ): BoxFile = fileApi(session)
+        .getUploadRequest(createFile(fileName), parentId)
+        .send()
 
     /**
      * The lookup runs right away when this is called, not on subscription; a null folder gives a
      * null item.
      */
-    fun getFileFromFolder(fileName: String, mFolder: c_2?): Observable<s> {
-        return Observable.just(mFolder?.d(fileName)?.j() as s?)
+    fun getFileFromFolder(fileName: String, mFolder: BoxApiFolder?): Observable<BoxItem> {
+        return Observable.just(mFolder?.getItemRequest(fileName)?.send() as BoxItem?)
     }
 }

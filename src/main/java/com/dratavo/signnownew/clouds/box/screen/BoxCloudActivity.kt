@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.box.androidsdk.content.i.l
-import com.box.androidsdk.content.i.n
+import com.box.androidsdk.content.models.BoxFile
+import com.box.androidsdk.content.models.BoxFolder
 import com.box.androidsdk.content.models.BoxItem
 import com.dratavo.signnownew.clouds.BaseCloudActivity
 import com.dratavo.signnownew.cloud.BaseFileAdapter
@@ -149,16 +149,16 @@ internal class BoxCloudActivity : BaseCloudActivity(), BoxView<BoxItem> {
                 onPositiveClick = { showRenameDialog(filePath, name) })
     }
 
-    private val boxItemClick = object : BaseFileAdapter.Callback<n, l>() {
-        override fun onItemChanged(item: n) {
+    private val boxItemClick = object : BaseFileAdapter.Callback<BoxFolder, BoxFile>() {
+        override fun onItemChanged(item: BoxFolder) {
             // The name is pushed before the folder opens, so goBack can pop it and restore the
             // previous title.
             folderNamesStack.add(item.name)
             supportActionBar?.title = item.name
-            presenter.openFolder(item.d())
+            presenter.openFolder(item.id)
         }
 
-        override fun onItemSelected(item: l) {
+        override fun onItemSelected(item: BoxFile) {
             presenter.openFile(item)
         }
     }

@@ -3,8 +3,8 @@ package com.dratavo.signnownew.clouds.managers.box
 import android.content.Context
 import android.util.Log
 import com.box.androidsdk.content.BoxApiFolder
-import com.box.androidsdk.content.auth.c_2
-import com.box.androidsdk.content.f_2
+import com.box.androidsdk.content.BoxConfig
+import com.box.androidsdk.content.auth.BoxAuthentication
 import com.box.androidsdk.content.models.BoxFile
 import com.box.androidsdk.content.models.BoxFolder
 import com.box.androidsdk.content.models.BoxItem
@@ -20,9 +20,9 @@ import java.io.File
 class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String) : BaseCloudManager() {
 
     init {
-        f_2.d = clientID
-        f_2.e = clienSecret
-        f_2.g = redirectUrl
+        BoxConfig.CLIENT_ID = clientID
+        BoxConfig.CLIENT_SECRET = clienSecret
+        BoxConfig.REDIRECT_URL = redirectUrl
     }
 
     private var session: BoxSession? = null
@@ -34,20 +34,20 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
     private val boxRequester by lazy { BoxRequester() }
 
     // Forwards Box authentication events to the callbacks of the pending login
-    private val boxAuthListener = object : c_2.e_2 {
-        override fun a(info: c_2.h_2?) {
+    private val boxAuthListener = object : BoxAuthentication.AuthListener {
+        override fun onRefreshed(info: BoxAuthentication.BoxAuthenticationInfo?) {
             successLoginCallback?.invoke()
         }
 
-        override fun b(info: c_2.h_2?) {
+        override fun onAuthCreated(info: BoxAuthentication.BoxAuthenticationInfo?) {
             successLoginCallback?.invoke()
         }
 
-        override fun a(info: c_2.h_2?, ex: Exception?) {
+        override fun onAuthFailure(info: BoxAuthentication.BoxAuthenticationInfo?, ex: Exception?) {
             failLoginCallback?.invoke()
         }
 
-        override fun b(info: c_2.h_2?, ex: Exception?) {}
+        override fun onLoggedOut(info: BoxAuthentication.BoxAuthenticationInfo?, ex: Exception?) {}
     }
 
     /**
@@ -55,13 +55,13 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
      * then use as the folder id.
      */
     fun getCurrentPath(): String? {
-        return if (currentItem == null) "0" else currentItem?.d()
+        return if (currentItem == null) "0" else currentItem?.id
     }
 
-    fun isLoggedIn(): Boolean = (session ?: null) != null && session?.q() != null
+    fun isLoggedIn(): Boolean = (session ?: null) != null && session?.userId != null
 
     fun isNeedToReLogin(): Boolean = if ((session ?: null) != null) {
-        session?.c()?.e()?.let { false }
+        session?.authInfo?.accessToken()?.let { false }
                 ?: true
     } else true
 
@@ -69,7 +69,7 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
      * Makes a blocking request, so it is only called inside the io-scheduled chain of fetchList.
      */
     private fun getCurrentFolder(path: String?): BoxFolder? {
-        apiFolder?.c(path)?.j()?.let { box ->
+        apiFolder?.getInfoRequest(path)?.send()?.let { box ->
             if (box != null) {
                 return box as BoxFolder
             }
@@ -117,11 +117,11 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
     }
 
     override fun logout() {
-        session?.t()
+        session?.logout()
         try {
             // A RuntimeException skips clearing currentItem and super.logout(), so that state
             // survives a failed logout.
-            c_2.d().c(getAuthId())
+            BoxAuthentication.getInstance().logout(getAuthId())
             currentItem = null
             super.logout()
         } catch (e: RuntimeException) {
@@ -137,15 +137,15 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
         // A new session replaces any earlier one on every login, and the listener is attached
         // before authenticating so the result reaches the callbacks stored above.
         session = boxRequester.createSession(context)
-        session?.a(boxAuthListener)
+        session?.setSessionAuthListener(boxAuthListener)
 
         // Both a logged-in session and one needing re-login call a(context); successLoginCallback
         // is invoked directly only when neither check asks for it.
         if (isLoggedIn()) {
-            session?.a(context)
+            session?.authenticate(context)
         } else {
             if (isNeedToReLogin()) {
-                session?.a(context)
+                session?.authenticate(context)
             } else {
                 successLoginCallback?.invoke()
             }
@@ -158,11 +158,11 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
 
     fun goBack(openPreviousFolderCallback: ((String) -> Unit)? = null,
                closeCallback: (() -> Unit)? = null) {
-        val folder = currentItem?.f()
+        val folder = currentItem?.parent
         folder?.let {
             // closeCallback runs here only when openPreviousFolderCallback is null, because invoke
             // then yields null.
-            openPreviousFolderCallback?.invoke(it.d()) ?: run {
+            openPreviousFolderCallback?.invoke(it.id) ?: run {
                 closeCallback?.invoke()
             }
         } ?: run {
@@ -177,7 +177,7 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
                 .just(apiFolder)
                 .flatMap { folder ->
                     Observable
-                            .just(folder?.a(getCurrentPath(), folderName)?.j()?.d())
+                            .just(folder?.getCreateRequest(getCurrentPath(), folderName)?.send()?.id)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -225,7 +225,7 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
                     val file: File = localFile(boxFile.getName())
                     // The download blocks this io thread and the local File is emitted only after
                     // it returns.
-                    boxRequester.downloadFile(session, boxFile.d(), file)
+                    boxRequester.downloadFile(session, boxFile.id, file)
                     Observable.just(file)
                 }
                 .subscribeOn(Schedulers.io())

@@ -1,0 +1,28 @@
+// Stand-in for the Box Android Content SDK (com.box:box-android-sdk, not served): folder requests.
+package com.box.androidsdk.content;
+
+import com.box.androidsdk.content.models.BoxFolder;
+import com.box.androidsdk.content.models.BoxItem;
+import com.box.androidsdk.content.models.BoxSession;
+import com.box.androidsdk.content.requests.BoxRequest;
+
+public class BoxApiFolder {
+    private final BoxSession session;
+
+    public BoxApiFolder(BoxSession session) {
+        this.session = session;
+    }
+
+    public BoxRequest<BoxFolder> getInfoRequest(String folderId) {
+        return new BoxRequest<>(session);
+    }
+
+    public BoxRequest<BoxFolder> getCreateRequest(String parentId, String name) {
+        return new BoxRequest<>(session);
+    }
+
+    /** The item of the given name. */
+    public BoxRequest<BoxItem> getItemRequest(String name) {
+        return new BoxRequest<>(session);
+    }
+}
