@@ -2,12 +2,13 @@ package com.dratavo.signnownew.clouds.egnyte
 
 import android.content.Context
 import android.content.Intent
-import c.g.a.c.a.a_2
+import com.egnyte.androidsdk.apiclient.egnyte.Callback
 import com.egnyte.androidsdk.apiclient.egnyte.client.APIClient
 import com.egnyte.androidsdk.auth.egnyte.AuthFailedException
 import com.egnyte.androidsdk.auth.egnyte.EgnyteAuthResult
-import com.egnyte.androidsdk.auth.egnyte.c_2
+import com.egnyte.androidsdk.auth.egnyte.EgnyteAuthResponseHelper
 import com.egnyte.androidsdk.entities.FolderListing
+import com.egnyte.androidsdk.entities.UploadResult
 import com.dratavo.signnownew.cloud.BaseCloudManager
 import com.dratavo.signnownew.network.request.document.DocumentRequests
 import com.dratavo.signnownew.network.request.document.EgnyteItem
@@ -51,16 +52,16 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
 
     override fun logout() {
         super.logout()
-        c_2.b(getContext())
+        EgnyteAuthResponseHelper.logout(getContext())
     }
 
     fun getEgnyteKey(): String = egnyteKey
 
     fun getEgnyteSecret(): String = egnyteSecret
 
-    fun isLoggedIn(): Boolean = c_2.a(getContext()) != null
+    fun isLoggedIn(): Boolean = EgnyteAuthResponseHelper.loadFromPrefs(getContext()) != null
 
-    fun getAuthResult(context: Context): EgnyteAuthResult? = c_2.a(context)
+    fun getAuthResult(context: Context): EgnyteAuthResult? = EgnyteAuthResponseHelper.loadFromPrefs(context)
 
     /**
      * Each call builds a fresh client from the stored auth result, so a logout takes effect on the
@@ -74,8 +75,8 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
      */
     fun storeAuthResult(data: Intent, resultCode: Int, context: Context): EgnyteAuthResult? {
         try {
-            com.egnyte.androidsdk.auth.egnyte.a_2.a(resultCode, data)?.apply {
-                c_2.a(this, context)
+            com.egnyte.androidsdk.auth.egnyte.EgnyteAuth.parseResult(resultCode, data)?.apply {
+                EgnyteAuthResponseHelper.saveIntoPrefs(this, context)
                 return this
             }
         } catch (e: AuthFailedException) {
@@ -118,12 +119,12 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
             getCurrentPath(),
             client,
             folderName,
-            object : a_2<Void> {
+            object : Callback<Void> {
                 override fun onSuccess(result: Void?) {
                     openFolder(context = context, successCallback = successCallback, errorCallback = failCallback)
                 }
 
-                override fun a(e: IOException?) {
+                override fun onError(e: IOException?) {
                     // The `!!` throws inside the callback when the exception or its message is
                     // null, so failCallback then never runs.
                     failCallback?.invoke(e?.localizedMessage!!)
@@ -142,7 +143,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
         DocumentRequests.fetchDocument(
             client = getClient(context),
             path = path,
-            callback = object : a_2<FolderListing> {
+            callback = object : Callback<FolderListing> {
                 // currentItem changes only once the listing has loaded. A failed open keeps the
                 // previous folder, so goBack and uploads still work from there.
                 override fun onSuccess(result: FolderListing) {
@@ -152,7 +153,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
                     successCallback?.invoke(mapToEgnyteItem(result))
                 }
 
-                override fun a(e: IOException) {
+                override fun onError(e: IOException) {
                     errorCallback?.invoke(e.localizedMessage)
                 }
             }
@@ -164,11 +165,11 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
      */
     private fun mapToEgnyteItem(folderListing: FolderListing): List<EgnyteItem> {
         return mutableListOf<EgnyteItem>().apply {
-            folderListing.b.forEach {
-                add(EgnyteItem(it.d, it.c, EgnyteItem.TYPE_FILE))
+            folderListing.files.forEach {
+                add(EgnyteItem(it.name, it.path, EgnyteItem.TYPE_FILE))
             }
-            folderListing.c_4.forEach {
-                add(EgnyteItem(it.a, it.c, EgnyteItem.TYPE_FOLDER))
+            folderListing.folders.forEach {
+                add(EgnyteItem(it.name, it.path, EgnyteItem.TYPE_FOLDER))
             }
         }
     }
@@ -215,19 +216,19 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
                     ResolvedDownloadCallback())
         }
 
-        private inner class ResolvedDownloadCallback : a_2<c.g.a.d.d_2> {
+        private inner class ResolvedDownloadCallback : Callback<UploadResult> {
             /**
              * After the upload the current folder is reloaded, so the new file shows up in the
              * list passed to successCallback.
              */
-            override fun onSuccess(result: c.g.a.d.d_2?) {
+            override fun onSuccess(result: UploadResult?) {
                 openFolder(
                         context = context,
                         successCallback = successCallback,
                         errorCallback = failCallback)
             }
 
-            override fun a(e: IOException?) {
+            override fun onError(e: IOException?) {
                 failCallback?.invoke(e?.localizedMessage!!)
             }
         }
@@ -239,13 +240,13 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
     private class FileDownloadCallback(
             private val successCallback: ((String) -> Unit)?,
             private val file: File,
-            private val failCallback: ((String) -> Unit)?) : a_2<Void> {
+            private val failCallback: ((String) -> Unit)?) : Callback<Void> {
 
         override fun onSuccess(result: Void?) {
             successCallback?.invoke(file.absolutePath)
         }
 
-        override fun a(e: IOException?) {
+        override fun onError(e: IOException?) {
             failCallback?.invoke(e?.localizedMessage!!)
         }
     }

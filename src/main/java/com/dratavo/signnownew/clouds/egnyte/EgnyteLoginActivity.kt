@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.egnyte.androidsdk.auth.egnyte.EgnyteAuthResult
-import com.egnyte.androidsdk.auth.egnyte.a_2
-import com.egnyte.androidsdk.auth.egnyte.b_2
+import com.egnyte.androidsdk.auth.egnyte.EgnyteAuth
+import com.egnyte.androidsdk.auth.egnyte.EgnyteAuthRequest
 import com.dratavo.signnownew.clouds.egnyte.screen.EgnyteFilesIntents
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.signnow.android.appliance.R
@@ -74,8 +74,8 @@ class EgnyteLoginActivity : AppCompatActivity() {
         setContentView(R.layout.activity_egnyte_login)
 
         fetchArguments(intent)
-        val builder = b_2
-                .b_3(egnyteCloudManager.egnyteKey, egnyteCloudManager.egnyteSecret)
+        val builder = EgnyteAuthRequest
+                .Builder(egnyteCloudManager.egnyteKey, egnyteCloudManager.egnyteSecret)
 
         // Without a network the screen stays open showing only the toast.
         if (KeyboardUtils.isNetworkAvailable(this)) {
@@ -86,7 +86,7 @@ class EgnyteLoginActivity : AppCompatActivity() {
                 finish()
             } else {
                 // Starts sign-in; its outcome returns through onActivityResult under REQUEST_CODE.
-                a_2.a(builder.a(), this, EgnyteCloudManager.REQUEST_CODE)
+                EgnyteAuth.start(builder.build(), this, EgnyteCloudManager.REQUEST_CODE)
             }
         } else {
             Toast.makeText(this, R.string.no_internet, Toast.LENGTH_SHORT).show()

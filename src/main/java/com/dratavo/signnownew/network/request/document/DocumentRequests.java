@@ -1,13 +1,13 @@
 package com.dratavo.signnownew.network.request.document;
 
-import sdk.cloud.rest.core.network.RequestCallback;
-import sdk.cloud.rest.core.network.client.RequestClient;
-import sdk.cloud.rest.model.Document;
-import sdk.cloud.rest.model.FileResult;
-import sdk.cloud.rest.request.DeleteRequest;
-import sdk.cloud.rest.request.DocumentFileRequest;
-import sdk.cloud.rest.request.FileTransferRequest;
-import sdk.cloud.rest.request.GetDocumentRequest;
+import com.egnyte.androidsdk.apiclient.egnyte.Callback;
+import com.egnyte.androidsdk.apiclient.egnyte.client.APIClient;
+import com.egnyte.androidsdk.entities.FolderListing;
+import com.egnyte.androidsdk.entities.UploadResult;
+import com.egnyte.androidsdk.requests.DeleteRequest;
+import com.egnyte.androidsdk.requests.DownloadFileRequest;
+import com.egnyte.androidsdk.requests.ListFolderRequest;
+import com.egnyte.androidsdk.requests.UploadFileRequest;
 
 import java.io.File;
 
@@ -17,24 +17,24 @@ import java.io.File;
  */
 public class DocumentRequests {
 
-    public static void fetchDocument(RequestClient dataManager, String documentId, RequestCallback<Document> helper) {
-        dataManager.execute(new GetDocumentRequest(documentId), helper);
+    public static void fetchDocument(APIClient dataManager, String documentId, Callback<FolderListing> helper) {
+        dataManager.execute(new ListFolderRequest(documentId), helper);
     }
 
-    public static void uploadDocument(RequestClient dataManager, String documentId,
-                                      File documentFile, RequestCallback<Void> helper) {
-        dataManager.execute(new DocumentFileRequest(documentId, null, null, documentFile), helper);
+    public static void uploadDocument(APIClient dataManager, String documentId,
+                                      File documentFile, Callback<Void> helper) {
+        dataManager.execute(new DownloadFileRequest(documentId, null, null, documentFile), helper);
     }
 
-    public static void downloadDocument(String folderName, RequestClient dataManager, File documentFile, RequestCallback<FileResult> helper) {
-        dataManager.execute(new FileTransferRequest(folderName, documentFile, null, null, null), helper);
+    public static void downloadDocument(String folderName, APIClient dataManager, File documentFile, Callback<UploadResult> helper) {
+        dataManager.execute(new UploadFileRequest(folderName, documentFile, null, null, null), helper);
     }
 
     /**
      * The delete path is the document value, a slash, then folderId, in that order; neither part
      * is escaped, so a slash inside either value changes the path.
      */
-    public static void deleteFile(String document, RequestClient dataManager, String folderId, RequestCallback<Void> helper) {
+    public static void deleteFile(String document, APIClient dataManager, String folderId, Callback<Void> helper) {
         dataManager.execute(new DeleteRequest(document + "/" + folderId), helper);
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for the Egnyte Android SDK (shipped only as a local egnyte-android-sdk.aar, served by no
+// registry): an entry of a FolderListing.
+package com.egnyte.androidsdk.entities;
+
+public class EgnyteFile {
+    public final String name;
+    public final String path;
+
+    public EgnyteFile(String name, String path) {
+        this.name = name;
+        this.path = path;
+    }
+}
