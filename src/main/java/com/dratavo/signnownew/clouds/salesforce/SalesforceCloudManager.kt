@@ -8,8 +8,11 @@ import com.dratavo.signnownew.cloud.salesforce.items.SalesforceItem
 import com.dratavo.signnownew.clouds.managers.salesforce.SalesforceCloudRequester
 import com.dratavo.signnownew.utils.helpers.createFile
 import com.dratavo.signnownew.utils.helpers.isEmptyTrimmed
+import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.androidsdk.rest.ClientManager
 import com.salesforce.androidsdk.rest.RestClient
+import com.salesforce.androidsdk.rest.RestRequest
+import com.salesforce.androidsdk.rest.RestResponse
 import com.salesforce.androidsdk.ui.SalesforceActivity
 import io.reactivex.Observable
 import java.io.File
@@ -87,7 +90,7 @@ internal class SalesforceCloudManager(
 
     override fun logout() {
         super.logout()
-        c.k.a.i.a_2.M().a(null, false)
+        SalesforceSDKManager.getInstance().logout(null, false)
     }
 
     private fun isOneOfDEfaultFolder(folderId: String) = sObjectTypes.any { it.id == folderId }
@@ -120,8 +123,8 @@ internal class SalesforceCloudManager(
         // called.
         requester
                 .prepareClientManager(activity)
-                .a(activity, object : ClientManager.d_2 {
-                    override fun a(client: RestClient?) {
+                .getRestClient(activity, object : ClientManager.RestClientCallback {
+                    override fun authenticatedRestClient(client: RestClient?) {
                         // A null client reports the error first and then restarts the login flow.
                         if (client == null) {
                             errorCallback?.invoke("Client is null")
@@ -186,7 +189,7 @@ internal class SalesforceCloudManager(
     }
 
     private fun logoutWithReopenLogin(activity: Activity) {
-        c.k.a.i.a_2.M().b(activity)
+        SalesforceSDKManager.getInstance().logout(activity)
     }
 
     /**
@@ -206,14 +209,14 @@ internal class SalesforceCloudManager(
                             displayedFileName,
                             client,
                             currentLocation,
-                            object : RestClient.b_2 {
-                                override fun a(e: Exception) {
+                            object : RestClient.AsyncRequestCallback {
+                                override fun onError(e: Exception) {
                                     errorCallback?.invoke(e.toString())
                                 }
 
-                                override fun a(
-                                        request: com.salesforce.androidsdk.rest.b_2?,
-                                        response: com.salesforce.androidsdk.rest.c_2?) {
+                                override fun onSuccess(
+                                        request: RestRequest?,
+                                        response: RestResponse?) {
                                     reloadCurrentFolder(successCallback, errorCallback)
                                 }
                             }
@@ -302,16 +305,16 @@ internal class SalesforceCloudManager(
              * taken from the client.
              */
             fun downloadToFile(path: String, file: File, client: RestClient?) {
-                val clientInfo = client?.b()
+                val clientInfo = client?.clientInfo
                 val url = client?.let {
-                    clientInfo?.a(path)
+                    clientInfo?.resolveUrl(path)
                 }
                 var urlString = url.toString()
                 val httpClient = DefaultHttpClient()
                 val request = HttpGet().apply {
                     uri = URI(urlString)
                     setHeader("Authorization",
-                            "bearer " + client?.a())
+                            "bearer " + client?.authToken)
                 }
                 val response = httpClient.execute(request)
                 val sl = response.statusLine

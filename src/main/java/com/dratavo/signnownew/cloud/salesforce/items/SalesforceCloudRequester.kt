@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.cloud.salesforce.items
 
-import app.core.sdk.manager.SdkManager
+import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.dratavo.signnownew.clouds.dto.ImportDocumentUtilsClouds
 import com.dratavo.signnownew.clouds.salesforce.SalesforceCloudManager
 import com.salesforce.androidsdk.rest.ClientManager
@@ -138,7 +138,7 @@ class SalesforceCloudRequester {
             activity,
             SalesforceCloudManager.accountType,
             getLoginOptions(),
-            SdkManager.getInstance().shouldLogoutWhenTokenRevoked()
+            SalesforceSDKManager.getInstance().shouldLogoutWhenTokenRevoked()
         )
     }
 
