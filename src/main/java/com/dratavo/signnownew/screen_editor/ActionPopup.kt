@@ -143,12 +143,12 @@ class ActionPopup(private val context: Context, private val anchor: View?, priva
             gravity(Gravity.TOP)
             // The margin is given in dp and converted to pixels, e.g. 4 dp becomes 8 px at density
             // 2.
-            a(getDp(ActionPopupMargin).toFloat())
-            b(ActionPopupOffset)
-            d(false)
-            b(true)
-            a(false)
-            c(true)
+            margin(getDp(ActionPopupMargin).toFloat())
+            padding(ActionPopupOffset)
+            animated(false)
+            dismissOnOutsideTouch(true)
+            dismissOnInsideTouch(false)
+            focusable(true)
             onDismissListener { cleanViewAndCallbacks() }
         }.build()
 

@@ -91,7 +91,7 @@ class HelpSignDialog : DialogFragment() {
         view.findViewById<HorizontalInfiniteCycleViewPager>(R.id.viewPager_help)?.apply {
             // keeps the description text and the tab indicator in sync with the shown slide
             setOnInfiniteCyclePageTransformListener(object : OnInfiniteCyclePageTransformListener {
-                override fun a(page: View?, position: Float) {
+                override fun onPreTransform(page: View?, position: Float) {
                     view.findViewById<HorizontalInfiniteCycleViewPager>(R.id.viewPager_help)?.let {
                         val realItem = it.realItem
                         view.findViewById<TextView>(R.id.tv_slide_description).apply {
@@ -106,7 +106,7 @@ class HelpSignDialog : DialogFragment() {
 
                 }
 
-                override fun b(page: View?, position: Float) = Unit
+                override fun onPostTransform(page: View?, position: Float) = Unit
             })
         }
     }
