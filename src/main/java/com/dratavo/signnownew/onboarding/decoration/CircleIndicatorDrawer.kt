@@ -3,12 +3,12 @@ package com.dratavo.signnownew.onboarding.decoration
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import com.cleveroad.slidingtutorial.m
+import com.cleveroad.slidingtutorial.Renderer
 import kotlin.math.min
 
-class CircleIndicatorDrawer : m {
+class CircleIndicatorDrawer : Renderer {
 
-    override fun a(
+    override fun draw(
         canvas: Canvas,
         indicatorFrame: RectF,
         paint: Paint,

@@ -3,11 +3,11 @@ package com.dratavo.signnownew.view.dialog
 import android.os.Bundle
 import android.view.View
 import app.resources.ResourceIds
-import com.cleveroad.slidingtutorial.c_2
-import com.cleveroad.slidingtutorial.d_2
-import com.cleveroad.slidingtutorial.s
-import com.cleveroad.slidingtutorial.t
-import com.cleveroad.slidingtutorial.v
+import com.cleveroad.slidingtutorial.IndicatorOptions
+import com.cleveroad.slidingtutorial.OnTutorialPageChangeListener
+import com.cleveroad.slidingtutorial.TutorialOptions
+import com.cleveroad.slidingtutorial.TutorialPageOptionsProvider
+import com.cleveroad.slidingtutorial.TutorialSupportFragment
 import com.dratavo.signnownew.onboarding.decoration.CircleIndicatorDrawer
 import com.dratavo.signnownew.onboarding.decoration.SlowSwipeViewPager
 import com.signnow.android.appliance.R
@@ -16,32 +16,32 @@ import d.b.d0.a_2
 /**
  * Base fragment for tutorials, based on lib SlidingTutorial
  */
-abstract class BaseTutorialFragment : v(), d_2 {
+abstract class BaseTutorialFragment : TutorialSupportFragment(), OnTutorialPageChangeListener {
 
     private var viewCache: HashMap<Int, View?>? = null
     private val lastPageSubject = a_2.j<Boolean>()
 
-    protected override fun Q0(): s {
+    protected override fun provideTutorialOptions(): TutorialOptions {
         return buildTutorial()
     }
 
-    private fun buildTutorial(): s {
-        return v.a(context!!).run {
-            a(false)
-            b(isLooping())
-            a(getPageCount())
-            a(getTutorialPages())
-            a(
-                c_2.a(context!!).run {
-                    c(R.dimen.onboarding_indicator_size)
-                    d(R.dimen.onboarding_indicator_spacing)
-                    b(R.color.light_blue)
-                    a(CircleIndicatorDrawer())
-                    f(R.color.main_blue)
-                    a()
+    private fun buildTutorial(): TutorialOptions {
+        return TutorialSupportFragment.newTutorialOptionsBuilder(context!!).run {
+            setUseAutoRemoveTutorialFragment(false)
+            setUseInfiniteScroll(isLooping())
+            setPagesCount(getPageCount())
+            setTutorialPageProvider(getTutorialPages())
+            setIndicatorOptions(
+                IndicatorOptions.newBuilder(context!!).run {
+                    setElementSizeRes(R.dimen.onboarding_indicator_size)
+                    setElementSpacingRes(R.dimen.onboarding_indicator_spacing)
+                    setElementColorRes(R.color.light_blue)
+                    setRenderer(CircleIndicatorDrawer())
+                    setSelectedElementColorRes(R.color.main_blue)
+                    build()
                 }
             )
-            a()
+            build()
         }
     }
 
@@ -55,18 +55,18 @@ abstract class BaseTutorialFragment : v(), d_2 {
         }
     }
 
-    override fun b(position: Int) {
+    override fun onPageChanged(position: Int) {
         // Maps the pager position to a 1-based page number; when looping, positions run past the
         // page count, so with 4 pages position 7 gives 7 % 4 + 1 = 4, the last page.
         val index = (if (isLooping()) position % getPageCount() else position) + 1
         lastPageSubject.a(index == getPageCount())
     }
 
-    abstract fun getTutorialPages(): t
+    abstract fun getTutorialPages(): TutorialPageOptionsProvider
 
     override fun onViewCreated(viewParam: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(viewParam, savedInstanceState)
-        a(this)
+        addOnTutorialPageChangeListener(this)
         // Starts each new view at "not last page" so observers get a value before the first page
         // change.
         lastPageSubject.a(false)
@@ -75,23 +75,23 @@ abstract class BaseTutorialFragment : v(), d_2 {
     /**
      * layout id for whole view
      */
-    protected override fun N0(): Int {
+    protected override fun getLayoutResId(): Int {
         return R.layout.view_pager_paralax
     }
 
     /**
-     * view pager id which will be on xml for current view from layout from [N0]
+     * view pager id which will be on xml for current view from layout from [getLayoutResId]
      */
-    protected override fun P0(): Int {
+    protected override fun getViewPagerResId(): Int {
         return R.id.view_pager_welcome_tutorial
     }
 
     abstract fun getPageCount(): Int
 
     /**
-     * indicator id which will be on xml for current view from layout from [N0]
+     * indicator id which will be on xml for current view from layout from [getLayoutResId]
      */
-    protected override fun z0(): Int {
+    protected override fun getIndicatorResId(): Int {
         return R.id.indicator_welcome_tutorial
     }
 
