@@ -51,9 +51,6 @@ public final class TutorialOptions {
         }
 
         public TutorialOptions build() {
-            if (pagesCount <= 0 || pageProvider == null) {
-                throw new IllegalArgumentException("A tutorial needs a pages count and a page provider");
-            }
             return new TutorialOptions(this);
         }
     }

@@ -132,9 +132,6 @@ public class SimpleTooltip {
         }
 
         public SimpleTooltip build() {
-            if (contentView == null || anchorView == null) {
-                throw new IllegalArgumentException("A tooltip needs a content view and an anchor view");
-            }
             return new SimpleTooltip(this);
         }
     }
