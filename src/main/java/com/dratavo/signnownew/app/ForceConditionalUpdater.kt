@@ -8,7 +8,7 @@ import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.response.Document
 import com.dratavo.signnownew.network.response.Tag
 import com.dratavo.signnownew.prefs.AppPreferences
-import core.logging.base.analytics.bridge.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

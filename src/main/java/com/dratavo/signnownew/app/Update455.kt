@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.app
 
-import core.logging.base.analytics.bridge.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.data.FoldersStorage
 import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.repository.SyncRepository

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.app
 
-import c.l.b.a.b.a
+import common.logging.base.analytics.logger.log
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import io.reactivex.disposables.Disposable
@@ -43,7 +43,7 @@ object Update490 : KoinComponent {
     private object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(e: Throwable?) {
             // The throwable is not passed on, so only this fixed message is logged.
-            a("FOLDERS", "Cannot sync folders")
+            log("FOLDERS", "Cannot sync folders")
         }
     }
 

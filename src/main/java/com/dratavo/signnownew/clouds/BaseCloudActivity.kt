@@ -9,7 +9,7 @@ import com.dratavo.signnownew.clouds.dto.CloudDTOForAttachment
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.signnow.android.appliance.R
-import com.signnow.snandroid.ref.analytics.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import app.base.loading.BaseActivityWithLoading
 
 abstract class BaseCloudActivity : BaseActivityWithLoading() {

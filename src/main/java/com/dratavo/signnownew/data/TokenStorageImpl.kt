@@ -4,7 +4,7 @@ import com.dratavo.signnownew.data.dao.TokenDao
 import com.dratavo.signnownew.data.entity.TokenModel
 import com.dratavo.signnownew.network.response.AccessToken
 import com.dratavo.signnownew.sn_seats_api.TokenProvider
-import common.logging.android.util.debug.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.KoinComponent

@@ -2,7 +2,7 @@ package com.dratavo.signnownew.mvvm
 
 import android.os.Bundle
 import app.base.loading.BaseActivityWithLoading
-import com.signnow.snandroid.ref.mvp.routeTo
+import com.dratavo.signnownew.mvvm.routeTo
 
 abstract class BaseMVVMActivityV2<VM : BaseViewModel> : BaseActivityWithLoading() {
 

@@ -3,7 +3,7 @@ package com.dratavo.signnownew.mvvm
 import androidx.annotation.StringRes
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import core.logging.base.analytics.util.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.app.SignNowApp
 import com.dratavo.signnownew.mvvm.routing.GlobalRoute
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable

@@ -9,3 +9,8 @@ fun routeTo(fragment: BaseMVVMFragmentV2<out BaseViewModel>, route: GlobalRoute)
     // The fragment is passed along so the navigator can perform the route from it.
     fragment.get<AppNavigator>().navigate(route, fragment)
 }
+
+// The navigator is resolved from Koin and performs the route for the activity.
+fun BaseMVVMActivityV2<out BaseViewModel>.routeTo(route: GlobalRoute) {
+    get<AppNavigator>().navigate(route, this)
+}

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.network
 
-import c.l.b.a.b.a_2
+import common.logging.base.analytics.logger.log
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -27,7 +27,7 @@ class FieldAttributesDeserializer(private val gson: Gson) : JsonDeserializer<Fie
         } catch (e: Exception) {
             // A non-numeric value is logged and treated as false, so one bad attribute does not
             // fail the whole parse.
-            a_2.a(TAG, "cannot parse $fieldJSONAttributes custom_defined_option")
+            log(TAG, "cannot parse $fieldJSONAttributes custom_defined_option")
             false
         }
         fieldJSONAttributes.dependency = dependency

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.network
 
-import c.l.b.a.b.a_2
+import common.logging.base.analytics.logger.log
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -20,7 +20,7 @@ class FieldInviteDeserializer(private val gson: Gson) : JsonDeserializer<FieldIn
             ((jsonObject?.get("reassign")?.asInt ?: 0) != 0)
         } catch (e: Exception) {
             // Logs under FieldAttributesDeserializer's tag.
-            a_2.a(FieldAttributesDeserializer.TAG, "cannot parse $fieldInvite reassign")
+            log(FieldAttributesDeserializer.TAG, "cannot parse $fieldInvite reassign")
             false
         }
 

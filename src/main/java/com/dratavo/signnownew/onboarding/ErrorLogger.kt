@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.onboarding
 
-import com.signnow.snandroid.ref.analytics.logError
+import common.logging.base.analytics.logger.logError
 import io.reactivex.functions.Consumer
 
 /**

@@ -15,7 +15,7 @@ import com.dratavo.signnownew.k.d.NewPageItem
 import com.dratavo.signnownew.k.d.SelectableItem
 import com.dratavo.signnownew.utils.helpers.BitmapUtils
 import com.dratavo.signnownew.utils.helpers.ListUtils
-import core.logging.lib.android.util.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

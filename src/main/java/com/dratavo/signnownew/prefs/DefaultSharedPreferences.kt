@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.provider.Settings
 import com.dratavo.signnownew.app.ab_tests.GuestIdProvider
 import com.dratavo.signnownew.network.providers.DeviceIdProvider
-import common.analytics.logging.core.api.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import java.util.UUID

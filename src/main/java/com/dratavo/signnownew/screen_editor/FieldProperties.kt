@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_editor
 
-import core.lib.base.analytics.logging.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.screen_editor.fields.enumm.FieldType
 import java.util.HashMap
 

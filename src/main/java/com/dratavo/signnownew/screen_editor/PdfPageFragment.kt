@@ -75,8 +75,8 @@ import com.dratavo.signnownew.view.dialogs.toolsCategory
 import com.dratavo.signnownew.view.zoom.ZoomEngine
 import com.dratavo.signnownew.view.zoom.ZoomLayout
 import com.signnow.android.appliance.R
-import core.logging.base.android.utils.log
-import core.logging.base.android.utils.logDebug
+import common.logging.base.analytics.logger.log
+import common.logging.base.analytics.logger.logDebug
 import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.pdf_page_fragment.*
 import kotlinx.android.synthetic.main.pdf_page_fragment.view.tv_title

@@ -7,7 +7,7 @@ import com.dratavo.signnownew.screen_main.documents.DocumentsPresenter
 import com.dratavo.signnownew.utils.ImportDocumentUtils
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.signnow.android.appliance.R
-import common.logging.base.android.log.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import org.koin.core.inject
 import java.io.File
 

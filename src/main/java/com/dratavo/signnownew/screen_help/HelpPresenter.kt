@@ -3,9 +3,9 @@ package com.dratavo.signnownew.screen_help
 import com.dratavo.signnownew.app.o.Analytics
 import com.dratavo.signnownew.app.events.HelpEvent
 import com.dratavo.signnownew.screen_main.actions.DocumentInteraction
-import i.a.a.b.a_2
+import signnow.base.sn_base.mvp.BasePresenter
 
-class HelpPresenter : a_2<HelpView>() {
+class HelpPresenter : BasePresenter<HelpView>() {
 
     /**
      * The event is sent for every call, including a null or unlisted interaction, which then shows
@@ -15,11 +15,11 @@ class HelpPresenter : a_2<HelpView>() {
         Analytics.instance.sendEvent(HelpEvent(with))
 
         when (with) {
-            DocumentInteraction.TUTORIAL -> d()?.showTutorial()
-            DocumentInteraction.SUPPORT -> d()?.showSupport()
-            DocumentInteraction.WHATS_NEW -> d()?.showWhatsNew()
-            DocumentInteraction.PRIVACY -> d()?.showPrivacy()
-            DocumentInteraction.TOS -> d()?.showTermsOfService()
+            DocumentInteraction.TUTORIAL -> getView()?.showTutorial()
+            DocumentInteraction.SUPPORT -> getView()?.showSupport()
+            DocumentInteraction.WHATS_NEW -> getView()?.showWhatsNew()
+            DocumentInteraction.PRIVACY -> getView()?.showPrivacy()
+            DocumentInteraction.TOS -> getView()?.showTermsOfService()
         }
     }
 }

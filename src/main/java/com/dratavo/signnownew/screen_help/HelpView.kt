@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.screen_help
 
-import i.a.a.a_2
+import com.dratavo.signnownew.mvp.BaseView
 
 /**
  * Screen contract for each help section the presenter can open.
  */
-interface HelpView : a_2 {
+interface HelpView : BaseView {
 
     fun showTutorial()
     fun showSupport()

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_main
 
-import c.l.b.a.b.a_2
+import common.logging.base.analytics.logger.log
 import com.dratavo.signnownew.screen_main.documents.DocumentsPresenter
 import io.reactivex.functions.Consumer
 
@@ -9,7 +9,7 @@ internal object PreDownloadFailureLogger : Consumer<Throwable> {
    * The error's text goes into the message and no throwable is passed along.
    */
   override fun accept(it: Throwable) {
-    a_2.a(
+    log(
       DocumentsPresenter.TAG,
       "Pre-downloading id $it archive docs failed",
       null

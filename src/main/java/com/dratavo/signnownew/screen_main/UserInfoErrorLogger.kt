@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_main
 
-import c.l.b.a.b.a_2
+import common.logging.base.analytics.logger.log
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  */
 internal object UserInfoErrorLogger : Consumer<Throwable> {
   override fun accept(error: Throwable) {
-    a_2.a(
+    log(
       MainScreenPresenter.TAG,
       "Error update user info",
       error

@@ -3,7 +3,7 @@ package com.dratavo.signnownew.screen_trash_bin
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.documents.DocumentsPresenter
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
-import c.l.b.a.b.a_2
+import common.logging.base.analytics.logger.log
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -45,7 +45,7 @@ class TrashBinPresenter(
                     view?.hideLoading()
                 }
                 .subscribe({
-                    a_2.a("DOCUMENT_MOVE", "Moved to trash bin")
+                    log("DOCUMENT_MOVE", "Moved to trash bin")
                 }, { handleThrowable(it) })
         }
     }
@@ -67,7 +67,7 @@ class TrashBinPresenter(
                 .doOnSubscribe { view?.showLoading(deleteMessage) }
                 .doFinally { view?.hideLoading() }
                 .subscribe({
-                    a_2.a("TRASH_BIN", "Trash bin cleared successfully")
+                    log("TRASH_BIN", "Trash bin cleared successfully")
                 }, { handleThrowable(it) })
         }
     }
@@ -82,7 +82,7 @@ class TrashBinPresenter(
                 .doOnSubscribe { view?.showLoading(deleteMessage) }
                 .doFinally { view?.hideLoading() }
                 .subscribe({
-                    a_2.a("TRASH_BIN", "Files deleted")
+                    log("TRASH_BIN", "Files deleted")
                 }, { handleThrowable(it) })
         }
     }

@@ -10,7 +10,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
-import common.logging.base.analytics.core.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import org.koin.core.KoinComponent
 import org.koin.core.get
 

@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.screen_upgrade
 
 import android.app.Activity
-import common.logging.base.analytics.bridge.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.sn_seats_api.SnSeatsApiHelper
 import com.dratavo.signnownew.utils.helpers.subscribeAndDispose
 import io.reactivex.Observable

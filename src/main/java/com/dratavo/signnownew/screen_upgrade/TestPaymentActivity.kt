@@ -11,7 +11,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.signnow.android.appliance.R
-import com.signnow.snandroid.ref.logging.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import kotlinx.android.synthetic.main.activity_test_payment.*
 
 class TestPaymentActivity : AppCompatActivity(), PurchasesUpdatedListener {

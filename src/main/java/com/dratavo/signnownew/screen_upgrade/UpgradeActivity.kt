@@ -16,7 +16,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.dratavo.signnownew.utils.newEmailIntent
 import com.signnow.android.appliance.R
-import com.signnow.snandroid.ref.logging.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import app.base.loading.BaseActivityWithLoading
 import kotlinx.android.synthetic.main.activity_upgrade.*
 import org.koin.android.ext.android.inject

@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.utils
 
 import android.annotation.SuppressLint
-import common.analytics.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.data.DeviceIdProvider
 import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.data.repository.SyncRepository

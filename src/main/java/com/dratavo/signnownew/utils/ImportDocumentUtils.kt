@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.StrictMode
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
-import core.logging.base.android.tools.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.Features
 import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.network.ApiHelper

@@ -9,7 +9,7 @@ import android.os.Parcelable
 import android.provider.ContactsContract
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import core.logging.base.analytics.api.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.app.SignNowApp
 import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.screen_main.documents.DocumentsPresenter

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.app.stats
 
-import common.logging.base.android.core.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.app.stats.base.AnalyticsEventBase
 import com.dratavo.signnownew.app.switchmap.DispatcherHolder
 import com.dratavo.signnownew.app.events.RegistrationEvent

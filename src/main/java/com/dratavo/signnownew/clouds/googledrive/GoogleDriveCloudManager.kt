@@ -22,7 +22,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.dratavo.signnownew.cloud.BaseCloudManager
 import com.dratavo.signnownew.utils.helpers.replaceForbiddenSymbolsInFileName
-import common.logging.core.analytics.impl.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File

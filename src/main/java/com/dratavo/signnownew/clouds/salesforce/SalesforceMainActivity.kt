@@ -20,7 +20,7 @@ import com.dratavo.signnownew.clouds.dto.CloudDTO
 import com.dratavo.signnownew.clouds.dto.CloudDTOForAttachment
 import com.salesforce.androidsdk.rest.RestClient
 import com.salesforce.androidsdk.ui.SalesforceActivity
-import common.library.base.analytics.logging.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.signnow.android.appliance.R
 import de.greenrobot.event.EventBus
 import org.koin.android.ext.android.inject

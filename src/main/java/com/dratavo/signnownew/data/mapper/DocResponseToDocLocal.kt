@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.network.response.Document
 import com.dratavo.signnownew.utils.attachment.ElectronicConsentHelper
-import core.logging.base.analytics.base.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 

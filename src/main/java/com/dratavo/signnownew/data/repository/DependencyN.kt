@@ -198,7 +198,7 @@ internal class MergeStringLists(
 
 internal object LogAddedDocuments : Consumer<List<String>> {
     override fun accept(t: List<String>?) {
-        c.l.b.a.b.a_2.a("SYNC_DOCUMENTS", "documents which must be added - defined")
+        common.logging.base.analytics.logger.log("SYNC_DOCUMENTS", "documents which must be added - defined")
     }
 }
 
@@ -233,7 +233,7 @@ internal object FolderDocumentsMapper : Function<Folder, List<Document>> {
 
 internal object LogLoadedIds : Consumer<List<String>> {
     override fun accept(t: List<String>?) {
-        c.l.b.a.b.a_2.a("SYNC_DOCUMENTS", "ids from server loaded")
+        common.logging.base.analytics.logger.log("SYNC_DOCUMENTS", "ids from server loaded")
     }
 }
 

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_account.delete_feedback
 
-import core.logging.base.analytics.logger.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.network.response.AnswerOption
 import com.dratavo.signnownew.network.response.AnswerOptionCheckbox

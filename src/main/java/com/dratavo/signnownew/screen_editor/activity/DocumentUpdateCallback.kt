@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_editor.activity
 
-import core.lib.base.app.logging.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 
 /**
  * Runs after a document update succeeds; the received string is the document id passed to

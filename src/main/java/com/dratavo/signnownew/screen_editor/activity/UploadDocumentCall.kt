@@ -5,7 +5,7 @@ import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.events.UploadFinishedEvent
 import com.dratavo.signnownew.network.exceptions.NoInternetError
 import com.signnow.android.appliance.R
-import core.lib.base.app.logging.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import d.b.z.e.c.z
 import io.reactivex.disposables.Disposable
 

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_editor.logic
 
-import common.lib.core.analytics.logging.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.data.entity.MultisignatureModel
 import com.dratavo.signnownew.data.repository.signature.MultisignatureRepository
 import com.dratavo.signnownew.screen_editor.SigningSessionSettings

@@ -3,7 +3,7 @@ package com.dratavo.signnownew.screen_invite_signers.advanced_options
 import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsOnCompletionItem
 import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsRoleItem
 
-import mvp.base.core.presenter.BasePresenter
+import signnow.base.sn_base.mvp.BasePresenter
 
 class AdvancedOptionsPresenter(
     val roleItems: ArrayList<AdvancedOptionsRoleItem>,

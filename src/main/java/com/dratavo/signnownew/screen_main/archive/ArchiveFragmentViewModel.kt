@@ -17,7 +17,7 @@ import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.utils.helpers.subscribeAndDispose
 import com.dratavo.signnownew.utils.mapper.DocumentLocalListMapper
 import com.signnow.android.appliance.R
-import common.logging.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import io.reactivex.functions.Function
 import org.koin.core.get
 

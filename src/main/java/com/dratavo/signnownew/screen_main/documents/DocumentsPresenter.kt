@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_main.documents
 
-import c.l.b.a.b.a_2
+import common.logging.base.analytics.logger.log
 import com.dratavo.signnownew.data.entity.FolderLocal
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.network.response.DownloadDocumentResult
@@ -13,7 +13,7 @@ import io.reactivex.functions.Function
 internal object MoveToTrashLogConsumer : Consumer<Unit> {
     override fun accept(t: Unit) {
         // Logged only when the move succeeds; failures go to an error consumer instead.
-        a_2.a("DOCUMENT_MOVE", "Moved to trash bin")
+        log("DOCUMENT_MOVE", "Moved to trash bin")
     }
 }
 
@@ -75,7 +75,7 @@ internal object LoadingStartConsumer : Consumer<Disposable> {
 
 internal object SyncedLogConsumer : Consumer<Unit> {
     override fun accept(t: Unit) {
-        a_2.a(DocumentsPresenter.TAG, "synced")
+        log(DocumentsPresenter.TAG, "synced")
     }
 }
 

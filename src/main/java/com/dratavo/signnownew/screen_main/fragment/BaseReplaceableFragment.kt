@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_main.fragment
 
-import c.l.b.a.b.a_2
+import common.logging.base.analytics.logger.log
 import com.dratavo.signnownew.mvp.BaseFragment
 import com.signnow.android.appliance.R
 
@@ -16,11 +16,11 @@ abstract class BaseReplaceableFragment : BaseFragment() {
     abstract fun hasContent(): Boolean
 
     open fun onAppeared() {
-        a_2.a(FragmentLogging.TAG, "onAppeared $tag")
+        log(FragmentLogging.TAG, "onAppeared $tag")
     }
 
     open fun onDisappeared() {
-        a_2.a(FragmentLogging.TAG, "onDisappeared $tag")
+        log(FragmentLogging.TAG, "onDisappeared $tag")
     }
 
     /**

@@ -16,7 +16,7 @@ import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.utils.workers.DownloadRegistry
 import com.dratavo.signnownew.view.SwipeRefreshLayoutWithEmpty
 import com.signnow.android.appliance.R
-import core.library.logging.analytics.base.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import common.logging.logError
+import common.logging.base.analytics.logger.logError
 import com.dratavo.signnownew.actions.ContentActionNew
 import com.dratavo.signnownew.app.ab_tests.AnalyticsTracker
 import com.dratavo.signnownew.data.FolderTypeResolver

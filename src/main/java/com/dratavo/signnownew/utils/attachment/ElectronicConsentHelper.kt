@@ -13,7 +13,7 @@ import com.dratavo.signnownew.screen_invite_signers.model.FieldInviteStatus
 import com.dratavo.signnownew.utils.editor.AppConfig
 import com.dratavo.signnownew.view.dialog.ElectronicConsentDialog
 import com.signnow.android.appliance.R
-import core.logging.base.app.logger.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.regex.Pattern

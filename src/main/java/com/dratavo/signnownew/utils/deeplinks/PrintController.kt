@@ -10,7 +10,7 @@ import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import android.print.PrintManager
-import common.logging.core.android.util.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.utils.attachment.PrintData
 import com.signnow.android.appliance.R
 import java.io.File

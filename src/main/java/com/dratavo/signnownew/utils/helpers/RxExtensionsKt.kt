@@ -75,7 +75,7 @@ private fun logError(throwable: Throwable) {
     // Falls back to toString when the throwable has no localized message, so something is always
     // logged.
     val message = throwable.localizedMessage ?: throwable.toString()
-    c.l.b.a.b.a_2.a("Error", message)
+    common.logging.base.analytics.logger.log("Error", message)
 }
 
 fun <T> applySchedulersObservable() = { observable: Observable<T> ->

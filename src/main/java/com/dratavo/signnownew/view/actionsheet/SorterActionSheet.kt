@@ -7,7 +7,7 @@ import com.airslate.sharedcomponents.ui.action_sheet.BottomSheet
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.helpers.hide
 import com.signnow.android.appliance.R
-import core.logging.base.analytics.util.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import kotlinx.android.synthetic.main.sn_sorter_action_sheet.view.*
 
 class SorterActionSheet : BottomSheet() {

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import common.logging.core.android.util.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.dratavo.signnownew.screen_main.MainScreenFragmentRoute
 import com.dratavo.signnownew.utils.helpers.changeVisibility

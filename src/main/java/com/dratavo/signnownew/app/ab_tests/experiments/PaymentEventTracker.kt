@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.app.ab_tests.experiments
 
 import android.annotation.SuppressLint
-import com.logging.core.android.log.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.app.AppConfig
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.screen_upgrade.PaywallProvider.PaywallData

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.app.dropbox.screen_files_dropbox
 
-import core.logging.analytics.common.errors.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dropbox.core.v2.DbxClientV2
 import com.dropbox.core.v2.files.FileMetadata
 import com.dropbox.core.v2.files.Metadata

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_create_fields.create_fields_screens.attachments
 
-import core.mvp.presenter.base.BasePresenter
+import signnow.base.sn_base.mvp.BasePresenter
 
 /**
  * Adds no behaviour of its own beyond BasePresenter.

@@ -1,9 +1,10 @@
 package com.dratavo.signnownew.screen_create_fields.create_fields_screens.radiobutton
 
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.PrefilledValue
-import i.a.a.b.a_2
+import com.dratavo.signnownew.mvp.BaseView
+import signnow.base.sn_base.mvp.BasePresenter
 
-class CreateRadiobuttonFieldPresenter : a_2<Any>() {
+class CreateRadiobuttonFieldPresenter : BasePresenter<BaseView>() {
     fun buildOptions(
         prefilledValue: PrefilledValue,
         options: List<String>

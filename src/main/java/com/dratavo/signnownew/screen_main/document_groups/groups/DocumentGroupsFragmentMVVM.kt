@@ -28,7 +28,7 @@ import com.dratavo.signnownew.view.SnEmptyFolderView
 import com.dratavo.signnownew.view.SwipeRefreshLayoutWithEmpty
 import com.dratavo.signnownew.view.sn_toolbar.SnCollapsingToolbar
 import com.signnow.android.appliance.R
-import com.signnow.snandroid.ref.mvp.BaseActivityWithLoading
+import app.base.loading.BaseActivityWithLoading
 import kotlinx.android.synthetic.main.fragment_document_groups_2.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -17,7 +17,7 @@ import com.dratavo.signnownew.screen_move.adapter.SimpleContent
 import com.dratavo.signnownew.screen_move.adapter.SimpleDocumentContent
 import com.dratavo.signnownew.screen_move.adapter.SimpleFolderContent
 import com.signnow.android.appliance.R
-import com.signnow.core.extensions.logging.log
+import common.logging.base.analytics.logger.log
 import kotlinx.android.synthetic.main.fragment_move.*
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin

@@ -4,7 +4,7 @@ import com.dratavo.signnownew.screen_editor.FormulaEvaluator
 import com.dratavo.signnownew.screen_editor.LocalFields
 import com.dratavo.signnownew.screen_editor.fields.Field
 import com.dratavo.signnownew.screen_editor.fields.text_date_field.TextField
-import common.logging.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import io.reactivex.Observable
 import io.reactivex.Single
 import org.koin.core.KoinComponent

@@ -7,7 +7,7 @@ import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.helpers.show
 import com.dratavo.signnownew.utils.managers.CustomFragmentNavigationManager
 import com.signnow.android.appliance.R
-import com.signnow.snandroid.ref.analytics.AnalyticsLogger
+import common.logging.base.analytics.logger.AnalyticsLogger
 import app.base.loading.BaseActivityWithLoading
 import kotlinx.android.synthetic.main.activity_choose_documents.*
 
