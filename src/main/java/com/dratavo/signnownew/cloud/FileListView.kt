@@ -8,7 +8,7 @@ import com.dratavo.signnownew.mvp.BaseView
 interface FileListView<T> : BaseView {
     fun showItems(items: List<T>)
 
-    fun showMessage(message: String)
+    override fun showMessage(message: String)
 
     fun close()
 }

@@ -3,8 +3,8 @@ package com.dratavo.signnownew.mvp
 import androidx.annotation.StringRes
 
 /**
- * The view side of a presenter (see BasePresenter): loading state and messages. The progress and
- * error calls presenters make are other names for these.
+ * The view side of a presenter (see BasePresenter): loading state, messages and going back. The
+ * progress, error and close calls presenters make are other names for these.
  */
 interface BaseView {
 
@@ -19,6 +19,10 @@ interface BaseView {
     fun showMessage(message: String)
 
     fun showMessage(@StringRes messageResId: Int)
+
+    fun goBack()
+
+    fun closeScreen() = goBack()
 
     fun showProgress() = showLoading()
 

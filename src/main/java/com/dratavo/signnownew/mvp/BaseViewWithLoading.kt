@@ -4,14 +4,12 @@ import android.content.Intent
 import androidx.annotation.StringRes
 
 /**
- * A BaseView that is a screen: it can check the network, go back, start activities and show
- * alert dialogs.
+ * A BaseView that is a screen: it can check the network, start activities and show alert
+ * dialogs.
  */
 interface BaseViewWithLoading : BaseView {
 
     fun isNetworkAvailable(): Boolean
-
-    fun goBack()
 
     fun startActivityForResult(rc: Int, intent: Intent)
 

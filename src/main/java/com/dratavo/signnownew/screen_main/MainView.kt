@@ -8,7 +8,7 @@ import com.dratavo.signnownew.screen_main.drawer.DocumentGroupItem
  * state.
  */
 interface MainView : BaseView {
-    fun showMessage(msg: String)
+    override fun showMessage(msg: String)
     fun showMenuItems(items: List<DocumentGroupItem>)
     fun showEmptyState()
     fun showSubtitle(subtitle: String)

@@ -61,7 +61,7 @@ abstract class BasePresenter<V : BaseView> : KoinComponent {
 
     /**
      * Keeps the Disposable the block returns until the view detaches. attachDisposable,
-     * disposeOnDetach, execute, runAsync and runRequest do the same.
+     * disposeOnDetach, execute, just, manage, runAsync and runRequest do the same.
      */
     fun addDisposable(block: () -> Disposable) {
         compositeDisposable.add(block())
@@ -87,15 +87,37 @@ abstract class BasePresenter<V : BaseView> : KoinComponent {
         addDisposable(block)
     }
 
+    fun just(block: () -> Disposable) {
+        addDisposable(block)
+    }
+
+    fun manage(block: () -> Disposable) {
+        addDisposable(block)
+    }
+
+    /**
+     * Like addDisposable, but runs the block only while a view is attached.
+     */
+    fun actionOnAttachedView(block: () -> Disposable) {
+        if (view != null) {
+            addDisposable(block)
+        }
+    }
+
     /**
      * Errors go handleError -> processError -> onError; subclasses filter in processError or
-     * change what is shown in onError. doOnError and onFailed do the same as handleError.
+     * change what is shown in onError. doOnError, errorHandler and onFailed do the same as
+     * handleError.
      */
     fun handleError(error: Throwable) {
         processError(error)
     }
 
     fun doOnError(error: Throwable) {
+        handleError(error)
+    }
+
+    fun errorHandler(error: Throwable) {
         handleError(error)
     }
 

@@ -35,5 +35,6 @@ class BasePresenterTest {
         override fun dismissLoading() {}
         override fun showMessage(message: String) {}
         override fun showMessage(messageResId: Int) {}
+        override fun goBack() {}
     }
 }

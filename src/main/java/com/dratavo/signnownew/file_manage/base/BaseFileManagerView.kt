@@ -7,7 +7,7 @@ interface BaseFileManagerView : BaseView {
 
     val presenter: BaseFileManagerPresenter<*>?
 
-    fun hideLoading()
+    override fun hideLoading()
 
     /**
      * Receives the merged list of headers, folders and documents.

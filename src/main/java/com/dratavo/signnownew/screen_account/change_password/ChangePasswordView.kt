@@ -6,9 +6,9 @@ import com.dratavo.signnownew.mvp.BaseView
  * Contract for a screen that shows loading, error, success and retry states.
  */
 interface ChangePasswordView : BaseView {
-    fun showLoading()
+    override fun showLoading()
 
-    fun hideLoading()
+    override fun hideLoading()
 
     fun showError()
 

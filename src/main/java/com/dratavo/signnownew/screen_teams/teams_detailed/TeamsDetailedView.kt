@@ -20,7 +20,7 @@ interface TeamsDetailedView : BaseView {
     fun showMemberDetails(member: Member)
     fun showError(message: String?)
     fun finishScreen()
-    fun showProgress()
-    fun hideProgress()
-    fun showMessage(@StringRes message: Int)
+    override fun showProgress()
+    override fun hideProgress()
+    override fun showMessage(@StringRes message: Int)
 }
