@@ -657,6 +657,7 @@ public final class ApplianceServer {
     private static JsonObject publicCopy(JsonObject stored) {
         JsonObject c = stored.deepCopy();
         c.remove("password");
+        c.remove("send_email");
         return c;
     }
 
@@ -973,14 +974,16 @@ public final class ApplianceServer {
             return ok();
         });
         on("GET", "recent/email", BEARER, r -> {
-            Set<String> recent = new LinkedHashSet<>();
-            List<SentEmail> sent = new ArrayList<>(emails);
-            Collections.reverse(sent);
+            // the people this user invited, most recent first
+            List<JsonObject> sent = new ArrayList<>();
             for (Doc d : docs.values()) {
                 if (!d.ownerId.equals(r.user.id)) continue;
-                for (JsonObject i : d.invites) recent.add(str(i, "email"));
-                for (JsonObject q : d.requests) recent.add(str(q, "signer_email"));
+                for (JsonObject i : d.invites) sent.add(obj("email", str(i, "email"), "created", i.get("created")));
+                for (JsonObject q : d.requests) sent.add(obj("email", str(q, "signer_email"), "created", q.get("created")));
             }
+            sent.sort(Comparator.comparingLong((JsonObject o) -> o.get("created").getAsLong()).reversed());
+            Set<String> recent = new LinkedHashSet<>();
+            for (JsonObject o : sent) recent.add(str(o, "email").toLowerCase());
             JsonArray a = new JsonArray();
             for (String e : recent) a.add(e);
             return obj("emails", a);

@@ -21,7 +21,7 @@ import java.util.Map;
 /** HTTP and JSON plumbing for {@link ApplianceServer}: requests, responses, errors, form and multipart parsing. */
 final class Http {
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private Http() {
     }
@@ -64,7 +64,7 @@ final class Http {
         }
 
         static Res json(int status, JsonElement json) {
-            return new Res(status, "application/json", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+            return new Res(status, "application/json; charset=utf-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
         }
 
         static Res error(ApiError e) {
