@@ -518,7 +518,53 @@ public final class ApplianceServer {
         for (JsonObject q : d.requests) {
             if (u.email.equalsIgnoreCase(str(q, "signer_email")) && !"canceled".equals(str(q, "status"))) return true;
         }
-        return false;
+        return groupAction(u, d, false) != null;
+    }
+
+    /** The caller's action on this document in a group invite: {invite, step, action}; only a pending one if asked. */
+    private JsonObject[] groupAction(User u, Doc d, boolean pendingOnly) {
+        Group g = d.groupId == null ? null : groups.get(d.groupId);
+        if (g == null) return null;
+        for (JsonObject inv : g.invites.values()) {
+            if ("canceled".equals(str(inv, "status"))) continue;
+            for (JsonElement s : inv.getAsJsonArray("steps")) {
+                JsonObject step = s.getAsJsonObject();
+                JsonElement actions = step.get("invite_actions");
+                if (actions == null || !actions.isJsonArray()) continue;
+                for (JsonElement a : actions.getAsJsonArray()) {
+                    JsonObject action = a.getAsJsonObject();
+                    if (!u.email.equalsIgnoreCase(str(action, "email")) || !d.id.equals(str(action, "document_id"))) continue;
+                    boolean open = "pending".equals(str(step, "status")) && !"fulfilled".equals(str(action, "status"));
+                    if (!pendingOnly || open) return new JsonObject[]{inv, step, action};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A step is done when all its actions are; then the next step gets its turn, and after the last the owner is told. */
+    private void advanceGroup(Group g, JsonObject inv, JsonObject step) {
+        for (JsonElement a : step.getAsJsonArray("invite_actions")) {
+            if (!"fulfilled".equals(str(a.getAsJsonObject(), "status"))) return;
+        }
+        step.addProperty("status", "fulfilled");
+        inv.addProperty("updated", now());
+        int next = Integer.MAX_VALUE;
+        for (JsonElement e : inv.getAsJsonArray("steps")) {
+            if ("created".equals(str(e.getAsJsonObject(), "status"))) next = Math.min(next, e.getAsJsonObject().get("order").getAsInt());
+        }
+        User owner = users.get(g.ownerId);
+        if (next == Integer.MAX_VALUE) {
+            inv.addProperty("status", "fulfilled");
+            if (owner != null) mail(owner.email, "\"" + g.name + "\" has been signed", "All signers have signed.", null);
+            return;
+        }
+        for (JsonElement e : inv.getAsJsonArray("steps")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!"created".equals(str(s, "status")) || s.get("order").getAsInt() != next) continue;
+            s.addProperty("status", "pending");
+            for (String email : stepEmails(s)) mail(email, (owner == null ? "" : owner.email) + " invited you to sign \"" + g.name + "\"", "", null);
+        }
     }
 
     private Doc doc(User u, String id) {
@@ -1434,7 +1480,10 @@ public final class ApplianceServer {
         for (JsonObject q : d.requests) {
             if ("pending".equals(str(q, "status")) && r.user.email.equalsIgnoreCase(str(q, "signer_email"))) myRequest = q;
         }
-        if (!owner && myInvite == null && myRequest == null) throw forbidden("you have no pending invite for this document");
+        JsonObject[] groupAction = myInvite == null && myRequest == null ? groupAction(r.user, d, true) : null;
+        if (!owner && myInvite == null && myRequest == null && groupAction == null) {
+            throw forbidden("you have no pending invite for this document");
+        }
         for (Map.Entry<String, JsonElement> e : b.entrySet()) {
             if (!RESERVED.contains(e.getKey())) d.content.add(e.getKey(), e.getValue().deepCopy());
         }
@@ -1453,6 +1502,10 @@ public final class ApplianceServer {
             event(d, r.user, "document_signed");
             User o = users.get(d.ownerId);
             if (o != null) mail(o.email, r.user.email + " signed \"" + d.name + "\"", "", d.id);
+        } else if (groupAction != null && (!owner || b.has("signatures"))) {
+            groupAction[2].addProperty("status", "fulfilled");
+            event(d, r.user, "document_signed");
+            advanceGroup(groups.get(d.groupId), groupAction[0], groupAction[1]);
         } else {
             event(d, r.user, "document_update");
         }
