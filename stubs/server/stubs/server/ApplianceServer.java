@@ -663,15 +663,16 @@ public final class ApplianceServer {
     }
 
     private static final Set<String> RESERVED = new LinkedHashSet<>(java.util.Arrays.asList(
-            "id", "user_id", "document_name", "page_count", "created", "updated", "original_filename", "owner",
+            "id", "user_id", "document_name", "page_count", "created", "updated", "original_filename", "owner_email",
             "owner_name", "template", "parent_id", "origin_document_id", "field_invites", "requests", "roles",
-            "settings", "routing_details", "attachments", "document_group_info", "thumbnail"));
+            "settings", "routing_details", "attachments", "document_group_info", "thumbnail", "signer_emails",
+            "signing_status"));
 
     private JsonObject docJson(Doc d, User viewer, boolean light) {
         User owner = users.get(d.ownerId);
         JsonObject o = obj("id", d.id, "user_id", d.ownerId, "document_name", d.name, "page_count", d.pages,
                 "created", d.created, "updated", d.updated, "original_filename", d.filename,
-                "owner", owner == null ? null : owner.email,
+                "owner_email", owner == null ? null : owner.email, "signer_emails", signerEmails(d),
                 "owner_name", owner == null ? null : (owner.firstName + " " + owner.lastName).trim(),
                 "template", d.template, "parent_id", d.folderId, "origin_document_id", d.originId,
                 "thumbnail", null, "signing_status", signingStatus(d, viewer));
@@ -699,6 +700,13 @@ public final class ApplianceServer {
         return o;
     }
 
+    private static List<String> signerEmails(Doc d) {
+        Set<String> out = new LinkedHashSet<>();
+        for (JsonObject i : d.invites) out.add(str(i, "email"));
+        for (JsonObject q : d.requests) if (!"canceled".equals(str(q, "status"))) out.add(str(q, "signer_email"));
+        return new ArrayList<>(out);
+    }
+
     /** A stored invite without its secret members. */
     private static JsonObject publicCopy(JsonObject stored) {
         JsonObject c = stored.deepCopy();
@@ -716,9 +724,9 @@ public final class ApplianceServer {
         return o;
     }
 
-    private int documentCount(Folder f) {
+    private int documentCount(Folder f, boolean templates) {
         int n = 0;
-        for (Doc d : docs.values()) if (d.folderId.equals(f.id)) n++;
+        for (Doc d : docs.values()) if (d.folderId.equals(f.id) && d.template == templates) n++;
         return n;
     }
 
@@ -726,8 +734,9 @@ public final class ApplianceServer {
         Team t = f.teamId == null ? null : teams.get(f.teamId);
         JsonObject o = obj("id", f.id, "name", f.name, "user_id", f.ownerId, "parent_id", f.parentId,
                 "system_folder", f.system, "shared", f.teamId != null, "created", f.created,
-                "document_count", documentCount(f), "team_id", f.teamId, "team_name", t == null ? null : t.name);
-        if (nested) o.add("folders", subfolders(f, viewer, true));
+                "document_count", documentCount(f, false), "template_count", documentCount(f, true),
+                "team_id", f.teamId, "team_name", t == null ? null : t.name, "team_type", t == null ? null : "team");
+        if (nested) o.add("sub_folders", subfolders(f, viewer, true));
         return o;
     }
 
@@ -1057,7 +1066,7 @@ public final class ApplianceServer {
                 copy = newDoc(r.user, s.name, s.name + ".pdf", s.pdf.clone(), sys(r.user, DOCUMENTS)).id;
                 r.user.sampleCopies.put(r.p("uid"), copy);
             }
-            return obj("document_id", copy);
+            return obj("data", obj("id", copy));
         });
         on("POST", "dratavo/projects/{projectId}/convert", BEARER, r -> {
             throw notFound("project " + r.p("projectId"));
@@ -1100,8 +1109,7 @@ public final class ApplianceServer {
     }
 
     private JsonObject tosJson(User u) {
-        boolean accepted = tosId.equals(u.acceptedTos);
-        return obj("id", tosId, "status", accepted ? "accepted" : "not_accepted", "accepted", accepted);
+        return obj("agreement", obj("id", tosId, "status", tosId.equals(u.acceptedTos) ? "Accepted" : "Pending"));
     }
 
     private static JsonArray validators() {
@@ -1291,7 +1299,7 @@ public final class ApplianceServer {
         if (member == null) throw notFound("user " + userId);
         for (Team t : teams.values()) {
             String role = t.members.get(caller.id);
-            if (t.members.containsKey(userId) && ("owner".equals(role) || "admin".equals(role))) return member;
+            if (t.members.containsKey(userId) && "admin".equals(role)) return member;
         }
         throw forbidden("not allowed to see this user's documents");
     }
@@ -1434,10 +1442,14 @@ public final class ApplianceServer {
         });
         on("POST", "document/{id}/payment", BEARER, r -> {
             Doc d = doc(r.user, r.p("id"));
-            JsonElement requests = d.content.get("payment_requests");
-            boolean hasRequest = requests != null && requests.isJsonArray() && requests.getAsJsonArray().size() > 0;
-            for (JsonObject i : d.invites) hasRequest |= i.has("payment_request");
-            if (!hasRequest) throw bad("the document has no payment request");
+            JsonObject request = null;
+            for (JsonObject i : d.invites) {
+                JsonElement pr = i.get("payment_request");
+                if (pr != null && pr.isJsonObject() && r.user.email.equalsIgnoreCase(str(i, "email"))) request = pr.getAsJsonObject();
+            }
+            if (request == null) throw bad("the document has no payment request for you");
+            if ("fulfilled".equals(str(request, "status"))) throw bad("the payment request is already paid");
+            request.addProperty("status", "fulfilled");
             JsonObject p = obj("id", newId(), "user_id", r.user.id, "email", r.user.email, "created", now(), "data", r.json().deepCopy());
             d.payments.add(p);
             event(d, r.user, "payment_made");
@@ -1633,9 +1645,9 @@ public final class ApplianceServer {
             String consentId = str(i, "electronic_consent_id");
             if (consentId == null) {
                 consentId = newId();
-                d.consents.put(consentId, obj("id", consentId, "document_id", d.id, "field_invite_id", str(i, "id"),
+                d.consents.put(consentId, obj("consent_id", consentId, "document_id", d.id, "field_invite_id", str(i, "id"),
                         "consent_status", false, "client_timestamp", null, "created", now(), "updated", now(),
-                        "text", "I agree to use electronic records and signatures."));
+                        "consent_text", "I agree to use electronic records and signatures."));
                 i.addProperty("electronic_consent_id", consentId);
                 i.addProperty("electronic_consent_required", true);
             }
@@ -1682,7 +1694,11 @@ public final class ApplianceServer {
                 "updated", now(), "expiration_time", now() + days * 24L * 3600, "send_email", sendEmail);
         if (str(t, "password") != null) inv.addProperty("password", str(t, "password"));
         if (str(t, "authentication_type") != null) inv.addProperty("authentication_type", str(t, "authentication_type"));
-        if (t.has("payment_request")) inv.add("payment_request", t.get("payment_request").deepCopy());
+        if (t.has("payment_request") && t.get("payment_request").isJsonObject()) {
+            JsonObject pr = t.getAsJsonObject("payment_request").deepCopy();
+            pr.addProperty("status", "pending");
+            inv.add("payment_request", pr);
+        }
         return inv;
     }
 
@@ -1764,7 +1780,7 @@ public final class ApplianceServer {
             mine.sort(Comparator.comparingLong((Group g) -> g.updated).reversed());
             JsonArray a = new JsonArray();
             for (int i = Math.max(0, offset); i < mine.size() && a.size() < limit; i++) a.add(groupJson(mine.get(i), r.user));
-            return obj("document_groups", a, "document_group_total_count", mine.size());
+            return obj("groups", a, "total_count", mine.size());
         });
         on("GET", "documentgroup/{groupId}", BEARER, r -> groupJson(group(r.user, r.p("groupId")), r.user));
         on("DELETE", "documentgroup/{groupId}", BEARER, r -> {
@@ -1790,6 +1806,7 @@ public final class ApplianceServer {
                 if (!s.has("order")) s.addProperty("order", steps.size() + 1);
                 lowest = Math.min(lowest, s.get("order").getAsInt());
                 JsonElement actions = s.get("invite_actions");
+                s.add("actions", actions == null ? new JsonArray() : actions); // same array, shown under both names
                 if (actions != null && actions.isJsonArray()) {
                     for (JsonElement a : actions.getAsJsonArray()) {
                         String docId = str(a.getAsJsonObject(), "document_id");
@@ -1902,14 +1919,15 @@ public final class ApplianceServer {
             o.add("roles", roles);
             list.add(o);
         }
-        String inviteId = null, state = "created";
+        String inviteId = null, state = null;
         for (JsonObject inv : g.invites.values()) {
             inviteId = str(inv, "id");
             state = str(inv, "status");
         }
         User owner = users.get(g.ownerId);
-        return obj("id", g.id, "group_name", g.name, "owner_email", owner == null ? null : owner.email,
-                "created", g.created, "updated", g.updated, "invite_id", inviteId, "state", state, "documents", list);
+        return obj("id", g.id, "group_id", g.id, "group_name", g.name, "name", g.name,
+                "owner_email", owner == null ? null : owner.email, "created", g.created, "last_updated", g.updated,
+                "invite_id", inviteId, "invite_status", state, "documents", list);
     }
 
     // -------- teams
@@ -1922,7 +1940,7 @@ public final class ApplianceServer {
             t.name = name.trim();
             t.ownerId = r.user.id;
             t.created = now();
-            t.members.put(r.user.id, "owner");
+            t.members.put(r.user.id, "admin");
             teams.put(t.id, t);
             return obj("id", t.id);
         });
@@ -2002,7 +2020,7 @@ public final class ApplianceServer {
         if (t == null) throw notFound("team " + id);
         String role = t.members.get(u.id);
         if (role == null) throw forbidden("not a member of this team");
-        if (admin && !"owner".equals(role) && !"admin".equals(role)) throw forbidden("only a team admin can do this");
+        if (admin && !"admin".equals(role)) throw forbidden("only a team admin can do this");
         return t;
     }
 
@@ -2014,12 +2032,13 @@ public final class ApplianceServer {
             members.add(obj("id", u.id, "email", u.email, "first_name", u.firstName, "last_name", u.lastName,
                     "role", m.getValue(), "active", true));
         }
-        JsonArray invites = new JsonArray();
         for (TeamRequest q : teamRequests.values()) {
-            if (q.teamId.equals(t.id)) invites.add(obj("id", q.id, "email", q.email, "status", "pending", "created", q.created));
+            // an invited e-mail shows as a member with role "pending" until it answers
+            if (q.teamId.equals(t.id)) members.add(obj("id", q.id, "email", q.email, "first_name", null, "last_name", null,
+                    "role", "pending", "active", false));
         }
-        return obj("id", t.id, "name", t.name, "team", t.name, "owner_id", t.ownerId, "created", t.created,
-                "users", members, "invites", invites, "documents_folder_id", t.docsFolderId,
+        return obj("id", t.id, "name", t.name, "owner_id", t.ownerId, "created", t.created,
+                "members", members, "documents_folder_id", t.docsFolderId,
                 "templates_folder_id", t.templatesFolderId);
     }
 }
