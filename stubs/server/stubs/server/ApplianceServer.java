@@ -334,11 +334,16 @@ public final class ApplianceServer {
         try {
             Req r = new Req();
             r.method = ex.getRequestMethod();
-            String path = ex.getRequestURI().getPath();
+            String path = ex.getRequestURI().getRawPath();
             while (path.startsWith("/")) path = path.substring(1);
             if (path.startsWith("api/index.php/")) path = path.substring("api/index.php/".length());
             while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
             r.path = path;
+            // segments are decoded one by one, so an encoded "/" inside a path parameter stays in it
+            r.segs = path.split("/");
+            for (int i = 0; i < r.segs.length; i++) {
+                r.segs[i] = java.net.URLDecoder.decode(r.segs[i].replace("+", "%2B"), "UTF-8");
+            }
             r.query = Http.form(ex.getRequestURI().getRawQuery());
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) r.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
@@ -364,7 +369,7 @@ public final class ApplianceServer {
     }
 
     private Route match(Req r) {
-        String[] segs = r.path.split("/");
+        String[] segs = r.segs;
         boolean pathKnown = false;
         for (Route route : routes) {
             if (route.segs.length != segs.length) continue;

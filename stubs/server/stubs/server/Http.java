@@ -79,6 +79,7 @@ final class Http {
     static final class Req {
         String method;
         String path;
+        String[] segs;
         Map<String, String> params = new LinkedHashMap<>();
         Map<String, String> query = new LinkedHashMap<>();
         Map<String, String> headers = new LinkedHashMap<>();
