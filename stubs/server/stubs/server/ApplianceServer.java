@@ -594,11 +594,36 @@ public final class ApplianceServer {
                 "ip_address", "127.0.0.1", "client_app_name", "appliance"));
     }
 
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
+
+    /** Counts page objects, also inside compressed object streams. */
     private static int countPages(byte[] pdf) {
-        Matcher m = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])").matcher(new String(pdf, StandardCharsets.ISO_8859_1));
+        String text = new String(pdf, StandardCharsets.ISO_8859_1);
+        int n = count(PAGE, text);
+        Matcher m = Pattern.compile("/ObjStm.*?stream\\r?\\n", Pattern.DOTALL).matcher(text);
+        while (m.find()) {
+            java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+            inflater.setInput(pdf, m.end(), pdf.length - m.end());
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            try {
+                int k;
+                while (!inflater.finished() && (k = inflater.inflate(buf)) > 0) out.write(buf, 0, k);
+            } catch (java.util.zip.DataFormatException e) {
+                continue;
+            } finally {
+                inflater.end();
+            }
+            n += count(PAGE, new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
+        }
+        return Math.max(n, 1);
+    }
+
+    private static int count(Pattern p, String text) {
+        Matcher m = p.matcher(text);
         int n = 0;
         while (m.find()) n++;
-        return Math.max(n, 1);
+        return n;
     }
 
     private Doc newDoc(User owner, String name, String filename, byte[] pdf, Folder folder) {
@@ -1378,7 +1403,25 @@ public final class ApplianceServer {
             return obj("id", d.id, "name", d.name);
         });
         on("POST", "document/merge", BEARER, r -> {
-            throw bad("merging documents is not supported by this server");
+            JsonObject b = r.obj();
+            List<String> ids = strings(b.get("document_ids"));
+            if (ids.size() < 2) throw bad("at least two document_ids are required");
+            List<byte[]> pdfs = new ArrayList<>();
+            for (String id : ids) pdfs.add(doc(r.user, id).pdf);
+            byte[] merged;
+            try {
+                merged = PdfMerge.merge(pdfs);
+            } catch (IllegalArgumentException e) {
+                throw bad("these documents can't be merged: " + e.getMessage());
+            }
+            String name = str(b, "name") != null ? str(b, "name") : str(b, "document_name");
+            if (name == null || name.isEmpty()) name = "Merged document";
+            if (b.has("upload_document") && !b.get("upload_document").getAsBoolean()) {
+                return new Res(200, "application/pdf", merged);
+            }
+            Doc d = newDoc(r.user, name, name + ".pdf", merged, sys(r.user, DOCUMENTS));
+            event(d, r.user, "document_merge");
+            return obj("document_id", d.id);
         });
         on("POST", "document/{id}/email2/{kind}", BEARER, r -> {
             Doc d = doc(r.user, r.p("id"));
