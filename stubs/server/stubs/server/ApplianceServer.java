@@ -1031,7 +1031,12 @@ public final class ApplianceServer {
             users.remove(r.user.id);
             docs.values().removeIf(d -> d.ownerId.equals(r.user.id));
             folders.values().removeIf(f -> f.ownerId.equals(r.user.id));
+            groups.values().removeIf(g -> g.ownerId.equals(r.user.id));
+            purchases.values().removeIf(p -> p.userId.equals(r.user.id));
+            teams.values().removeIf(t -> t.ownerId.equals(r.user.id));
             for (Team t : teams.values()) t.members.remove(r.user.id);
+            accessTokens.values().removeIf(t -> t.userId.equals(r.user.id));
+            refreshTokens.values().removeIf(t -> t.userId.equals(r.user.id));
             return ok();
         });
         on("POST", "oauth/verifyuseronce", BEARER, r -> {
