@@ -1,31 +1,67 @@
 package com.dratavo.signnownew.app
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.dratavo.signnownew.data.dao.DocumentDao
 import com.dratavo.signnownew.data.dao.DocumentHighlightDao
-import com.dratavo.signnownew.data.dao.DocumentsDao
-import com.dratavo.signnownew.data.dao.FoldersDao
+import com.dratavo.signnownew.data.dao.FolderDao
 import com.dratavo.signnownew.data.dao.LocalDocumentChangesDao
 import com.dratavo.signnownew.data.dao.MultisignatureDao
-import com.dratavo.signnownew.data.dao.RolesDao
+import com.dratavo.signnownew.data.dao.RoleDao
 import com.dratavo.signnownew.data.dao.SignatureDao
 import com.dratavo.signnownew.data.dao.TokenDao
+import com.dratavo.signnownew.data.entity.DocumentLocal
+import com.dratavo.signnownew.data.entity.FolderLocal
+import com.dratavo.signnownew.data.entity.LocalDocumentFields
+import com.dratavo.signnownew.data.entity.LocalDocumentTools
+import com.dratavo.signnownew.data.entity.MultisignatureModel
+import com.dratavo.signnownew.data.entity.RoleLocal
+import com.dratavo.signnownew.data.entity.SignatureModel
+import com.dratavo.signnownew.data.entity.TokenModel
+import com.dratavo.signnownew.document_highlight.DocumentHighlightData
 
+@Database(
+    entities = [
+        TokenModel::class,
+        FolderLocal::class,
+        DocumentLocal::class,
+        SignatureModel::class,
+        MultisignatureModel::class,
+        LocalDocumentFields::class,
+        LocalDocumentTools::class,
+        RoleLocal::class,
+        DocumentHighlightData::class
+    ],
+    version = 10,
+    exportSchema = false
+)
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun getFoldersDao(): FoldersDao
-    abstract fun getDocumentsDao(): DocumentsDao
+    abstract fun getFoldersDao(): FolderDao
+    abstract fun getDocumentsDao(): DocumentDao
     abstract fun getTokenDao(): TokenDao
     abstract fun getSignatureDao(): SignatureDao
     abstract fun getMultisignatureDao(): MultisignatureDao
     abstract fun getLocalDocumentChangesDao(): LocalDocumentChangesDao
     abstract fun getDocumentsHighlightDao(): DocumentHighlightDao
-    abstract fun getRolesDao(): RolesDao
+    abstract fun getRolesDao(): RoleDao
 
     companion object {
+        @Volatile
+        private var instance: AppDatabase? = null
+
+        /**
+         * The one database of the process, built on first use.
+         */
+        fun getInstance(context: Context): AppDatabase =
+            instance ?: synchronized(this) {
+                instance ?: buildDatabase(context).also { instance = it }
+            }
+
         val migration1To2: Migration get() = MIGRATION_1_2
 
         /**

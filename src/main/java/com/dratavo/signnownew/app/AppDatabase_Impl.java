@@ -374,6 +374,31 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `access_token`");
+            _db.execSQL("DELETE FROM `folder`");
+            _db.execSQL("DELETE FROM `document`");
+            _db.execSQL("DELETE FROM `signature`");
+            _db.execSQL("DELETE FROM `multisignature`");
+            _db.execSQL("DELETE FROM `local_docs_fields`");
+            _db.execSQL("DELETE FROM `local_docs_tools`");
+            _db.execSQL("DELETE FROM `roles`");
+            _db.execSQL("DELETE FROM `DOCUMENT_HIGHLIGHT_TABLE`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public SignatureDao getSignatureDao() {
         // Double-checked locking: the fast path skips the lock once the DAO exists. The second
         // null check inside the lock stops two threads from each creating an instance, so every

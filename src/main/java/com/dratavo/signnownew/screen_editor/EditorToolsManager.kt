@@ -49,9 +49,9 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
         return Observable.just(converter.toJson(localTools))
             .map {
                 LocalDocumentTools(
-                    docId = docId,
+                    documentId = docId,
                     userId = userId,
-                    tools = it,
+                    localTools = it,
                     savedState = false,
                     lastUpdateTimestamp = lastChangesTimestamp,
                     folderId = folderId
@@ -115,9 +115,9 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
                 .flatMap {
                     localStorageTools.insertTools(
                         LocalDocumentTools(
-                            docId = docId,
+                            documentId = docId,
                             userId = userId,
-                            tools = converter.toJson(localTools),
+                            localTools = converter.toJson(localTools),
                             savedState = true,
                             lastUpdateTimestamp = lastChangesTimestamp,
                             folderId = folderId

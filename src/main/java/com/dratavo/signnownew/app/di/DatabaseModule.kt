@@ -2,14 +2,14 @@ package com.dratavo.signnownew.app.di
 
 import android.content.Context
 import com.dratavo.signnownew.app.AppDatabase
-import com.dratavo.signnownew.data.dao.BaseDao
-import com.dratavo.signnownew.data.dao.CachedItemDao
 import com.dratavo.signnownew.data.dao.DocumentDao
+import com.dratavo.signnownew.data.dao.DocumentHighlightDao
 import com.dratavo.signnownew.data.dao.FolderDao
 import com.dratavo.signnownew.data.dao.LocalDocumentChangesDao
 import com.dratavo.signnownew.data.dao.MultisignatureDao
 import com.dratavo.signnownew.data.dao.RoleDao
-import com.dratavo.signnownew.data.dao.TokenStore
+import com.dratavo.signnownew.data.dao.SignatureDao
+import com.dratavo.signnownew.data.dao.TokenDao
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -21,7 +21,7 @@ val dbModule: Module = module {
 
     single<AppDatabase> { createAppDb(get<Context>()) }
 
-    single<TokenStore> { (get() as AppDatabase).getTokenDao() }
+    single<TokenDao> { (get() as AppDatabase).getTokenDao() }
 
     single<FolderDao> { (get() as AppDatabase).getFoldersDao() }
 
@@ -29,14 +29,14 @@ val dbModule: Module = module {
 
     single<LocalDocumentChangesDao> { (get() as AppDatabase).getLocalDocumentChangesDao() }
 
-    // BaseDao resolves to the signature DAO, so a request for BaseDao never yields any other DAO.
-    single<BaseDao> { (get() as AppDatabase).getSignatureDao() }
+    // SignatureDao resolves to the signature DAO, so a request for SignatureDao never yields any other DAO.
+    single<SignatureDao> { (get() as AppDatabase).getSignatureDao() }
 
     single<MultisignatureDao> { (get() as AppDatabase).getMultisignatureDao() }
 
     single<RoleDao> { (get() as AppDatabase).getRolesDao() }
 
-    single<CachedItemDao> { (get() as AppDatabase).getDocumentsHighlightDao() }
+    single<DocumentHighlightDao> { (get() as AppDatabase).getDocumentsHighlightDao() }
 
 }
 

@@ -9,49 +9,52 @@ import b.q.a.e_2
 
 interface DocumentDao {
 
-    fun getDocuments(userId: String): Single<List<DocumentLocal>>
+    fun getDocumentsByUser(localUserId: String): Single<List<DocumentLocal>>
 
-    fun getDocumentIds(userId: String, parentId: String): Single<List<String>>
+    fun getDocumentIds(folderId: String, localUserId: String): Single<List<String>>
 
     /**
-     * Narrows the folder's documents to the given statuses and the given ids.
+     * Narrows the folder's documents to the given ids whose jsonData is not in notJsonData.
      */
-    fun getDocumentIdsInFolder(
+    fun getDocumentIdsExcludingJsonData(
+        folderId: String,
         userId: String,
-        parentId: String,
-        statusList: List<String>,
-        documentIds: List<String>
+        documentIds: List<String>,
+        notJsonData: List<String>
     ): Single<List<String>>
 
     /**
-     * Unlike getDocumentsInFolder, keeps emitting as the folder's documents change.
+     * Unlike getDocuments, keeps emitting as the folder's documents change.
      */
     fun observeDocuments(
-        userId: String,
-        parentId: String
+        folderId: String,
+        userId: String
     ): d_2<List<DocumentLocal>>
 
-    fun getDocumentsInFolder(
-        userId: String,
-        parentId: String
+    fun getDocuments(
+        folderId: String,
+        userLocalId: String
     ): Single<List<DocumentLocal>>
 
     fun getDocument(documentId: String): Single<DocumentLocal>
 
-    fun loadDocumentsByIds(ids: List<String>): Single<List<DocumentLocal>>
+    fun getDocumentsByIds(documentIds: List<String>): Single<List<DocumentLocal>>
 
-    fun countDocuments(userId: String): Int
+    /**
+     * Deletes the folder's documents and returns how many rows went.
+     */
+    fun deleteDocumentsByFolder(folderId: String): Int
 
     /**
      * Runs the given query object as is, so it must select document rows.
      */
-    fun loadDocuments(query: e_2): Single<List<DocumentLocal>>
+    fun getDocumentsByQuery(query: e_2): Single<List<DocumentLocal>>
 
-    fun loadFilteredDocuments(
+    fun getDocumentsByUploadStatus(
+        folderId: String,
         userId: String,
-        status: String,
-        isAscend: Boolean,
-        orderType: String
+        createdOffline: Boolean,
+        uploadStatus: String
     ): Single<List<DocumentLocal>>
 
     fun updateDocument(document: DocumentLocal)
@@ -63,16 +66,16 @@ interface DocumentDao {
      */
     fun insertDocuments(documents: List<DocumentLocal>): List<Long>
 
-    fun updateDocuments(documents: List<DocumentLocal>)
+    fun deleteDocuments(documents: List<DocumentLocal>)
 
-    fun deleteDocument(userId: String, documentId: String)
+    fun updateDocumentName(name: String, documentId: String)
 
     /**
-     * Counts only documents of the folder whose status is in the list.
+     * Deletes only the listed documents of the folder and returns how many rows went.
      */
-    fun countDocumentsByFolder(
-        userId: String,
+    fun deleteDocumentsByIds(
         folderId: String,
-        statuses: List<String>
+        userId: String,
+        documentIds: List<String>
     ): Int
 }

@@ -11,7 +11,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.dratavo.signnownew.document_highlight.CachedItem;
+import com.dratavo.signnownew.document_highlight.DocumentHighlightData;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -21,28 +21,28 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room-style DAO for DOCUMENT_HIGHLIGHT_TABLE; each row maps to one CachedItem of documentId,
+ * Room-style DAO for DOCUMENT_HIGHLIGHT_TABLE; each row maps to one DocumentHighlightData of documentId,
  * isUnHighlighted and userId.
  */
-public final class DocumentHighlightDao_Impl implements CachedItemDao {
+public final class DocumentHighlightDao_Impl implements DocumentHighlightDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<CachedItem> insertionAdapter;
+    private final EntityInsertionAdapter<DocumentHighlightData> insertionAdapter;
 
-    private final EntityInsertionAdapter<CachedItem> replacementAdapter;
+    private final EntityInsertionAdapter<DocumentHighlightData> replacementAdapter;
 
     public DocumentHighlightDao_Impl(RoomDatabase database) {
         this.database = database;
         // Used by saveItems: OR IGNORE keeps an existing row when a new one conflicts with it, so
         // saving never overwrites a stored flag.
-        this.insertionAdapter = new EntityInsertionAdapter<CachedItem>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<DocumentHighlightData>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR IGNORE INTO `DOCUMENT_HIGHLIGHT_TABLE`(`documentId`,`isUnHighlighted`,`userId`) VALUES (?,?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, CachedItem value) {
+            public void bind(SupportSQLiteStatement stmt, DocumentHighlightData value) {
                 if (value.getDocumentId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -62,14 +62,14 @@ public final class DocumentHighlightDao_Impl implements CachedItemDao {
         };
         // Used by replaceItems: identical binding to the ignore adapter, but OR REPLACE lets a
         // conflicting new row overwrite the stored one.
-        this.replacementAdapter = new EntityInsertionAdapter<CachedItem>(database) {
+        this.replacementAdapter = new EntityInsertionAdapter<DocumentHighlightData>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `DOCUMENT_HIGHLIGHT_TABLE`(`documentId`,`isUnHighlighted`,`userId`) VALUES (?,?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, CachedItem value) {
+            public void bind(SupportSQLiteStatement stmt, DocumentHighlightData value) {
                 if (value.getDocumentId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -88,7 +88,7 @@ public final class DocumentHighlightDao_Impl implements CachedItemDao {
     }
 
     @Override
-    public void replaceItems(List<CachedItem> items) {
+    public void replaceItems(List<DocumentHighlightData> items) {
         // All rows go in one transaction, so a failure partway leaves none of the list written;
         // endTransaction in finally rolls back unless setTransactionSuccessful was reached.
         database.assertNotSuspendingTransaction();
@@ -102,7 +102,7 @@ public final class DocumentHighlightDao_Impl implements CachedItemDao {
     }
 
     @Override
-    public void saveItems(List<CachedItem> items) {
+    public void saveItems(List<DocumentHighlightData> items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -114,7 +114,7 @@ public final class DocumentHighlightDao_Impl implements CachedItemDao {
     }
 
     @Override
-    public Flowable<List<CachedItem>> observeItems(String userId) {
+    public Flowable<List<DocumentHighlightData>> observeItems(String userId) {
         // In SQL, userId == NULL is never true, so a null userId matches no rows rather than rows
         // with a null userId.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DOCUMENT_HIGHLIGHT_TABLE WHERE userId == ?", 1);
@@ -126,17 +126,17 @@ public final class DocumentHighlightDao_Impl implements CachedItemDao {
         }
         // The callable runs again whenever the table is reported changed, so each emission is the
         // full current list for the user, not a delta.
-        return RxRoom.createFlowable(database, false, new String[] {"DOCUMENT_HIGHLIGHT_TABLE"}, new Callable<List<CachedItem>>() {
+        return RxRoom.createFlowable(database, false, new String[] {"DOCUMENT_HIGHLIGHT_TABLE"}, new Callable<List<DocumentHighlightData>>() {
             @Override
-            public List<CachedItem> call() throws Exception {
+            public List<DocumentHighlightData> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
                     final int _cursorIndexOfIsUnHighlighted = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnHighlighted");
                     final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-                    final List<CachedItem> _result = new ArrayList<CachedItem>(_cursor.getCount());
+                    final List<DocumentHighlightData> _result = new ArrayList<DocumentHighlightData>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
-                        final CachedItem _item;
+                        final DocumentHighlightData _item;
                         final String _tmpDocumentId;
                         _tmpDocumentId = _cursor.getString(_cursorIndexOfDocumentId);
                         final boolean _tmpIsUnHighlighted;
@@ -145,7 +145,7 @@ public final class DocumentHighlightDao_Impl implements CachedItemDao {
                         _tmpIsUnHighlighted = _tmp != 0;
                         final String _tmpUserId;
                         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
-                        _item = new CachedItem(_tmpDocumentId,_tmpIsUnHighlighted,_tmpUserId);
+                        _item = new DocumentHighlightData(_tmpDocumentId,_tmpIsUnHighlighted,_tmpUserId);
                         _result.add(_item);
                     }
                     return _result;
@@ -164,7 +164,7 @@ public final class DocumentHighlightDao_Impl implements CachedItemDao {
     }
 
     @Override
-    public Single<List<CachedItem>> loadItems(String userId) {
+    public Single<List<DocumentHighlightData>> loadItems(String userId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DOCUMENT_HIGHLIGHT_TABLE WHERE userId == ?", 1);
         int _argIndex = 1;
         if (userId == null) {
@@ -174,17 +174,17 @@ public final class DocumentHighlightDao_Impl implements CachedItemDao {
         }
         // Unlike observeItems, this emits one snapshot and then completes; later table changes are
         // not seen.
-        return Single.fromCallable(new Callable<List<CachedItem>>() {
+        return Single.fromCallable(new Callable<List<DocumentHighlightData>>() {
             @Override
-            public List<CachedItem> call() throws Exception {
+            public List<DocumentHighlightData> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
                     final int _cursorIndexOfIsUnHighlighted = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnHighlighted");
                     final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-                    final List<CachedItem> _result = new ArrayList<CachedItem>(_cursor.getCount());
+                    final List<DocumentHighlightData> _result = new ArrayList<DocumentHighlightData>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
-                        final CachedItem _item;
+                        final DocumentHighlightData _item;
                         final String _tmpDocumentId;
                         _tmpDocumentId = _cursor.getString(_cursorIndexOfDocumentId);
                         final boolean _tmpIsUnHighlighted;
@@ -193,7 +193,7 @@ public final class DocumentHighlightDao_Impl implements CachedItemDao {
                         _tmpIsUnHighlighted = _tmp != 0;
                         final String _tmpUserId;
                         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
-                        _item = new CachedItem(_tmpDocumentId,_tmpIsUnHighlighted,_tmpUserId);
+                        _item = new DocumentHighlightData(_tmpDocumentId,_tmpIsUnHighlighted,_tmpUserId);
                         _result.add(_item);
                     }
                     return _result;

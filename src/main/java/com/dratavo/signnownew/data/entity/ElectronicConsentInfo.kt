@@ -1,9 +1,15 @@
 package com.dratavo.signnownew.data.entity
 
+import androidx.room.ColumnInfo
+
 data class ElectronicConsentInfo(
+    @ColumnInfo(name = ID)
     var electronicConsentId: String? = null,
+    @ColumnInfo(name = FIELD_INVITE_ID)
     var fieldInviteId: String? = null,
+    @ColumnInfo(name = TEXT)
     var electronicConsentText: String? = null,
+    @ColumnInfo(name = STATUS)
     var electronicConsentStatus: String? = null
 ) {
 

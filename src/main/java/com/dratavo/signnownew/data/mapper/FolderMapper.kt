@@ -49,15 +49,15 @@ class FolderMapper {
             id = folder.id,
             created = folder.created,
             name = folder.name,
-            userEmail = userEmail,
+            localUserId = userEmail,
             userId = folder.user_id,
             parentId = parentId,
-            isSmartFolder = isSmartFolder,
+            systemFolder = isSmartFolder,
             shared = folder.shared,
             teamName = folder.team_name,
-            team_id = folder.team_id,
+            teamId = folder.team_id,
             teamType = folder.team_type,
-            documentsTemplates = folder.document_count.plus(folder.template_count)
+            documentsCount = folder.document_count.plus(folder.template_count)
         )
     }
 }

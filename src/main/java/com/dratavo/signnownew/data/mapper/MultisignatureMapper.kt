@@ -22,13 +22,13 @@ class MultisignatureMapper {
             signatures.add(
                 MultisignatureModel(
                     id = signature.id,
-                    documentId = documentId,
-                    isLocal = isLocal,
-                    w = bitmap.width,
-                    h = bitmap.height,
+                    userId = documentId,
+                    initials = isLocal,
+                    width = bitmap.width,
+                    height = bitmap.height,
                     data = signature.data,
-                    default = signature.default,
-                    isSelected = false,
+                    isDefault = signature.default,
+                    isTemp = false,
                     created = signature.created
                 )
             )

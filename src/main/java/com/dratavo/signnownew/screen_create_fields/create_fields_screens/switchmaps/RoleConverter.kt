@@ -12,7 +12,7 @@ object RoleConverter {
             id = role.id,
             name = role.name,
             documentId = documentId,
-            order = "1"
+            signingOrder = "1"
         )
 
         /**

@@ -3,4 +3,4 @@ package com.dratavo.signnownew.data.dao
 /**
  * Empty marker interface; it declares no members.
  */
-interface BaseDao
+interface SignatureDao

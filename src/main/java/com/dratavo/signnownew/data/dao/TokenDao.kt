@@ -2,7 +2,7 @@ package com.dratavo.signnownew.data.dao
 
 import com.dratavo.signnownew.data.entity.TokenModel
 
-interface TokenStore {
+interface TokenDao {
     /**
      * Null when no token is stored.
      */

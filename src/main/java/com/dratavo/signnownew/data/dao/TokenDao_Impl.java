@@ -16,12 +16,12 @@ import com.dratavo.signnownew.data.entity.TokenModel;
 /**
  * Room-backed storage for the access token. Reads look only at the row with id 1.
  */
-public final class TokenRoomDao implements TokenStore {
+public final class TokenDao_Impl implements TokenDao {
     private final j database;
     private final c_2<TokenModel> insertionAdapter;
     private final o deleteStatement;
 
-    public TokenRoomDao(j db) {
+    public TokenDao_Impl(j db) {
         this.database = db;
         this.insertionAdapter = new c_2<TokenModel>(db) {
             @Override

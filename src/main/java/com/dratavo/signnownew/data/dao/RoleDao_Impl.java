@@ -22,13 +22,13 @@ import java.util.concurrent.Callable;
 /**
  * Room-backed storage for signing roles. All reads and deletes are scoped by `document_id`.
  */
-public final class RoleRoomDao implements RoleDao {
+public final class RoleDao_Impl implements RoleDao {
     private final j database;
     private final c_2<RoleLocal> insertionAdapter;
     private final b_2<RoleLocal> updateAdapter;
     private final o deleteStatement;
 
-    public RoleRoomDao(j db) {
+    public RoleDao_Impl(j db) {
         this.database = db;
         this.insertionAdapter = new c_2<RoleLocal>(db) {
             @Override
@@ -176,7 +176,7 @@ public final class RoleRoomDao implements RoleDao {
             @Override
             public List<RoleLocal> call() throws Exception {
                 // The cursor is closed in `finally` whether row mapping succeeds or throws.
-                Cursor cursor = androidx.room.r.b_2.a(RoleRoomDao.this.database, query, false);
+                Cursor cursor = androidx.room.r.b_2.a(RoleDao_Impl.this.database, query, false);
                 try {
                     int idColumn = a_2.a(cursor, "id");
                     int nameColumn = a_2.a(cursor, "name");

@@ -13,10 +13,10 @@ import com.dratavo.signnownew.data.entity.SignatureModel;
  * Room-backed DAO for the `signature` table. It declares statements for inserting, updating and
  * deleting signatures.
  */
-public final class SignatureRoomDao implements BaseDao {
+public final class SignatureDao_Impl implements SignatureDao {
 
     // The adapters and statements are created against the database but not kept.
-    public SignatureRoomDao(j db) {
+    public SignatureDao_Impl(j db) {
         new c_2<SignatureModel>(db) {
             @Override
             public String c() {

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * same order, so a column added to the table must be added to the INSERT text, the bind indices
  * and every reader below together.
  */
-public final class FolderDaoImpl implements FolderDao {
+public final class FolderDao_Impl implements FolderDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<FolderLocal> __insertionAdapterOfFolderLocal;
@@ -37,7 +37,7 @@ public final class FolderDaoImpl implements FolderDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteFolders;
 
-  public FolderDaoImpl(RoomDatabase __db) {
+  public FolderDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFolderLocal = new EntityInsertionAdapter<FolderLocal>(__db) {
       @Override

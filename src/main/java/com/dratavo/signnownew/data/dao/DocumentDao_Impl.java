@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class DocumentLocalDaoImpl implements DocumentDao {
+public final class DocumentDao_Impl implements DocumentDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<DocumentLocal> insertionAdapterOfDocumentLocal;
@@ -38,7 +38,7 @@ public final class DocumentLocalDaoImpl implements DocumentDao {
 
     private final SharedSQLiteStatement deleteByFolderStatement;
 
-    public DocumentLocalDaoImpl(RoomDatabase database) {
+    public DocumentDao_Impl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapterOfDocumentLocal = new EntityInsertionAdapter<DocumentLocal>(database) {
             @Override

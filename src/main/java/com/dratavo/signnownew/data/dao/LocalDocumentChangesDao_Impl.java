@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * SQL below by doc_id, folder_id and user_id together with saved_state. Every write runs in its
  * own transaction and asserts it is not inside a suspending transaction.
  */
-public final class Navigator implements TeamsView {
+public final class LocalDocumentChangesDao_Impl extends LocalDocumentChangesDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<LocalDocumentTools> __insertionAdapterOfLocalDocumentTools;
@@ -51,7 +51,7 @@ public final class Navigator implements TeamsView {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteFieldsByIds;
 
-  public Navigator(RoomDatabase __db) {
+  public LocalDocumentChangesDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE means a row clashing on the table's key replaces the old row instead of
     // failing, so inserting the same document twice keeps only the latest values.

@@ -1,0 +1,67 @@
+package com.dratavo.signnownew.data.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.dratavo.signnownew.network.response.Document
+import com.google.gson.Gson
+
+/**
+ * A document row; jsonData keeps the whole server response the other columns were taken from.
+ */
+@Entity(tableName = DOCUMENT_TABLE)
+data class DocumentLocal(
+    @PrimaryKey
+    var id: String,
+    @ColumnInfo(name = "folder_id")
+    var folderId: String?,
+    @ColumnInfo(name = "user_id")
+    var userId: String?,
+    var name: String,
+    var updated: Long,
+    var signerEmails: String?,
+    var signingStatus: String,
+    var uploadStatus: String,
+    var clientTimestamp: Long,
+    var mediumThumbnail: String?,
+    var largeThumbnail: String?,
+    var smallThumbnail: String?,
+    var jsonData: String?,
+    var isFileDownloaded: Boolean,
+    var canBeOpened: Boolean,
+    var downloadErrorCode: Int,
+    var createdOffline: Boolean,
+    var updatedOffline: Boolean,
+    var isTemplate: Boolean,
+    var ownerEmail: String?,
+    var hasFields: Boolean,
+    var hasFieldInvites: Boolean,
+    var notarySealCount: Int,
+    var notaryInsertCount: Int,
+    var hasElectronicConsentSupport: Boolean,
+    var documentPath: String? = null,
+    @Embedded(prefix = "consent")
+    var electronicConsentInfo: ElectronicConsentInfo? = null,
+    var fieldInviteIdWithConsent: String?,
+    var electronicConsentId: String?,
+    @ColumnInfo(name = "user_local_id")
+    var localUserId: String?,
+    var created: Long,
+    @ColumnInfo(name = "is_in_document_group")
+    var isInvolvedInDocumentGroup: Boolean
+) {
+
+    enum class UploadStatus(val statusName: String) {
+        NONE("none"),
+        PENDING_UPLOAD("pending_upload")
+    }
+
+    companion object {
+        /**
+         * Parses the stored server response of the document.
+         */
+        fun getDocument(documentLocal: DocumentLocal, gson: Gson): Document =
+            gson.fromJson(documentLocal.jsonData, Document::class.java)
+    }
+}
