@@ -33,9 +33,9 @@ internal class MultisignatureStorageImpl : MultisignatureStorage, KoinComponent 
      */
     override fun clearData(isInitial: Boolean): Observable<Unit> =
         Observable.fromCallable {
-            multisignatureDao.updateSignatureData(
+            multisignatureDao.clearData(
                 userId = userId,
-                isInitialsRequired = isInitial
+                isInitials = isInitial
             )
         }
             .subscribeOn(Schedulers.io())
@@ -53,7 +53,7 @@ internal class MultisignatureStorageImpl : MultisignatureStorage, KoinComponent 
         Observable.fromCallable { multisignatureDao.insertSignature(signatureModel) }
 
     override fun getTempSignature(isInitials: Boolean, signatureId: String): Single<MultisignatureModel> =
-            multisignatureDao.getDefaultSignature(userId, isInitials, true, signatureId)
+            multisignatureDao.getTempSignature(userId, isInitials, true, signatureId)
 
     override fun insertSignatures(signatures: List<MultisignatureModel>): Observable<Unit> =
         Observable.fromCallable { multisignatureDao.insertSignatures(signatures) }
@@ -69,14 +69,14 @@ internal class MultisignatureStorageImpl : MultisignatureStorage, KoinComponent 
             multisignatureDao.getSignature(userId, id, isInitial)
 
     override fun getDefaultSignature(isInitials: Boolean): Single<MultisignatureModel> =
-            multisignatureDao.getTempSignature(userId, isInitials)
+            multisignatureDao.getDefaultSignature(userId, isInitials)
 
     override fun updateSignatureData(
             isInitials: Boolean,
             id: String,
             data: String
     ): Observable<Unit> =
-        Observable.fromCallable { multisignatureDao.clearData(isInitials, id, data) }
+        Observable.fromCallable { multisignatureDao.updateSignatureData(isInitials, id, data) }
 
     // Emits the web id once the stored id has been replaced
     override fun updateSignatureId(dbId: String, webId: String): Observable<String> =
@@ -84,10 +84,10 @@ internal class MultisignatureStorageImpl : MultisignatureStorage, KoinComponent 
                     .flatMap { Observable.just(webId) }
 
     override fun setSignatureDefault(isInitials: Boolean, id: String): Observable<Unit> =
-        Observable.fromCallable { multisignatureDao.deleteAllTempSignatures(isInitials, id) }
+        Observable.fromCallable { multisignatureDao.setSignatureToDefault(isInitials, id) }
 
     override fun deleteAllTempSignatures(): Observable<Unit> =
-        Observable.fromCallable { multisignatureDao.setSignatureToDefault(userId, true) }
+        Observable.fromCallable { multisignatureDao.deleteAllTempSignatures(userId, true) }
 
     override fun deleteSignature(id: String): Observable<Unit> =
         Observable.fromCallable { multisignatureDao.deleteSignature(id) }

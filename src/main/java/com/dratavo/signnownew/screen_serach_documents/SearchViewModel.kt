@@ -42,7 +42,7 @@ class SearchViewModel(private val folderId: String) : BaseViewModel() {
                             val isArchived = it.folderId?.let { id -> foldersStorage.isArchived(id) } ?: false
                             DocumentLocal.mapToDocumentContent(
                                     it,
-                                    userLocal.getPrimaryEmail(),
+                                    userLocal.primaryEmail,
                                     isArchived,
                                     get<Gson>())
                         }
