@@ -1,0 +1,6 @@
+package com.dratavo.signnownew.data
+
+/**
+ * Signals that a delete matched no stored document.
+ */
+class NothingToDelete : Exception()
