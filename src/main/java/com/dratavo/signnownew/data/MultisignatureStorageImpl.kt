@@ -31,7 +31,7 @@ internal class MultisignatureStorageImpl : MultisignatureStorage, KoinComponent 
      * Only this method sets a scheduler. The other Observables run on the subscriber's thread
      * unless the caller adds one.
      */
-    override fun clearData(isInitial: Boolean): Observable<Unit> =
+    override fun deleteMultisignatures(isInitial: Boolean): Observable<Unit> =
         Observable.fromCallable {
             multisignatureDao.clearData(
                 userId = userId,
@@ -40,38 +40,38 @@ internal class MultisignatureStorageImpl : MultisignatureStorage, KoinComponent 
         }
             .subscribeOn(Schedulers.io())
 
-    override fun syncDataFromWeb(syncData: SyncSignatureData): Observable<Unit> =
+    override fun applyMultisignatureChange(syncData: SyncSignatureData): Observable<Unit> =
         Observable.fromCallable { multisignatureDao.syncDataFromWeb(syncData) }
 
     /**
      * Returned straight from the DAO with no scheduler applied here.
      */
-    override fun getSignaturesCount(isInitials: Boolean): Single<Int> =
+    override fun getMultisignatureCount(isInitials: Boolean): Single<Int> =
             multisignatureDao.getSignaturesCount(userId, isInitials)
 
-    override fun insertSignature(signatureModel: MultisignatureModel): Observable<Unit> =
+    override fun saveMultisignature(signatureModel: MultisignatureModel): Observable<Unit> =
         Observable.fromCallable { multisignatureDao.insertSignature(signatureModel) }
 
-    override fun getTempSignature(isInitials: Boolean, signatureId: String): Single<MultisignatureModel> =
+    override fun findMultisignature(isInitials: Boolean, signatureId: String): Single<MultisignatureModel> =
             multisignatureDao.getTempSignature(userId, isInitials, true, signatureId)
 
-    override fun insertSignatures(signatures: List<MultisignatureModel>): Observable<Unit> =
+    override fun saveMultisignatures(signatures: List<MultisignatureModel>): Observable<Unit> =
         Observable.fromCallable { multisignatureDao.insertSignatures(signatures) }
 
     /**
      * Pages are NUMBER_PER_PAGE rows each, so page 2 starts after the first 30 rows if pages count
      * from zero.
      */
-    override fun getSignaturesPaged(page: Int, getInitials: Boolean): Single<List<MultisignatureModel>> =
+    override fun getMultisignaturesByPage(page: Int, getInitials: Boolean): Single<List<MultisignatureModel>> =
             multisignatureDao.getSignatures(userId, page, NUMBER_PER_PAGE, getInitials, false)
 
-    override fun getSignature(id: String, isInitial: Boolean): Single<MultisignatureModel> =
+    override fun getMultisignature(id: String, isInitial: Boolean): Single<MultisignatureModel> =
             multisignatureDao.getSignature(userId, id, isInitial)
 
-    override fun getDefaultSignature(isInitials: Boolean): Single<MultisignatureModel> =
+    override fun getCurrentMultisignature(isInitials: Boolean): Single<MultisignatureModel> =
             multisignatureDao.getDefaultSignature(userId, isInitials)
 
-    override fun updateSignatureData(
+    override fun updateSignatureFlagForDocument(
             isInitials: Boolean,
             id: String,
             data: String
@@ -79,17 +79,17 @@ internal class MultisignatureStorageImpl : MultisignatureStorage, KoinComponent 
         Observable.fromCallable { multisignatureDao.updateSignatureData(isInitials, id, data) }
 
     // Emits the web id once the stored id has been replaced
-    override fun updateSignatureId(dbId: String, webId: String): Observable<String> =
+    override fun getSignatureId(dbId: String, webId: String): Observable<String> =
             Observable.fromCallable<Unit> { multisignatureDao.updateSignatureId(dbId, webId) }
                     .flatMap { Observable.just(webId) }
 
-    override fun setSignatureDefault(isInitials: Boolean, id: String): Observable<Unit> =
+    override fun updateSignatureFlag(isInitials: Boolean, id: String): Observable<Unit> =
         Observable.fromCallable { multisignatureDao.setSignatureToDefault(isInitials, id) }
 
-    override fun deleteAllTempSignatures(): Observable<Unit> =
+    override fun clearMultisignatures(): Observable<Unit> =
         Observable.fromCallable { multisignatureDao.deleteAllTempSignatures(userId, true) }
 
-    override fun deleteSignature(id: String): Observable<Unit> =
+    override fun removeMultisignature(id: String): Observable<Unit> =
         Observable.fromCallable { multisignatureDao.deleteSignature(id) }
 
     companion object {

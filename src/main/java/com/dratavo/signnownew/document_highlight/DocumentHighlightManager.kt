@@ -31,7 +31,7 @@ class DocumentHighlightManager : KoinComponent {
             .map {
                 //if any item is not processed it means we have some highlighted entities.
                 it.any { cachedItem ->
-                    cachedItem.isProcessed.not()
+                    cachedItem.isUnHighlighted.not()
                 }
             }.compose(applySchedulersFlowable())
     }
@@ -92,8 +92,8 @@ class DocumentHighlightManager : KoinComponent {
                     isSelected = highlightedContents.find {
                         // If an ID has several entries, any unprocessed one is enough to select
                         // the content.
-                        it.id == content.id &&
-                                !it.isProcessed
+                        it.documentId == content.id &&
+                                !it.isUnHighlighted
                     } != null
                 )
             }

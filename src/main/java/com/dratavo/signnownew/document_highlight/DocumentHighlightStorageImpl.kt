@@ -24,13 +24,13 @@ class DocumentHighlightStorageImpl : DocumentHighlightStorage, KoinComponent {
     /**
      * The DAO write runs only on subscription, on whatever scheduler the caller supplies.
      */
-    override fun insertHighlightData(data: List<DocumentHighlightData>): Observable<Unit> =
+    override fun highlightContent(data: List<DocumentHighlightData>): Observable<Unit> =
         Observable.fromCallable { documentHighlightDao.saveItems(data) }
 
-    override fun getHighlightData(): Single<List<DocumentHighlightData>> =
+    override fun getAllHighlightData(): Single<List<DocumentHighlightData>> =
         documentHighlightDao.loadItems(userLocal.userId)
 
-    override fun getHighlightDataFlowable(): Flowable<List<DocumentHighlightData>> =
+    override fun observeHighlightData(): Flowable<List<DocumentHighlightData>> =
         documentHighlightDao.observeItems(userLocal.userId)
 
     override fun removeAll(ids: List<String>): Single<Unit> =
@@ -40,7 +40,7 @@ class DocumentHighlightStorageImpl : DocumentHighlightStorage, KoinComponent {
      * Replaces the stored row for this document with one carrying the flag true and the current
      * user id.
      */
-    override fun setUnHighlighted(documentId: String): Single<Unit> =
+    override fun unhighlight(documentId: String): Single<Unit> =
         Single.fromCallable {
             documentHighlightDao.replaceItems(
                 arrayListOf(
