@@ -19,7 +19,7 @@ interface FolderDao {
     /**
      * Takes only the user id and returns a single folder directly, not wrapped in Single.
      */
-    fun getFolder(userId: String): FolderLocal
+    fun getFolder(userId: String): FolderLocal?
 
     /**
      * Returns an l stream, unlike the other observe methods, which return d_2.
