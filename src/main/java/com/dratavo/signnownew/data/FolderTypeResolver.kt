@@ -17,7 +17,7 @@ object FolderTypeResolver : KoinComponent {
      * last folder visited decides the result, so an ancestor that matches nothing resets it to
      * null.
      */
-    fun resolveFolderType(folderId: String): FolderType? {
+    internal fun resolveFolderType(folderId: String): FolderType? {
         var currentFolderId = folderId
         var folderType: FolderType? = null
 
@@ -38,10 +38,10 @@ object FolderTypeResolver : KoinComponent {
                     .getFolderById(currentFolderId)
                     .subscribeOn(Schedulers.io())
                     .blockingGet()
-                if (it.name == FolderType.TEAM_DOCUMENTS.getFolderName()) {
+                if (it.name == FolderType.TEAM_DOCUMENTS.folderName) {
                     folderType = FolderType.TEAM_DOCUMENTS
                 }
-                if (it.name == FolderType.TEAM_TEMPLATES.getFolderName()) {
+                if (it.name == FolderType.TEAM_TEMPLATES.folderName) {
                     folderType = FolderType.TEAM_TEMPLATES
                 }
                 currentFolderId = it.parentId
