@@ -1,21 +1,21 @@
 package com.dratavo.signnownew.network
 
 import com.dratavo.signnownew.app.config.NetworkConfig
-import f.g_2
-import f.u
-import f.x
+import okhttp3.CertificatePinner
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import java.util.concurrent.TimeUnit
 
-class ApiHttpClient(interceptors: List<u>) : KoinComponent {
+class ApiHttpClient(interceptors: List<Interceptor>) : KoinComponent {
 
     private val networkConfig by lazy(LazyThreadSafetyMode.NONE) { get<NetworkConfig>() }
 
     /**
      * Read and write timeouts are 240 seconds to allow long uploads and downloads.
      */
-    val mainClient = x.b_2()
+    val mainClient = OkHttpClient.b_2()
         .apply {
             val certificatePinner = getCertificatePinner(networkConfig.certificateHash)
             a(240, TimeUnit.SECONDS)
@@ -26,12 +26,12 @@ class ApiHttpClient(interceptors: List<u>) : KoinComponent {
         }.a()
 
     // Pins both API hosts to the configured key hash.
-    private fun getCertificatePinner(hashKey: String): g_2 {
+    private fun getCertificatePinner(hashKey: String): CertificatePinner {
 
         // The pinner expects the hash in the "sha256/<base64>" form.
         val sha256Hash = "sha256/$hashKey"
 
-        return g_2.a_2()
+        return CertificatePinner.a_2()
             .apply {
                 a("api.backend.example", sha256Hash)
                 a("proxy-api.backend.example", sha256Hash)

@@ -1,12 +1,12 @@
 package com.dratavo.signnownew.network
 
-import d.b.l
-import d.b.y.e_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 // Emits each item of the list separately.
-object ConsentListMapper : e_2<List<FieldInviteIdConsentId>, l<FieldInviteIdConsentId>> {
+object ConsentListMapper : Function<List<FieldInviteIdConsentId>, Observable<FieldInviteIdConsentId>> {
     /**
      * Turns a list into a stream of items; an empty list emits nothing.
      */
-    override fun apply(t: List<FieldInviteIdConsentId>): l<FieldInviteIdConsentId> = l.d(t)
+    override fun apply(t: List<FieldInviteIdConsentId>): Observable<FieldInviteIdConsentId> = Observable.d(t)
 }

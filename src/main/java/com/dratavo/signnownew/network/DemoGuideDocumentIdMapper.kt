@@ -1,9 +1,9 @@
 package com.dratavo.signnownew.network
 
 import com.dratavo.signnownew.network.response.DemoGuideDocumentIdResponse
-import d.b.y.e_2
+import io.reactivex.functions.Function
 
-object DemoGuideDocumentIdMapper : e_2<DemoGuideDocumentIdResponse, String> {
+object DemoGuideDocumentIdMapper : Function<DemoGuideDocumentIdResponse, String> {
     /**
      * Reads the document id nested under the response's data object.
      */

@@ -1,10 +1,10 @@
 package com.dratavo.signnownew.network
 
 import com.dratavo.signnownew.network.response.ElectronicConsentUpdateResponseWithoutId
-import d.b.y.e_2
+import io.reactivex.functions.Function
 
 class ElectronicConsentIdMapper(private val fieldInviteId: String) :
-    e_2<ElectronicConsentUpdateResponseWithoutId, FieldInviteIdConsentId> {
+    Function<ElectronicConsentUpdateResponseWithoutId, FieldInviteIdConsentId> {
     /**
      * A missing consent id becomes an empty string, so consentId here is never null.
      */

@@ -3,9 +3,9 @@ package com.dratavo.signnownew.network
 import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.network.exceptions.OtherError
 import com.dratavo.signnownew.network.response.AccessToken
-import d.b.l
-import d.b.o
-import d.b.y.e_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 import org.koin.core.KoinComponent
 
 class TokenRefresher(
@@ -36,7 +36,7 @@ class TokenRefresher(
     /**
      * Any refresh failure is replaced with OtherError, dropping the original cause.
      */
-    object TokenRefreshErrorMapper : e_2<Throwable, o<out AccessToken>> {
-        override fun apply(t: Throwable): o<out AccessToken> = l.b(OtherError())
+    object TokenRefreshErrorMapper : Function<Throwable, ObservableSource<out AccessToken>> {
+        override fun apply(t: Throwable): ObservableSource<out AccessToken> = Observable.b(OtherError())
     }
 }

@@ -17,7 +17,7 @@ import com.dratavo.signnownew.view.decoration.GridSpacingItemDecoration
 import com.signnow.android.appliance.R
 import kotlinx.android.synthetic.main.activity_create_folder.*
 import org.koin.android.ext.android.get
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 open class CreateFolderActivity : BaseMVVMActivityV2<CreateFolderViewModel>() {
 

@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus
  */
 internal class EventBusProvider(
     private val callbacks: ComponentCallbacks,
-    private val name: h.a.b.j.a_2?,
+    private val name: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> Any?)?
 ) : () -> EventBus {
 

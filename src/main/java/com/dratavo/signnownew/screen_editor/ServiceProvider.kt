@@ -10,7 +10,7 @@ import android.content.ComponentCallbacks
  */
 internal class ServiceProvider(
     private val callbacks: ComponentCallbacks,
-    private val name: h.a.b.j.a_2?,
+    private val name: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> Any?)?
 ) : () -> AnalyticsTracker {
 

@@ -6,8 +6,8 @@ import io.reactivex.functions.Function
 /**
  * Whatever Unit arrives, the result always holds this folder's id.
  */
-internal class FolderIdEmitter(private val folder: FolderLocal) : Function<Unit, d.b.l<String>> {
-  override fun apply(unit: Unit): d.b.l<String> {
-    return d.b.l.d(folder.id)
+internal class FolderIdEmitter(private val folder: FolderLocal) : Function<Unit, io.reactivex.Observable<String>> {
+  override fun apply(unit: Unit): io.reactivex.Observable<String> {
+    return io.reactivex.Observable.d(folder.id)
   }
 }

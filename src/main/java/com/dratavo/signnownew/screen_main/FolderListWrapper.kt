@@ -6,8 +6,8 @@ import io.reactivex.functions.Function
 /**
  * Turns a folder list into a d.b.l of folders, so the caller can work on them one at a time.
  */
-internal object FolderListWrapper : Function<List<FolderLocal>, d.b.l<FolderLocal>> {
-  override fun apply(folders: List<FolderLocal>): d.b.l<FolderLocal> {
-    return d.b.l.d(folders)
+internal object FolderListWrapper : Function<List<FolderLocal>, io.reactivex.Observable<FolderLocal>> {
+  override fun apply(folders: List<FolderLocal>): io.reactivex.Observable<FolderLocal> {
+    return io.reactivex.Observable.d(folders)
   }
 }

@@ -12,7 +12,7 @@ import app.base.loading.BaseActivityWithLoading
 import kotlinx.android.synthetic.main.activity_pay.*
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
-import org.koin.android.scope.bindScope
+import org.koin.androidx.scope.bindScope
 import org.koin.core.qualifier.named
 
 class PaymentActivity : BaseActivityWithLoading(), PaymentView {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.a0
+import androidx.lifecycle.ViewModelStoreOwner
 import core.lib.logging.analytics.base.AnalyticsLogger
 import com.dratavo.signnownew.mvvm.BaseMVVMActivityV2
 import com.dratavo.signnownew.mvvm.observe
@@ -296,9 +296,9 @@ internal class SignatureActivity : BaseMVVMActivityV2<SignatureViewModel>(), Sig
      * Resolves the view model for the given owner through Koin.
      */
     private class SignatureViewModelFactory(
-        private val owner: a0,
-        private val qualifier: h.a.b.j.a_2? = null,
-        private val scopeProvider: () -> h.a.b.i.a_2
+        private val owner: ViewModelStoreOwner,
+        private val qualifier: org.koin.core.qualifier.Qualifier? = null,
+        private val scopeProvider: () -> org.koin.core.parameter.DefinitionParameters
     ) : () -> SignatureViewModel {
 
         override fun invoke(): SignatureViewModel {

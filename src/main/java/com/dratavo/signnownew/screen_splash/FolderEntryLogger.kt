@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.screen_splash
 
 import com.dratavo.signnownew.app.ab_tests.experiments.ABTestEvent
-import d.b.y.Function
+import io.reactivex.functions.Function
 
 /**
  * Stateless singleton, so one instance serves every stream that maps folder names to this event.

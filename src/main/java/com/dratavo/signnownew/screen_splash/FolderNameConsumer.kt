@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_splash
 
-import d.b.y.Function
+import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
 
 /**

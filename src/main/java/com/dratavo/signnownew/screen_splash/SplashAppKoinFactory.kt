@@ -1,8 +1,8 @@
 package com.dratavo.signnownew.screen_splash
 
 import com.dratavo.signnownew.app.CrashlyticsLogger
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily fetches the CrashlyticsLogger from Koin when invoked, deferring the lookup until the

@@ -1,8 +1,8 @@
 package com.dratavo.signnownew.screen_splash
 
 import com.dratavo.signnownew.utils.attachment.LogoutManager2
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily fetches the LogoutManager2 from Koin each time it is invoked, so the lookup happens only

@@ -1,8 +1,8 @@
 package com.dratavo.signnownew.screen_splash
 
 import com.dratavo.signnownew.prefs.AppPreferences
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily fetches the AppPreferences from Koin when invoked, deferring the lookup until the value

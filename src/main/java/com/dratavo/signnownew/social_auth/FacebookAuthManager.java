@@ -98,8 +98,8 @@ public class FacebookAuthManager {
     }
 
     @SuppressWarnings("unused")
-    public com.facebook.a_2 getCurrentToken() {
-        return com.facebook.a_2.m();
+    public com.facebook.AccessToken getCurrentToken() {
+        return com.facebook.AccessToken.m();
     }
 
     public interface FacebookAuthCallback {

@@ -5,9 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.dratavo.signnownew.utils.PermissionRequestHandler
 
-object ActivityPrefsHelperDefinition : Function2<h.a.b.l.a_2, h.a.b.i.a_2, PermissionRequestHandler> {
+object ActivityPrefsHelperDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PermissionRequestHandler> {
 
-    override fun invoke(scope: h.a.b.l.a_2, parameters: h.a.b.i.a_2): PermissionRequestHandler {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PermissionRequestHandler {
         // The first definition parameter is the host: either an activity or a fragment.
         return if (parameters.f()[0] is AppCompatActivity) {
             // Any first parameter that is not an AppCompatActivity falls to the fragment branch; a

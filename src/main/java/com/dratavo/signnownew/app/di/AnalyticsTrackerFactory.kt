@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.analytics.AnalyticsTracker
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object AnalyticsTrackerFactory : Function2<a_2, h.a.b.i.a_2, AnalyticsTracker> {
+object AnalyticsTrackerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, AnalyticsTracker> {
     /**
      * Creates a new AnalyticsTracker each call; arguments are ignored.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): AnalyticsTracker = AnalyticsTracker()
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): AnalyticsTracker = AnalyticsTracker()
 }

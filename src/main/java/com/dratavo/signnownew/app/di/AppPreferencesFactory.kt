@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.prefs.AppPreferences
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object AppPreferencesFactory : Function2<a_2, h.a.b.i.a_2, AppPreferences> {
+object AppPreferencesFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, AppPreferences> {
     /**
      * Creates a fresh AppPreferences each call; both arguments are ignored.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): AppPreferences = AppPreferences()
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): AppPreferences = AppPreferences()
 }

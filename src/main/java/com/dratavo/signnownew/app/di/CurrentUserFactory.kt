@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.data.entity.UserLocal
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object CurrentUserFactory : Function2<a_2, h.a.b.i.a_2, UserLocal> {
+object CurrentUserFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, UserLocal> {
     /**
      * Hands back whatever UserHolder.currentUser holds at call time, not a copy.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): UserLocal = UserLocal.UserHolder.currentUser
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): UserLocal = UserLocal.UserHolder.currentUser
 }

@@ -2,13 +2,13 @@ package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.network.providers.DeviceIdProvider
 import com.dratavo.signnownew.prefs.AppPreferences
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object DeviceIdProviderFactory : Function2<a_2, h.a.b.i.a_2, DeviceIdProvider> {
+object DeviceIdProviderFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, DeviceIdProvider> {
     /**
      * Reuses the AppPreferences result as DeviceIdProvider; the cast throws ClassCastException if
      * AppPreferences stops implementing it.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): DeviceIdProvider =
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): DeviceIdProvider =
         p1.a(AppPreferences::class, null, null) as DeviceIdProvider
 }

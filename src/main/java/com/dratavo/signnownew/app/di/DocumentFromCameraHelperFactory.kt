@@ -1,12 +1,12 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.utils.DocumentFromCameraHelper
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object DocumentFromCameraHelperFactory : Function2<a_2, h.a.b.i.a_2, DocumentFromCameraHelper> {
+object DocumentFromCameraHelperFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, DocumentFromCameraHelper> {
     /**
      * Returns a new DocumentFromCameraHelper on every call; both arguments are ignored entirely.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): DocumentFromCameraHelper =
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): DocumentFromCameraHelper =
         DocumentFromCameraHelper()
 }

@@ -7,9 +7,9 @@ import com.dratavo.signnownew.document_highlight.DocumentHighlightStorageImpl
  * Builds a fresh DocumentHighlightStorageImpl on each call, exposed only through the
  * DocumentHighlightStorage interface.
  */
-object DocumentItemDefinition : ((h.a.b.l.a_2, h.a.b.i.a_2) -> DocumentHighlightStorage) {
+object DocumentItemDefinition : ((org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> DocumentHighlightStorage) {
 
-    override fun invoke(scope: h.a.b.l.a_2, parameters: h.a.b.i.a_2): DocumentHighlightStorage {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): DocumentHighlightStorage {
         return DocumentHighlightStorageImpl()
     }
 }

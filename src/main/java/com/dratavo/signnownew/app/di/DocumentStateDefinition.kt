@@ -5,9 +5,9 @@ import com.dratavo.signnownew.document_highlight.DocumentHighlightManager
 /**
  * Each invocation creates a separate DocumentHighlightManager with no injected dependencies.
  */
-object DocumentStateDefinition : ((h.a.b.l.a_2, h.a.b.i.a_2) -> DocumentHighlightManager) {
+object DocumentStateDefinition : ((org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> DocumentHighlightManager) {
 
-    override fun invoke(scope: h.a.b.l.a_2, parameters: h.a.b.i.a_2): DocumentHighlightManager {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): DocumentHighlightManager {
         return DocumentHighlightManager()
     }
 }

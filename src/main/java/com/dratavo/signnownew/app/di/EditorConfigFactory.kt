@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.utils.editor.EditorConfig
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object EditorConfigFactory : Function2<a_2, h.a.b.i.a_2, EditorConfig> {
+object EditorConfigFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, EditorConfig> {
     /**
      * Returns a new EditorConfig per call; both arguments are unused.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): EditorConfig = EditorConfig()
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): EditorConfig = EditorConfig()
 }

@@ -4,13 +4,13 @@ import com.dratavo.signnownew.app.config.flags.ApplianceFlags
 import com.dratavo.signnownew.app.config.flags.FeatureFlags
 import com.dratavo.signnownew.app.config.flags.ProdFlags
 import com.dratavo.signnownew.utils.helpers.isAppliance
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object FeatureFlagsFactory : Function2<a_2, h.a.b.i.a_2, FeatureFlags> {
+object FeatureFlagsFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, FeatureFlags> {
     /**
      * isAppliance is checked on every call: appliance builds get ApplianceFlags, all others
      * ProdFlags, each a new instance.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): FeatureFlags =
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): FeatureFlags =
         if (isAppliance) ApplianceFlags() else ProdFlags()
 }

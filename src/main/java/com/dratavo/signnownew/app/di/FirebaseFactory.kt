@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.pn.firebase.FirebaseMessenger
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object FirebaseFactory : Function2<a_2, h.a.b.i.a_2, FirebaseMessenger> {
+object FirebaseFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, FirebaseMessenger> {
     /**
      * Creates a new FirebaseMessenger each call; arguments are not read.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): FirebaseMessenger = FirebaseMessenger()
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): FirebaseMessenger = FirebaseMessenger()
 }

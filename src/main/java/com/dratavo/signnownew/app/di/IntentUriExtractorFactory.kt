@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.utils.workers.IntentUriExtractor
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
 /**
  * Each call yields a new IntentUriExtractor; both arguments go unused.
  */
-object IntentUriExtractorFactory : Function2<a_2, h.a.b.i.a_2, IntentUriExtractor> {
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): IntentUriExtractor = IntentUriExtractor()
+object IntentUriExtractorFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, IntentUriExtractor> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): IntentUriExtractor = IntentUriExtractor()
 }

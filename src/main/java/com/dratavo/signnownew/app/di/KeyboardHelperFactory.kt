@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.utils.attachment.KeyboardHelper
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new KeyboardHelper each call; arguments are not read.
  */
-object KeyboardHelperFactory : Function2<a_2, h.a.b.i.a_2, KeyboardHelper> {
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): KeyboardHelper = KeyboardHelper()
+object KeyboardHelperFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KeyboardHelper> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): KeyboardHelper = KeyboardHelper()
 }

@@ -5,9 +5,9 @@ import com.dratavo.signnownew.screen_main.MainRouter
 /**
  * Constructs MainRouter directly, ignoring scope and parameters.
  */
-object MainScreenDefinition : ((h.a.b.l.a_2, h.a.b.i.a_2) -> MainRouter) {
+object MainScreenDefinition : ((org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> MainRouter) {
 
-    override fun invoke(scope: h.a.b.l.a_2, parameters: h.a.b.i.a_2): MainRouter {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MainRouter {
         return MainRouter()
     }
 }

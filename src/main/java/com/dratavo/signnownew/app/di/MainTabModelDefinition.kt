@@ -5,9 +5,9 @@ import com.dratavo.signnownew.screen_main.password_request.MainFragmentFactory
 /**
  * Produces a new MainFragmentFactory per call without using the scope or parameters.
  */
-object MainTabModelDefinition : ((h.a.b.l.a_2, h.a.b.i.a_2) -> MainFragmentFactory) {
+object MainTabModelDefinition : ((org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> MainFragmentFactory) {
 
-    override fun invoke(scope: h.a.b.l.a_2, parameters: h.a.b.i.a_2): MainFragmentFactory {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MainFragmentFactory {
         return MainFragmentFactory()
     }
 }

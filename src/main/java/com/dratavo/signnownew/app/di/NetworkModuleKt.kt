@@ -159,7 +159,7 @@ val networkModule: Module = module {
             okHttpClient = get<ApiHttpClient> {
                 parametersOf(BASIC)
             }.create(),
-            callAdapterFactory = get<retrofit2.p.a.a_2>()
+            callAdapterFactory = get<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory>()
         )
     }
 
@@ -170,7 +170,7 @@ val networkModule: Module = module {
             serviceClass = ApiBasicInterface::class.java,
             url = get(named("gateway-url")),
             okHttpClient = get<OkHttpClientFactory>().create(),
-            callAdapterFactory = get<retrofit2.p.a.a_2>()
+            callAdapterFactory = get<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory>()
         )
     }
 
@@ -181,7 +181,7 @@ val networkModule: Module = module {
             okHttpClient = get<ApiHttpClient> {
                 parametersOf(BEARER)
             }.create(),
-            callAdapterFactory = get<retrofit2.p.a.a_2>()
+            callAdapterFactory = get<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory>()
         )
     }
 
@@ -194,7 +194,7 @@ val networkModule: Module = module {
             okHttpClient = get<ApiHttpClient> {
                 parametersOf(BEARER)
             }.create(),
-            callAdapterFactory = get<retrofit2.p.a.a_2>()
+            callAdapterFactory = get<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory>()
         )
     }
 }

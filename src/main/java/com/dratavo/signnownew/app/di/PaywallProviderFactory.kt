@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.screen_upgrade.PaywallProvider
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object PaywallProviderFactory : Function2<a_2, h.a.b.i.a_2, PaywallProvider> {
+object PaywallProviderFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, PaywallProvider> {
     /**
      * Returns a new PaywallProvider each call; both arguments are ignored.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): PaywallProvider = PaywallProvider()
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): PaywallProvider = PaywallProvider()
 }

@@ -7,9 +7,9 @@ import com.dratavo.signnownew.security.biometric.storage.PlaceholderItemImpl
  * Supplies the BiometricDataStorage binding with PlaceholderItemImpl; both scope and parameters go
  * unused.
  */
-object PlaceholderItemDefinition : ((h.a.b.l.a_2, h.a.b.i.a_2) -> BiometricDataStorage) {
+object PlaceholderItemDefinition : ((org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> BiometricDataStorage) {
 
-    override fun invoke(scope: h.a.b.l.a_2, parameters: h.a.b.i.a_2): BiometricDataStorage {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): BiometricDataStorage {
         return PlaceholderItemImpl()
     }
 }

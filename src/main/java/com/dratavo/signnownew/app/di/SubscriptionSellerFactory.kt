@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.screen_upgrade.SubscriptionSeller
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object SubscriptionSellerFactory : Function2<a_2, h.a.b.i.a_2, SubscriptionSeller> {
+object SubscriptionSellerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SubscriptionSeller> {
     /**
      * Creates a new SubscriptionSeller each call; both arguments are unused.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): SubscriptionSeller = SubscriptionSeller()
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): SubscriptionSeller = SubscriptionSeller()
 }

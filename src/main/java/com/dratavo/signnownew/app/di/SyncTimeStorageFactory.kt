@@ -2,11 +2,11 @@ package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.data.SyncTimeStorage
 import com.dratavo.signnownew.data.SyncTimeStorageImpl
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object SyncTimeStorageFactory : Function2<a_2, h.a.b.i.a_2, SyncTimeStorage> {
+object SyncTimeStorageFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SyncTimeStorage> {
     /**
      * Exposes SyncTimeStorageImpl behind the SyncTimeStorage interface, newly created each call.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): SyncTimeStorage = SyncTimeStorageImpl()
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): SyncTimeStorage = SyncTimeStorageImpl()
 }

@@ -3,7 +3,7 @@ package com.dratavo.signnownew.app.di
 import android.app.NotificationManager
 import android.content.Context
 import android.preference.PreferenceManager
-import b.h.f.a.a_2
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.dratavo.signnownew.fingerprint.BiometricCodder
 import com.dratavo.signnownew.fingerprint.BiometricUtils
 import com.dratavo.signnownew.logout.DefaultLogoutCondition
@@ -22,7 +22,7 @@ val systemModule = module {
     single { get<Context>().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     // get() resolves Context from the parameter type.
     single { PreferenceManager.getDefaultSharedPreferences(get()) }
-    single { a_2.a(get<Context>()) }
+    single { FingerprintManagerCompat.a(get<Context>()) }
     single { BiometricUtils() }
     single { BiometricCodder() }
 }

@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.data.repository.TeamRepository
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object TeamRepositoryFactory : Function2<a_2, h.a.b.i.a_2, TeamRepository> {
+object TeamRepositoryFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, TeamRepository> {
     /**
      * Creates a new TeamRepository per call; neither argument is read.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): TeamRepository = TeamRepository()
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): TeamRepository = TeamRepository()
 }

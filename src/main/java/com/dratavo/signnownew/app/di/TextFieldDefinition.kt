@@ -7,9 +7,9 @@ import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_fi
  * Binds the TextValidatorHolder type to TextFieldImpl, so callers requesting the holder receive
  * this implementation.
  */
-object TextFieldDefinition : ((h.a.b.l.a_2, h.a.b.i.a_2) -> TextValidatorHolder) {
+object TextFieldDefinition : ((org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> TextValidatorHolder) {
 
-    override fun invoke(scope: h.a.b.l.a_2, parameters: h.a.b.i.a_2): TextValidatorHolder {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): TextValidatorHolder {
         return TextFieldImpl()
     }
 }

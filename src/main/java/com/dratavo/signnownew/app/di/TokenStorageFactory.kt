@@ -2,11 +2,11 @@ package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.data.TokenStorageImpl
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object TokenStorageFactory : Function2<a_2, h.a.b.i.a_2, TokenStorage> {
+object TokenStorageFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, TokenStorage> {
     /**
      * Exposes TokenStorageImpl behind the TokenStorage interface, newly created each call.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): TokenStorage = TokenStorageImpl()
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): TokenStorage = TokenStorageImpl()
 }

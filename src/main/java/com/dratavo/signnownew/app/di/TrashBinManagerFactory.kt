@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.utils.attachment.TrashBinManager
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object TrashBinManagerFactory : Function2<a_2, h.a.b.i.a_2, TrashBinManager> {
+object TrashBinManagerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, TrashBinManager> {
     /**
      * Returns a new TrashBinManager per call; both arguments are unused.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): TrashBinManager = TrashBinManager()
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): TrashBinManager = TrashBinManager()
 }

@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.screen_upgrade.InAppPaymentManager
-import h.a.b.l.a_2
+import org.koin.core.scope.Scope
 
-object UpgradeScreenFactory : Function2<a_2, h.a.b.i.a_2, InAppPaymentManager> {
+object UpgradeScreenFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, InAppPaymentManager> {
     /**
      * Despite the factory name, this produces an InAppPaymentManager, newly created each call.
      */
-    override fun invoke(p1: a_2, p2: h.a.b.i.a_2): InAppPaymentManager = InAppPaymentManager()
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): InAppPaymentManager = InAppPaymentManager()
 }

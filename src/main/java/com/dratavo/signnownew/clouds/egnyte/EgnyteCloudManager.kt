@@ -13,8 +13,8 @@ import com.dratavo.signnownew.network.request.document.DocumentRequests
 import com.dratavo.signnownew.network.request.document.EgnyteItem
 import com.dratavo.signnownew.utils.helpers.createFile
 import com.dratavo.signnownew.utils.helpers.isEmptyTrimmed
-import d.b.y.d_2
-import d.b.y.e_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.io.File
 import java.io.IOException
 
@@ -186,8 +186,8 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
         // ErrorMessageConsumer and again through StackTraceErrorConsumer.
         loadFolder(filePath, displayedFileName)
             .f(ResolvedPathDownloader(context, displayedFileName, successCallback, failCallback))
-            .b(d.b.c0.a_2.b())
-            .a(d.b.w.b.a_2.a())
+            .b(io.reactivex.schedulers.Schedulers.b())
+            .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
             .b(ErrorMessageConsumer(failCallback))
             .a(
                 NoOpConsumer,
@@ -199,7 +199,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
         private val context: Context,
         private val displayedFileName: String,
         private val successCallback: ((List<EgnyteItem>) -> Unit)?,
-        private val failCallback: ((String?) -> Unit)?) : e_2<String, Unit> {
+        private val failCallback: ((String?) -> Unit)?) : Function<String, Unit> {
 
         override fun apply(resolvedPath: String) {
             val client = getClient(context)
@@ -274,7 +274,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
     }
 
     private class StackTraceErrorConsumer (
-            private val failCallback: ((String?) -> Unit)?) : d_2<Throwable> {
+            private val failCallback: ((String?) -> Unit)?) : Consumer<Throwable> {
 
         override fun accept(t: Throwable) {
             t.printStackTrace()
@@ -286,13 +286,13 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
      * Success already flows through the callbacks inside ResolvedPathDownloader, so the final
      * emission is ignored.
      */
-    private object NoOpConsumer : d_2<Unit> {
+    private object NoOpConsumer : Consumer<Unit> {
         override fun accept(t: Unit) {
         }
     }
 
     private class ErrorMessageConsumer (
-            private val failCallback: ((String?) -> Unit)?) : d_2<Throwable> {
+            private val failCallback: ((String?) -> Unit)?) : Consumer<Throwable> {
 
         override fun accept(t: Throwable) {
             failCallback?.invoke(t.localizedMessage)

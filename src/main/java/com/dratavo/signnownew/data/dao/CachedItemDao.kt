@@ -3,7 +3,7 @@ package com.dratavo.signnownew.data.dao
 import com.dratavo.signnownew.document_highlight.CachedItem
 
 import io.reactivex.Single
-import d.b.d_2
+import io.reactivex.Flowable
 
 interface CachedItemDao {
 
@@ -17,7 +17,7 @@ interface CachedItemDao {
     /**
      * Emits the list of that user again as stored items change.
      */
-    fun observeItems(userId: String): d_2<List<CachedItem>>
+    fun observeItems(userId: String): Flowable<List<CachedItem>>
 
     /**
      * Items are given by id and limited to the given user.

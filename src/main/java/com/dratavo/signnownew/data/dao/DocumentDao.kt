@@ -3,9 +3,9 @@ package com.dratavo.signnownew.data.dao
 import com.dratavo.signnownew.data.entity.DocumentLocal
 
 import io.reactivex.Single
-import d.b.d_2
+import io.reactivex.Flowable
 
-import b.q.a.e_2
+import androidx.sqlite.db.SupportSQLiteQuery
 
 interface DocumentDao {
 
@@ -29,7 +29,7 @@ interface DocumentDao {
     fun observeDocuments(
         userId: String,
         parentId: String
-    ): d_2<List<DocumentLocal>>
+    ): Flowable<List<DocumentLocal>>
 
     fun getDocumentsInFolder(
         userId: String,
@@ -45,7 +45,7 @@ interface DocumentDao {
     /**
      * Runs the given query object as is, so it must select document rows.
      */
-    fun loadDocuments(query: e_2): Single<List<DocumentLocal>>
+    fun loadDocuments(query: SupportSQLiteQuery): Single<List<DocumentLocal>>
 
     fun loadFilteredDocuments(
         userId: String,

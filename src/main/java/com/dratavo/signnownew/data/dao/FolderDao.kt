@@ -3,8 +3,8 @@ package com.dratavo.signnownew.data.dao
 import com.dratavo.signnownew.data.entity.FolderLocal
 
 import io.reactivex.Single
-import d.b.d_2
-import d.b.l
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 interface FolderDao {
 
@@ -14,7 +14,7 @@ interface FolderDao {
 
     fun getFoldersInParent(userId: String, parentFolder: String): Single<List<FolderLocal>>
 
-    fun observeFolders(userId: String, parentId: String): d_2<List<FolderLocal>>
+    fun observeFolders(userId: String, parentId: String): Flowable<List<FolderLocal>>
 
     /**
      * Takes only the user id and returns a single folder directly, not wrapped in Single.
@@ -24,14 +24,14 @@ interface FolderDao {
     /**
      * Returns an l stream, unlike the other observe methods, which return d_2.
      */
-    fun observeFoldersWithFlag(userId: String, isSelectable: Boolean): l<List<FolderLocal>>
+    fun observeFoldersWithFlag(userId: String, isSelectable: Boolean): Observable<List<FolderLocal>>
 
-    fun observeSubfolders(userId: String): d_2<List<FolderLocal>>
+    fun observeSubfolders(userId: String): Flowable<List<FolderLocal>>
 
     /**
      * Same as observeSubfolders but keeps folders matching the isSelectable flag.
      */
-    fun observeSubfoldersFiltered(userId: String, isSelectable: Boolean): d_2<List<FolderLocal>>
+    fun observeSubfoldersFiltered(userId: String, isSelectable: Boolean): Flowable<List<FolderLocal>>
 
     fun getFoldersByName(userId: String, name: String): Single<List<FolderLocal>>
 

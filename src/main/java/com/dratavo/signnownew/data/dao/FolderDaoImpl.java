@@ -307,7 +307,7 @@ public final class FolderDaoImpl implements FolderDao {
   }
 
   @Override
-  public d.b.d_2<List<FolderLocal>> observeSubfolders(String userId) {
+  public io.reactivex.Flowable<List<FolderLocal>> observeSubfolders(String userId) {
     final String _sql = "SELECT * FROM folder WHERE local_user_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -383,7 +383,7 @@ public final class FolderDaoImpl implements FolderDao {
   }
 
   @Override
-  public d.b.d_2<List<FolderLocal>> observeFolders(String userId, String parentId) {
+  public io.reactivex.Flowable<List<FolderLocal>> observeFolders(String userId, String parentId) {
     final String _sql = "SELECT * FROM folder WHERE local_user_id = ? AND parent_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -465,7 +465,7 @@ public final class FolderDaoImpl implements FolderDao {
   }
 
   @Override
-  public d.b.d_2<List<FolderLocal>> observeSubfoldersFiltered(String userId, boolean systemFolder) {
+  public io.reactivex.Flowable<List<FolderLocal>> observeSubfoldersFiltered(String userId, boolean systemFolder) {
     final String _sql = "SELECT * FROM folder WHERE local_user_id = ? AND system_folder = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -545,7 +545,7 @@ public final class FolderDaoImpl implements FolderDao {
   }
 
   @Override
-  public d.b.l<List<FolderLocal>> observeFoldersWithFlag(String userId, boolean systemFolder) {
+  public io.reactivex.Observable<List<FolderLocal>> observeFoldersWithFlag(String userId, boolean systemFolder) {
     final String _sql = "SELECT * FROM folder WHERE local_user_id = ? AND system_folder = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.dratavo.signnownew.data.entity.LocalDocumentFields;
 import com.dratavo.signnownew.data.entity.LocalDocumentTools;
 
-import d.b.s;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -386,7 +386,7 @@ public final class Navigator implements TeamsView {
   }
 
   @Override
-  public s<List<LocalDocumentFields>> getFields(final String userId,
+  public Single<List<LocalDocumentFields>> getFields(final String userId,
       final String docId, final String folderId) {
     final String _sql = "SELECT * FROM local_docs_fields WHERE doc_id = ? AND folder_id = ? AND user_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql , 3);
@@ -410,7 +410,7 @@ public final class Navigator implements TeamsView {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return s.b(new Callable<List<LocalDocumentFields>>() {
+    return Single.b(new Callable<List<LocalDocumentFields>>() {
       @Override
       public List<LocalDocumentFields> call() throws Exception {
         // The statement was bound before this Callable was built, so every call() runs the same
@@ -464,7 +464,7 @@ public final class Navigator implements TeamsView {
   }
 
   @Override
-  public s<List<LocalDocumentTools>> getTools(final String userId,
+  public Single<List<LocalDocumentTools>> getTools(final String userId,
       final String docId, final String folderId) {
     final String _sql = "SELECT * FROM local_docs_tools WHERE doc_id = ? AND folder_id = ? AND user_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql , 3);
@@ -486,7 +486,7 @@ public final class Navigator implements TeamsView {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return s.b(new Callable<List<LocalDocumentTools>>() {
+    return Single.b(new Callable<List<LocalDocumentTools>>() {
       @Override
       public List<LocalDocumentTools> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -610,7 +610,7 @@ public final class Navigator implements TeamsView {
   }
 
   @Override
-  public s<List<LocalDocumentFields>> getFieldsByChanges(final String userId,
+  public Single<List<LocalDocumentFields>> getFieldsByChanges(final String userId,
       final String docId, final String folderId, final boolean hasChanges) {
     // has_changes is compared as an integer, 1 for true and 0 for false.
     final String _sql = "SELECT * FROM local_docs_fields WHERE doc_id = ? AND folder_id = ? AND user_id = ? AND has_changes = ?";
@@ -638,7 +638,7 @@ public final class Navigator implements TeamsView {
     // true binds 1 and false binds 0, matching how inserts store has_changes.
     _tmp = hasChanges ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return s.b(new Callable<List<LocalDocumentFields>>() {
+    return Single.b(new Callable<List<LocalDocumentFields>>() {
       @Override
       public List<LocalDocumentFields> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -730,7 +730,7 @@ public final class Navigator implements TeamsView {
   }
 
   @Override
-  public s<List<LocalDocumentTools>> loadTools(final String userId,
+  public Single<List<LocalDocumentTools>> loadTools(final String userId,
       final String docId, final String folderId) {
     // Same query as getTools, with identical null handling: any null id gives an empty list.
     final String _sql = "SELECT * FROM local_docs_tools WHERE doc_id = ? AND folder_id = ? AND user_id = ?";
@@ -753,7 +753,7 @@ public final class Navigator implements TeamsView {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return s.b(new Callable<List<LocalDocumentTools>>() {
+    return Single.b(new Callable<List<LocalDocumentTools>>() {
       @Override
       public List<LocalDocumentTools> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -864,7 +864,7 @@ public final class Navigator implements TeamsView {
   }
 
   @Override
-  public s<List<LocalDocumentFields>> loadFieldsByChanges(final String userId,
+  public Single<List<LocalDocumentFields>> loadFieldsByChanges(final String userId,
       final String docId, final String folderId, final boolean savedState) {
     // The fourth argument is compared with has_changes as 1 or 0.
     final String _sql = "SELECT * FROM local_docs_fields WHERE doc_id = ? AND folder_id = ? AND user_id = ? AND has_changes = ?";
@@ -891,7 +891,7 @@ public final class Navigator implements TeamsView {
     final int _tmp;
     _tmp = savedState ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return s.b(new Callable<List<LocalDocumentFields>>() {
+    return Single.b(new Callable<List<LocalDocumentFields>>() {
       @Override
       public List<LocalDocumentFields> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -1032,7 +1032,7 @@ public final class Navigator implements TeamsView {
   }
 
   @Override
-  public s<List<LocalDocumentTools>> getFolderTools(final String userId, final String folderId) {
+  public Single<List<LocalDocumentTools>> getFolderTools(final String userId, final String folderId) {
     // Argument order here is user_id then folder_id, unlike the per-document queries which bind
     // doc_id first.
     final String _sql = "SELECT * FROM local_docs_tools WHERE user_id = ? AND folder_id = ?";
@@ -1049,7 +1049,7 @@ public final class Navigator implements TeamsView {
     } else {
       _statement.bindString(_argIndex, folderId);
     }
-    return s.b(new Callable<List<LocalDocumentTools>>() {
+    return Single.b(new Callable<List<LocalDocumentTools>>() {
       @Override
       public List<LocalDocumentTools> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -1094,7 +1094,7 @@ public final class Navigator implements TeamsView {
   }
 
   @Override
-  public s<List<LocalDocumentFields>> getFolderFields(final String userId, final String folderId,
+  public Single<List<LocalDocumentFields>> getFolderFields(final String userId, final String folderId,
       final boolean savedState) {
     // Binds user_id, folder_id, then the flag as 1 or 0 compared against has_changes.
     final String _sql = "SELECT * FROM local_docs_fields WHERE user_id = ? AND folder_id = ? AND has_changes = ?";
@@ -1116,7 +1116,7 @@ public final class Navigator implements TeamsView {
     final int _tmp;
     _tmp = savedState ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return s.b(new Callable<List<LocalDocumentFields>>() {
+    return Single.b(new Callable<List<LocalDocumentFields>>() {
       @Override
       public List<LocalDocumentFields> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);

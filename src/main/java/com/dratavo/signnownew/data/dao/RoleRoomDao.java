@@ -2,18 +2,18 @@ package com.dratavo.signnownew.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.o;
-import androidx.room.r.a_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
-import b.q.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratavo.signnownew.data.entity.RoleLocal;
 
-import d.b.s;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +23,14 @@ import java.util.concurrent.Callable;
  * Room-backed storage for signing roles. All reads and deletes are scoped by `document_id`.
  */
 public final class RoleRoomDao implements RoleDao {
-    private final j database;
-    private final c_2<RoleLocal> insertionAdapter;
-    private final b_2<RoleLocal> updateAdapter;
-    private final o deleteStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<RoleLocal> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<RoleLocal> updateAdapter;
+    private final SharedSQLiteStatement deleteStatement;
 
-    public RoleRoomDao(j db) {
+    public RoleRoomDao(RoomDatabase db) {
         this.database = db;
-        this.insertionAdapter = new c_2<RoleLocal>(db) {
+        this.insertionAdapter = new EntityInsertionAdapter<RoleLocal>(db) {
             @Override
             public String c() {
                 // INSERT OR REPLACE means a role whose id already exists replaces the old row, so
@@ -40,7 +40,7 @@ public final class RoleRoomDao implements RoleDao {
             }
 
             @Override
-            public void a(f_2 supportSQLiteStatement, RoleLocal roleLocal) {
+            public void a(SupportSQLiteStatement supportSQLiteStatement, RoleLocal roleLocal) {
                 // Each nullable field binds SQL NULL explicitly, because a string bind cannot
                 // carry null. The same pattern repeats for every column.
                 if (roleLocal.getId() == null) {
@@ -65,7 +65,7 @@ public final class RoleRoomDao implements RoleDao {
                 }
             }
         };
-        this.updateAdapter = new b_2<RoleLocal>(db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<RoleLocal>(db) {
             @Override
             public String c() {
                 // Placeholders 1–4 set the new values and placeholder 5 selects the row. With OR
@@ -74,7 +74,7 @@ public final class RoleRoomDao implements RoleDao {
             }
 
             @Override
-            public void a(f_2 supportSQLiteStatement, RoleLocal roleLocal) {
+            public void a(SupportSQLiteStatement supportSQLiteStatement, RoleLocal roleLocal) {
                 if (roleLocal.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -104,7 +104,7 @@ public final class RoleRoomDao implements RoleDao {
                 }
             }
         };
-        this.deleteStatement = new o(db) {
+        this.deleteStatement = new SharedSQLiteStatement(db) {
             @Override
             public String c() {
                 return "DELETE FROM roles WHERE document_id = ?";
@@ -144,7 +144,7 @@ public final class RoleRoomDao implements RoleDao {
     public void deleteRoles(String documentId) {
         this.database.b();
         // The statement taken here is handed back in `finally`, even when the delete throws.
-        f_2 acquire = this.deleteStatement.a();
+        SupportSQLiteStatement acquire = this.deleteStatement.a();
         // A null `documentId` binds NULL, and `document_id = NULL` matches nothing, so no rows are
         // deleted.
         if (documentId == null) {
@@ -163,25 +163,25 @@ public final class RoleRoomDao implements RoleDao {
     }
 
     @Override
-    public s<List<RoleLocal>> getRoles(String documentId) {
+    public Single<List<RoleLocal>> getRoles(String documentId) {
         // The same NULL rule applies here: a null `documentId` yields an empty list, not the roles
         // with no document.
-        final m query = m.b("SELECT * FROM roles WHERE document_id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.b("SELECT * FROM roles WHERE document_id = ?", 1);
         if (documentId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, documentId);
         }
-        return s.b(new Callable<List<RoleLocal>>() {
+        return Single.b(new Callable<List<RoleLocal>>() {
             @Override
             public List<RoleLocal> call() throws Exception {
                 // The cursor is closed in `finally` whether row mapping succeeds or throws.
-                Cursor cursor = androidx.room.r.b_2.a(RoleRoomDao.this.database, query, false);
+                Cursor cursor = androidx.room.util.DBUtil.a(RoleRoomDao.this.database, query, false);
                 try {
-                    int idColumn = a_2.a(cursor, "id");
-                    int nameColumn = a_2.a(cursor, "name");
-                    int documentIdColumn = a_2.a(cursor, "document_id");
-                    int signingOrderColumn = a_2.a(cursor, "signing_order");
+                    int idColumn = CursorUtil.a(cursor, "id");
+                    int nameColumn = CursorUtil.a(cursor, "name");
+                    int documentIdColumn = CursorUtil.a(cursor, "document_id");
+                    int signingOrderColumn = CursorUtil.a(cursor, "signing_order");
                     // The list is presized to the row count. An empty result gives an empty list,
                     // never null.
                     List<RoleLocal> arrayList = new ArrayList<>(cursor.getCount());

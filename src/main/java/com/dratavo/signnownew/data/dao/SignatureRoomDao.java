@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.data.dao;
 
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.o;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import b.q.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratavo.signnownew.data.entity.SignatureModel;
 
@@ -16,8 +16,8 @@ import com.dratavo.signnownew.data.entity.SignatureModel;
 public final class SignatureRoomDao implements BaseDao {
 
     // The adapters and statements are created against the database but not kept.
-    public SignatureRoomDao(j db) {
-        new c_2<SignatureModel>(db) {
+    public SignatureRoomDao(RoomDatabase db) {
+        new EntityInsertionAdapter<SignatureModel>(db) {
             @Override
             public String c() {
                 // There are eleven placeholders in the column order listed. The binds below must
@@ -26,7 +26,7 @@ public final class SignatureRoomDao implements BaseDao {
             }
 
             @Override
-            public void a(f_2 supportSQLiteStatement, SignatureModel signatureModel) {
+            public void a(SupportSQLiteStatement supportSQLiteStatement, SignatureModel signatureModel) {
                 Integer num;
                 if (signatureModel.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -78,7 +78,7 @@ public final class SignatureRoomDao implements BaseDao {
                 }
             }
         };
-        new b_2<SignatureModel>(db) {
+        new EntityDeletionOrUpdateAdapter<SignatureModel>(db) {
             @Override
             public String c() {
                 // With UPDATE OR REPLACE, a unique-constraint clash with another row deletes that
@@ -87,7 +87,7 @@ public final class SignatureRoomDao implements BaseDao {
             }
 
             @Override
-            public void a(f_2 supportSQLiteStatement, SignatureModel signatureModel) {
+            public void a(SupportSQLiteStatement supportSQLiteStatement, SignatureModel signatureModel) {
                 Integer num;
                 if (signatureModel.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -141,7 +141,7 @@ public final class SignatureRoomDao implements BaseDao {
                 }
             }
         };
-        new o(db) {
+        new SharedSQLiteStatement(db) {
             @Override
             public String c() {
                 // `initials` and `is_temporary` are compared as the 0/1 integers written by the
@@ -149,7 +149,7 @@ public final class SignatureRoomDao implements BaseDao {
                 return "DELETE FROM signature WHERE user_id = ? AND initials = ? AND is_temporary = ?";
             }
         };
-        new o(db) {
+        new SharedSQLiteStatement(db) {
             @Override
             public String c() {
                 // This removes every signature for the user regardless of the `initials` or
@@ -157,7 +157,7 @@ public final class SignatureRoomDao implements BaseDao {
                 return "DELETE FROM signature WHERE user_id = ?";
             }
         };
-        new o(db) {
+        new SharedSQLiteStatement(db) {
             @Override
             public String c() {
                 // A row with NULL `is_temporary` survives this delete whatever value is bound.

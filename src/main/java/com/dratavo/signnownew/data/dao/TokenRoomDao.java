@@ -2,14 +2,14 @@ package com.dratavo.signnownew.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.o;
-import androidx.room.r.a_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
-import b.q.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratavo.signnownew.data.entity.TokenModel;
 
@@ -17,13 +17,13 @@ import com.dratavo.signnownew.data.entity.TokenModel;
  * Room-backed storage for the access token. Reads look only at the row with id 1.
  */
 public final class TokenRoomDao implements TokenStore {
-    private final j database;
-    private final c_2<TokenModel> insertionAdapter;
-    private final o deleteStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<TokenModel> insertionAdapter;
+    private final SharedSQLiteStatement deleteStatement;
 
-    public TokenRoomDao(j db) {
+    public TokenRoomDao(RoomDatabase db) {
         this.database = db;
-        this.insertionAdapter = new c_2<TokenModel>(db) {
+        this.insertionAdapter = new EntityInsertionAdapter<TokenModel>(db) {
             @Override
             public String c() {
                 // INSERT OR REPLACE lets saving a token with an existing id overwrite the previous
@@ -32,7 +32,7 @@ public final class TokenRoomDao implements TokenStore {
             }
 
             @Override
-            public void a(f_2 supportSQLiteStatement, TokenModel tokenModel) {
+            public void a(SupportSQLiteStatement supportSQLiteStatement, TokenModel tokenModel) {
                 // The id is a primitive and is bound directly with no null branch.
                 supportSQLiteStatement.bindLong(1, tokenModel.getId());
                 if (tokenModel.getAccessToken() == null) {
@@ -57,14 +57,14 @@ public final class TokenRoomDao implements TokenStore {
                 }
             }
         };
-        new b_2<TokenModel>(db) {
+        new EntityDeletionOrUpdateAdapter<TokenModel>(db) {
             @Override
             public String c() {
                 return "UPDATE OR ABORT `access_token` SET `id` = ?,`accessToken` = ?,`tokenType` = ?,`refreshToken` = ?,`scope` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(f_2 supportSQLiteStatement, TokenModel tokenModel) {
+            public void a(SupportSQLiteStatement supportSQLiteStatement, TokenModel tokenModel) {
                 supportSQLiteStatement.bindLong(1, tokenModel.getId());
                 if (tokenModel.getAccessToken() == null) {
                     supportSQLiteStatement.bindNull(2);
@@ -90,7 +90,7 @@ public final class TokenRoomDao implements TokenStore {
                 supportSQLiteStatement.bindLong(6, tokenModel.getId());
             }
         };
-        this.deleteStatement = new o(db) {
+        this.deleteStatement = new SharedSQLiteStatement(db) {
             @Override
             public String c() {
                 // There is no WHERE clause, so every stored token row is removed, not only id 1.
@@ -117,15 +117,15 @@ public final class TokenRoomDao implements TokenStore {
         TokenModel tokenModel;
         // The id is fixed at 1, so a token saved under any other id is stored but never returned
         // here.
-        m query = m.b("SELECT * FROM access_token WHERE id = 1", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.b("SELECT * FROM access_token WHERE id = 1", 0);
         this.database.b();
-        Cursor cursor = androidx.room.r.b_2.a(this.database, query, false);
+        Cursor cursor = androidx.room.util.DBUtil.a(this.database, query, false);
         try {
-            int idColumn = a_2.a(cursor, "id");
-            int accessTokenColumn = a_2.a(cursor, "accessToken");
-            int tokenTypeColumn = a_2.a(cursor, "tokenType");
-            int refreshTokenColumn = a_2.a(cursor, "refreshToken");
-            int scopeColumn = a_2.a(cursor, "scope");
+            int idColumn = CursorUtil.a(cursor, "id");
+            int accessTokenColumn = CursorUtil.a(cursor, "accessToken");
+            int tokenTypeColumn = CursorUtil.a(cursor, "tokenType");
+            int refreshTokenColumn = CursorUtil.a(cursor, "refreshToken");
+            int scopeColumn = CursorUtil.a(cursor, "scope");
             // An empty table returns null rather than throwing.
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idColumn);
@@ -151,7 +151,7 @@ public final class TokenRoomDao implements TokenStore {
         this.database.b();
         // The statement taken here is handed back in `finally` after the transaction ends, even if
         // the delete throws.
-        f_2 acquire = this.deleteStatement.a();
+        SupportSQLiteStatement acquire = this.deleteStatement.a();
         this.database.c();
         try {
             acquire.executeUpdateDelete();

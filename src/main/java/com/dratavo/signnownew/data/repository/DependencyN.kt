@@ -131,13 +131,13 @@ class DataSourceProvider(
  * has to come from elsewhere.
  */
 internal class LoadWithErrorHandling(
-    private val flowable1: d.b.l<out SyncProgress>,
-    private val flowable2: d.b.l<out SyncProgress>,
-    private val flowable3: d.b.l<out SyncProgress>,
-    private val subject: d.b.d0.b_2<SyncProgress>
+    private val flowable1: io.reactivex.Observable<out SyncProgress>,
+    private val flowable2: io.reactivex.Observable<out SyncProgress>,
+    private val flowable3: io.reactivex.Observable<out SyncProgress>,
+    private val subject: io.reactivex.subjects.PublishSubject<SyncProgress>
 ) : Consumer<Disposable> {
     override fun accept(t: Disposable?) {
-        d.b.l.a(flowable1, flowable2, flowable3)
+        io.reactivex.Observable.a(flowable1, flowable2, flowable3)
             .subscribeAndDispose(
                 onNext = { subject.a(it) },
                 onError = { subject.a(it) }
@@ -150,8 +150,8 @@ internal class LoadWithErrorHandling(
  * when this flowable finishes.
  */
 internal class SubscribeWithCompletion(
-    private val flowable: d.b.l<SyncProgress.PartSynced>,
-    private val subject: d.b.d0.b_2<SyncProgress>
+    private val flowable: io.reactivex.Observable<SyncProgress.PartSynced>,
+    private val subject: io.reactivex.subjects.PublishSubject<SyncProgress>
 ) : Consumer<Disposable> {
     override fun accept(t: Disposable?) {
         flowable.subscribeAndDispose(

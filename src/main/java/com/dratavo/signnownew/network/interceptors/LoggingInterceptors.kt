@@ -38,7 +38,7 @@ class LoggingInterceptors(
 
             // The extra c.i.a.a_2() interceptor is added only outside release builds.
             val chucker: Interceptor? = when (isRelease) {
-                false -> c.i.a.a_2()
+                false -> com.localebro.okhttpprofiler.OkHttpProfilerInterceptor()
                 else -> null
             }
             if (chucker != null) add(chucker)

@@ -18,7 +18,7 @@ class ApiServiceFactory {
                 this.client(client)
                 // RxJava2 calls are subscribed on the scheduler passed here, so callers need not
                 // choose one.
-                addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(d.b.c0.a_2.b()))
+                addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.b()))
                 addConverterFactory(converterFactory)
             }.build()
             .create(serviceClass)

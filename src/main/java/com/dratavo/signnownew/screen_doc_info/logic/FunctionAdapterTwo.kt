@@ -1,13 +1,13 @@
 package com.dratavo.signnownew.screen_doc_info.logic
 
-import d.b.s
-import d.b.u
-import d.b.v
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 
 /**
  * Wraps a lambda so it can be passed where a v<T> is expected, handing each upstream s to the
  * lambda.
  */
-private class FunctionAdapterTwo<T : Any>(private val function: (s) -> u<T>) : v<T> {
-    override fun a(upstream: s): u<T> = function.invoke(upstream)
+private class FunctionAdapterTwo<T : Any>(private val function: (Single) -> SingleSource<T>) : SingleTransformer<T> {
+    override fun a(upstream: Single): SingleSource<T> = function.invoke(upstream)
 }

@@ -5,7 +5,7 @@ import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
 
 class EditorServiceProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: h.a.b.j.a_2,
+    private val qualifier: org.koin.core.qualifier.Qualifier,
     private val parameters: () -> Any
  ) : () -> Any {
     /**

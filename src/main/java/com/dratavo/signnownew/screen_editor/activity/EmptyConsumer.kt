@@ -3,7 +3,7 @@ package com.dratavo.signnownew.screen_editor.activity
 /**
  * Consumer form of a no-op, for APIs that need a Consumer instead of a Kotlin function.
  */
-private object EmptyConsumer : d.b.y.d_2<Unit> {
+private object EmptyConsumer : io.reactivex.functions.Consumer<Unit> {
     override fun accept(it: Unit) {
     }
 

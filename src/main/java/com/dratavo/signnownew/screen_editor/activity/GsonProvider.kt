@@ -1,14 +1,14 @@
 package com.dratavo.signnownew.screen_editor.activity
 
 import com.google.gson.Gson
-import h.a.b.c_2
-import h.a.b.j.a_2
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves the shared Gson instance from the component's container whenever invoked, using the
  * given qualifier.
  */
-internal class GsonProvider(private val koinComponent: c_2, private val qualifier: a_2?, private val parameters: (() -> Any)?) :
+internal class GsonProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<Gson> {
     override fun invoke(): Gson {
         return koinComponent.getKoin().e().c().a(Gson::class, qualifier, parameters)

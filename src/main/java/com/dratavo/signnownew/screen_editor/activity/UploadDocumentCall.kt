@@ -6,7 +6,7 @@ import com.dratavo.signnownew.events.UploadFinishedEvent
 import com.dratavo.signnownew.network.exceptions.NoInternetError
 import com.signnow.android.appliance.R
 import core.lib.base.app.logging.AnalyticsLogger
-import d.b.z.e.c.z
+import io.reactivex.internal.operators.observable.ObservableJust
 import io.reactivex.disposables.Disposable
 
 /**
@@ -17,22 +17,22 @@ private class UploadDocumentCall(private val presenter: EditorPresenter, private
     Function0<Disposable> {
     override fun invoke(): Disposable {
         // Without a view or its pending requests, start from a single emission
-        return (presenter.view?.uploadRequests() ?: z(Unit))
-            .b(d.b.y.e_2 { _: Unit -> presenter.documentsStoringManager.syncDocuments() })
-            .b(d.b.y.e_2 { _: Unit -> presenter.localDocumentsCache.createLocalDocument(presenter.userLocal, name) })
-            .b(d.b.y.d_2<Throwable> {
+        return (presenter.view?.uploadRequests() ?: ObservableJust(Unit))
+            .b(io.reactivex.functions.Function { _: Unit -> presenter.documentsStoringManager.syncDocuments() })
+            .b(io.reactivex.functions.Function { _: Unit -> presenter.localDocumentsCache.createLocalDocument(presenter.userLocal, name) })
+            .b(io.reactivex.functions.Consumer<Throwable> {
                 // Only a missing connection gets its own message here; every error still reaches
                 // handleError below.
                 if (it is NoInternetError) {
                     presenter.showNoInternetError()
                 }
             })
-            .b(d.b.c0.a_2.b())
-            .a(d.b.w.b.a_2.a())
-            .d(d.b.y.d_2<Disposable> { presenter.view?.showMessage(R.string.document_is_uploading) })
-            .a(d.b.y.a_2 { presenter.eventBus.a(UploadFinishedEvent()) })
+            .b(io.reactivex.schedulers.Schedulers.b())
+            .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .d(io.reactivex.functions.Consumer<Disposable> { presenter.view?.showMessage(R.string.document_is_uploading) })
+            .a(io.reactivex.functions.Action { presenter.eventBus.a(UploadFinishedEvent()) })
             .a(
-                d.b.y.d_2<DocumentLocal>({
+                io.reactivex.functions.Consumer<DocumentLocal>({
                     // Success runs on the main thread, so hiding the loader and finishing are safe
                     // to touch the view.
                     AnalyticsLogger.log(presenter.tag, "uploadNewDocument success")
@@ -40,7 +40,7 @@ private class UploadDocumentCall(private val presenter: EditorPresenter, private
                     presenter.view?.hideLoading()
                     presenter.finishWithDocument(endAction, it.id)
                 }),
-                d.b.y.d_2<Throwable> {
+                io.reactivex.functions.Consumer<Throwable> {
                     // Errors from sync or creation land here after the no-internet message above.
                     presenter.handleError(it)
                 }

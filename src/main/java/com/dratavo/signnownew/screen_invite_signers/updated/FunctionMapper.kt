@@ -1,17 +1,17 @@
 package com.dratavo.signnownew.screen_invite_signers.updated
 
-import d.b.l
-import d.b.o
-import d.b.p
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Wraps a lambda as a p. Calling a passes the upstream straight to the lambda.
  */
 internal class FunctionMapper(
-    private val function: (l) -> o
-) : p {
+    private val function: (Observable) -> ObservableSource
+) : ObservableTransformer {
 
-    override fun a(upstream: l): o {
+    override fun a(upstream: Observable): ObservableSource {
         return function(upstream)
     }
 }

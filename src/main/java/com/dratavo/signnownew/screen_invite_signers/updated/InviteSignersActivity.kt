@@ -45,7 +45,7 @@ import kotlinx.android.synthetic.main.item_email_data.*
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
-import org.koin.android.scope.bindScope
+import org.koin.androidx.scope.bindScope
 import org.koin.core.qualifier.named
 import java.util.ArrayList
 

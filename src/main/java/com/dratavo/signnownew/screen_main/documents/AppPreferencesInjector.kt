@@ -10,8 +10,8 @@ import h.a.a.a.a.a_2
  */
 class AppPreferencesInjector(
    private val callbacks: ComponentCallbacks,
-   private val qualifier: h.a.b.j.a_2?,
-   private val parameters: (() -> h.a.b.i.a_2)?
+   private val qualifier: org.koin.core.qualifier.Qualifier?,
+   private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
 ) : () -> PermissionRequestHandler {
    // Resolves the dependency for the given qualifier and parameters
    override operator fun invoke(): PermissionRequestHandler {

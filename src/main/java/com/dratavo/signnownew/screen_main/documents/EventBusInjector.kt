@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.screen_main.documents
 
 import android.content.ComponentCallbacks
-import de.greenrobot.event.c_2
+import de.greenrobot.event.EventBus
 import h.a.a.a.a.a_2
 
 /**
@@ -10,11 +10,11 @@ import h.a.a.a.a.a_2
  */
 class EventBusInjector(
    private val callbacks: ComponentCallbacks,
-   private val qualifier: h.a.b.j.a_2?,
-   private val parameters: (() -> h.a.b.i.a_2)?
-) : () -> c_2 {
+   private val qualifier: org.koin.core.qualifier.Qualifier?,
+   private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
+) : () -> EventBus {
    // Resolves the dependency for the given qualifier and parameters
-   override operator fun invoke(): c_2 {
-      return a_2.a(callbacks).e().c().a(c_2::class, qualifier, parameters)
+   override operator fun invoke(): EventBus {
+      return a_2.a(callbacks).e().c().a(EventBus::class, qualifier, parameters)
    }
 }

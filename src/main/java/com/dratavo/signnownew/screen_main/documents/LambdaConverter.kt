@@ -1,19 +1,19 @@
 package com.dratavo.signnownew.screen_main.documents
 
-import d.b.l
-import d.b.o
-import d.b.p
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Adapts a Kotlin function to p; every call to a delegates straight to it.
  */
-internal class LambdaConverter(function: (upstream: l) -> o) : p {
-   private final val function: (l) -> o
+internal class LambdaConverter(function: (upstream: Observable) -> ObservableSource) : ObservableTransformer {
+   private final val function: (Observable) -> ObservableSource
    init {
       this.function = function;
    }
 
-   public override fun a(upstream: l): o {
+   public override fun a(upstream: Observable): ObservableSource {
       return this.function.invoke(upstream);
    }
 }

@@ -4,11 +4,11 @@ import h.a.b.i.b_2
 
 internal class QualifierInjector(
    private val scopeId: String
-) : () -> h.a.b.i.a_2 {
+) : () -> org.koin.core.parameter.DefinitionParameters {
    /**
     * Builds the parameters from scopeId each time this is invoked.
     */
-   override operator fun invoke(): h.a.b.i.a_2 {
+   override operator fun invoke(): org.koin.core.parameter.DefinitionParameters {
       return b_2.a(scopeId)
    }
 }

@@ -1,12 +1,12 @@
 package com.dratavo.signnownew.screen_main.documents2
 
-import d.b.l
-import d.b.o
-import d.b.p
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Lets a plain lambda stand in wherever a p is expected; a simply hands the upstream to block.
  */
-internal class FunctionAdapter<T, R>(private val block: (l<T>) -> o<R>) : p<T, R> {
-    override fun a(upstream: l<T>): o<R> = block(upstream)
+internal class FunctionAdapter<T, R>(private val block: (Observable<T>) -> ObservableSource<R>) : ObservableTransformer<T, R> {
+    override fun a(upstream: Observable<T>): ObservableSource<R> = block(upstream)
 }

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_main.mvvm
 
-import de.greenrobot.event.c_2
+import de.greenrobot.event.EventBus
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -12,10 +12,10 @@ class GreenrobotEventResolver(
 	private val component: KoinComponent,
 	private val qualifier: Qualifier?,
 	private val parameters: ParametersDefinition?
-) : () -> c_2 {
+) : () -> EventBus {
 	/**
 	 * Resolution errors surface here, at invocation, rather than when the resolver is built.
 	 */
 	override fun invoke() =
-		component.koin.get<c_2>(qualifier, parameters)
+		component.koin.get<EventBus>(qualifier, parameters)
 }

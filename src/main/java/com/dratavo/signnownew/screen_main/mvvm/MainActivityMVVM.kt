@@ -49,7 +49,7 @@ import app.base.loading.EventPublisher
 import kotlinx.android.synthetic.main.activity_main_mvvm.*
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivityMVVM : BaseMVVMActivityV2<MainActivityViewModel>(), Navigator {
 

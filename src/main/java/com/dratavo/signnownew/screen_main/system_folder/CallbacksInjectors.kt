@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.system_folder
 
 import android.content.ComponentCallbacks
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.w
+import androidx.lifecycle.ViewModel
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.mvvm.MainViewModel
 import com.dratavo.signnownew.utils.PermissionRequestHandler
@@ -14,7 +14,7 @@ import com.dratavo.signnownew.view.bottom_menu.BottomMenuStore
 // Injectors resolving from the root scope of the Koin instance behind the given callbacks
 class PermissionRequestHandlerInjector(
         private val callbacks: ComponentCallbacks,
-        private val qualifier: h.a.b.j.a_2?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -26,7 +26,7 @@ class PermissionRequestHandlerInjector(
 
 class OpenDocumentManagerInjector(
         private val callbacks: ComponentCallbacks,
-        private val qualifier: h.a.b.j.a_2?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -38,7 +38,7 @@ class OpenDocumentManagerInjector(
 
 class BottomSheetHolderInjector(
         private val callbacks: ComponentCallbacks,
-        private val qualifier: h.a.b.j.a_2?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -48,7 +48,7 @@ class BottomSheetHolderInjector(
 
 class ContentActionDialogsInjector(
         private val callbacks: ComponentCallbacks,
-        private val qualifier: h.a.b.j.a_2?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -58,7 +58,7 @@ class ContentActionDialogsInjector(
 
 class SystemFolderControllerInjector(
         private val callbacks: ComponentCallbacks,
-        private val qualifier: h.a.b.j.a_2?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -70,7 +70,7 @@ class SystemFolderControllerInjector(
 
 class BottomMenuStoreInjector(
         private val callbacks: ComponentCallbacks,
-        private val qualifier: h.a.b.j.a_2?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -80,7 +80,7 @@ class BottomMenuStoreInjector(
 
 class PrintControllerInjector(
         private val callbacks: ComponentCallbacks,
-        private val qualifier: h.a.b.j.a_2?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -92,20 +92,20 @@ class PrintControllerInjector(
 // View model injector on fragment context
 class CallbacksScreenInjector(
         private val fragment: Fragment,
-        private val qualifier: h.a.b.j.a_2?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
-) : Function0<w> {
+) : Function0<ViewModel> {
     /**
      * Resolves MainViewModel against this fragment, so its lifetime follows whatever owner the
      * lookup ties to the fragment rather than the root scope.
      */
-    override fun invoke(): w {
+    override fun invoke(): ViewModel {
         return h.a.a.b.e.a.a_2.a(fragment, MainViewModel::class, qualifier, parameters)
     }
 }
 
 // Errors passed here are ignored
-private object IgnoreErrorConsumer : d.b.y.d_2<Throwable> {
+private object IgnoreErrorConsumer : io.reactivex.functions.Consumer<Throwable> {
     /**
      * The body is empty, so any Throwable handed here is dropped without logging or rethrow.
      */

@@ -10,8 +10,8 @@ import com.dratavo.signnownew.utils.attachment.SnackbarHelper
 
 // Injectors on internal KoinComponents
 class KeyboardHelperInjector(
-        private val koinComponent: h.a.b.c_2,
-        private val qualifier: h.a.b.j.a_2?,
+        private val koinComponent: org.koin.core.KoinComponent,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -25,8 +25,8 @@ class KeyboardHelperInjector(
 }
 
 class DemoGuideProviderInjector(
-        private val koinComponent: h.a.b.c_2,
-        private val qualifier: h.a.b.j.a_2?,
+        private val koinComponent: org.koin.core.KoinComponent,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -36,8 +36,8 @@ class DemoGuideProviderInjector(
 }
 
 class DocumentBeforeDeleteVerifierInjector(
-        private val koinComponent: h.a.b.c_2,
-        private val qualifier: h.a.b.j.a_2?,
+        private val koinComponent: org.koin.core.KoinComponent,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -48,8 +48,8 @@ class DocumentBeforeDeleteVerifierInjector(
 }
 
 class DeviceInfoInjector(
-        private val koinComponent: h.a.b.c_2,
-        private val qualifier: h.a.b.j.a_2?,
+        private val koinComponent: org.koin.core.KoinComponent,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -59,8 +59,8 @@ class DeviceInfoInjector(
 }
 
 class UserSettingsPreferencesInjector(
-        private val koinComponent: h.a.b.c_2,
-        private val qualifier: h.a.b.j.a_2?,
+        private val koinComponent: org.koin.core.KoinComponent,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -71,8 +71,8 @@ class UserSettingsPreferencesInjector(
 }
 
 class SnackbarHelperInjector(
-        private val koinComponent: h.a.b.c_2,
-        private val qualifier: h.a.b.j.a_2?,
+        private val koinComponent: org.koin.core.KoinComponent,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -82,8 +82,8 @@ class SnackbarHelperInjector(
 }
 
 class LocalDocumentsCacheInjector(
-        private val koinComponent: h.a.b.c_2,
-        private val qualifier: h.a.b.j.a_2?,
+        private val koinComponent: org.koin.core.KoinComponent,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {

@@ -9,7 +9,7 @@ import com.dratavo.signnownew.screen_main.system_folder.SystemFolderViewModel
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.utils.attachment.TrashBinManager
 import com.signnow.android.appliance.R
-import h.a.b.inject
+import org.koin.core.inject
 
 class TrashBinFragmentViewModel(
         private val folderId: String,

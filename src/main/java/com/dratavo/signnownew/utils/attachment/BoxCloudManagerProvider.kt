@@ -1,8 +1,8 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.clouds.managers.box.BoxCloudManager
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of BoxCloudManager; whether repeated invoke calls share one instance depends on

@@ -1,8 +1,8 @@
 package com.dratavo.signnownew.utils.attachment
 
 import android.content.Context
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of the Android Context; the instance returned is whatever the container was

@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.utils.attachment
 
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of DataCleaner; qualifier and parameters pass straight through to the container

@@ -1,8 +1,8 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.clouds.googledrive.GoogleDriveCloudManager
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of GoogleDriveCloudManager; each invoke asks the container again, so resolution

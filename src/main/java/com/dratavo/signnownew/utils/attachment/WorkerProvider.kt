@@ -1,8 +1,8 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.utils.workers.DocumentFileDownloader
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of DocumentFileDownloader; qualifier and parameters pass straight through

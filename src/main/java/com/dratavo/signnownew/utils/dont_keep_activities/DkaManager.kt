@@ -7,8 +7,8 @@ import android.provider.Settings
 import app.base.loading.BaseActivityWithLoading
 import com.dratavo.signnownew.mvp.BaseView
 import com.signnow.android.appliance.R
-import h.a.b.KoinComponent
-import h.a.b.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 class DkaManager : KoinComponent {
     private val dkaStorage by inject<DkaStorage>()

@@ -13,11 +13,11 @@ import com.dratavo.signnownew.utils.helpers.microsoftTypes
 import com.dratavo.signnownew.utils.helpers.pdfTypes
 import com.dratavo.signnownew.utils.workers.ImageProcessor
 import com.signnow.android.appliance.R
-import d.b.Observable
-import d.b.y.Function
-import h.a.b.KoinComponent
-import h.a.b.get
-import h.a.b.inject
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.inject
 import java.io.File
 
 class ImportEngine : KoinComponent {

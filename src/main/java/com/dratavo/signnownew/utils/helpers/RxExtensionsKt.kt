@@ -79,15 +79,15 @@ private fun logError(throwable: Throwable) {
 }
 
 fun <T> applySchedulersObservable() = { observable: Observable<T> ->
-    observable.b(d.b.c0.a_2.b()).a(d.b.w.b.a_2.a())
+    observable.b(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
 }
 
 fun <T> applySchedulersFlowable() = { flowable: Flowable<T> ->
-    flowable.b(d.b.c0.a_2.b()).a(d.b.w.b.a_2.a())
+    flowable.b(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
 }
 
 fun <T> applySchedulersSingle() = { single: Single<T> ->
-    single.b(d.b.c0.a_2.b()).a(d.b.w.b.a_2.a())
+    single.b(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
 }
 
 private fun <T> ConsumerHandler<T>.asConsumer() = ConsumerWrapper(this)

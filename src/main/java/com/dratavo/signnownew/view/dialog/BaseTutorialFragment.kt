@@ -11,7 +11,7 @@ import com.cleveroad.slidingtutorial.v
 import com.dratavo.signnownew.onboarding.decoration.CircleIndicatorDrawer
 import com.dratavo.signnownew.onboarding.decoration.SlowSwipeViewPager
 import com.signnow.android.appliance.R
-import d.b.d0.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Base fragment for tutorials, based on lib SlidingTutorial
@@ -19,7 +19,7 @@ import d.b.d0.a_2
 abstract class BaseTutorialFragment : v(), d_2 {
 
     private var viewCache: HashMap<Int, View?>? = null
-    private val lastPageSubject = a_2.j<Boolean>()
+    private val lastPageSubject = BehaviorSubject.j<Boolean>()
 
     protected override fun Q0(): s {
         return buildTutorial()
@@ -45,7 +45,7 @@ abstract class BaseTutorialFragment : v(), d_2 {
         }
     }
 
-    fun getLastPageSubject(): a_2<Boolean> = lastPageSubject
+    fun getLastPageSubject(): BehaviorSubject<Boolean> = lastPageSubject
 
     protected open fun isLooping(): Boolean = false
 

@@ -8,8 +8,8 @@ import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dropbox.core.v2.files.Metadata
-import com.dropbox.core.v2.files.m
-import com.dropbox.core.v2.files.p
+import com.dropbox.core.v2.files.FileMetadata
+import com.dropbox.core.v2.files.FolderMetadata
 import com.dratavo.signnownew.clouds.BaseCloudActivity
 import com.dratavo.signnownew.cloud.BaseCloudManager
 import com.dratavo.signnownew.cloud.BaseFileAdapter
@@ -55,12 +55,12 @@ class DropboxFilesActivity : BaseCloudActivity(), FilesView<Metadata> {
     private var uploadFilePath: String? = null
     private var documentName: String? = null
 
-    private val dropboxItemClick = object : BaseFileAdapter.Callback<p, m> {
-        override fun onItemChanged(file: p) {
+    private val dropboxItemClick = object : BaseFileAdapter.Callback<FolderMetadata, FileMetadata> {
+        override fun onItemChanged(file: FolderMetadata) {
             launchActivity(file.b())
         }
 
-        override fun onItemSelected(file: m) {
+        override fun onItemSelected(file: FileMetadata) {
             if (uploadFilePath == null) presenter.downloadFile(file)
         }
     }

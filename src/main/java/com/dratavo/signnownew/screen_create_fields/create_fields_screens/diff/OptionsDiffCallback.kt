@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_create_fields.create_fields_screens.diff
 
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.base.diff.RoleItems.RoleItemCreateField
 
 /**
@@ -10,7 +10,7 @@ import com.dratavo.signnownew.screen_create_fields.create_fields_screens.base.di
 class OptionsDiffCallback(
     private val oldItems: List<RoleItemCreateField>,
     private val newItems: List<RoleItemCreateField>
-) : f_2.b_2() {
+) : DiffUtil.b_2() {
     /**
      * Size of the list before the update.
      */

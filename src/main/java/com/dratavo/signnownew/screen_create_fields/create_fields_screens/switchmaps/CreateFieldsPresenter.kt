@@ -56,8 +56,8 @@ class CreateFieldsPresenter(
             settingFieldManager
                 .getRolesLocal(documentId)
                 .c { RoleConverter.toRoleItems(it) }
-                .b(d.b.c0.a_2.b())
-                .a(d.b.w.b.a_2.a())
+                .b(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .a(
                     {
                         // An empty local list is replaced by the default signers, which are saved

@@ -36,7 +36,7 @@ import com.signnow.android.appliance.R
 import kotlinx.android.synthetic.main.activity_invite_signers_new.*
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
-import org.koin.android.scope.bindScope
+import org.koin.androidx.scope.bindScope
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named

@@ -2,8 +2,8 @@ package com.dratavo.signnownew.screen_invite_signers.updated.di
 
 import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.data.entity.RoleLocal
-import d.b.Single
-import d.b.y.Function
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 internal class DocumentToRolesMapper(
     private val chain: InviteSignersLoadChain

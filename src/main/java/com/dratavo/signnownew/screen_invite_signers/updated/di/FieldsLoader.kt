@@ -2,8 +2,8 @@ package com.dratavo.signnownew.screen_invite_signers.updated.di
 
 import com.dratavo.signnownew.data.entity.LocalDocumentFields
 import com.dratavo.signnownew.data.entity.RoleLocal
-import d.b.Single
-import d.b.y.Function
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 internal class FieldsLoader(
     private val chain: InviteSignersLoadChain

@@ -1,9 +1,9 @@
 package com.dratavo.signnownew.screen_invite_signers.updated.di
 
 import com.dratavo.signnownew.data.entity.RoleLocal
-import d.b.c0.Schedulers
-import d.b.w.b.AndroidSchedulers
-import d.b.x.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 // Loads the document, then its roles and fields, and shows the resulting invitees on the main thread.
 internal class InviteSignersLoadChain(

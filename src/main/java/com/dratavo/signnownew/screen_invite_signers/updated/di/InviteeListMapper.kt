@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_invite_signers.updated.di
 
 import com.dratavo.signnownew.data.entity.LocalDocumentFields
 import com.dratavo.signnownew.screen_invite_signers.updated.items.InvitesListItem
-import d.b.y.Function
+import io.reactivex.functions.Function
 
 internal class InviteeListMapper(
     private val chain: InviteSignersLoadChain

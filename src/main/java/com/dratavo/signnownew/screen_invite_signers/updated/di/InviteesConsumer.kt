@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.screen_invite_signers.updated.di
 
 import com.dratavo.signnownew.screen_invite_signers.updated.items.InvitesListItem
-import d.b.y.Consumer
+import io.reactivex.functions.Consumer
 
 internal class InviteesConsumer(
     private val chain: InviteSignersLoadChain

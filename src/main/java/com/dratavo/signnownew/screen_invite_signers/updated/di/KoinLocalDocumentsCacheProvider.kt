@@ -1,9 +1,9 @@
 package com.dratavo.signnownew.screen_invite_signers.updated.di
 
 import com.dratavo.signnownew.utils.LocalDocumentsCache
-import h.a.b.KoinComponent
-import h.a.b.i.ParametersDefinition
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves LocalDocumentsCache from Koin on each invocation, so a missing definition fails at call

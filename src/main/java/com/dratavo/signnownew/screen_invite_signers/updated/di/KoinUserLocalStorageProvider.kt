@@ -1,9 +1,9 @@
 package com.dratavo.signnownew.screen_invite_signers.updated.di
 
 import com.dratavo.signnownew.data.UserLocalStorage
-import h.a.b.KoinComponent
-import h.a.b.i.ParametersDefinition
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves UserLocalStorage from Koin on each call, so every invocation performs a fresh lookup

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_invite_signers.updated.di
 
-import d.b.y.Consumer
+import io.reactivex.functions.Consumer
 
 internal class LoadErrorConsumer(
     private val chain: InviteSignersLoadChain

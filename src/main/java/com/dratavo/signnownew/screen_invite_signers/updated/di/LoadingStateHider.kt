@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_invite_signers.updated.di
 
-import d.b.y.Action
+import io.reactivex.functions.Action
 
 internal class LoadingStateHider(
     private val chain: InviteSignersLoadChain

@@ -1,8 +1,8 @@
 package com.dratavo.signnownew.screen_invite_signers.updated.di
 
 import com.signnow.android.appliance.R
-import d.b.x.Disposable
-import d.b.y.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 internal class LoadingStateShower(private val chain: InviteSignersLoadChain) : Consumer<Disposable> {
 

@@ -21,7 +21,7 @@ import com.signnow.core.extensions.logging.log
 import kotlinx.android.synthetic.main.fragment_move.*
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
-import org.koin.android.scope.bindScope
+import org.koin.androidx.scope.bindScope
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 

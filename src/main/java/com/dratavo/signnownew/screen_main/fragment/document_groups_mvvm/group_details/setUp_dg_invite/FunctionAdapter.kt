@@ -1,16 +1,16 @@
 package com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.setUp_dg_invite
 
-import d.b.l
-import d.b.o
-import d.b.p
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Wraps a Kotlin function as a p, so a lambda from l<T> to o<R> can be passed where a p is
  * expected.
  */
-internal class FunctionAdapter<T, R>(private val function: (l<T>) -> o<R>) : p<T, R> {
+internal class FunctionAdapter<T, R>(private val function: (Observable<T>) -> ObservableSource<R>) : ObservableTransformer<T, R> {
 
-    override fun a(upstream: l<T>): o<R> {
+    override fun a(upstream: Observable<T>): ObservableSource<R> {
         return function(upstream)
     }
 }

@@ -12,7 +12,7 @@ import com.dratavo.signnownew.screen_main.fragment.experiment.teams.TeamsManager
 import com.dratavo.signnownew.screen_teams.ViewTeamDocsManager
 import com.signnow.android.appliance.R
 
-import d.b.l
+import io.reactivex.Observable
 
 import java.util.concurrent.Callable
 
@@ -83,7 +83,7 @@ class TeamDetailsViewModel(
         // When the team documents folder already exists locally, only the flag is written;
         // otherwise the folder is created first, then the flag is set.
         val observable = if (foldersStorage.hasTeamDocumentsFolder(userLocal.userId, teamId)) {
-            l.b(Callable { viewTeamDocsManager.setTeamDocsEnabled(teamId, showTeamDocuments) })
+            Observable.b(Callable { viewTeamDocsManager.setTeamDocsEnabled(teamId, showTeamDocuments) })
         } else {
             teamsManager.createTeamDocumentsFolder(teamId).c {
                 viewTeamDocsManager.setTeamDocsEnabled(teamId, showTeamDocuments)
