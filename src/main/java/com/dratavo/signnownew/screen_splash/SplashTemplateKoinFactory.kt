@@ -2,13 +2,14 @@ package com.dratavo.signnownew.screen_splash
 
 import com.dratavo.signnownew.prefs.AppPreferences
 import org.koin.core.KoinComponent
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily fetches the AppPreferences from Koin when invoked, deferring the lookup until the value
  * is actually requested.
  */
-class SplashTemplateKoinFactory(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) :
+class SplashTemplateKoinFactory(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> DefinitionParameters)?) :
     kotlin.jvm.functions.Function0<Any?> {
 
     override fun invoke(): Any? {

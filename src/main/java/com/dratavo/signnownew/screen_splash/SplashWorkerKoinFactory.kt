@@ -2,13 +2,14 @@ package com.dratavo.signnownew.screen_splash
 
 import com.dratavo.signnownew.utils.workers.IntentUriExtractor
 import org.koin.core.KoinComponent
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily fetches the IntentUriExtractor from Koin when invoked, deferring the lookup until the
  * value is actually requested.
  */
-class SplashWorkerKoinFactory(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) :
+class SplashWorkerKoinFactory(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> DefinitionParameters)?) :
     kotlin.jvm.functions.Function0<Any?> {
 
     override fun invoke(): Any? {
