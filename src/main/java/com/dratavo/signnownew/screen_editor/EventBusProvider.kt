@@ -2,6 +2,7 @@ package com.dratavo.signnownew.screen_editor
 
 import android.content.ComponentCallbacks
 import de.greenrobot.event.EventBus
+import org.koin.android.ext.android.getKoin
 
 /**
  * Provider for the event bus.
@@ -20,6 +21,6 @@ internal class EventBusProvider(
      * qualifier and parameters.
      */
     override operator fun invoke() =
-        h.a.a.a.a.a_2.a(callbacks).e().c().a(EventBus::class, name, parameters)
+        callbacks.getKoin()._scopeRegistry.rootScope.get(EventBus::class, name, parameters)
 
 }

@@ -1,6 +1,7 @@
 package com.dratavo.signnownew.screen_editor
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 
 /**
  * Provider for tracking service implementation.
@@ -19,6 +20,6 @@ internal class ServiceProvider(
      * name and parameters through.
      */
     override operator fun invoke() =
-        h.a.a.a.a.a_2.a(callbacks).e().c().a(AnalyticsTracker::class, name, parameters)
+        callbacks.getKoin()._scopeRegistry.rootScope.get(AnalyticsTracker::class, name, parameters)
 
 }

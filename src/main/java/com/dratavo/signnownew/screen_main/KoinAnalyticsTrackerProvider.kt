@@ -14,7 +14,7 @@ class KoinAnalyticsTrackerProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(AnalyticsTracker::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(AnalyticsTracker::class, qualifier, parameters)
   }
 }

@@ -14,7 +14,7 @@ class KoinAppProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(AppPreferences::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(AppPreferences::class, qualifier, parameters)
   }
 }

@@ -14,7 +14,7 @@ class KoinCrashlyticsLoggerProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(CrashlyticsLogger::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(CrashlyticsLogger::class, qualifier, parameters)
   }
 }

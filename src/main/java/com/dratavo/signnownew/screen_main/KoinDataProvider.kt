@@ -14,7 +14,7 @@ class KoinDataProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(FoldersStorage::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(FoldersStorage::class, qualifier, parameters)
   }
 }

@@ -14,7 +14,7 @@ class KoinFeatureFlagsProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(FeatureFlags::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(FeatureFlags::class, qualifier, parameters)
   }
 }

@@ -14,7 +14,7 @@ class KoinFirebaseProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(FirebaseMessenger::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(FirebaseMessenger::class, qualifier, parameters)
   }
 }

@@ -14,7 +14,7 @@ class KoinFirstRunProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(UserLocalStorage::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(UserLocalStorage::class, qualifier, parameters)
   }
 }

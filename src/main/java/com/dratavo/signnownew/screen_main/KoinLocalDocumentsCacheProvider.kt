@@ -14,7 +14,7 @@ class KoinLocalDocumentsCacheProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(LocalDocumentsCache::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(LocalDocumentsCache::class, qualifier, parameters)
   }
 }

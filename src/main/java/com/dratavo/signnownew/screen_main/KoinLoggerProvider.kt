@@ -14,7 +14,7 @@ class KoinLoggerProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(ImportDocumentUtils::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(ImportDocumentUtils::class, qualifier, parameters)
   }
 }

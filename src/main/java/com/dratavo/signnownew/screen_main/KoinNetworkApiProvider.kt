@@ -14,7 +14,7 @@ class KoinNetworkApiProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(ApiHelper::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(ApiHelper::class, qualifier, parameters)
   }
 }

@@ -14,7 +14,7 @@ class KoinPendingFileProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(PendingFile::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(PendingFile::class, qualifier, parameters)
   }
 }

@@ -14,7 +14,7 @@ class KoinSettingFieldManagerProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(SettingFieldManager::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(SettingFieldManager::class, qualifier, parameters)
   }
 }

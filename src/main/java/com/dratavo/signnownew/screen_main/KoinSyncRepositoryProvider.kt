@@ -14,7 +14,7 @@ class KoinSyncRepositoryProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(SyncRepository::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(SyncRepository::class, qualifier, parameters)
   }
 }

@@ -14,7 +14,7 @@ class KoinWhatsNewManagerProvider(
   private val parameters: (() -> Any)?
 ) : Function0<Any> {
   override fun invoke(): Any {
-    return koinComponent.getKoin().e().c()
-      .a(WhatsNewManager::class, qualifier, parameters)
+    return koinComponent.getKoin()._scopeRegistry.rootScope
+      .get(WhatsNewManager::class, qualifier, parameters)
   }
 }

@@ -19,6 +19,11 @@ import com.dratavo.signnownew.view.signature_view.SignatureView
 import com.signnow.android.appliance.R
 import kotlinx.android.synthetic.main.activity_signature.*
 import java.util.UUID
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.scope.bindScope
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 
 /**
  * Draws or loads one signature and returns its saved id to the caller; the DTO read from
@@ -36,7 +41,7 @@ internal class SignatureActivity : BaseMVVMActivityV2<SignatureViewModel>(), Sig
     override val vm: SignatureViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         SignatureViewModelFactory(this) {
-            h.a.b.i.b_2.a(dto.isTemp)
+            parametersOf(dto.isTemp)
         }
     )
     private var x = -1f
@@ -57,11 +62,11 @@ internal class SignatureActivity : BaseMVVMActivityV2<SignatureViewModel>(), Sig
         }
         // The Koin scope is created and bound to this activity before restoreState and the
         // observers, so the view model resolves inside it.
-        val scope = h.a.a.a.a.a_2.a(this).b(
+        val scope = getKoin().getOrCreateScope(
             "SignaturePresenter_ID",
-            h.a.b.j.b_2.b("SignaturePresenter_NAME")
+            named("SignaturePresenter_NAME")
         )
-        org.koin.android.scope.a_2.a(this, scope)
+        bindScope(scope)
         restoreState(dto)
         setContentView(R.layout.activity_signature)
         initView()
@@ -302,7 +307,7 @@ internal class SignatureActivity : BaseMVVMActivityV2<SignatureViewModel>(), Sig
     ) : () -> SignatureViewModel {
 
         override fun invoke(): SignatureViewModel {
-            return h.a.a.b.e.a.b_2.a(owner, SignatureViewModel::class, qualifier, scopeProvider)
+            return owner.getViewModel(SignatureViewModel::class, qualifier, scopeProvider)
         }
     }
 }

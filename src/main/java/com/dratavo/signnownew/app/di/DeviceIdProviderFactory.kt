@@ -10,5 +10,5 @@ object DeviceIdProviderFactory : Function2<Scope, org.koin.core.parameter.Defini
      * AppPreferences stops implementing it.
      */
     override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): DeviceIdProvider =
-        p1.a(AppPreferences::class, null, null) as DeviceIdProvider
+        p1.get(AppPreferences::class, null, null) as DeviceIdProvider
 }

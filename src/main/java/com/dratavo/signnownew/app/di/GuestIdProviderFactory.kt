@@ -10,5 +10,5 @@ object GuestIdProviderFactory : Function2<Scope, org.koin.core.parameter.Definit
      * unless it implements that interface.
      */
     override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters) =
-        p1.a(AppPreferences::class, null, null) as GuestIdProvider
+        p1.get(AppPreferences::class, null, null) as GuestIdProvider
 }

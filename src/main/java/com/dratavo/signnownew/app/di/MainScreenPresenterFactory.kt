@@ -9,5 +9,5 @@ object MainScreenPresenterFactory : Function2<Scope, org.koin.core.parameter.Def
      * The AppNavigator gets the OpenDocumentManager obtained through p1.a, so that type must be
      * resolvable first.
      */
-    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): AppNavigator = AppNavigator(p1.a(OpenDocumentManager::class, null, null))
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): AppNavigator = AppNavigator(p1.get(OpenDocumentManager::class, null, null))
 }

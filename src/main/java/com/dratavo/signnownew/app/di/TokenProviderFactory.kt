@@ -10,5 +10,5 @@ object TokenProviderFactory : Function2<Scope, org.koin.core.parameter.Definitio
      * that object implements TokenProvider.
      */
     override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters) =
-        p1.a(TokenStorage::class, null, null) as TokenProvider
+        p1.get(TokenStorage::class, null, null) as TokenProvider
 }

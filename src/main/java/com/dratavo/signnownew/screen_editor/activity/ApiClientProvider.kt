@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class ApiClientProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<StringStorage> {
     override fun invoke(): StringStorage {
-        return koinComponent.getKoin().e().c().a(StringStorage::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(StringStorage::class, qualifier, parameters)
     }
 
 }

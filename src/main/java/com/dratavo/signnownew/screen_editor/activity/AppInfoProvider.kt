@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class AppInfoProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<LoginRedirector> {
     override fun invoke(): LoginRedirector {
-        return koinComponent.getKoin().e().c().a(LoginRedirector::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(LoginRedirector::class, qualifier, parameters)
     }
 
 }

@@ -2,6 +2,7 @@ package com.dratavo.signnownew.screen_editor.activity
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
+import org.koin.android.ext.android.getKoin
 
 class EditorServiceProvider(
     private val callbacks: ComponentCallbacks,
@@ -12,5 +13,5 @@ class EditorServiceProvider(
      * Resolves a BottomSheetHolder lazily on each call, from the container reached through the
      * given callbacks.
      */
-    override fun invoke(): Any = h.a.a.a.a.a_2.a(callbacks).e().c().a(BottomSheetHolder::class, qualifier, parameters)
+    override fun invoke(): Any = callbacks.getKoin()._scopeRegistry.rootScope.get(BottomSheetHolder::class, qualifier, parameters)
 }

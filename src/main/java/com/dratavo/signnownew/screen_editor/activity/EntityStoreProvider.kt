@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class EntityStoreProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<UserLocalStorage> {
     override fun invoke(): UserLocalStorage {
-        return koinComponent.getKoin().e().c().a(UserLocalStorage::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(UserLocalStorage::class, qualifier, parameters)
     }
 
 }

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class ErrorUtilsProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<LocalDocumentsCache> {
     override fun invoke(): LocalDocumentsCache {
-        return koinComponent.getKoin().e().c().a(LocalDocumentsCache::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(LocalDocumentsCache::class, qualifier, parameters)
     }
 
 }

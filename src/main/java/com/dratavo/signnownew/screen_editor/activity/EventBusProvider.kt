@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
 internal class EventBusProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<de.greenrobot.event.EventBus> {
     override fun invoke(): de.greenrobot.event.EventBus {
-        return koinComponent.getKoin().e().c().a(de.greenrobot.event.EventBus::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(de.greenrobot.event.EventBus::class, qualifier, parameters)
     }
 
 }

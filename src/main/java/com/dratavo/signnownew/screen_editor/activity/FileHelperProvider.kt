@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class FileHelperProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<FeatureFlags> {
     override fun invoke(): FeatureFlags {
-        return koinComponent.getKoin().e().c().a(FeatureFlags::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(FeatureFlags::class, qualifier, parameters)
     }
 
 }

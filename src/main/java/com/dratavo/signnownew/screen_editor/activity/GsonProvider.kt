@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class GsonProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<Gson> {
     override fun invoke(): Gson {
-        return koinComponent.getKoin().e().c().a(Gson::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(Gson::class, qualifier, parameters)
     }
 
 }

@@ -2,6 +2,7 @@ package com.dratavo.signnownew.screen_editor.activity
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.screen_main.MainRouter
+import org.koin.android.ext.android.getKoin
 
 class MainNavigatorProvider(
     private val callbacks: ComponentCallbacks,
@@ -11,5 +12,5 @@ class MainNavigatorProvider(
     /**
      * Resolves a MainRouter on each call, passing the qualifier and parameters through unchanged.
      */
-    override fun invoke(): Any = h.a.a.a.a.a_2.a(callbacks).e().c().a(MainRouter::class, qualifier, parameters)
+    override fun invoke(): Any = callbacks.getKoin()._scopeRegistry.rootScope.get(MainRouter::class, qualifier, parameters)
 }

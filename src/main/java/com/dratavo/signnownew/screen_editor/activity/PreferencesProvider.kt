@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class PreferencesProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<DocumentHighlightManager> {
     override fun invoke(): DocumentHighlightManager {
-        return koinComponent.getKoin().e().c().a(DocumentHighlightManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(DocumentHighlightManager::class, qualifier, parameters)
     }
 
 }

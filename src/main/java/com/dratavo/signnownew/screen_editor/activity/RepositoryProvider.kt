@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class RepositoryProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<SyncRepository> {
     override fun invoke(): SyncRepository {
-        return koinComponent.getKoin().e().c().a(SyncRepository::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(SyncRepository::class, qualifier, parameters)
     }
 
 }

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class SessionProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<DemoGuideProvider> {
     override fun invoke(): DemoGuideProvider {
-        return koinComponent.getKoin().e().c().a(DemoGuideProvider::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(DemoGuideProvider::class, qualifier, parameters)
     }
 
 }

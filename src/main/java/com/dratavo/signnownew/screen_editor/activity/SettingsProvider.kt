@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class SettingsProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<UserSettingsPreferences> {
     override fun invoke(): UserSettingsPreferences {
-        return koinComponent.getKoin().e().c().a(UserSettingsPreferences::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(UserSettingsPreferences::class, qualifier, parameters)
     }
 
 }

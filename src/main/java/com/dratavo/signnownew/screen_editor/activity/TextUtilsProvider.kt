@@ -2,6 +2,7 @@ package com.dratavo.signnownew.screen_editor.activity
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.utils.PermissionRequestHandler
+import org.koin.android.ext.android.getKoin
 
 class TextUtilsProvider(
     private val callbacks: ComponentCallbacks,
@@ -12,5 +13,5 @@ class TextUtilsProvider(
      * Resolves a PermissionRequestHandler on each call, passing the qualifier and parameters
      * through unchanged.
      */
-    override fun invoke(): Any = h.a.a.a.a.a_2.a(callbacks).e().c().a(PermissionRequestHandler::class, qualifier, parameters)
+    override fun invoke(): Any = callbacks.getKoin()._scopeRegistry.rootScope.get(PermissionRequestHandler::class, qualifier, parameters)
 }

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class UserInfoProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<AnalyticsTracker> {
     override fun invoke(): AnalyticsTracker {
-        return koinComponent.getKoin().e().c().a(AnalyticsTracker::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(AnalyticsTracker::class, qualifier, parameters)
     }
 
 }

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class UtilsProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<ActionsCreatingEngine> {
     override fun invoke(): ActionsCreatingEngine {
-        return koinComponent.getKoin().e().c().a(ActionsCreatingEngine::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(ActionsCreatingEngine::class, qualifier, parameters)
     }
 
 }

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class ValidationUtilsProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<DocumentFromCameraHelper> {
     override fun invoke(): DocumentFromCameraHelper {
-        return koinComponent.getKoin().e().c().a(DocumentFromCameraHelper::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(DocumentFromCameraHelper::class, qualifier, parameters)
     }
 
 }

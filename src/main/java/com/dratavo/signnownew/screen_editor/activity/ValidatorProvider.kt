@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class ValidatorProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<DocumentsStoringManager> {
     override fun invoke(): DocumentsStoringManager {
-        return koinComponent.getKoin().e().c().a(DocumentsStoringManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(DocumentsStoringManager::class, qualifier, parameters)
     }
 
 }

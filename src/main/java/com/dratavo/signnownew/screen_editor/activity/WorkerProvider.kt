@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class WorkerProvider(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any)?) :
     Function0<ImageProcessor> {
     override fun invoke(): ImageProcessor {
-        return koinComponent.getKoin().e().c().a(ImageProcessor::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope.get(ImageProcessor::class, qualifier, parameters)
     }
 
 }

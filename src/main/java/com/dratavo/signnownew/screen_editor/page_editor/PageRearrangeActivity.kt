@@ -14,9 +14,9 @@ import com.dratavo.signnownew.screen_image_picker.gallery.ItemMoveCallback
 import com.dratavo.signnownew.view.decoration.ImagePickerGridDecoration
 import com.signnow.android.appliance.R
 import app.base.loading.BaseActivityWithLoading
-import h.a.a.a.a.a_2
-import h.a.b.j.b_2
 import kotlinx.android.synthetic.main.activity_image_picker.*
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.named
 
 class PageRearrangeActivity : BaseActivityWithLoading() {
 
@@ -73,8 +73,8 @@ class PageRearrangeActivity : BaseActivityWithLoading() {
         val editorScopeName = intent.getStringExtra("hfwdi")
 
         // The page renderer lives in the editor's scope, the image loader in the root scope
-        val pdfRenderer: PdfPageBitmapProvider = a_2.a(this).b(editorScopeName, b_2.b("EDITOR_SCOPE_NAME")).a(PdfPageBitmapProvider::class, null, null)
-        val appGlide: AppRequestManager = a_2.a(this).e().c().a(AppRequestManager::class, null, null)
+        val pdfRenderer: PdfPageBitmapProvider = getKoin().getOrCreateScope(editorScopeName, named("EDITOR_SCOPE_NAME")).get(PdfPageBitmapProvider::class, null, null)
+        val appGlide: AppRequestManager = getKoin()._scopeRegistry.rootScope.get(AppRequestManager::class, null, null)
 
         imageAdapter = RearrangementAdapter(renderItems, pdfRenderer, appGlide) { enableSaveButton ->
             saveButton?.isEnabled = enableSaveButton.contains(false)

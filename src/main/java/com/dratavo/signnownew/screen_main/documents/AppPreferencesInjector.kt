@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.documents
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.utils.PermissionRequestHandler
-import h.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves PermissionRequestHandler from the container of callbacks on each call; a null qualifier
@@ -15,6 +15,6 @@ class AppPreferencesInjector(
 ) : () -> PermissionRequestHandler {
    // Resolves the dependency for the given qualifier and parameters
    override operator fun invoke(): PermissionRequestHandler {
-      return a_2.a(callbacks).e().c().a(PermissionRequestHandler::class, qualifier, parameters)
+      return callbacks.getKoin()._scopeRegistry.rootScope.get(PermissionRequestHandler::class, qualifier, parameters)
    }
 }

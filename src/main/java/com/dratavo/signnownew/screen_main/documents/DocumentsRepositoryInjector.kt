@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.documents
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.screen_main.MainRouter
-import h.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves MainRouter from the container for callbacks each time it is invoked; qualifier and
@@ -15,6 +15,6 @@ class DocumentsRepositoryInjector(
 ) : () -> MainRouter {
    // Resolves the dependency for the given qualifier and parameters
    override operator fun invoke(): MainRouter {
-      return a_2.a(callbacks).e().c().a(MainRouter::class, qualifier, parameters)
+      return callbacks.getKoin()._scopeRegistry.rootScope.get(MainRouter::class, qualifier, parameters)
    }
 }

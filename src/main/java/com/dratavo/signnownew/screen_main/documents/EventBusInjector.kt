@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.documents
 
 import android.content.ComponentCallbacks
 import de.greenrobot.event.EventBus
-import h.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 /**
  * Each call resolves c_2 afresh from the container tied to callbacks; a null qualifier or
@@ -15,6 +15,6 @@ class EventBusInjector(
 ) : () -> EventBus {
    // Resolves the dependency for the given qualifier and parameters
    override operator fun invoke(): EventBus {
-      return a_2.a(callbacks).e().c().a(EventBus::class, qualifier, parameters)
+      return callbacks.getKoin()._scopeRegistry.rootScope.get(EventBus::class, qualifier, parameters)
    }
 }

@@ -1,6 +1,7 @@
 package com.dratavo.signnownew.screen_main.documents
 
-import h.a.b.i.b_2
+import org.koin.core.parameter.parametersOf
+
 
 internal class QualifierInjector(
    private val scopeId: String
@@ -9,6 +10,6 @@ internal class QualifierInjector(
     * Builds the parameters from scopeId each time this is invoked.
     */
    override operator fun invoke(): org.koin.core.parameter.DefinitionParameters {
-      return b_2.a(scopeId)
+      return parametersOf(scopeId)
    }
 }

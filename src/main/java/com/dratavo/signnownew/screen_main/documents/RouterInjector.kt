@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.documents
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
-import h.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 /**
  * Each invocation looks up OpenDocumentManager from the container for callbacks, forwarding the
@@ -15,6 +15,6 @@ class RouterInjector(
 ) : () -> OpenDocumentManager {
    // Resolves the dependency for the given qualifier and parameters
    override operator fun invoke(): OpenDocumentManager {
-      return a_2.a(callbacks).e().c().a(OpenDocumentManager::class, qualifier, parameters)
+      return callbacks.getKoin()._scopeRegistry.rootScope.get(OpenDocumentManager::class, qualifier, parameters)
    }
 }

@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.documents
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.utils.deeplinks.PrintController
-import h.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves PrintController on every invocation through the container of callbacks; qualifier and
@@ -15,6 +15,6 @@ class SettingsInjector(
 ) : () -> PrintController {
    // Resolves the dependency for the given qualifier and parameters
    override operator fun invoke(): PrintController {
-      return a_2.a(callbacks).e().c().a(PrintController::class, qualifier, parameters)
+      return callbacks.getKoin()._scopeRegistry.rootScope.get(PrintController::class, qualifier, parameters)
    }
 }

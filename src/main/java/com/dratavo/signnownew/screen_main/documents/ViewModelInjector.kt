@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.documents
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
-import h.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 /**
  * Each call resolves BottomSheetHolder through the container of callbacks, forwarding the optional
@@ -15,6 +15,6 @@ class ViewModelInjector(
 ) : () -> BottomSheetHolder {
    // Resolves the dependency for the given qualifier and parameters
    override operator fun invoke(): BottomSheetHolder {
-      return a_2.a(callbacks).e().c().a(BottomSheetHolder::class, qualifier, parameters)
+      return callbacks.getKoin()._scopeRegistry.rootScope.get(BottomSheetHolder::class, qualifier, parameters)
    }
 }

@@ -10,6 +10,8 @@ import com.dratavo.signnownew.utils.dialogs.ContentActionDialogs
 import com.dratavo.signnownew.utils.deeplinks.PrintController
 import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
 import com.dratavo.signnownew.view.bottom_menu.BottomMenuStore
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 // Injectors resolving from the root scope of the Koin instance behind the given callbacks
 class PermissionRequestHandlerInjector(
@@ -20,7 +22,7 @@ class PermissionRequestHandlerInjector(
     override fun invoke(): Any {
         // Each call repeats the lookup and nothing is cached here, so callers that need one
         // instance must keep the result themselves.
-        return h.a.a.a.a.a_2.a(callbacks).e().c().a(PermissionRequestHandler::class, qualifier, parameters)
+        return callbacks.getKoin()._scopeRegistry.rootScope.get(PermissionRequestHandler::class, qualifier, parameters)
     }
 }
 
@@ -32,7 +34,7 @@ class OpenDocumentManagerInjector(
     override fun invoke(): Any {
         // The class key alone selects the binding; two bindings of OpenDocumentManager differ only
         // by qualifier.
-        return h.a.a.a.a.a_2.a(callbacks).e().c().a(OpenDocumentManager::class, qualifier, parameters)
+        return callbacks.getKoin()._scopeRegistry.rootScope.get(OpenDocumentManager::class, qualifier, parameters)
     }
 }
 
@@ -42,7 +44,7 @@ class BottomSheetHolderInjector(
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return h.a.a.a.a.a_2.a(callbacks).e().c().a(BottomSheetHolder::class, qualifier, parameters)
+        return callbacks.getKoin()._scopeRegistry.rootScope.get(BottomSheetHolder::class, qualifier, parameters)
     }
 }
 
@@ -52,7 +54,7 @@ class ContentActionDialogsInjector(
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return h.a.a.a.a.a_2.a(callbacks).e().c().a(ContentActionDialogs::class, qualifier, parameters)
+        return callbacks.getKoin()._scopeRegistry.rootScope.get(ContentActionDialogs::class, qualifier, parameters)
     }
 }
 
@@ -64,7 +66,7 @@ class SystemFolderControllerInjector(
     override fun invoke(): Any {
         // SystemFolderController is looked up the same way as the other dependencies, through the
         // root scope of the callbacks' instance.
-        return h.a.a.a.a.a_2.a(callbacks).e().c().a(SystemFolderController::class, qualifier, parameters)
+        return callbacks.getKoin()._scopeRegistry.rootScope.get(SystemFolderController::class, qualifier, parameters)
     }
 }
 
@@ -74,7 +76,7 @@ class BottomMenuStoreInjector(
         private val parameters: Function0<*>?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return h.a.a.a.a.a_2.a(callbacks).e().c().a(BottomMenuStore::class, qualifier, parameters)
+        return callbacks.getKoin()._scopeRegistry.rootScope.get(BottomMenuStore::class, qualifier, parameters)
     }
 }
 
@@ -85,7 +87,7 @@ class PrintControllerInjector(
 ) : Function0<Any> {
     override fun invoke(): Any {
         // The result is typed Any, so the caller casts it to PrintController.
-        return h.a.a.a.a.a_2.a(callbacks).e().c().a(PrintController::class, qualifier, parameters)
+        return callbacks.getKoin()._scopeRegistry.rootScope.get(PrintController::class, qualifier, parameters)
     }
 }
 
@@ -100,7 +102,7 @@ class CallbacksScreenInjector(
      * lookup ties to the fragment rather than the root scope.
      */
     override fun invoke(): ViewModel {
-        return h.a.a.b.e.a.a_2.a(fragment, MainViewModel::class, qualifier, parameters)
+        return fragment.getSharedViewModel(MainViewModel::class, qualifier, parameters)
     }
 }
 

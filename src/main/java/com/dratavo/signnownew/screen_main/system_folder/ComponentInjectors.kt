@@ -20,7 +20,7 @@ class KeyboardHelperInjector(
         val koin = koinComponent.getKoin()
         // Resolution happens per invoke with no caching; repeated calls may return different
         // objects depending on the binding.
-        return koin.e().c().a(KeyboardHelper::class, qualifier, parameters)
+        return koin._scopeRegistry.rootScope.get(KeyboardHelper::class, qualifier, parameters)
     }
 }
 
@@ -31,7 +31,7 @@ class DemoGuideProviderInjector(
 ) : Function0<Any> {
     override fun invoke(): Any {
         val koin = koinComponent.getKoin()
-        return koin.e().c().a(DemoGuideProvider::class, qualifier, parameters)
+        return koin._scopeRegistry.rootScope.get(DemoGuideProvider::class, qualifier, parameters)
     }
 }
 
@@ -43,7 +43,7 @@ class DocumentBeforeDeleteVerifierInjector(
     override fun invoke(): Any {
         val koin = koinComponent.getKoin()
         // Only the class key and qualifier pick the binding for DocumentBeforeDeleteVerifier.
-        return koin.e().c().a(DocumentBeforeDeleteVerifier::class, qualifier, parameters)
+        return koin._scopeRegistry.rootScope.get(DocumentBeforeDeleteVerifier::class, qualifier, parameters)
     }
 }
 
@@ -54,7 +54,7 @@ class DeviceInfoInjector(
 ) : Function0<Any> {
     override fun invoke(): Any {
         val koin = koinComponent.getKoin()
-        return koin.e().c().a(DeviceInfo::class, qualifier, parameters)
+        return koin._scopeRegistry.rootScope.get(DeviceInfo::class, qualifier, parameters)
     }
 }
 
@@ -66,7 +66,7 @@ class UserSettingsPreferencesInjector(
     override fun invoke(): Any {
         val koin = koinComponent.getKoin()
         // UserSettingsPreferences is returned as Any, so the caller must cast it.
-        return koin.e().c().a(UserSettingsPreferences::class, qualifier, parameters)
+        return koin._scopeRegistry.rootScope.get(UserSettingsPreferences::class, qualifier, parameters)
     }
 }
 
@@ -77,7 +77,7 @@ class SnackbarHelperInjector(
 ) : Function0<Any> {
     override fun invoke(): Any {
         val koin = koinComponent.getKoin()
-        return koin.e().c().a(SnackbarHelper::class, qualifier, parameters)
+        return koin._scopeRegistry.rootScope.get(SnackbarHelper::class, qualifier, parameters)
     }
 }
 
@@ -90,6 +90,6 @@ class LocalDocumentsCacheInjector(
         val koin = koinComponent.getKoin()
         // LocalDocumentsCache comes from the component's own Koin instance, not from one tied to a
         // screen.
-        return koin.e().c().a(LocalDocumentsCache::class, qualifier, parameters)
+        return koin._scopeRegistry.rootScope.get(LocalDocumentsCache::class, qualifier, parameters)
     }
 }

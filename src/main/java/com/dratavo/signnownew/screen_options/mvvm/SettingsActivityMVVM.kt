@@ -13,8 +13,8 @@ import com.dratavo.signnownew.utils.helpers.ActivityUtils
 import com.dratavo.signnownew.view.settings.SnSettingHolderView
 import com.dratavo.signnownew.view.settings.SnSwitchSettingView
 import com.signnow.android.appliance.R
-import h.a.a.a.a.a_2
-import h.a.a.b.e.a.b_2
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SettingsActivityMVVM : BaseMVVMActivityV2<SettingsActivityViewModel>() {
 
@@ -23,8 +23,7 @@ class SettingsActivityMVVM : BaseMVVMActivityV2<SettingsActivityViewModel>() {
      * on first access, during onCreate.
      */
     override val vm: SettingsActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(
-            this,
+        getViewModel(
             SettingsActivityViewModel::class,
             null,
             null
@@ -36,10 +35,10 @@ class SettingsActivityMVVM : BaseMVVMActivityV2<SettingsActivityViewModel>() {
      * router.
      */
     private val activityRouter: ActivityRouter by lazy(LazyThreadSafetyMode.NONE) {
-        a_2.a(this)
-            .e()
-            .c()
-            .a(ActivityRouter::class, null, null)
+        getKoin()
+            ._scopeRegistry
+            .rootScope
+            .get(ActivityRouter::class, null, null)
     }
 
     /**

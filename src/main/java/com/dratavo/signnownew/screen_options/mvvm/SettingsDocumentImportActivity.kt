@@ -10,7 +10,7 @@ import com.dratavo.signnownew.mvvm.BaseMVVMActivityV2
 import com.dratavo.signnownew.utils.helpers.ActivityUtils
 import com.dratavo.signnownew.view.settings.SnSwitchSettingView
 import com.signnow.android.appliance.R
-import h.a.a.b.e.a.b_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SettingsDocumentImportActivity : BaseMVVMActivityV2<SettingsActivityViewModel>() {
 
@@ -19,8 +19,7 @@ class SettingsDocumentImportActivity : BaseMVVMActivityV2<SettingsActivityViewMo
      * the same settings through it.
      */
     override val vm: SettingsActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(
-            this,
+        getViewModel(
             SettingsActivityViewModel::class,
             null,
             null

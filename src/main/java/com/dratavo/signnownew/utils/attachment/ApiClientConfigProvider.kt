@@ -15,7 +15,7 @@ internal class ApiClientConfigProvider(
 ) : Function0<ApiClientConfig> {
     override fun invoke(): ApiClientConfig {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<ApiClientConfig>(ApiClientConfig::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<ApiClientConfig>(ApiClientConfig::class, qualifier, parameters)
     }
 }

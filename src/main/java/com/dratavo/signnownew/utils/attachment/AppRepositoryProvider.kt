@@ -15,7 +15,7 @@ internal class AppRepositoryProvider(
 ) : Function0<AppRepository> {
     override fun invoke(): AppRepository {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<AppRepository>(AppRepository::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<AppRepository>(AppRepository::class, qualifier, parameters)
     }
 }

@@ -15,7 +15,7 @@ internal class BoxCloudManagerProvider(
 ) : Function0<BoxCloudManager> {
     override fun invoke(): BoxCloudManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<BoxCloudManager>(BoxCloudManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<BoxCloudManager>(BoxCloudManager::class, qualifier, parameters)
     }
 }

@@ -15,7 +15,7 @@ internal class ContextProvider(
 ) : Function0<Context> {
     override fun invoke(): Context {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<Context>(Context::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<Context>(Context::class, qualifier, parameters)
     }
 }

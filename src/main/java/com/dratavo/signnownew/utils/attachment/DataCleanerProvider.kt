@@ -14,7 +14,7 @@ internal class DataCleanerProvider(
 ) : Function0<DataCleaner> {
     override fun invoke(): DataCleaner {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<DataCleaner>(DataCleaner::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<DataCleaner>(DataCleaner::class, qualifier, parameters)
     }
 }

@@ -15,7 +15,7 @@ internal class DataRepositoryProvider(
 ) : Function0<UserLocalStorage> {
     override fun invoke(): UserLocalStorage {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<UserLocalStorage>(UserLocalStorage::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<UserLocalStorage>(UserLocalStorage::class, qualifier, parameters)
     }
 }

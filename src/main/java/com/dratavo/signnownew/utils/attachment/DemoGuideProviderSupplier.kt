@@ -14,7 +14,7 @@ internal class DemoGuideProviderSupplier(
 ) : Function0<DemoGuideProvider> {
     override fun invoke(): DemoGuideProvider {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<DemoGuideProvider>(DemoGuideProvider::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<DemoGuideProvider>(DemoGuideProvider::class, qualifier, parameters)
     }
 }

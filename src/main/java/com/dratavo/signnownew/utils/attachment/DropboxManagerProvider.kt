@@ -15,7 +15,7 @@ internal class DropboxManagerProvider(
 ) : Function0<DropboxManager> {
     override fun invoke(): DropboxManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<DropboxManager>(DropboxManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<DropboxManager>(DropboxManager::class, qualifier, parameters)
     }
 }

@@ -15,7 +15,7 @@ internal class EgnyteProvider(
 ) : Function0<EgnyteCloudManager> {
     override fun invoke(): EgnyteCloudManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<EgnyteCloudManager>(EgnyteCloudManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<EgnyteCloudManager>(EgnyteCloudManager::class, qualifier, parameters)
     }
 }

@@ -15,7 +15,7 @@ internal class GoogleDriveCloudManagerProvider(
 ) : Function0<GoogleDriveCloudManager> {
     override fun invoke(): GoogleDriveCloudManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<GoogleDriveCloudManager>(GoogleDriveCloudManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<GoogleDriveCloudManager>(GoogleDriveCloudManager::class, qualifier, parameters)
     }
 }

@@ -15,7 +15,7 @@ internal class PushLogoutManagerProvider(
 ) : Function0<PushLogoutManager> {
     override fun invoke(): PushLogoutManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<PushLogoutManager>(PushLogoutManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<PushLogoutManager>(PushLogoutManager::class, qualifier, parameters)
     }
 }

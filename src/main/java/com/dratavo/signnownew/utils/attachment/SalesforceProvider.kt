@@ -15,7 +15,7 @@ internal class SalesforceProvider(
 ) : Function0<SalesforceCloudManager> {
     override fun invoke(): SalesforceCloudManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<SalesforceCloudManager>(SalesforceCloudManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<SalesforceCloudManager>(SalesforceCloudManager::class, qualifier, parameters)
     }
 }

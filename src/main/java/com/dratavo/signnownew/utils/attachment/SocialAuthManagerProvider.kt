@@ -15,7 +15,7 @@ internal class SocialAuthManagerProvider(
 ) : Function0<GoogleAuthManager> {
     override fun invoke(): GoogleAuthManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<GoogleAuthManager>(GoogleAuthManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<GoogleAuthManager>(GoogleAuthManager::class, qualifier, parameters)
     }
 }

@@ -15,7 +15,7 @@ internal class SocialAuthServiceProvider(
 ) : Function0<FacebookAuthManager> {
     override fun invoke(): FacebookAuthManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<FacebookAuthManager>(FacebookAuthManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<FacebookAuthManager>(FacebookAuthManager::class, qualifier, parameters)
     }
 }

@@ -15,7 +15,7 @@ internal class UserSettingsPreferencesProvider(
 ) : Function0<UserSettingsPreferences> {
     override fun invoke(): UserSettingsPreferences {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<UserSettingsPreferences>(UserSettingsPreferences::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<UserSettingsPreferences>(UserSettingsPreferences::class, qualifier, parameters)
     }
 }

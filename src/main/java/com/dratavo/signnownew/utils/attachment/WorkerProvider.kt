@@ -15,7 +15,7 @@ internal class WorkerProvider(
 ) : Function0<DocumentFileDownloader> {
     override fun invoke(): DocumentFileDownloader {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<DocumentFileDownloader>(DocumentFileDownloader::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<DocumentFileDownloader>(DocumentFileDownloader::class, qualifier, parameters)
     }
 }

@@ -85,7 +85,7 @@ class DocumentSettingsBottomMenuLayout : BaseBottomSheetLayout, KoinComponent {
     fun init(viewMode: Int, isKiosk: Boolean, documentId: String) {
         // EditorPermissions comes from the scope tied to this documentId, so the toggles below
         // write into the permissions object held for this one document.
-        val editorPermissions: EditorPermissions = getKoin().b(
+        val editorPermissions: EditorPermissions = getKoin().getOrCreateScope(
             documentId, named(
                 "EDITOR_SCOPE_NAME"
             )

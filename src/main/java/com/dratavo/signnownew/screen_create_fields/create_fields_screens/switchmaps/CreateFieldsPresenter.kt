@@ -6,7 +6,7 @@ import com.dratavo.signnownew.screen_editor.fields.Field
 import com.dratavo.signnownew.screen_editor.fields.enumm.FieldType
 import com.dratavo.signnownew.settingfield.SettingFieldManager
 import com.dratavo.signnownew.utils.helpers.isNumeric
-import h.a.b.j.b
+import org.koin.core.qualifier.named
 import signnow.base.sn_base.mvp.BasePresenter
 
 class CreateFieldsPresenter(
@@ -17,15 +17,15 @@ class CreateFieldsPresenter(
     * Not synchronized, so the first access must not race between threads.
     */
    private val settingFieldManager: SettingFieldManager by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().e().c().a<SettingFieldManager>(SettingFieldManager::class, null, null)
+        getKoin()._scopeRegistry.rootScope.get<SettingFieldManager>(SettingFieldManager::class, null, null)
     }
 
     /**
      * The session is looked up in the editor scope keyed by this document id.
      */
     private val fieldProvider: DocumentEditorSession by lazy(LazyThreadSafetyMode.NONE) {
-        val scope = getKoin().b(documentId, b("EDITOR_SCOPE_NAME"))
-        scope.a<DocumentEditorSession>(DocumentEditorSession::class, null, null)
+        val scope = getKoin().getOrCreateScope(documentId, named("EDITOR_SCOPE_NAME"))
+        scope.get<DocumentEditorSession>(DocumentEditorSession::class, null, null)
     }
 
     private object FieldIndexParser {

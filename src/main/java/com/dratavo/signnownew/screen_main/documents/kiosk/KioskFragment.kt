@@ -17,7 +17,8 @@ import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.helpers.show
 import com.dratavo.signnownew.view.SnEmptyFolderView
 import com.signnow.android.appliance.R
-import h.a.a.b.e.a.b_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class KioskFragment : TemplatesFragment() {
 
@@ -29,8 +30,8 @@ class KioskFragment : TemplatesFragment() {
      * device id each time the model is built.
      */
     override val vm: TemplatesViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, TemplatesViewModel::class, null) {
-            h.a.b.i.b_2.a(DeviceIdProvider.getDeviceId(), systemFolderSettings)
+        getViewModel(TemplatesViewModel::class, null) {
+            parametersOf(DeviceIdProvider.getDeviceId(), systemFolderSettings)
         }
     }
 

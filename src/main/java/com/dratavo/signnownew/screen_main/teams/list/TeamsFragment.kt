@@ -36,6 +36,7 @@ import com.dratavo.signnownew.view.decoration.TopBottomSpacingDecoration
 import com.dratavo.signnownew.view.sn_toolbar.SnCollapsingToolbar
 import com.signnow.android.appliance.R
 import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class TeamsFragment : BaseMVVMFragmentV2<TeamsFragmentViewModel>(), OnAddButtonClickListener {
 
@@ -49,7 +50,7 @@ class TeamsFragment : BaseMVVMFragmentV2<TeamsFragmentViewModel>(), OnAddButtonC
 
     // View model resolved lazily from the dependency container, without qualifier or parameters
     override val vm: TeamsFragmentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h.a.a.b.e.a.b_2.a(this, TeamsFragmentViewModel::class, null, null)
+        getViewModel(TeamsFragmentViewModel::class, null, null)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dratavo.signnownew.view.sheet.action
 
 import android.view.View
 import android.widget.TextView
-import c.a.a.i.a_2
+import com.airbnb.paris.extensions.style
 import com.dratavo.signnownew.actions.ActionItem
 import com.dratavo.signnownew.view.dialogues.actionsheet.base.BaseSheetItemFragment
 import com.signnow.android.appliance.R
@@ -28,7 +28,7 @@ class SheetTitleFragment : BaseSheetItemFragment {
     override fun createContentView(): View {
         return TextView(context).apply {
             // Applies the small title text style before the text is set.
-            a_2.a(this, R.style.TextTitleSmall)
+            style(R.style.TextTitleSmall)
             text = title
         }
     }

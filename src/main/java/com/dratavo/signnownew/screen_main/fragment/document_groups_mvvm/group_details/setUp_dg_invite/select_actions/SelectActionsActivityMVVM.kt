@@ -13,15 +13,15 @@ import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.helpers.show
 import com.dratavo.signnownew.view.SnBottomSimpleActionsView
 import com.signnow.android.appliance.R
-import h.a.a.b.e.a.b_2
 import kotlin.LazyThreadSafetyMode
 import kotlinx.android.synthetic.main.activity_select_actions_2.*
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SelectActionsActivityMVVM : BaseMVVMActivityV2<SelectActionsActivityViewModel>() {
 
     // Resolved through the dependency container, scoped to this activity
     override val vm: SelectActionsActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b_2.a(this, SelectActionsActivityViewModel::class, null, null)
+        getViewModel(SelectActionsActivityViewModel::class, null, null)
     }
 
     // Created with the activity, so the selection callback is bound before any item is shown.
