@@ -49,7 +49,7 @@ class ErrorHandler(private val gson: Gson) {
     }
 
     private fun getResponseString(response: Response): String {
-        val source = response.body()!!.source()
+        val source = response.body!!.source()
         // Requests the whole body into the buffer, and the clone below reads a copy, so the body
         // source is not consumed for later readers.
         source.request(Long.MAX_VALUE)

@@ -12,13 +12,13 @@ object ApiResponseMapper : Function<Response<ResponseBody>, Observable<ApiAuthIn
      */
     override fun apply(response: Response<ResponseBody>): Observable<ApiAuthInterface.ResponseStub> {
 
-        val code = response.b()
+        val code = response.code()
 
         // Codes from 422 up are treated like a successful response.
-        return if ((response.d() || code >= 422)) {
-            Observable.d(ApiAuthInterface.ResponseStub())
+        return if ((response.isSuccessful || code >= 422)) {
+            Observable.just(ApiAuthInterface.ResponseStub())
         } else
-            Observable.b(ApiAuthInterface.ApiException(code, response.e()))
+            Observable.error(ApiAuthInterface.ApiException(code, response.message()))
     }
 
 }

@@ -20,10 +20,10 @@ open class BaseApiCaller(
      */
     protected fun callForSuccess(call: Observable<Response<ResponseBody>>): Observable<Boolean> {
         return if (!AppComponents.isNetworkAvailable(context)) {
-            Observable.b(NoInternetError())
+            Observable.error(NoInternetError())
         } else
-            call.b { response ->
-                if (response.d()) Observable.d(true) else Observable.b(httpErrorMapper.parseError(response))
+            call.flatMap { response ->
+                if (response.isSuccessful) Observable.just(true) else Observable.error(httpErrorMapper.parseError(response))
             }
     }
 
@@ -32,9 +32,9 @@ open class BaseApiCaller(
      */
     protected fun <T> applyErrorHandling(call: Observable<T>): Observable<T> {
         return if (!AppComponents.isNetworkAvailable(context)) {
-            Observable.b<T>(NoInternetError())
+            Observable.error<T>(NoInternetError())
         } else
-            call.g { e ->
+            call.onErrorResumeNext { e: Throwable ->
                 mapError(e)
             }
     }
@@ -42,10 +42,10 @@ open class BaseApiCaller(
     private fun <T> mapError(e: Throwable): Observable<T> {
         // Only HTTP errors carrying a response are parsed; all other errors pass through
         // unchanged.
-        if (e is HttpException && e.b() != null) {
-            return Observable.b(httpErrorMapper.parseError(e))
+        if (e is HttpException && e.response() != null) {
+            return Observable.error(httpErrorMapper.parseError(e))
         }
-        return Observable.b(e)
+        return Observable.error(e)
     }
 
 }

@@ -8,5 +8,5 @@ object ConsentListMapper : Function<List<FieldInviteIdConsentId>, Observable<Fie
     /**
      * Turns a list into a stream of items; an empty list emits nothing.
      */
-    override fun apply(t: List<FieldInviteIdConsentId>): Observable<FieldInviteIdConsentId> = Observable.d(t)
+    override fun apply(t: List<FieldInviteIdConsentId>): Observable<FieldInviteIdConsentId> = Observable.fromIterable(t)
 }

@@ -37,6 +37,6 @@ class TokenRefresher(
      * Any refresh failure is replaced with OtherError, dropping the original cause.
      */
     object TokenRefreshErrorMapper : Function<Throwable, ObservableSource<out AccessToken>> {
-        override fun apply(t: Throwable): ObservableSource<out AccessToken> = Observable.b(OtherError())
+        override fun apply(t: Throwable): ObservableSource<out AccessToken> = Observable.error(OtherError())
     }
 }

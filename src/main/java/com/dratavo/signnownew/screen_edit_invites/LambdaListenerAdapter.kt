@@ -9,5 +9,5 @@ class LambdaListenerAdapter<T, R>(private val function: (Observable<T>) -> Obser
     /**
      * The upstream is passed through unchanged, so each call builds a fresh chain from it.
      */
-    override fun a(upstream: Observable<T>): ObservableSource<R> = function(upstream)
+    override fun apply(upstream: Observable<T>): ObservableSource<R> = function(upstream)
 }

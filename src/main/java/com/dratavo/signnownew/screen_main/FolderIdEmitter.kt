@@ -8,6 +8,6 @@ import io.reactivex.functions.Function
  */
 internal class FolderIdEmitter(private val folder: FolderLocal) : Function<Unit, io.reactivex.Observable<String>> {
   override fun apply(unit: Unit): io.reactivex.Observable<String> {
-    return io.reactivex.Observable.d(folder.id)
+    return io.reactivex.Observable.just(folder.id)
   }
 }

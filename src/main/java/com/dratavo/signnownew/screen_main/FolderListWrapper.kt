@@ -8,6 +8,6 @@ import io.reactivex.functions.Function
  */
 internal object FolderListWrapper : Function<List<FolderLocal>, io.reactivex.Observable<FolderLocal>> {
   override fun apply(folders: List<FolderLocal>): io.reactivex.Observable<FolderLocal> {
-    return io.reactivex.Observable.d(folders)
+    return io.reactivex.Observable.fromIterable(folders)
   }
 }

@@ -186,8 +186,8 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
         // ErrorMessageConsumer and again through StackTraceErrorConsumer.
         loadFolder(filePath, displayedFileName)
             .f(ResolvedPathDownloader(context, displayedFileName, successCallback, failCallback))
-            .b(io.reactivex.schedulers.Schedulers.b())
-            .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .b(ErrorMessageConsumer(failCallback))
             .a(
                 NoOpConsumer,

@@ -137,10 +137,10 @@ internal class LoadWithErrorHandling(
     private val subject: io.reactivex.subjects.PublishSubject<SyncProgress>
 ) : Consumer<Disposable> {
     override fun accept(t: Disposable?) {
-        io.reactivex.Observable.a(flowable1, flowable2, flowable3)
+        io.reactivex.Observable.merge(flowable1, flowable2, flowable3)
             .subscribeAndDispose(
-                onNext = { subject.a(it) },
-                onError = { subject.a(it) }
+                onNext = { subject.onNext(it) },
+                onError = { subject.onError(it) }
             )
     }
 }
@@ -155,8 +155,8 @@ internal class SubscribeWithCompletion(
 ) : Consumer<Disposable> {
     override fun accept(t: Disposable?) {
         flowable.subscribeAndDispose(
-            onNext = { subject.a(it) },
-            onError = { subject.a(it) },
+            onNext = { subject.onNext(it) },
+            onError = { subject.onError(it) },
             onComplete = { subject.onComplete() }
         )
     }

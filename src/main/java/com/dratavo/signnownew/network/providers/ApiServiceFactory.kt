@@ -18,7 +18,7 @@ class ApiServiceFactory {
                 this.client(client)
                 // RxJava2 calls are subscribed on the scheduler passed here, so callers need not
                 // choose one.
-                addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.b()))
+                addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
                 addConverterFactory(converterFactory)
             }.build()
             .create(serviceClass)

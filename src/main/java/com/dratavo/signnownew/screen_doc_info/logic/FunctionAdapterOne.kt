@@ -9,5 +9,5 @@ import io.reactivex.ObservableTransformer
  * lambda.
  */
 private class FunctionAdapterOne<T : Any>(private val function: (Observable) -> ObservableSource<T>) : ObservableTransformer<T> {
-    override fun a(upstream: Observable): ObservableSource<T> = function.invoke(upstream)
+    override fun apply(upstream: Observable): ObservableSource<T> = function.invoke(upstream)
 }

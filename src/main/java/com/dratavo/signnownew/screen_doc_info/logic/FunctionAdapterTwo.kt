@@ -9,5 +9,5 @@ import io.reactivex.SingleTransformer
  * lambda.
  */
 private class FunctionAdapterTwo<T : Any>(private val function: (Single) -> SingleSource<T>) : SingleTransformer<T> {
-    override fun a(upstream: Single): SingleSource<T> = function.invoke(upstream)
+    override fun apply(upstream: Single): SingleSource<T> = function.invoke(upstream)
 }

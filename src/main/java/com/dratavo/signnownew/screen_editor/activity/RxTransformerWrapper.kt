@@ -5,7 +5,7 @@ class RxTransformerWrapper(private val function: (io.reactivex.Observable<Any>) 
     /**
      * Hands the upstream straight to the wrapped function.
      */
-    override fun a(upstream: io.reactivex.Observable<Any>): io.reactivex.ObservableSource<Any> {
+    override fun apply(upstream: io.reactivex.Observable<Any>): io.reactivex.ObservableSource<Any> {
         return function(upstream)
     }
 }

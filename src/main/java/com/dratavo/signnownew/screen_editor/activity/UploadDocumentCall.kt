@@ -18,20 +18,20 @@ private class UploadDocumentCall(private val presenter: EditorPresenter, private
     override fun invoke(): Disposable {
         // Without a view or its pending requests, start from a single emission
         return (presenter.view?.uploadRequests() ?: ObservableJust(Unit))
-            .b(io.reactivex.functions.Function { _: Unit -> presenter.documentsStoringManager.syncDocuments() })
-            .b(io.reactivex.functions.Function { _: Unit -> presenter.localDocumentsCache.createLocalDocument(presenter.userLocal, name) })
-            .b(io.reactivex.functions.Consumer<Throwable> {
+            .flatMap(io.reactivex.functions.Function { _: Unit -> presenter.documentsStoringManager.syncDocuments() })
+            .flatMap(io.reactivex.functions.Function { _: Unit -> presenter.localDocumentsCache.createLocalDocument(presenter.userLocal, name) })
+            .doOnError(io.reactivex.functions.Consumer<Throwable> {
                 // Only a missing connection gets its own message here; every error still reaches
                 // handleError below.
                 if (it is NoInternetError) {
                     presenter.showNoInternetError()
                 }
             })
-            .b(io.reactivex.schedulers.Schedulers.b())
-            .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-            .d(io.reactivex.functions.Consumer<Disposable> { presenter.view?.showMessage(R.string.document_is_uploading) })
-            .a(io.reactivex.functions.Action { presenter.eventBus.a(UploadFinishedEvent()) })
-            .a(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe(io.reactivex.functions.Consumer<Disposable> { presenter.view?.showMessage(R.string.document_is_uploading) })
+            .doFinally(io.reactivex.functions.Action { presenter.eventBus.post(UploadFinishedEvent()) })
+            .subscribe(
                 io.reactivex.functions.Consumer<DocumentLocal>({
                     // Success runs on the main thread, so hiding the loader and finishing are safe
                     // to touch the view.

@@ -11,7 +11,7 @@ internal class FunctionMapper(
     private val function: (Observable) -> ObservableSource
 ) : ObservableTransformer {
 
-    override fun a(upstream: Observable): ObservableSource {
+    override fun apply(upstream: Observable): ObservableSource {
         return function(upstream)
     }
 }

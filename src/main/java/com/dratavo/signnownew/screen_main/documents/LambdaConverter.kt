@@ -13,7 +13,7 @@ internal class LambdaConverter(function: (upstream: Observable) -> ObservableSou
       this.function = function;
    }
 
-   public override fun a(upstream: Observable): ObservableSource {
+   public override fun apply(upstream: Observable): ObservableSource {
       return this.function.invoke(upstream);
    }
 }

@@ -8,5 +8,5 @@ import io.reactivex.ObservableTransformer
  * Lets a plain lambda stand in wherever a p is expected; a simply hands the upstream to block.
  */
 internal class FunctionAdapter<T, R>(private val block: (Observable<T>) -> ObservableSource<R>) : ObservableTransformer<T, R> {
-    override fun a(upstream: Observable<T>): ObservableSource<R> = block(upstream)
+    override fun apply(upstream: Observable<T>): ObservableSource<R> = block(upstream)
 }

@@ -79,15 +79,15 @@ private fun logError(throwable: Throwable) {
 }
 
 fun <T> applySchedulersObservable() = { observable: Observable<T> ->
-    observable.b(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+    observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 fun <T> applySchedulersFlowable() = { flowable: Flowable<T> ->
-    flowable.b(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+    flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 fun <T> applySchedulersSingle() = { single: Single<T> ->
-    single.b(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+    single.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 private fun <T> ConsumerHandler<T>.asConsumer() = ConsumerWrapper(this)

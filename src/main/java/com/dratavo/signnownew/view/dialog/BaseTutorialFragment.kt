@@ -19,7 +19,7 @@ import io.reactivex.subjects.BehaviorSubject
 abstract class BaseTutorialFragment : v(), d_2 {
 
     private var viewCache: HashMap<Int, View?>? = null
-    private val lastPageSubject = BehaviorSubject.j<Boolean>()
+    private val lastPageSubject = BehaviorSubject.create<Boolean>()
 
     protected override fun Q0(): s {
         return buildTutorial()
@@ -59,7 +59,7 @@ abstract class BaseTutorialFragment : v(), d_2 {
         // Maps the pager position to a 1-based page number; when looping, positions run past the
         // page count, so with 4 pages position 7 gives 7 % 4 + 1 = 4, the last page.
         val index = (if (isLooping()) position % getPageCount() else position) + 1
-        lastPageSubject.a(index == getPageCount())
+        lastPageSubject.onNext(index == getPageCount())
     }
 
     abstract fun getTutorialPages(): t
@@ -69,7 +69,7 @@ abstract class BaseTutorialFragment : v(), d_2 {
         a(this)
         // Starts each new view at "not last page" so observers get a value before the first page
         // change.
-        lastPageSubject.a(false)
+        lastPageSubject.onNext(false)
     }
 
     /**

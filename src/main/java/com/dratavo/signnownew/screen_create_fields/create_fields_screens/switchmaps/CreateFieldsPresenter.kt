@@ -56,8 +56,8 @@ class CreateFieldsPresenter(
             settingFieldManager
                 .getRolesLocal(documentId)
                 .c { RoleConverter.toRoleItems(it) }
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                     {
                         // An empty local list is replaced by the default signers, which are saved

@@ -10,7 +10,7 @@ import io.reactivex.ObservableTransformer
  */
 internal class FunctionAdapter<T, R>(private val function: (Observable<T>) -> ObservableSource<R>) : ObservableTransformer<T, R> {
 
-    override fun a(upstream: Observable<T>): ObservableSource<R> {
+    override fun apply(upstream: Observable<T>): ObservableSource<R> {
         return function(upstream)
     }
 }

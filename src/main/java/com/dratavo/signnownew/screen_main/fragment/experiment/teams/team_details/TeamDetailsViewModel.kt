@@ -53,14 +53,14 @@ class TeamDetailsViewModel(
 
     fun deleteTeam() {
         teamsManager.deleteTeam(teamId).subscribeComposeWithLoading(
-            onSuccess = { teamDeletedLiveData.b(Unit) },
+            onSuccess = { teamDeletedLiveData.setValue(Unit) },
             loadingMessage = R.string.team_loading_team
         )
     }
 
     fun leaveTeam() {
         teamsManager.leaveTeam(teamId, userLocal.userId).subscribeComposeWithLoading(
-            onSuccess = { leaveFromTeamLiveData.b(Unit) },
+            onSuccess = { leaveFromTeamLiveData.setValue(Unit) },
             loadingMessage = R.string.team_loading_team
         )
     }
@@ -73,7 +73,7 @@ class TeamDetailsViewModel(
         teamsManager.getTeamDetails(teamId).subscribeComposeWithLoading(
             onSuccess = {
                 teamDetails = it
-                initUiStateLiveDataLiveData.b(it.mapToUIState())
+                initUiStateLiveDataLiveData.setValue(it.mapToUIState())
             },
             loadingMessage = R.string.team_loading_team
         )
@@ -83,18 +83,18 @@ class TeamDetailsViewModel(
         // When the team documents folder already exists locally, only the flag is written;
         // otherwise the folder is created first, then the flag is set.
         val observable = if (foldersStorage.hasTeamDocumentsFolder(userLocal.userId, teamId)) {
-            Observable.b(Callable { viewTeamDocsManager.setTeamDocsEnabled(teamId, showTeamDocuments) })
+            Observable.fromCallable(Callable { viewTeamDocsManager.setTeamDocsEnabled(teamId, showTeamDocuments) })
         } else {
-            teamsManager.createTeamDocumentsFolder(teamId).c {
+            teamsManager.createTeamDocumentsFolder(teamId).map {
                 viewTeamDocsManager.setTeamDocsEnabled(teamId, showTeamDocuments)
             }
         }
 
         // The team info reload and the availability event run only after the flag is stored, so
         // the new UI state reads the updated setting.
-        observable.a {
+        observable.doOnNext {
             loadTeamInfo()
-            teamDocumentsAvailabilityChanged.a(showTeamDocuments)
+            teamDocumentsAvailabilityChanged.postValue(showTeamDocuments)
         }.subscribeComposeWithLoading(
             loadingMessage = R.string.team_loading_team
         )
@@ -106,7 +106,7 @@ class TeamDetailsViewModel(
      */
     fun removeMemberFromTeam(item: MemberItem) {
         teamsManager.removeMember(teamId, item.id).subscribeComposeWithLoading(
-            onSuccess = { initUiStateLiveDataLiveData.b(it.mapToUIState()) },
+            onSuccess = { initUiStateLiveDataLiveData.setValue(it.mapToUIState()) },
             loadingMessage = R.string.team_loading_team
         )
     }
