@@ -41,7 +41,7 @@ public final class FolderDaoImpl implements FolderDao {
     this.__db = __db;
     this.__insertionAdapterOfFolderLocal = new EntityInsertionAdapter<FolderLocal>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row whose `id` already exists is deleted and written again,
         // not merged. Every column comes from the new object, so a field left null there becomes
         // NULL in the stored row.
@@ -110,7 +110,7 @@ public final class FolderDaoImpl implements FolderDao {
     };
     this.__deletionAdapterOfFolderLocal = new EntityDeletionOrUpdateAdapter<FolderLocal>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Deletion matches on `id` only. Other fields of the passed object play no part in
         // choosing the row.
         return "DELETE FROM `folder` WHERE `id` = ?";
@@ -129,7 +129,7 @@ public final class FolderDaoImpl implements FolderDao {
     };
     this.__preparedStmtOfUpdateNameFolder = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Placeholder 1 is the new name and placeholder 2 is the id. Callers must pass them in
         // that order.
         final String _query = "UPDATE folder SET name = ? WHERE id == ?";
@@ -138,7 +138,7 @@ public final class FolderDaoImpl implements FolderDao {
     };
     this.__preparedStmtOfDeleteFolders = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Removes every folder row owned by the given local user, whatever its parent or flags.
         final String _query = "DELETE FROM folder WHERE local_user_id = ?";
         return _query;
@@ -148,24 +148,24 @@ public final class FolderDaoImpl implements FolderDao {
 
   @Override
   public void insertFolders(List<FolderLocal> items) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The list is passed as an Iterable, so the adapter walks it once in list order. When two
       // items share an id, the later one wins.
       __insertionAdapterOfFolderLocal.insert((Iterable<? extends FolderLocal>) items);
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteFolder(String oldValue, String newValue) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is taken before binding and handed back in the finally block. Without
     // the release, later calls could not reuse the compiled statement.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameFolder.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameFolder.acquire();
     // A null oldValue stores NULL as the folder name. A null newValue matches no row, because `id
     // == NULL` is never true.
     if (oldValue == null) {
@@ -178,14 +178,14 @@ public final class FolderDaoImpl implements FolderDao {
     } else {
       _stmt.bindString(2, newValue);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       // The affected-row count is dropped here. Callers get no signal when no folder had the given
       // id.
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       // The release comes after the transaction call in the same finally, so the statement is
       // returned even when the update throws.
       __preparedStmtOfUpdateNameFolder.release(_stmt);
@@ -194,8 +194,8 @@ public final class FolderDaoImpl implements FolderDao {
 
   @Override
   public int countFolders(String userId) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFolders.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFolders.acquire();
     // A null userId matches no rows, because `local_user_id = NULL` is never true. The result is
     // then 0.
     if (userId == null) {
@@ -203,15 +203,15 @@ public final class FolderDaoImpl implements FolderDao {
     } else {
       _stmt.bindString(1, userId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       // The delete and its row count happen inside one transaction. The value is returned only
       // after the commit call in the try block has run.
       final int _result = _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
       // The release runs whether the delete succeeded or threw.
       __preparedStmtOfDeleteFolders.release(_stmt);
     }
@@ -231,7 +231,7 @@ public final class FolderDaoImpl implements FolderDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return Single.b(new Callable<List<FolderLocal>>() {
+    return Single.fromCallable(new Callable<List<FolderLocal>>() {
       @Override
       public List<FolderLocal> call() throws Exception {
         // The final false asks for no cancellation signal, so a started query runs to the end even
@@ -240,18 +240,18 @@ public final class FolderDaoImpl implements FolderDao {
         try {
           // Columns are looked up by name once per query rather than by fixed position. This is
           // why `SELECT *` stays correct if the table's column order changes.
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfCreated = CursorUtil.a(_cursor, "created");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfLocalUserId = CursorUtil.a(_cursor, "local_user_id");
-          final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "user_id");
-          final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parent_id");
-          final int _cursorIndexOfSystemFolder = CursorUtil.a(_cursor, "system_folder");
-          final int _cursorIndexOfShared = CursorUtil.a(_cursor, "shared");
-          final int _cursorIndexOfTeamName = CursorUtil.a(_cursor, "teamName");
-          final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-          final int _cursorIndexOfTeamType = CursorUtil.a(_cursor, "teamType");
-          final int _cursorIndexOfDocumentsCount = CursorUtil.a(_cursor, "documents_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLocalUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_user_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfSystemFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "system_folder");
+          final int _cursorIndexOfShared = CursorUtil.getColumnIndexOrThrow(_cursor, "shared");
+          final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamName");
+          final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+          final int _cursorIndexOfTeamType = CursorUtil.getColumnIndexOrThrow(_cursor, "teamType");
+          final int _cursorIndexOfDocumentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "documents_count");
           // getCount is only a capacity hint. For no matching rows the list is empty but not null.
           final List<FolderLocal> _result = new ArrayList<FolderLocal>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -301,7 +301,7 @@ public final class FolderDaoImpl implements FolderDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -323,18 +323,18 @@ public final class FolderDaoImpl implements FolderDao {
       public List<FolderLocal> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfCreated = CursorUtil.a(_cursor, "created");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfLocalUserId = CursorUtil.a(_cursor, "local_user_id");
-          final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "user_id");
-          final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parent_id");
-          final int _cursorIndexOfSystemFolder = CursorUtil.a(_cursor, "system_folder");
-          final int _cursorIndexOfShared = CursorUtil.a(_cursor, "shared");
-          final int _cursorIndexOfTeamName = CursorUtil.a(_cursor, "teamName");
-          final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-          final int _cursorIndexOfTeamType = CursorUtil.a(_cursor, "teamType");
-          final int _cursorIndexOfDocumentsCount = CursorUtil.a(_cursor, "documents_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLocalUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_user_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfSystemFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "system_folder");
+          final int _cursorIndexOfShared = CursorUtil.getColumnIndexOrThrow(_cursor, "shared");
+          final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamName");
+          final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+          final int _cursorIndexOfTeamType = CursorUtil.getColumnIndexOrThrow(_cursor, "teamType");
+          final int _cursorIndexOfDocumentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "documents_count");
           final List<FolderLocal> _result = new ArrayList<FolderLocal>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FolderLocal _item;
@@ -377,7 +377,7 @@ public final class FolderDaoImpl implements FolderDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -405,18 +405,18 @@ public final class FolderDaoImpl implements FolderDao {
       public List<FolderLocal> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfCreated = CursorUtil.a(_cursor, "created");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfLocalUserId = CursorUtil.a(_cursor, "local_user_id");
-          final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "user_id");
-          final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parent_id");
-          final int _cursorIndexOfSystemFolder = CursorUtil.a(_cursor, "system_folder");
-          final int _cursorIndexOfShared = CursorUtil.a(_cursor, "shared");
-          final int _cursorIndexOfTeamName = CursorUtil.a(_cursor, "teamName");
-          final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-          final int _cursorIndexOfTeamType = CursorUtil.a(_cursor, "teamType");
-          final int _cursorIndexOfDocumentsCount = CursorUtil.a(_cursor, "documents_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLocalUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_user_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfSystemFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "system_folder");
+          final int _cursorIndexOfShared = CursorUtil.getColumnIndexOrThrow(_cursor, "shared");
+          final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamName");
+          final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+          final int _cursorIndexOfTeamType = CursorUtil.getColumnIndexOrThrow(_cursor, "teamType");
+          final int _cursorIndexOfDocumentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "documents_count");
           final List<FolderLocal> _result = new ArrayList<FolderLocal>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FolderLocal _item;
@@ -459,7 +459,7 @@ public final class FolderDaoImpl implements FolderDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -485,18 +485,18 @@ public final class FolderDaoImpl implements FolderDao {
       public List<FolderLocal> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfCreated = CursorUtil.a(_cursor, "created");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfLocalUserId = CursorUtil.a(_cursor, "local_user_id");
-          final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "user_id");
-          final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parent_id");
-          final int _cursorIndexOfSystemFolder = CursorUtil.a(_cursor, "system_folder");
-          final int _cursorIndexOfShared = CursorUtil.a(_cursor, "shared");
-          final int _cursorIndexOfTeamName = CursorUtil.a(_cursor, "teamName");
-          final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-          final int _cursorIndexOfTeamType = CursorUtil.a(_cursor, "teamType");
-          final int _cursorIndexOfDocumentsCount = CursorUtil.a(_cursor, "documents_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLocalUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_user_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfSystemFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "system_folder");
+          final int _cursorIndexOfShared = CursorUtil.getColumnIndexOrThrow(_cursor, "shared");
+          final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamName");
+          final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+          final int _cursorIndexOfTeamType = CursorUtil.getColumnIndexOrThrow(_cursor, "teamType");
+          final int _cursorIndexOfDocumentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "documents_count");
           final List<FolderLocal> _result = new ArrayList<FolderLocal>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FolderLocal _item;
@@ -539,7 +539,7 @@ public final class FolderDaoImpl implements FolderDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -563,18 +563,18 @@ public final class FolderDaoImpl implements FolderDao {
       public List<FolderLocal> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfCreated = CursorUtil.a(_cursor, "created");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfLocalUserId = CursorUtil.a(_cursor, "local_user_id");
-          final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "user_id");
-          final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parent_id");
-          final int _cursorIndexOfSystemFolder = CursorUtil.a(_cursor, "system_folder");
-          final int _cursorIndexOfShared = CursorUtil.a(_cursor, "shared");
-          final int _cursorIndexOfTeamName = CursorUtil.a(_cursor, "teamName");
-          final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-          final int _cursorIndexOfTeamType = CursorUtil.a(_cursor, "teamType");
-          final int _cursorIndexOfDocumentsCount = CursorUtil.a(_cursor, "documents_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLocalUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_user_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfSystemFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "system_folder");
+          final int _cursorIndexOfShared = CursorUtil.getColumnIndexOrThrow(_cursor, "shared");
+          final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamName");
+          final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+          final int _cursorIndexOfTeamType = CursorUtil.getColumnIndexOrThrow(_cursor, "teamType");
+          final int _cursorIndexOfDocumentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "documents_count");
           final List<FolderLocal> _result = new ArrayList<FolderLocal>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FolderLocal _item;
@@ -617,7 +617,7 @@ public final class FolderDaoImpl implements FolderDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -632,23 +632,23 @@ public final class FolderDaoImpl implements FolderDao {
     } else {
       _statement.bindString(_argIndex, folderId);
     }
-    return Single.b(new Callable<FolderLocal>() {
+    return Single.fromCallable(new Callable<FolderLocal>() {
       @Override
       public FolderLocal call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfCreated = CursorUtil.a(_cursor, "created");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfLocalUserId = CursorUtil.a(_cursor, "local_user_id");
-          final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "user_id");
-          final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parent_id");
-          final int _cursorIndexOfSystemFolder = CursorUtil.a(_cursor, "system_folder");
-          final int _cursorIndexOfShared = CursorUtil.a(_cursor, "shared");
-          final int _cursorIndexOfTeamName = CursorUtil.a(_cursor, "teamName");
-          final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-          final int _cursorIndexOfTeamType = CursorUtil.a(_cursor, "teamType");
-          final int _cursorIndexOfDocumentsCount = CursorUtil.a(_cursor, "documents_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLocalUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_user_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfSystemFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "system_folder");
+          final int _cursorIndexOfShared = CursorUtil.getColumnIndexOrThrow(_cursor, "shared");
+          final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamName");
+          final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+          final int _cursorIndexOfTeamType = CursorUtil.getColumnIndexOrThrow(_cursor, "teamType");
+          final int _cursorIndexOfDocumentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "documents_count");
           final FolderLocal _result;
           // Only the first row is read. Any further rows with the same id would be ignored.
           if(_cursor.moveToFirst()) {
@@ -688,7 +688,7 @@ public final class FolderDaoImpl implements FolderDao {
           // the SQL text. Subscribers must handle that error to treat "not found" as a normal
           // case.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
 
           return _result;
@@ -699,7 +699,7 @@ public final class FolderDaoImpl implements FolderDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -716,21 +716,21 @@ public final class FolderDaoImpl implements FolderDao {
     }
     // This call comes before the query, as the other synchronous methods do before touching the
     // database.
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfCreated = CursorUtil.a(_cursor, "created");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfLocalUserId = CursorUtil.a(_cursor, "local_user_id");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "user_id");
-      final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parent_id");
-      final int _cursorIndexOfSystemFolder = CursorUtil.a(_cursor, "system_folder");
-      final int _cursorIndexOfShared = CursorUtil.a(_cursor, "shared");
-      final int _cursorIndexOfTeamName = CursorUtil.a(_cursor, "teamName");
-      final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-      final int _cursorIndexOfTeamType = CursorUtil.a(_cursor, "teamType");
-      final int _cursorIndexOfDocumentsCount = CursorUtil.a(_cursor, "documents_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfLocalUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_user_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+      final int _cursorIndexOfSystemFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "system_folder");
+      final int _cursorIndexOfShared = CursorUtil.getColumnIndexOrThrow(_cursor, "shared");
+      final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamName");
+      final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+      final int _cursorIndexOfTeamType = CursorUtil.getColumnIndexOrThrow(_cursor, "teamType");
+      final int _cursorIndexOfDocumentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "documents_count");
       final FolderLocal _result;
       if(_cursor.moveToFirst()) {
         final String _tmpId;
@@ -772,7 +772,7 @@ public final class FolderDaoImpl implements FolderDao {
       _cursor.close();
       // The query object is released right after use, because no stream holds it. The Single-based
       // methods release it from finalize instead.
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -792,23 +792,23 @@ public final class FolderDaoImpl implements FolderDao {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    return Single.b(new Callable<List<FolderLocal>>() {
+    return Single.fromCallable(new Callable<List<FolderLocal>>() {
       @Override
       public List<FolderLocal> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfCreated = CursorUtil.a(_cursor, "created");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfLocalUserId = CursorUtil.a(_cursor, "local_user_id");
-          final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "user_id");
-          final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parent_id");
-          final int _cursorIndexOfSystemFolder = CursorUtil.a(_cursor, "system_folder");
-          final int _cursorIndexOfShared = CursorUtil.a(_cursor, "shared");
-          final int _cursorIndexOfTeamName = CursorUtil.a(_cursor, "teamName");
-          final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-          final int _cursorIndexOfTeamType = CursorUtil.a(_cursor, "teamType");
-          final int _cursorIndexOfDocumentsCount = CursorUtil.a(_cursor, "documents_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLocalUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_user_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfSystemFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "system_folder");
+          final int _cursorIndexOfShared = CursorUtil.getColumnIndexOrThrow(_cursor, "shared");
+          final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamName");
+          final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+          final int _cursorIndexOfTeamType = CursorUtil.getColumnIndexOrThrow(_cursor, "teamType");
+          final int _cursorIndexOfDocumentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "documents_count");
           final List<FolderLocal> _result = new ArrayList<FolderLocal>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FolderLocal _item;
@@ -851,7 +851,7 @@ public final class FolderDaoImpl implements FolderDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -873,23 +873,23 @@ public final class FolderDaoImpl implements FolderDao {
     } else {
       _statement.bindString(_argIndex, path);
     }
-    return Single.b(new Callable<List<FolderLocal>>() {
+    return Single.fromCallable(new Callable<List<FolderLocal>>() {
       @Override
       public List<FolderLocal> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfCreated = CursorUtil.a(_cursor, "created");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfLocalUserId = CursorUtil.a(_cursor, "local_user_id");
-          final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "user_id");
-          final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parent_id");
-          final int _cursorIndexOfSystemFolder = CursorUtil.a(_cursor, "system_folder");
-          final int _cursorIndexOfShared = CursorUtil.a(_cursor, "shared");
-          final int _cursorIndexOfTeamName = CursorUtil.a(_cursor, "teamName");
-          final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-          final int _cursorIndexOfTeamType = CursorUtil.a(_cursor, "teamType");
-          final int _cursorIndexOfDocumentsCount = CursorUtil.a(_cursor, "documents_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLocalUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_user_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfSystemFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "system_folder");
+          final int _cursorIndexOfShared = CursorUtil.getColumnIndexOrThrow(_cursor, "shared");
+          final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamName");
+          final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+          final int _cursorIndexOfTeamType = CursorUtil.getColumnIndexOrThrow(_cursor, "teamType");
+          final int _cursorIndexOfDocumentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "documents_count");
           final List<FolderLocal> _result = new ArrayList<FolderLocal>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FolderLocal _item;
@@ -932,20 +932,20 @@ public final class FolderDaoImpl implements FolderDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void deleteFolders(List<FolderLocal> folders) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfFolderLocal.handleMultiple(folders);
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -965,23 +965,23 @@ public final class FolderDaoImpl implements FolderDao {
     } else {
       _statement.bindString(_argIndex, parentId);
     }
-    return Single.b(new Callable<List<FolderLocal>>() {
+    return Single.fromCallable(new Callable<List<FolderLocal>>() {
       @Override
       public List<FolderLocal> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfCreated = CursorUtil.a(_cursor, "created");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfLocalUserId = CursorUtil.a(_cursor, "local_user_id");
-          final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "user_id");
-          final int _cursorIndexOfParentId = CursorUtil.a(_cursor, "parent_id");
-          final int _cursorIndexOfSystemFolder = CursorUtil.a(_cursor, "system_folder");
-          final int _cursorIndexOfShared = CursorUtil.a(_cursor, "shared");
-          final int _cursorIndexOfTeamName = CursorUtil.a(_cursor, "teamName");
-          final int _cursorIndexOfTeamId = CursorUtil.a(_cursor, "team_id");
-          final int _cursorIndexOfTeamType = CursorUtil.a(_cursor, "teamType");
-          final int _cursorIndexOfDocumentsCount = CursorUtil.a(_cursor, "documents_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLocalUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_user_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+          final int _cursorIndexOfSystemFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "system_folder");
+          final int _cursorIndexOfShared = CursorUtil.getColumnIndexOrThrow(_cursor, "shared");
+          final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "teamName");
+          final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
+          final int _cursorIndexOfTeamType = CursorUtil.getColumnIndexOrThrow(_cursor, "teamType");
+          final int _cursorIndexOfDocumentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "documents_count");
           final List<FolderLocal> _result = new ArrayList<FolderLocal>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FolderLocal _item;
@@ -1024,7 +1024,7 @@ public final class FolderDaoImpl implements FolderDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

@@ -410,7 +410,7 @@ public final class Navigator implements TeamsView {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return Single.b(new Callable<List<LocalDocumentFields>>() {
+    return Single.fromCallable(new Callable<List<LocalDocumentFields>>() {
       @Override
       public List<LocalDocumentFields> call() throws Exception {
         // The statement was bound before this Callable was built, so every call() runs the same
@@ -486,7 +486,7 @@ public final class Navigator implements TeamsView {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return Single.b(new Callable<List<LocalDocumentTools>>() {
+    return Single.fromCallable(new Callable<List<LocalDocumentTools>>() {
       @Override
       public List<LocalDocumentTools> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -638,7 +638,7 @@ public final class Navigator implements TeamsView {
     // true binds 1 and false binds 0, matching how inserts store has_changes.
     _tmp = hasChanges ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return Single.b(new Callable<List<LocalDocumentFields>>() {
+    return Single.fromCallable(new Callable<List<LocalDocumentFields>>() {
       @Override
       public List<LocalDocumentFields> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -753,7 +753,7 @@ public final class Navigator implements TeamsView {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return Single.b(new Callable<List<LocalDocumentTools>>() {
+    return Single.fromCallable(new Callable<List<LocalDocumentTools>>() {
       @Override
       public List<LocalDocumentTools> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -891,7 +891,7 @@ public final class Navigator implements TeamsView {
     final int _tmp;
     _tmp = savedState ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return Single.b(new Callable<List<LocalDocumentFields>>() {
+    return Single.fromCallable(new Callable<List<LocalDocumentFields>>() {
       @Override
       public List<LocalDocumentFields> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -1049,7 +1049,7 @@ public final class Navigator implements TeamsView {
     } else {
       _statement.bindString(_argIndex, folderId);
     }
-    return Single.b(new Callable<List<LocalDocumentTools>>() {
+    return Single.fromCallable(new Callable<List<LocalDocumentTools>>() {
       @Override
       public List<LocalDocumentTools> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -1116,7 +1116,7 @@ public final class Navigator implements TeamsView {
     final int _tmp;
     _tmp = savedState ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return Single.b(new Callable<List<LocalDocumentFields>>() {
+    return Single.fromCallable(new Callable<List<LocalDocumentFields>>() {
       @Override
       public List<LocalDocumentFields> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);

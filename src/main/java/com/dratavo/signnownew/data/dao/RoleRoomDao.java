@@ -32,7 +32,7 @@ public final class RoleRoomDao implements RoleDao {
         this.database = db;
         this.insertionAdapter = new EntityInsertionAdapter<RoleLocal>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a role whose id already exists replaces the old row, so
                 // saving the same list twice leaves one row per id. Placeholders 1–4 follow the
                 // column list order.
@@ -40,7 +40,7 @@ public final class RoleRoomDao implements RoleDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement supportSQLiteStatement, RoleLocal roleLocal) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, RoleLocal roleLocal) {
                 // Each nullable field binds SQL NULL explicitly, because a string bind cannot
                 // carry null. The same pattern repeats for every column.
                 if (roleLocal.getId() == null) {
@@ -67,14 +67,14 @@ public final class RoleRoomDao implements RoleDao {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<RoleLocal>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Placeholders 1–4 set the new values and placeholder 5 selects the row. With OR
                 // ABORT, a constraint conflict stops the statement without replacing another row.
                 return "UPDATE OR ABORT `roles` SET `id` = ?,`name` = ?,`document_id` = ?,`signing_order` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement supportSQLiteStatement, RoleLocal roleLocal) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, RoleLocal roleLocal) {
                 if (roleLocal.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -106,7 +106,7 @@ public final class RoleRoomDao implements RoleDao {
         };
         this.deleteStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM roles WHERE document_id = ?";
             }
         };
@@ -116,35 +116,35 @@ public final class RoleRoomDao implements RoleDao {
     public void insertRoles(List<RoleLocal> list) {
         // The same shape is used for every write: `c()` before `try`, `m()` only after the work
         // finishes without throwing, and `e()` in `finally` on every path.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a((Iterable) list);
-            this.database.m();
+            this.insertionAdapter.insert((Iterable) list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertRole(RoleLocal roleLocal) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // This goes through the UPDATE statement, so a role whose id is not yet stored changes
             // no rows.
-            this.updateAdapter.a(roleLocal);
-            this.database.m();
+            this.updateAdapter.handle(roleLocal);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteRoles(String documentId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement taken here is handed back in `finally`, even when the delete throws.
-        SupportSQLiteStatement acquire = this.deleteStatement.a();
+        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
         // A null `documentId` binds NULL, and `document_id = NULL` matches nothing, so no rows are
         // deleted.
         if (documentId == null) {
@@ -152,13 +152,13 @@ public final class RoleRoomDao implements RoleDao {
         } else {
             acquire.bindString(1, documentId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
-            this.deleteStatement.a(acquire);
+            this.database.endTransaction();
+            this.deleteStatement.release(acquire);
         }
     }
 
@@ -166,22 +166,22 @@ public final class RoleRoomDao implements RoleDao {
     public Single<List<RoleLocal>> getRoles(String documentId) {
         // The same NULL rule applies here: a null `documentId` yields an empty list, not the roles
         // with no document.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.b("SELECT * FROM roles WHERE document_id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM roles WHERE document_id = ?", 1);
         if (documentId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, documentId);
         }
-        return Single.b(new Callable<List<RoleLocal>>() {
+        return Single.fromCallable(new Callable<List<RoleLocal>>() {
             @Override
             public List<RoleLocal> call() throws Exception {
                 // The cursor is closed in `finally` whether row mapping succeeds or throws.
-                Cursor cursor = androidx.room.util.DBUtil.a(RoleRoomDao.this.database, query, false);
+                Cursor cursor = androidx.room.util.DBUtil.query(RoleRoomDao.this.database, query, false);
                 try {
-                    int idColumn = CursorUtil.a(cursor, "id");
-                    int nameColumn = CursorUtil.a(cursor, "name");
-                    int documentIdColumn = CursorUtil.a(cursor, "document_id");
-                    int signingOrderColumn = CursorUtil.a(cursor, "signing_order");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int documentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "document_id");
+                    int signingOrderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "signing_order");
                     // The list is presized to the row count. An empty result gives an empty list,
                     // never null.
                     List<RoleLocal> arrayList = new ArrayList<>(cursor.getCount());
@@ -201,7 +201,7 @@ public final class RoleRoomDao implements RoleDao {
             // The query is released once the callable itself is collected.
             @Override
             protected void finalize() {
-                query.b();
+                query.release();
             }
         });
     }

@@ -19,14 +19,14 @@ public final class SignatureRoomDao implements BaseDao {
     public SignatureRoomDao(RoomDatabase db) {
         new EntityInsertionAdapter<SignatureModel>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // There are eleven placeholders in the column order listed. The binds below must
                 // keep that exact order, since they are positional.
                 return "INSERT OR REPLACE INTO `signature`(`id`,`unique_id`,`user_id`,`initials`,`width`,`height`,`data`,`created`,`apiActionId`,`storeType`,`is_temporary`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement supportSQLiteStatement, SignatureModel signatureModel) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, SignatureModel signatureModel) {
                 Integer num;
                 if (signatureModel.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -80,14 +80,14 @@ public final class SignatureRoomDao implements BaseDao {
         };
         new EntityDeletionOrUpdateAdapter<SignatureModel>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With UPDATE OR REPLACE, a unique-constraint clash with another row deletes that
                 // row instead of failing the update.
                 return "UPDATE OR REPLACE `signature` SET `id` = ?,`unique_id` = ?,`user_id` = ?,`initials` = ?,`width` = ?,`height` = ?,`data` = ?,`created` = ?,`apiActionId` = ?,`storeType` = ?,`is_temporary` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement supportSQLiteStatement, SignatureModel signatureModel) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, SignatureModel signatureModel) {
                 Integer num;
                 if (signatureModel.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -143,7 +143,7 @@ public final class SignatureRoomDao implements BaseDao {
         };
         new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // `initials` and `is_temporary` are compared as the 0/1 integers written by the
                 // adapters. Rows whose `is_temporary` is NULL never match this equality.
                 return "DELETE FROM signature WHERE user_id = ? AND initials = ? AND is_temporary = ?";
@@ -151,7 +151,7 @@ public final class SignatureRoomDao implements BaseDao {
         };
         new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // This removes every signature for the user regardless of the `initials` or
                 // temporary flag.
                 return "DELETE FROM signature WHERE user_id = ?";
@@ -159,7 +159,7 @@ public final class SignatureRoomDao implements BaseDao {
         };
         new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // A row with NULL `is_temporary` survives this delete whatever value is bound.
                 return "DELETE FROM signature WHERE user_id = ? AND is_temporary = ?";
             }

@@ -25,14 +25,14 @@ public final class TokenRoomDao implements TokenStore {
         this.database = db;
         this.insertionAdapter = new EntityInsertionAdapter<TokenModel>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE lets saving a token with an existing id overwrite the previous
                 // token in place.
                 return "INSERT OR REPLACE INTO `access_token`(`id`,`accessToken`,`tokenType`,`refreshToken`,`scope`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement supportSQLiteStatement, TokenModel tokenModel) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, TokenModel tokenModel) {
                 // The id is a primitive and is bound directly with no null branch.
                 supportSQLiteStatement.bindLong(1, tokenModel.getId());
                 if (tokenModel.getAccessToken() == null) {
@@ -59,12 +59,12 @@ public final class TokenRoomDao implements TokenStore {
         };
         new EntityDeletionOrUpdateAdapter<TokenModel>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `access_token` SET `id` = ?,`accessToken` = ?,`tokenType` = ?,`refreshToken` = ?,`scope` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement supportSQLiteStatement, TokenModel tokenModel) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, TokenModel tokenModel) {
                 supportSQLiteStatement.bindLong(1, tokenModel.getId());
                 if (tokenModel.getAccessToken() == null) {
                     supportSQLiteStatement.bindNull(2);
@@ -92,7 +92,7 @@ public final class TokenRoomDao implements TokenStore {
         };
         this.deleteStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // There is no WHERE clause, so every stored token row is removed, not only id 1.
                 return "DELETE FROM access_token";
             }
@@ -101,13 +101,13 @@ public final class TokenRoomDao implements TokenStore {
 
     @Override
     public void saveToken(TokenModel tokenModel) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(tokenModel);
-            this.database.m();
+            this.insertionAdapter.insert(tokenModel);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
@@ -117,15 +117,15 @@ public final class TokenRoomDao implements TokenStore {
         TokenModel tokenModel;
         // The id is fixed at 1, so a token saved under any other id is stored but never returned
         // here.
-        RoomSQLiteQuery query = RoomSQLiteQuery.b("SELECT * FROM access_token WHERE id = 1", 0);
-        this.database.b();
-        Cursor cursor = androidx.room.util.DBUtil.a(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM access_token WHERE id = 1", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false);
         try {
-            int idColumn = CursorUtil.a(cursor, "id");
-            int accessTokenColumn = CursorUtil.a(cursor, "accessToken");
-            int tokenTypeColumn = CursorUtil.a(cursor, "tokenType");
-            int refreshTokenColumn = CursorUtil.a(cursor, "refreshToken");
-            int scopeColumn = CursorUtil.a(cursor, "scope");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int accessTokenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "accessToken");
+            int tokenTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tokenType");
+            int refreshTokenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "refreshToken");
+            int scopeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "scope");
             // An empty table returns null rather than throwing.
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idColumn);
@@ -142,23 +142,23 @@ public final class TokenRoomDao implements TokenStore {
             cursor.close();
             // The query is released only after the cursor is closed, on both the success and the
             // exception paths.
-            query.b();
+            query.release();
         }
     }
 
     @Override
     public void clearToken() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement taken here is handed back in `finally` after the transaction ends, even if
         // the delete throws.
-        SupportSQLiteStatement acquire = this.deleteStatement.a();
-        this.database.c();
+        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
+        this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
-            this.deleteStatement.a(acquire);
+            this.database.endTransaction();
+            this.deleteStatement.release(acquire);
         }
     }
 }
