@@ -111,14 +111,14 @@ abstract class BaseActivityWithLoading : AppCompatActivity(),
 
     override fun onPause() {
         // Called before super so the activity stops taking bus events while it is paused.
-        eventBus.f(this)
+        eventBus.unregister(this)
 
         super.onPause()
     }
 
     override fun onResume() {
         // Called before super so events posted during resume already reach this activity.
-        eventBus.c(this)
+        eventBus.register(this)
 
         super.onResume()
     }

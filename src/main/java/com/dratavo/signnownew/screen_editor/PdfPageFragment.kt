@@ -302,13 +302,13 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
 
     fun onEventMainThread(attachmentDTO: CloudDTOForAttachment) {
         // The event is consumed here so it is not delivered again.
-        eventBus.e(attachmentDTO)
+        eventBus.removeStickyEvent(attachmentDTO)
         attachmentDTO.filePath?.let { presenter.handlePath(it, attachmentField) }
     }
 
     override fun onPause() {
         // Unregisters from the event bus, which onResume registered.
-        eventBus.f(this)
+        eventBus.unregister(this)
         super.onPause()
     }
 
@@ -318,7 +318,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
     }
 
     override fun onResume() {
-        eventBus.d(this)
+        eventBus.registerSticky(this)
         if (get<AppConfig>().isEnabled()) presenter.startSession()
 
         super.onResume()

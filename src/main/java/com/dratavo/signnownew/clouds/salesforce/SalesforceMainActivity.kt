@@ -189,9 +189,9 @@ class SalesforceMainActivity : SalesforceActivity(), CloudView<SalesforceItem> {
         // Attachment import mode posts a CloudDTOForAttachment, any other mode a CloudDTO; in both
         // cases the activity then closes.
         if (isAttachmentImportMode) {
-            EventBus.getDefault().b(CloudDTOForAttachment(absolutePath))
+            EventBus.getDefault().postSticky(CloudDTOForAttachment(absolutePath))
         } else {
-            EventBus.getDefault().a(CloudDTO(absolutePath))
+            EventBus.getDefault().post(CloudDTO(absolutePath))
         }
         close()
     }

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus
 internal object EventBusPoster : (Unit) -> Unit {
     fun postEvent(unit: Unit) {
         // Hands a new EmptyUtils event to the shared EventBus instance
-        EventBus.b().a(EmptyUtils())
+        EventBus.getDefault().post(EmptyUtils())
     }
 
     override fun invoke(p1: Unit) {

@@ -20,7 +20,7 @@ class DocumentParser(
         gson.fromJson(s, Document::class.java)
     } catch (e: Exception) {
         reporter.logError()
-        eventBus.a(EmptyUtils())
+        eventBus.post(EmptyUtils())
         null
     }
 }

@@ -10,21 +10,21 @@ import com.dratavo.signnownew.screen_create_fields.create_fields_screens.base.di
 class OptionsDiffCallback(
     private val oldItems: List<RoleItemCreateField>,
     private val newItems: List<RoleItemCreateField>
-) : DiffUtil.b_2() {
+) : DiffUtil.Callback() {
     /**
      * Size of the list before the update.
      */
-    override fun a(): Int = oldItems.size
+    override fun getOldListSize(): Int = oldItems.size
 
     /**
      * Size of the list after the update.
      */
-    override fun b(): Int = newItems.size
+    override fun getNewListSize(): Int = newItems.size
 
     // Same content: equal name and equal selection state
-    override fun a(newPos: Int, oldPos: Int): Boolean =
+    override fun areContentsTheSame(newPos: Int, oldPos: Int): Boolean =
         oldItems[oldPos].name == newItems[newPos].name && oldItems[oldPos].isSelected == newItems[newPos].isSelected
 
     // Same item: equal id
-    override fun b(newPos: Int, oldPos: Int): Boolean = oldItems[oldPos].id == newItems[newPos].id
+    override fun areItemsTheSame(newPos: Int, oldPos: Int): Boolean = oldItems[oldPos].id == newItems[newPos].id
 }

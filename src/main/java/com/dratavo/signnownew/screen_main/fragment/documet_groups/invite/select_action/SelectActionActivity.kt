@@ -46,7 +46,7 @@ internal class SelectActionActivity : BaseActivityWithLoading(), SelectActionVie
 
     private fun onAddActionClick(count: Int) {
         // The count is wrapped in ActionsCount, the type onEventMainThread below takes.
-        eventBus.a(ActionsCount(count))
+        eventBus.post(ActionsCount(count))
     }
 
     private fun initUI() {
