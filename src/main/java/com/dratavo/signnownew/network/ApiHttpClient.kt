@@ -15,15 +15,15 @@ class ApiHttpClient(interceptors: List<Interceptor>) : KoinComponent {
     /**
      * Read and write timeouts are 240 seconds to allow long uploads and downloads.
      */
-    val mainClient = OkHttpClient.b_2()
+    val mainClient = OkHttpClient.Builder()
         .apply {
             val certificatePinner = getCertificatePinner(networkConfig.certificateHash)
-            a(240, TimeUnit.SECONDS)
-            b(240, TimeUnit.SECONDS)
-            a(certificatePinner)
+            readTimeout(240, TimeUnit.SECONDS)
+            writeTimeout(240, TimeUnit.SECONDS)
+            certificatePinner(certificatePinner)
             // Interceptors run in the order of the given list.
-            interceptors.forEach { a(it) }
-        }.a()
+            interceptors.forEach { addInterceptor(it) }
+        }.build()
 
     // Pins both API hosts to the configured key hash.
     private fun getCertificatePinner(hashKey: String): CertificatePinner {
@@ -31,10 +31,10 @@ class ApiHttpClient(interceptors: List<Interceptor>) : KoinComponent {
         // The pinner expects the hash in the "sha256/<base64>" form.
         val sha256Hash = "sha256/$hashKey"
 
-        return CertificatePinner.a_2()
+        return CertificatePinner.Builder()
             .apply {
-                a("api.backend.example", sha256Hash)
-                a("proxy-api.backend.example", sha256Hash)
-            }.a()
+                add("api.backend.example", sha256Hash)
+                add("proxy-api.backend.example", sha256Hash)
+            }.build()
     }
 }

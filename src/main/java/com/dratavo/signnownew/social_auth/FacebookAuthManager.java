@@ -99,7 +99,7 @@ public class FacebookAuthManager {
 
     @SuppressWarnings("unused")
     public com.facebook.AccessToken getCurrentToken() {
-        return com.facebook.AccessToken.m();
+        return com.facebook.AccessToken.getCurrentAccessToken();
     }
 
     public interface FacebookAuthCallback {

@@ -74,7 +74,7 @@ object DateUtils {
     fun isWithinLastDay(timestamp: Long): Boolean {
         // Input is in seconds; converted to millis before the one-day window check.
         val time = secondsToMillis(timestamp)
-        return org.joda.time.DateTime.l().a(1).a(time)
+        return org.joda.time.DateTime.now().minusDays(1).isBefore(time)
     }
 
     fun formatNow(format: String): String {

@@ -22,7 +22,7 @@ val systemModule = module {
     single { get<Context>().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     // get() resolves Context from the parameter type.
     single { PreferenceManager.getDefaultSharedPreferences(get()) }
-    single { FingerprintManagerCompat.a(get<Context>()) }
+    single { FingerprintManagerCompat.from(get<Context>()) }
     single { BiometricUtils() }
     single { BiometricCodder() }
 }
