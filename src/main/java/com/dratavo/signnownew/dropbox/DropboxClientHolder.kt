@@ -26,7 +26,7 @@ object DropboxClientHolder {
     fun initClient(accessToken: String) {
         val builder = DbxRequestConfig.newBuilder("examples-v2-demo")
         builder.withHttpRequestor(com.dropbox.core.http.OkHttp3Requestor(com.dropbox.core.http.OkHttp3Requestor.defaultOkHttpClient()))
-        val config = builder.a()
+        val config = builder.build()
 
         dbxClient = DbxClientV2(config, accessToken)
         isInitialized = true

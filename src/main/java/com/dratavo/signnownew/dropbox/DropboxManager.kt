@@ -34,8 +34,8 @@ class DropboxManager(private val appKey: String) : BaseCloudManager() {
             // Skips the remote call and token clearing when no client was ever built, so a stored
             // token survives logout then.
             if (DropboxClientHolder.isInitialized) {
-                DropboxClientHolder.client.a()
-                    .a()
+                DropboxClientHolder.client.auth()
+                    .tokenRevoke()
                 dropboxTokenStorage.clear()
                 // Reset only after the remote call succeeds; an error leaves the token stored and
                 // the flag set.
@@ -52,7 +52,7 @@ class DropboxManager(private val appKey: String) : BaseCloudManager() {
         // Only reads the auth result after loginOrCallback started a session, so a resume without
         // a login attempt stores nothing.
         if (sessionStarted) {
-            val token = Auth.a()
+            val token = Auth.getOAuth2Token()
             if (token != null) {
                 dropboxTokenStorage.setToken(token)
                 initAndLoadData(token)
@@ -97,7 +97,7 @@ class DropboxManager(private val appKey: String) : BaseCloudManager() {
     }
 
     fun dowonoadFile(fileMetadata: FileMetadata): Observable<File> {
-        return Observable.just(getLocalFile(fileMetadata.a()))
+        return Observable.just(getLocalFile(fileMetadata.name))
                 .map { file ->
                     try {
                         writeToOutputStream(fileMetadata, file)
@@ -114,8 +114,8 @@ class DropboxManager(private val appKey: String) : BaseCloudManager() {
         // The stream is closed even when the download throws, and the partly written local file is
         // left in place.
         FileOutputStream(file).use { stream ->
-            return DropboxClientHolder.client.b()
-                    .a(fileMetadata.b(), fileMetadata.d())
+            return DropboxClientHolder.client.files()
+                    .download(fileMetadata.pathLower, fileMetadata.rev)
                     .download(stream)
         }
     }
@@ -126,9 +126,9 @@ class DropboxManager(private val appKey: String) : BaseCloudManager() {
     fun uploadFile(fileToUpload: File, remoteFolderPath: String, documentName: String, client: DbxClientV2): FileMetadata {
         val result: FileMetadata
         FileInputStream(fileToUpload).use {
-            result = client.b()
-                .c(remoteFolderPath + "/" + documentName)
-                .withMode(WriteMode.d)
+            result = client.files()
+                .uploadBuilder(remoteFolderPath + "/" + documentName)
+                .withMode(WriteMode.OVERWRITE)
                 .uploadAndFinish(it)
         }
 

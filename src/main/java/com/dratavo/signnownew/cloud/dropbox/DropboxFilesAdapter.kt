@@ -16,7 +16,7 @@ class DropboxFilesAdapter(private val mCallback: BaseCloudAdapter.Callback<Folde
 
     // Ids come from a hash, so two items whose values collide share an id.
     override fun getItemId(position: Int): Long {
-        return getItems()[position].b().hashCode().toLong()
+        return getItems()[position].pathLower.hashCode().toLong()
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): MetadataViewHolder {
@@ -44,7 +44,7 @@ class DropboxFilesAdapter(private val mCallback: BaseCloudAdapter.Callback<Folde
 
         override fun bind(item: Metadata) {
             this.item = item
-            itemView.text.text = item.a()
+            itemView.text.text = item.name
 
             // FileMetadata rows get no isEnabled change here, so a recycled row keeps whatever
             // state it had before.
@@ -53,7 +53,7 @@ class DropboxFilesAdapter(private val mCallback: BaseCloudAdapter.Callback<Folde
                     // The extension is taken after the first dot, so "a.b.pdf" looks up "b.pdf"
                     // and no MIME type is found.
                     MimeTypeMap.getSingleton()
-                        .getMimeTypeFromExtension(item.a().substring(item.a().indexOf(".") + 1))
+                        .getMimeTypeFromExtension(item.name.substring(item.name.indexOf(".") + 1))
                         ?.toLowerCase()
                         ?.let { mimeType ->
                             itemView.iv_pdf_logo_preview.setImageResource(

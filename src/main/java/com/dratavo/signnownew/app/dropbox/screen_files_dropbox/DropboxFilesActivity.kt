@@ -57,7 +57,7 @@ class DropboxFilesActivity : BaseCloudActivity(), FilesView<Metadata> {
 
     private val dropboxItemClick = object : BaseFileAdapter.Callback<FolderMetadata, FileMetadata> {
         override fun onItemChanged(file: FolderMetadata) {
-            launchActivity(file.b())
+            launchActivity(file.pathLower)
         }
 
         override fun onItemSelected(file: FileMetadata) {
