@@ -21,7 +21,7 @@ import java.util.Collection;
  */
 public class FacebookAuthManager {
     public static final int loginRequestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
-    private LoginManager loginManager = LoginManager.b();
+    private LoginManager loginManager = LoginManager.getInstance();
     private final CallbackManager callbackManager = CallbackManager.Factory.create();
     private final Context context;
     private WeakReference<FacebookAuthCallback> callbackRef;
@@ -35,7 +35,7 @@ public class FacebookAuthManager {
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                String ourToken = loginResult.a().g();
+                String ourToken = loginResult.getAccessToken().getToken();
                 notifyToken(ourToken);
             }
 
@@ -66,7 +66,7 @@ public class FacebookAuthManager {
     public void logIn(final FacebookAuthCallback authCallback, Collection<String> permissions) {
         this.callbackRef = new WeakReference<>(authCallback);
         this.permissions = permissions;
-        boolean isAlreadySucceed = FacebookSdk.n();
+        boolean isAlreadySucceed = FacebookSdk.isInitialized();
         // Initialises the SDK only when it does not report itself ready, so a repeat call leaves
         // an existing setup alone.
         if (!isAlreadySucceed) {
@@ -79,7 +79,7 @@ public class FacebookAuthManager {
 
     public void logInFromActivity(Activity fromActivity, FacebookAuthCallback callback) {
         this.callbackRef = new WeakReference<>(callback);
-        loginManager.a(fromActivity, permissions);
+        loginManager.logInWithReadPermissions(fromActivity, permissions);
     }
 
     private void notifyToken(String ourToken) {
