@@ -267,7 +267,7 @@ abstract class AppDatabase : RoomDatabase() {
             context,
             AppDatabase::class.java,
             "app_db"
-        ).a()
+        ).allowMainThreadQueries()
             .addMigrations(
                 migration1To2,
                 MIGRATION_2_3,

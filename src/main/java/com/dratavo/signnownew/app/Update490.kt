@@ -27,7 +27,7 @@ object Update490 : KoinComponent {
     fun update() {
         if ("1.3.0".contains(versionWithTrashBin) && loginManager.isLoggedIn()) {
             disposable = syncRepo.syncFolders()
-                .a(DisposeAction)
+                .doFinally(DisposeAction)
                 .subscribe(NoOpConsumer, ErrorLogConsumer)
         }
     }

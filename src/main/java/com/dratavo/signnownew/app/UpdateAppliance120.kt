@@ -23,13 +23,13 @@ object UpdateAppliance120 : KoinComponent {
             // When the version is already marked, or nobody is logged in, the version is marked
             // updated without fetching anything.
             if (!preferences.isVersionUpdated(version) && loginManager.isLoggedIn()) {
-                val apply = Observable.b(
+                val apply = Observable.merge(
                     listOf(
                         multisignatureRepository.fetchSignatures(true),
                         multisignatureRepository.fetchSignatures(false)
                     )
-                ).g().c()
-                    .b(SingleSourceMapper(multisignatureRepository.syncSignatures()))
+                ).toList().toObservable()
+                    .flatMap(SingleSourceMapper(multisignatureRepository.syncSignatures()))
                     .compose(applySchedulersObservable())
                 // The version flag is set only in the success callback, so a failed fetch or sync
                 // leaves it unset and the work is attempted again on the next update() call.

@@ -24,8 +24,8 @@ class TokenRefresher(
             try {
                 // Blocks the calling thread until the refresh request completes.
                 val newToken = basicApi.refreshToken(refreshToken)
-                    .g(TokenRefreshErrorMapper)
-                    .a()?.apply { tokenStorage.putToken(this) }
+                    .onErrorResumeNext(TokenRefreshErrorMapper)
+                    .blockingFirst()?.apply { tokenStorage.putToken(this) }
                 newToken
             } catch (e: Exception) {
                 null

@@ -49,8 +49,8 @@ class MovePresenter(
         addDisposable {
             moveRequest
                 .doOnSubscribe { d()?.showLoading(R.string.move_screen__moving_message) }
-                .a(AndroidSchedulers.mainThread())
-                .a { d()?.hideLoading() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { d()?.hideLoading() }
                 .subscribe(
                     { d()?.onFolderMoved(getCurrentFolderId()) },
                     { handleError(it) }

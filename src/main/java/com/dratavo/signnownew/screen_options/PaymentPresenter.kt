@@ -80,9 +80,9 @@ class PaymentPresenter : BasePresenter<PaymentView>() {
     ) {
         // Results are delivered on the main thread because the callbacks touch the view.
         apiHelper.doumentPayment(documentId, amount, currency, paymentRequestId, stripeToken)
-            .a(AndroidSchedulers.mainThread())
-            .a(Action { view?.hideLoading() })
-            .a(Consumer<Boolean> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(Action { view?.hideLoading() })
+            .subscribe(Consumer<Boolean> {
                 view?.paymentSucceed()
             },
                 Consumer<Throwable> {

@@ -94,9 +94,9 @@ object SubscriptionUtils : KoinComponent {
             // trashed plus monthly documents stay under the limit, e.g. limit 5, 1 trashed, 3
             // monthly gives 5 > 4.
             val isUploadNotLimited = documentsStorage.getTrashedDocuments(DeviceIdProvider.getDeviceId())
-                .c()
-                .f { docs -> userLocal.uploadLimit > (docs.size + userLocal.monthlyDocumentCount) || isUserSubscribed() }
-                .a()
+                .toObservable()
+                .map { docs -> userLocal.uploadLimit > (docs.size + userLocal.monthlyDocumentCount) || isUserSubscribed() }
+                .blockingFirst()
 
             return isUploadNotLimited
         } catch (e: Exception) {

@@ -38,11 +38,11 @@ class DeleteAccountActivityViewModel : BaseViewModel() {
     fun startDeletingFlow(pass: String) {
         apiHelper.deleteUser(pass, getUserLocal())
             .doOnSubscribe {
-                loadingState.b(LoadingData(true, message = "Deleting..."))
+                loadingState.setValue(LoadingData(true, message = "Deleting..."))
             }
-            .a {
-                loadingState.b(LoadingData(false))
-                logoutLiveData.a(Unit)
+            .doFinally {
+                loadingState.setValue(LoadingData(false))
+                logoutLiveData.postValue(Unit)
             }
             .subscribeAndDispose { }
     }

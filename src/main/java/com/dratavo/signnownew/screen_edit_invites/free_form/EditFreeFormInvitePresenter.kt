@@ -78,7 +78,7 @@ class EditFreeFormInvitePresenter(private val documentId: String) : BasePresente
             .doOnSubscribe {
                 view?.showLoading(R.string.edit_invites__resending_invite)
             }
-            .a(Action { view?.hideLoading() })
+            .doFinally(Action { view?.hideLoading() })
         subscribeAndDispose(source, {
             view?.showMessage(R.string.free_form_edit_invites_uninvite)
             // Reloads so the list matches the server state after resending.
@@ -94,7 +94,7 @@ class EditFreeFormInvitePresenter(private val documentId: String) : BasePresente
             .compose(applySchedulersObservable<DocumentLocal>())
             .doOnSubscribe {
                 view?.showLoading(R.string.edit_invites_uninvite_all_uninviting) }
-            .a(Action { view?.hideLoading() }),
+            .doFinally(Action { view?.hideLoading() }),
             {
                 view?.showMessage(R.string.edit_invites__uninvite_successful)
                 loadInvitesData(documentId)

@@ -24,11 +24,11 @@ class SignUpActivityViewModel : BaseAuthActivityViewModel() {
         // success callback below.
         subscribeSingle(
             apiHelper.registerUser(email = email.trim(), password = pass)
-                .b { apiHelper.sendVerificationEmail(it.email) },
+                .flatMap { apiHelper.sendVerificationEmail(it.email) },
             {
                 AnalyticsTracker.trackSignUp(email)
                 Analytics.trackRegistration()
-                registrationSucceedLiveData.a(email)
+                registrationSucceedLiveData.postValue(email)
             },
             progressMessageRes = R.string.login_screen_signing_up
         )

@@ -53,12 +53,12 @@ class ArchiveFragmentViewModel(private val folderId: String,
         // The new folder is created inside the archive folder this model was built for.
         documentsRepository.createFolder(newFolderName, folderId)
             .compose(applySchedulersObservable())
-            .doOnSubscribe { loading.b(LoadingData( true, R.string.adding_folder)) }
-            .a {  loading.b(LoadingData( false)) }
+            .doOnSubscribe { loading.setValue(LoadingData( true, R.string.adding_folder)) }
+            .doFinally {  loading.setValue(LoadingData( false)) }
             .subscribeAndDispose(
                 {
                     // Tells the screen to reload its folders.
-                    folderAdded.b(Unit)
+                    folderAdded.setValue(Unit)
                     AnalyticsLogger.log("addFolder archive","folder ${newFolderName} was created successfully: $it")
 
                 },
@@ -74,15 +74,15 @@ class ArchiveFragmentViewModel(private val folderId: String,
     fun unarchiveDocument(documentId: String) {
         documentsRepository.unarchiveDocument(documentId)
             .compose(applySchedulersObservable())
-            .doOnSubscribe { loading.b(LoadingData(true, R.string.move_screen__moving_message)) }
-            .a {  loading.b(LoadingData( false)) }
+            .doOnSubscribe { loading.setValue(LoadingData(true, R.string.move_screen__moving_message)) }
+            .doFinally {  loading.setValue(LoadingData( false)) }
             .subscribeAndDispose(
                 {
-                    removedDocumentIds.b(listOf(documentId))
+                    removedDocumentIds.setValue(listOf(documentId))
                     // The document leaves the archive for the default folder, so that folder is
                     // refreshed as well.
                     refreshFolders(arrayOf(defaultFolderId()))
-                    message.b(ErrorMessage(R.string.document_is_un_archived))
+                    message.setValue(ErrorMessage(R.string.document_is_un_archived))
                 },
                 { handleError(it) }
             )
@@ -92,7 +92,7 @@ class ArchiveFragmentViewModel(private val folderId: String,
         // The local path is resolved before the download starts
         val data = DocumentOpenData(content.id, localDocumentsCache.getStoredDocPath(content.id))
         downloadDocument(content) {
-            documentIdToOpen.b(data)
+            documentIdToOpen.setValue(data)
         }
     }
 }

@@ -36,7 +36,7 @@ fun <T> Observable<T>.subscribeAndDispose(
     var disposable: Disposable? = null
     // The action reads disposable lazily, so it sees the value assigned once subscribe returns.
     disposable = this
-        .a(Action { disposable?.b() })
+        .doFinally(Action { disposable?.dispose() })
         .subscribe(
             onNext.asConsumer(),
             onError.asConsumer(),
@@ -52,7 +52,7 @@ fun <T> Single<T>.subscribeAndDispose(
 ): Disposable {
     var disposable: Disposable? = null
     disposable = this
-        .a(Action { disposable?.b() })
+        .doFinally(Action { disposable?.dispose() })
         .subscribe(
             onNext.asConsumer(),
             onError.asConsumer()

@@ -55,10 +55,10 @@ class CreateFieldsPresenter(
         addDisposable {
             settingFieldManager
                 .getRolesLocal(documentId)
-                .c { RoleConverter.toRoleItems(it) }
+                .map { RoleConverter.toRoleItems(it) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+                .subscribe(
                     {
                         // An empty local list is replaced by the default signers, which are saved
                         // first so the next fetch finds them.

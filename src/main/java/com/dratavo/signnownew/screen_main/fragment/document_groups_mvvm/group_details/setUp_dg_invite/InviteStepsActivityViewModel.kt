@@ -25,18 +25,18 @@ class InviteStepsActivityViewModel(
      * enable Send.
      */
     fun checkSequence(actions: List<StepAction>) {
-        sendButtonEnabledLiveData.b(manager.checkSequence(groupWithInvites, actions))
+        sendButtonEnabledLiveData.setValue(manager.checkSequence(groupWithInvites, actions))
     }
 
     fun sendInvite(actionsToSend: List<StepAction>) {
         // The loading state turns on when the request is subscribed and is cleared through the
         // chained call.
         val inviteUsers = manager.inviteUsers(groupWithInvites, actionsToSend).compose(applySchedulersObservable())
-                .doOnSubscribe { loadingState.b(LoadingData(true, R.string.please_wait)) }
-                .a { loadingState.b(LoadingData(false)) }
+                .doOnSubscribe { loadingState.setValue(LoadingData(true, R.string.please_wait)) }
+                .doFinally { loadingState.setValue(LoadingData(false)) }
 
         subscribeAndDispose(inviteUsers, consumer = {
-            inviteSend.b(Unit)
+            inviteSend.setValue(Unit)
         }, errorConsumer = { processError(it) })
     }
 
@@ -45,7 +45,7 @@ class InviteStepsActivityViewModel(
             is DocumentGroupsManager.NotValidSequence -> {
                 val message = e.message
                 if (message != null) {
-                    notifyMessageLiveData.b(ErrorMessage(-1, message, 1))
+                    notifyMessageLiveData.setValue(ErrorMessage(-1, message, 1))
                 } else {
                     super.processError(e)
                 }
