@@ -3,6 +3,7 @@ package com.dratavo.signnownew.screen_editor
 import android.content.ComponentCallbacks
 import de.greenrobot.event.EventBus
 import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Provider for the event bus.
@@ -13,7 +14,7 @@ import org.koin.android.ext.android.getKoin
 internal class EventBusProvider(
     private val callbacks: ComponentCallbacks,
     private val name: org.koin.core.qualifier.Qualifier?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> EventBus {
 
     /**

@@ -2,6 +2,7 @@ package com.dratavo.signnownew.screen_editor
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Provider for tracking service implementation.
@@ -12,7 +13,7 @@ import org.koin.android.ext.android.getKoin
 internal class ServiceProvider(
     private val callbacks: ComponentCallbacks,
     private val name: org.koin.core.qualifier.Qualifier?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> AnalyticsTracker {
 
     /**

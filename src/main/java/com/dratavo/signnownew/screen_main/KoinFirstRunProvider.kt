@@ -2,6 +2,7 @@ package com.dratavo.signnownew.screen_main
 
 import com.dratavo.signnownew.data.UserLocalStorage
 import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -11,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
 class KoinFirstRunProvider(
   private val koinComponent: KoinComponent,
   private val qualifier: Qualifier?,
-  private val parameters: (() -> Any)?
+  private val parameters: ParametersDefinition?
 ) : Function0<Any> {
   override fun invoke(): Any {
     return koinComponent.getKoin()._scopeRegistry.rootScope

@@ -12,12 +12,13 @@ import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
 import com.dratavo.signnownew.view.bottom_menu.BottomMenuStore
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersDefinition
 
 // Injectors resolving from the root scope of the Koin instance behind the given callbacks
 class PermissionRequestHandlerInjector(
         private val callbacks: ComponentCallbacks,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         // Each call repeats the lookup and nothing is cached here, so callers that need one
@@ -29,7 +30,7 @@ class PermissionRequestHandlerInjector(
 class OpenDocumentManagerInjector(
         private val callbacks: ComponentCallbacks,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         // The class key alone selects the binding; two bindings of OpenDocumentManager differ only
@@ -41,7 +42,7 @@ class OpenDocumentManagerInjector(
 class BottomSheetHolderInjector(
         private val callbacks: ComponentCallbacks,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         return callbacks.getKoin()._scopeRegistry.rootScope.get(BottomSheetHolder::class, qualifier, parameters)
@@ -51,7 +52,7 @@ class BottomSheetHolderInjector(
 class ContentActionDialogsInjector(
         private val callbacks: ComponentCallbacks,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         return callbacks.getKoin()._scopeRegistry.rootScope.get(ContentActionDialogs::class, qualifier, parameters)
@@ -61,7 +62,7 @@ class ContentActionDialogsInjector(
 class SystemFolderControllerInjector(
         private val callbacks: ComponentCallbacks,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         // SystemFolderController is looked up the same way as the other dependencies, through the
@@ -73,7 +74,7 @@ class SystemFolderControllerInjector(
 class BottomMenuStoreInjector(
         private val callbacks: ComponentCallbacks,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         return callbacks.getKoin()._scopeRegistry.rootScope.get(BottomMenuStore::class, qualifier, parameters)
@@ -83,7 +84,7 @@ class BottomMenuStoreInjector(
 class PrintControllerInjector(
         private val callbacks: ComponentCallbacks,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         // The result is typed Any, so the caller casts it to PrintController.
@@ -95,7 +96,7 @@ class PrintControllerInjector(
 class CallbacksScreenInjector(
         private val fragment: Fragment,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<ViewModel> {
     /**
      * Resolves MainViewModel against this fragment, so its lifetime follows whatever owner the

@@ -7,12 +7,13 @@ import com.dratavo.signnownew.utils.attachment.DeviceInfo
 import com.dratavo.signnownew.utils.attachment.DocumentBeforeDeleteVerifier
 import com.dratavo.signnownew.utils.attachment.KeyboardHelper
 import com.dratavo.signnownew.utils.attachment.SnackbarHelper
+import org.koin.core.parameter.ParametersDefinition
 
 // Injectors on internal KoinComponents
 class KeyboardHelperInjector(
         private val koinComponent: org.koin.core.KoinComponent,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         // The Koin instance is fetched on every call, not at construction, so the component can be
@@ -27,7 +28,7 @@ class KeyboardHelperInjector(
 class DemoGuideProviderInjector(
         private val koinComponent: org.koin.core.KoinComponent,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         val koin = koinComponent.getKoin()
@@ -38,7 +39,7 @@ class DemoGuideProviderInjector(
 class DocumentBeforeDeleteVerifierInjector(
         private val koinComponent: org.koin.core.KoinComponent,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         val koin = koinComponent.getKoin()
@@ -50,7 +51,7 @@ class DocumentBeforeDeleteVerifierInjector(
 class DeviceInfoInjector(
         private val koinComponent: org.koin.core.KoinComponent,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         val koin = koinComponent.getKoin()
@@ -61,7 +62,7 @@ class DeviceInfoInjector(
 class UserSettingsPreferencesInjector(
         private val koinComponent: org.koin.core.KoinComponent,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         val koin = koinComponent.getKoin()
@@ -73,7 +74,7 @@ class UserSettingsPreferencesInjector(
 class SnackbarHelperInjector(
         private val koinComponent: org.koin.core.KoinComponent,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         val koin = koinComponent.getKoin()
@@ -84,7 +85,7 @@ class SnackbarHelperInjector(
 class LocalDocumentsCacheInjector(
         private val koinComponent: org.koin.core.KoinComponent,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: Function0<*>?
+        private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
         val koin = koinComponent.getKoin()

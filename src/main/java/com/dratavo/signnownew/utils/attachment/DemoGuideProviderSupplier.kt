@@ -1,6 +1,7 @@
 package com.dratavo.signnownew.utils.attachment
 
 import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -10,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 internal class DemoGuideProviderSupplier(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<DemoGuideProvider> {
     override fun invoke(): DemoGuideProvider {
         // Resolves the instance through the component's Koin container

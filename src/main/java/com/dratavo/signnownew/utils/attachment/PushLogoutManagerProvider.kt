@@ -2,6 +2,7 @@ package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.logout.PushLogoutManager
 import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -11,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
 internal class PushLogoutManagerProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<PushLogoutManager> {
     override fun invoke(): PushLogoutManager {
         // Resolves the instance through the component's Koin container

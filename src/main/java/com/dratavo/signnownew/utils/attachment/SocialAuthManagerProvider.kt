@@ -2,6 +2,7 @@ package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.social_auth.GoogleAuthManager
 import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -11,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
 internal class SocialAuthManagerProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<GoogleAuthManager> {
     override fun invoke(): GoogleAuthManager {
         // Resolves the instance through the component's Koin container
