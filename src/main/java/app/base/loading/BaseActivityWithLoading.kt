@@ -242,9 +242,9 @@ abstract class BaseActivityWithLoading : AppCompatActivity(),
 
         // The dialog is added by tag through a fragment transaction instead of being shown
         // directly.
-        supportFragmentManager.a().run {
-            a(simpleDialog, "simple_dialog_tag")
-            b()
+        supportFragmentManager.beginTransaction().run {
+            add(simpleDialog, "simple_dialog_tag")
+            commit()
         }
     }
 

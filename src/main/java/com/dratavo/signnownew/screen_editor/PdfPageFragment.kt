@@ -421,9 +421,9 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
             // Dropdown choices are added as text at font size 6.
             addTextTool(scaledX, scaledY, option, fieldId, 6, isFromDropDown = true)
         }
-        val transaction = childFragmentManager.a()
+        val transaction = childFragmentManager.beginTransaction()
         transaction.add(dialog, "dropdown")
-        transaction.b()
+        transaction.commit()
     }
 
     private fun handleAttachmentFieldClick(attachment: AttachmentField) {
@@ -556,9 +556,9 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
                         presenter.getDocumentData().documentId, presenter.getDocumentData().roles)
             }
         }
-        val transaction = childFragmentManager?.a()
+        val transaction = childFragmentManager?.beginTransaction()
         transaction!!.add(dialog, "select tool")
-        transaction.b()
+        transaction.commit()
     }
 
     private fun addTextTool(x: Float, y: Float, text: String, fieldId: String? = null, fontSize: Int = 8,

@@ -70,7 +70,7 @@ class MergeActivity : CreateDocumentGroupsActivity(), MergeView {
         // Attaching must come after super.onCreate, which sets presenter through initPresenter.
         presenter.attachView(this)
         presenter.handleIntent(intent)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onDestroy() {

@@ -103,7 +103,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val actionBar = (activity as? AppCompatActivity)?.supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         // Attached after super.onViewCreated so the base fragment's views exist before the
         // presenter can call back into them.
         presenter.attachView(this)

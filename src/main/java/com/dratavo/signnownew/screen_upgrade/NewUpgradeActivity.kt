@@ -71,8 +71,8 @@ class NewUpgradeActivity : BaseActivityWithLoading(), NewUpgradeView, BaseDialog
         presenter.attachView(this)
 
         supportActionBar?.apply {
-            g(true)
-            d(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         with(findViewById<PaymentPlanPeriodSelector>(R.id.ppv_activity_upgrade_type_selector)) {

@@ -49,38 +49,38 @@ class FragmentSwitcher(
 			return false
 		}
 
-		val fragmentTransaction = fragmentManager.a()
+		val fragmentTransaction = fragmentManager.beginTransaction()
 		removeCurrent()?.let {
 			it.onDisappeared()
-			fragmentTransaction.d(it)
+			fragmentTransaction.remove(it)
 		}
 		fragments[currentKey]?.let {
-			fragmentTransaction.e(it)
-			fragmentTransaction.b()
+			fragmentTransaction.show(it)
+			fragmentTransaction.commit()
 			it.onAppeared()
 		}
 		return true
 	}
 
 	fun showFragment(fragment: BaseScreenFragment, tag: String) {
-		val fragmentTransaction = fragmentManager.a()
+		val fragmentTransaction = fragmentManager.beginTransaction()
 		if (fragments.isNotEmpty()) {
 			fragments[currentKey]?.let {
-				fragmentTransaction.c(it)
+				fragmentTransaction.hide(it)
 				it.onDisappeared()
 			}
 		}
 
 		if (fragment.isAdded) {
-			fragmentTransaction.e(fragment)
+			fragmentTransaction.show(fragment)
 		} else {
-			fragmentTransaction.a(
+			fragmentTransaction.add(
 				containerId,
 				fragment,
 				tag
 			)
 		}
-		fragmentTransaction.b()
+		fragmentTransaction.commit()
 
 		// Reassigning an existing tag keeps its original place in the order, so it does not become
 		// the current key.

@@ -79,9 +79,9 @@ class InviteStepsActivityMVVM :
         ActivityUtils.setLightStatusBar(this, R.color.sn_background_color_light)
         setSupportActionBar(simple_toolbar)
         supportActionBar?.apply {
-            g(true)
-            d(true)
-            a(getString(R.string.setup_invite_caps))
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.setup_invite_caps))
         }
         send_invite.apply {
             setPrimaryButton(getString(R.string.send), {

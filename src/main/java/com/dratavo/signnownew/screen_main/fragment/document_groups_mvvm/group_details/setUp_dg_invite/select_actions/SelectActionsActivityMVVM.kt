@@ -71,9 +71,9 @@ class SelectActionsActivityMVVM : BaseMVVMActivityV2<SelectActionsActivityViewMo
         disableStatusBarColorChange(R.color.sn_background_color_light)
         setSupportActionBar(simple_toolbar)
         supportActionBar?.apply {
-            g(true)
-            d(true)
-            a(getString(R.string.select_actions))
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.select_actions))
         }
 
         rv_actions.apply {
