@@ -22,6 +22,6 @@ internal class EventBusProvider(
      * qualifier and parameters.
      */
     override operator fun invoke() =
-        callbacks.getKoin()._scopeRegistry.rootScope.get(EventBus::class, name, parameters)
+        callbacks.getKoin()._scopeRegistry.rootScope.get<EventBus>(EventBus::class, name, parameters)
 
 }

@@ -21,6 +21,6 @@ internal class ServiceProvider(
      * name and parameters through.
      */
     override operator fun invoke() =
-        callbacks.getKoin()._scopeRegistry.rootScope.get(AnalyticsTracker::class, name, parameters)
+        callbacks.getKoin()._scopeRegistry.rootScope.get<AnalyticsTracker>(AnalyticsTracker::class, name, parameters)
 
 }

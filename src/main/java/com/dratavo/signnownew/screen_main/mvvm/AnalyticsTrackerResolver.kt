@@ -19,5 +19,5 @@ class AnalyticsTrackerResolver(
 	 * time.
 	 */
 	override fun invoke() =
-		component.koin.get<AnalyticsTracker>(qualifier, parameters)
+		component.getKoin().get<AnalyticsTracker>(qualifier, parameters)
 }

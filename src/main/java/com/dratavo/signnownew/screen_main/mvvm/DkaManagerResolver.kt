@@ -18,5 +18,5 @@ class DkaManagerResolver(
 	 * A null parameters definition passes no injection parameters to the DkaManager definition.
 	 */
 	override fun invoke() =
-		component.koin.get<DkaManager>(qualifier, parameters)
+		component.getKoin().get<DkaManager>(qualifier, parameters)
 }

@@ -19,5 +19,5 @@ class DocumentHighlightManagerResolver(
 	 * this class.
 	 */
 	override fun invoke() =
-		component.koin.get<DocumentHighlightManager>(qualifier, parameters)
+		component.getKoin().get<DocumentHighlightManager>(qualifier, parameters)
 }

@@ -18,5 +18,5 @@ class EditorSessionPreferenceResolver(
 	 * Whether callers share one EditorSessionPreference depends entirely on its Koin definition.
 	 */
 	override fun invoke() =
-		component.koin.get<EditorSessionPreference>(qualifier, parameters)
+		component.getKoin().get<EditorSessionPreference>(qualifier, parameters)
 }

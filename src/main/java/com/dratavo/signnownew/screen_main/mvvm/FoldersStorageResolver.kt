@@ -17,5 +17,5 @@ class FoldersStorageResolver(
 	 * A missing definition throws here rather than at construction.
 	 */
 	override fun invoke() =
-		component.koin.get<FoldersStorage>(qualifier, parameters)
+		component.getKoin().get<FoldersStorage>(qualifier, parameters)
 }

@@ -17,5 +17,5 @@ class GreenrobotEventResolver(
 	 * Resolution errors surface here, at invocation, rather than when the resolver is built.
 	 */
 	override fun invoke() =
-		component.koin.get<EventBus>(qualifier, parameters)
+		component.getKoin().get<EventBus>(qualifier, parameters)
 }

@@ -17,5 +17,5 @@ class LocalDocumentsCacheResolver(
 	 * A null qualifier picks the unqualified LocalDocumentsCache definition.
 	 */
 	override fun invoke() =
-		component.koin.get<LocalDocumentsCache>(qualifier, parameters)
+		component.getKoin().get<LocalDocumentsCache>(qualifier, parameters)
 }

@@ -18,5 +18,5 @@ class LoginRedirectorResolver(
 	 * Fails at call time, not at construction, when no matching LoginRedirector definition exists.
 	 */
 	override fun invoke() =
-		component.koin.get<LoginRedirector>(qualifier, parameters)
+		component.getKoin().get<LoginRedirector>(qualifier, parameters)
 }

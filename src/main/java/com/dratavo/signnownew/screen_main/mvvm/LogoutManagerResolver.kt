@@ -19,5 +19,5 @@ class LogoutManagerResolver(
 	 * here.
 	 */
 	override fun invoke() =
-		component.koin.get<LogoutManager2>(qualifier, parameters)
+		component.getKoin().get<LogoutManager2>(qualifier, parameters)
 }

@@ -17,5 +17,5 @@ class MainInteractorResolver(
 	 * A missing or mismatched definition fails here at call time.
 	 */
 	override fun invoke() =
-		component.koin.get<MainInteractor>(qualifier, parameters)
+		component.getKoin().get<MainInteractor>(qualifier, parameters)
 }

@@ -16,5 +16,5 @@ class MainRepositoryResolver(
 	 * Throws when Koin holds no MainRepository definition for the given qualifier.
 	 */
 	override fun invoke() =
-		component.koin.get<MainRepository>(qualifier, parameters)
+		component.getKoin().get<MainRepository>(qualifier, parameters)
 }

@@ -18,5 +18,5 @@ class PendingFileResolver(
 	 * Whether the same instance comes back depends on how PendingFile is declared in Koin.
 	 */
 	override fun invoke() =
-		component.koin.get<PendingFile>(qualifier, parameters)
+		component.getKoin().get<PendingFile>(qualifier, parameters)
 }

@@ -18,5 +18,5 @@ class SyncRepositoryResolver(
 	 * cached.
 	 */
 	override fun invoke() =
-		component.koin.get<SyncRepository>(qualifier, parameters)
+		component.getKoin().get<SyncRepository>(qualifier, parameters)
 }

@@ -17,5 +17,5 @@ class TosManagerResolver(
 	 * Each call repeats the lookup, so instance identity follows the TosManager Koin definition.
 	 */
 	override fun invoke() =
-		component.koin.get<TosManager>(qualifier, parameters)
+		component.getKoin().get<TosManager>(qualifier, parameters)
 }

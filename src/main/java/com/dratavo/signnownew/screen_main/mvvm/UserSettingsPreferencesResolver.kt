@@ -18,5 +18,5 @@ class UserSettingsPreferencesResolver(
 	 * Errors for an absent definition appear at invocation, not when this resolver is created.
 	 */
 	override fun invoke() =
-		component.koin.get<UserSettingsPreferences>(qualifier, parameters)
+		component.getKoin().get<UserSettingsPreferences>(qualifier, parameters)
 }

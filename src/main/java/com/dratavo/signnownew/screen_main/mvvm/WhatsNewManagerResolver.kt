@@ -17,5 +17,5 @@ class WhatsNewManagerResolver(
 	 * Fails at call time if no matching WhatsNewManager definition is registered.
 	 */
 	override fun invoke() =
-		component.koin.get<WhatsNewManager>(qualifier, parameters)
+		component.getKoin().get<WhatsNewManager>(qualifier, parameters)
 }
