@@ -111,14 +111,14 @@ abstract class BaseActivityWithLoading : AppCompatActivity(),
 
     override fun onPause() {
         // Called before super so the activity stops taking bus events while it is paused.
-        eventBus.f(this)
+        eventBus.unregister(this)
 
         super.onPause()
     }
 
     override fun onResume() {
         // Called before super so events posted during resume already reach this activity.
-        eventBus.c(this)
+        eventBus.register(this)
 
         super.onResume()
     }
@@ -242,9 +242,9 @@ abstract class BaseActivityWithLoading : AppCompatActivity(),
 
         // The dialog is added by tag through a fragment transaction instead of being shown
         // directly.
-        supportFragmentManager.a().run {
-            a(simpleDialog, "simple_dialog_tag")
-            b()
+        supportFragmentManager.beginTransaction().run {
+            add(simpleDialog, "simple_dialog_tag")
+            commit()
         }
     }
 

@@ -25,8 +25,8 @@ object DropboxClientHolder {
      */
     fun initClient(accessToken: String) {
         val builder = DbxRequestConfig.newBuilder("examples-v2-demo")
-        builder.withHttpRequestor(com.dropbox.core.http.b(com.dropbox.core.http.b.a()))
-        val config = builder.a()
+        builder.withHttpRequestor(com.dropbox.core.http.OkHttp3Requestor(com.dropbox.core.http.OkHttp3Requestor.defaultOkHttpClient()))
+        val config = builder.build()
 
         dbxClient = DbxClientV2(config, accessToken)
         isInitialized = true

@@ -2,6 +2,8 @@ package com.dratavo.signnownew.screen_editor
 
 import android.content.ComponentCallbacks
 import de.greenrobot.event.EventBus
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Provider for the event bus.
@@ -11,8 +13,8 @@ import de.greenrobot.event.EventBus
  */
 internal class EventBusProvider(
     private val callbacks: ComponentCallbacks,
-    private val name: h.a.b.j.a_2?,
-    private val parameters: (() -> Any?)?
+    private val name: org.koin.core.qualifier.Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> EventBus {
 
     /**
@@ -20,6 +22,6 @@ internal class EventBusProvider(
      * qualifier and parameters.
      */
     override operator fun invoke() =
-        h.a.a.a.a.a_2.a(callbacks).e().c().a(EventBus::class, name, parameters)
+        callbacks.getKoin()._scopeRegistry.rootScope.get<EventBus>(EventBus::class, name, parameters)
 
 }

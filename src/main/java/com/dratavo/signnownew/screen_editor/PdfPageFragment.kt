@@ -302,13 +302,13 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
 
     fun onEventMainThread(attachmentDTO: CloudDTOForAttachment) {
         // The event is consumed here so it is not delivered again.
-        eventBus.e(attachmentDTO)
+        eventBus.removeStickyEvent(attachmentDTO)
         attachmentDTO.filePath?.let { presenter.handlePath(it, attachmentField) }
     }
 
     override fun onPause() {
         // Unregisters from the event bus, which onResume registered.
-        eventBus.f(this)
+        eventBus.unregister(this)
         super.onPause()
     }
 
@@ -318,7 +318,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
     }
 
     override fun onResume() {
-        eventBus.d(this)
+        eventBus.registerSticky(this)
         if (get<AppConfig>().isEnabled()) presenter.startSession()
 
         super.onResume()
@@ -421,9 +421,9 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
             // Dropdown choices are added as text at font size 6.
             addTextTool(scaledX, scaledY, option, fieldId, 6, isFromDropDown = true)
         }
-        val transaction = childFragmentManager.a()
+        val transaction = childFragmentManager.beginTransaction()
         transaction.add(dialog, "dropdown")
-        transaction.b()
+        transaction.commit()
     }
 
     private fun handleAttachmentFieldClick(attachment: AttachmentField) {
@@ -556,9 +556,9 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
                         presenter.getDocumentData().documentId, presenter.getDocumentData().roles)
             }
         }
-        val transaction = childFragmentManager?.a()
+        val transaction = childFragmentManager?.beginTransaction()
         transaction!!.add(dialog, "select tool")
-        transaction.b()
+        transaction.commit()
     }
 
     private fun addTextTool(x: Float, y: Float, text: String, fieldId: String? = null, fontSize: Int = 8,

@@ -1,6 +1,8 @@
 package com.dratavo.signnownew.screen_editor
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Provider for tracking service implementation.
@@ -10,8 +12,8 @@ import android.content.ComponentCallbacks
  */
 internal class ServiceProvider(
     private val callbacks: ComponentCallbacks,
-    private val name: h.a.b.j.a_2?,
-    private val parameters: (() -> Any?)?
+    private val name: org.koin.core.qualifier.Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> AnalyticsTracker {
 
     /**
@@ -19,6 +21,6 @@ internal class ServiceProvider(
      * name and parameters through.
      */
     override operator fun invoke() =
-        h.a.a.a.a.a_2.a(callbacks).e().c().a(AnalyticsTracker::class, name, parameters)
+        callbacks.getKoin()._scopeRegistry.rootScope.get<AnalyticsTracker>(AnalyticsTracker::class, name, parameters)
 
 }

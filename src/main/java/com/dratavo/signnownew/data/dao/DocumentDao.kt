@@ -3,9 +3,9 @@ package com.dratavo.signnownew.data.dao
 import com.dratavo.signnownew.data.entity.DocumentLocal
 
 import io.reactivex.Single
-import d.b.d_2
+import io.reactivex.Flowable
 
-import b.q.a.e_2
+import androidx.sqlite.db.SupportSQLiteQuery
 
 interface DocumentDao {
 
@@ -29,7 +29,7 @@ interface DocumentDao {
     fun observeDocuments(
         folderId: String,
         userId: String
-    ): d_2<List<DocumentLocal>>
+    ): Flowable<List<DocumentLocal>>
 
     fun getDocuments(
         folderId: String,
@@ -48,7 +48,7 @@ interface DocumentDao {
     /**
      * Runs the given query object as is, so it must select document rows.
      */
-    fun getDocumentsByQuery(query: e_2): Single<List<DocumentLocal>>
+    fun getDocumentsByQuery(query: SupportSQLiteQuery): Single<List<DocumentLocal>>
 
     fun getDocumentsByUploadStatus(
         folderId: String,

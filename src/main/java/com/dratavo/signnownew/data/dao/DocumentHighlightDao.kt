@@ -3,7 +3,7 @@ package com.dratavo.signnownew.data.dao
 import com.dratavo.signnownew.document_highlight.DocumentHighlightData
 
 import io.reactivex.Single
-import d.b.d_2
+import io.reactivex.Flowable
 
 interface DocumentHighlightDao {
 
@@ -17,7 +17,7 @@ interface DocumentHighlightDao {
     /**
      * Emits the list of that user again as stored items change.
      */
-    fun observeItems(userId: String): d_2<List<DocumentHighlightData>>
+    fun observeItems(userId: String): Flowable<List<DocumentHighlightData>>
 
     /**
      * Items are given by id and limited to the given user.

@@ -1,11 +1,11 @@
 package com.dratavo.signnownew.data.dao;
 
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.o;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import b.q.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratavo.signnownew.data.entity.SignatureModel;
 
@@ -16,17 +16,17 @@ import com.dratavo.signnownew.data.entity.SignatureModel;
 public final class SignatureDao_Impl implements SignatureDao {
 
     // The adapters and statements are created against the database but not kept.
-    public SignatureDao_Impl(j db) {
-        new c_2<SignatureModel>(db) {
+    public SignatureDao_Impl(RoomDatabase db) {
+        new EntityInsertionAdapter<SignatureModel>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // There are eleven placeholders in the column order listed. The binds below must
                 // keep that exact order, since they are positional.
                 return "INSERT OR REPLACE INTO `signature`(`id`,`unique_id`,`user_id`,`initials`,`width`,`height`,`data`,`created`,`apiActionId`,`storeType`,`is_temporary`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(f_2 supportSQLiteStatement, SignatureModel signatureModel) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, SignatureModel signatureModel) {
                 Integer num;
                 if (signatureModel.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -78,16 +78,16 @@ public final class SignatureDao_Impl implements SignatureDao {
                 }
             }
         };
-        new b_2<SignatureModel>(db) {
+        new EntityDeletionOrUpdateAdapter<SignatureModel>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With UPDATE OR REPLACE, a unique-constraint clash with another row deletes that
                 // row instead of failing the update.
                 return "UPDATE OR REPLACE `signature` SET `id` = ?,`unique_id` = ?,`user_id` = ?,`initials` = ?,`width` = ?,`height` = ?,`data` = ?,`created` = ?,`apiActionId` = ?,`storeType` = ?,`is_temporary` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(f_2 supportSQLiteStatement, SignatureModel signatureModel) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, SignatureModel signatureModel) {
                 Integer num;
                 if (signatureModel.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -141,25 +141,25 @@ public final class SignatureDao_Impl implements SignatureDao {
                 }
             }
         };
-        new o(db) {
+        new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // `initials` and `is_temporary` are compared as the 0/1 integers written by the
                 // adapters. Rows whose `is_temporary` is NULL never match this equality.
                 return "DELETE FROM signature WHERE user_id = ? AND initials = ? AND is_temporary = ?";
             }
         };
-        new o(db) {
+        new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // This removes every signature for the user regardless of the `initials` or
                 // temporary flag.
                 return "DELETE FROM signature WHERE user_id = ?";
             }
         };
-        new o(db) {
+        new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // A row with NULL `is_temporary` survives this delete whatever value is bound.
                 return "DELETE FROM signature WHERE user_id = ? AND is_temporary = ?";
             }

@@ -2,14 +2,14 @@ package com.dratavo.signnownew.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.o;
-import androidx.room.r.a_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
-import b.q.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratavo.signnownew.data.entity.TokenModel;
 
@@ -17,22 +17,22 @@ import com.dratavo.signnownew.data.entity.TokenModel;
  * Room-backed storage for the access token. Reads look only at the row with id 1.
  */
 public final class TokenDao_Impl implements TokenDao {
-    private final j database;
-    private final c_2<TokenModel> insertionAdapter;
-    private final o deleteStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<TokenModel> insertionAdapter;
+    private final SharedSQLiteStatement deleteStatement;
 
-    public TokenDao_Impl(j db) {
+    public TokenDao_Impl(RoomDatabase db) {
         this.database = db;
-        this.insertionAdapter = new c_2<TokenModel>(db) {
+        this.insertionAdapter = new EntityInsertionAdapter<TokenModel>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE lets saving a token with an existing id overwrite the previous
                 // token in place.
                 return "INSERT OR REPLACE INTO `access_token`(`id`,`accessToken`,`tokenType`,`refreshToken`,`scope`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void a(f_2 supportSQLiteStatement, TokenModel tokenModel) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, TokenModel tokenModel) {
                 // The id is a primitive and is bound directly with no null branch.
                 supportSQLiteStatement.bindLong(1, tokenModel.getId());
                 if (tokenModel.getAccessToken() == null) {
@@ -57,14 +57,14 @@ public final class TokenDao_Impl implements TokenDao {
                 }
             }
         };
-        new b_2<TokenModel>(db) {
+        new EntityDeletionOrUpdateAdapter<TokenModel>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `access_token` SET `id` = ?,`accessToken` = ?,`tokenType` = ?,`refreshToken` = ?,`scope` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(f_2 supportSQLiteStatement, TokenModel tokenModel) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, TokenModel tokenModel) {
                 supportSQLiteStatement.bindLong(1, tokenModel.getId());
                 if (tokenModel.getAccessToken() == null) {
                     supportSQLiteStatement.bindNull(2);
@@ -90,9 +90,9 @@ public final class TokenDao_Impl implements TokenDao {
                 supportSQLiteStatement.bindLong(6, tokenModel.getId());
             }
         };
-        this.deleteStatement = new o(db) {
+        this.deleteStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // There is no WHERE clause, so every stored token row is removed, not only id 1.
                 return "DELETE FROM access_token";
             }
@@ -101,13 +101,13 @@ public final class TokenDao_Impl implements TokenDao {
 
     @Override
     public void saveToken(TokenModel tokenModel) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(tokenModel);
-            this.database.m();
+            this.insertionAdapter.insert(tokenModel);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
@@ -117,15 +117,15 @@ public final class TokenDao_Impl implements TokenDao {
         TokenModel tokenModel;
         // The id is fixed at 1, so a token saved under any other id is stored but never returned
         // here.
-        m query = m.b("SELECT * FROM access_token WHERE id = 1", 0);
-        this.database.b();
-        Cursor cursor = androidx.room.r.b_2.a(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM access_token WHERE id = 1", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false);
         try {
-            int idColumn = a_2.a(cursor, "id");
-            int accessTokenColumn = a_2.a(cursor, "accessToken");
-            int tokenTypeColumn = a_2.a(cursor, "tokenType");
-            int refreshTokenColumn = a_2.a(cursor, "refreshToken");
-            int scopeColumn = a_2.a(cursor, "scope");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int accessTokenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "accessToken");
+            int tokenTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tokenType");
+            int refreshTokenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "refreshToken");
+            int scopeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "scope");
             // An empty table returns null rather than throwing.
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idColumn);
@@ -142,23 +142,23 @@ public final class TokenDao_Impl implements TokenDao {
             cursor.close();
             // The query is released only after the cursor is closed, on both the success and the
             // exception paths.
-            query.b();
+            query.release();
         }
     }
 
     @Override
     public void clearToken() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement taken here is handed back in `finally` after the transaction ends, even if
         // the delete throws.
-        f_2 acquire = this.deleteStatement.a();
-        this.database.c();
+        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
+        this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
-            this.deleteStatement.a(acquire);
+            this.database.endTransaction();
+            this.deleteStatement.release(acquire);
         }
     }
 }

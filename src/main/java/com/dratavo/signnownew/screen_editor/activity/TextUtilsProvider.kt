@@ -2,15 +2,17 @@ package com.dratavo.signnownew.screen_editor.activity
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.utils.PermissionRequestHandler
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 class TextUtilsProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: h.a.b.j.a_2,
-    private val parameters: () -> Any
+    private val qualifier: org.koin.core.qualifier.Qualifier,
+    private val parameters: ParametersDefinition
  ) : () -> Any {
     /**
      * Resolves a PermissionRequestHandler on each call, passing the qualifier and parameters
      * through unchanged.
      */
-    override fun invoke(): Any = h.a.a.a.a.a_2.a(callbacks).e().c().a(PermissionRequestHandler::class, qualifier, parameters)
+    override fun invoke(): Any = callbacks.getKoin()._scopeRegistry.rootScope.get(PermissionRequestHandler::class, qualifier, parameters)
 }

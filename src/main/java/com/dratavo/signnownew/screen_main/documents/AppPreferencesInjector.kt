@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.documents
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.utils.PermissionRequestHandler
-import h.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves PermissionRequestHandler from the container of callbacks on each call; a null qualifier
@@ -10,11 +10,11 @@ import h.a.a.a.a.a_2
  */
 class AppPreferencesInjector(
    private val callbacks: ComponentCallbacks,
-   private val qualifier: h.a.b.j.a_2?,
-   private val parameters: (() -> h.a.b.i.a_2)?
+   private val qualifier: org.koin.core.qualifier.Qualifier?,
+   private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
 ) : () -> PermissionRequestHandler {
    // Resolves the dependency for the given qualifier and parameters
    override operator fun invoke(): PermissionRequestHandler {
-      return a_2.a(callbacks).e().c().a(PermissionRequestHandler::class, qualifier, parameters)
+      return callbacks.getKoin()._scopeRegistry.rootScope.get(PermissionRequestHandler::class, qualifier, parameters)
    }
 }

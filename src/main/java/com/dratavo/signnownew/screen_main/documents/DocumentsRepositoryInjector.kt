@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.documents
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.screen_main.MainRouter
-import h.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves MainRouter from the container for callbacks each time it is invoked; qualifier and
@@ -10,11 +10,11 @@ import h.a.a.a.a.a_2
  */
 class DocumentsRepositoryInjector(
    private val callbacks: ComponentCallbacks,
-   private val qualifier: h.a.b.j.a_2?,
-   private val parameters: (() -> h.a.b.i.a_2)?
+   private val qualifier: org.koin.core.qualifier.Qualifier?,
+   private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
 ) : () -> MainRouter {
    // Resolves the dependency for the given qualifier and parameters
    override operator fun invoke(): MainRouter {
-      return a_2.a(callbacks).e().c().a(MainRouter::class, qualifier, parameters)
+      return callbacks.getKoin()._scopeRegistry.rootScope.get(MainRouter::class, qualifier, parameters)
    }
 }

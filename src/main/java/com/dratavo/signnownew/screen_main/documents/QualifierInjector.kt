@@ -1,14 +1,15 @@
 package com.dratavo.signnownew.screen_main.documents
 
-import h.a.b.i.b_2
+import org.koin.core.parameter.parametersOf
+
 
 internal class QualifierInjector(
    private val scopeId: String
-) : () -> h.a.b.i.a_2 {
+) : () -> org.koin.core.parameter.DefinitionParameters {
    /**
     * Builds the parameters from scopeId each time this is invoked.
     */
-   override operator fun invoke(): h.a.b.i.a_2 {
-      return b_2.a(scopeId)
+   override operator fun invoke(): org.koin.core.parameter.DefinitionParameters {
+      return parametersOf(scopeId)
    }
 }

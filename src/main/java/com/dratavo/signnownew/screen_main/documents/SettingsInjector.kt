@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.documents
 
 import android.content.ComponentCallbacks
 import com.dratavo.signnownew.utils.deeplinks.PrintController
-import h.a.a.a.a.a_2
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves PrintController on every invocation through the container of callbacks; qualifier and
@@ -10,11 +10,11 @@ import h.a.a.a.a.a_2
  */
 class SettingsInjector(
    private val callbacks: ComponentCallbacks,
-   private val qualifier: h.a.b.j.a_2?,
-   private val parameters: (() -> h.a.b.i.a_2)?
+   private val qualifier: org.koin.core.qualifier.Qualifier?,
+   private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
 ) : () -> PrintController {
    // Resolves the dependency for the given qualifier and parameters
    override operator fun invoke(): PrintController {
-      return a_2.a(callbacks).e().c().a(PrintController::class, qualifier, parameters)
+      return callbacks.getKoin()._scopeRegistry.rootScope.get(PrintController::class, qualifier, parameters)
    }
 }

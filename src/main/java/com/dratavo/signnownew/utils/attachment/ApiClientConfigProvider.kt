@@ -1,8 +1,9 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.cloudstorage.managers.apiclient.ApiClientConfig
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of ApiClientConfig; the container must be started before invoke runs, since
@@ -11,11 +12,11 @@ import h.a.b.j.Qualifier
 internal class ApiClientConfigProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<ApiClientConfig> {
     override fun invoke(): ApiClientConfig {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<ApiClientConfig>(ApiClientConfig::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<ApiClientConfig>(ApiClientConfig::class, qualifier, parameters)
     }
 }

@@ -1,8 +1,9 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.data.repository.AppRepository
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of AppRepository; whether invoke calls share one instance depends on how the
@@ -11,11 +12,11 @@ import h.a.b.j.Qualifier
 internal class AppRepositoryProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<AppRepository> {
     override fun invoke(): AppRepository {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<AppRepository>(AppRepository::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<AppRepository>(AppRepository::class, qualifier, parameters)
     }
 }

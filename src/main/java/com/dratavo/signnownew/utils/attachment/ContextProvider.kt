@@ -1,8 +1,9 @@
 package com.dratavo.signnownew.utils.attachment
 
 import android.content.Context
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of the Android Context; the instance returned is whatever the container was
@@ -11,11 +12,11 @@ import h.a.b.j.Qualifier
 internal class ContextProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<Context> {
     override fun invoke(): Context {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<Context>(Context::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<Context>(Context::class, qualifier, parameters)
     }
 }

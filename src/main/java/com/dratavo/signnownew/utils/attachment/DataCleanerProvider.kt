@@ -1,7 +1,8 @@
 package com.dratavo.signnownew.utils.attachment
 
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of DataCleaner; qualifier and parameters pass straight through to the container
@@ -10,11 +11,11 @@ import h.a.b.j.Qualifier
 internal class DataCleanerProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<DataCleaner> {
     override fun invoke(): DataCleaner {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<DataCleaner>(DataCleaner::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<DataCleaner>(DataCleaner::class, qualifier, parameters)
     }
 }

@@ -1,7 +1,8 @@
 package com.dratavo.signnownew.utils.attachment
 
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of DemoGuideProvider; qualifier and parameters are passed through unchanged, and
@@ -10,11 +11,11 @@ import h.a.b.j.Qualifier
 internal class DemoGuideProviderSupplier(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<DemoGuideProvider> {
     override fun invoke(): DemoGuideProvider {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<DemoGuideProvider>(DemoGuideProvider::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<DemoGuideProvider>(DemoGuideProvider::class, qualifier, parameters)
     }
 }

@@ -1,8 +1,9 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.clouds.egnyte.EgnyteCloudManager
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of EgnyteCloudManager; invoke resolves again on each call, so callers should
@@ -11,11 +12,11 @@ import h.a.b.j.Qualifier
 internal class EgnyteProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<EgnyteCloudManager> {
     override fun invoke(): EgnyteCloudManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<EgnyteCloudManager>(EgnyteCloudManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<EgnyteCloudManager>(EgnyteCloudManager::class, qualifier, parameters)
     }
 }

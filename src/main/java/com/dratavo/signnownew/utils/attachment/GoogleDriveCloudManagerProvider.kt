@@ -1,8 +1,9 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.clouds.googledrive.GoogleDriveCloudManager
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of GoogleDriveCloudManager; each invoke asks the container again, so resolution
@@ -11,11 +12,11 @@ import h.a.b.j.Qualifier
 internal class GoogleDriveCloudManagerProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<GoogleDriveCloudManager> {
     override fun invoke(): GoogleDriveCloudManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<GoogleDriveCloudManager>(GoogleDriveCloudManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<GoogleDriveCloudManager>(GoogleDriveCloudManager::class, qualifier, parameters)
     }
 }

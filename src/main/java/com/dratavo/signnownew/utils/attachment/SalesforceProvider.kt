@@ -1,8 +1,9 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.clouds.salesforce.SalesforceCloudManager
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of SalesforceCloudManager; a missing definition surfaces only when invoke runs,
@@ -11,11 +12,11 @@ import h.a.b.j.Qualifier
 internal class SalesforceProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<SalesforceCloudManager> {
     override fun invoke(): SalesforceCloudManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<SalesforceCloudManager>(SalesforceCloudManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<SalesforceCloudManager>(SalesforceCloudManager::class, qualifier, parameters)
     }
 }

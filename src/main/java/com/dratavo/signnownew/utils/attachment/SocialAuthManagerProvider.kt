@@ -1,8 +1,9 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.social_auth.GoogleAuthManager
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of GoogleAuthManager; each invoke asks the Koin container again, so resolution
@@ -11,11 +12,11 @@ import h.a.b.j.Qualifier
 internal class SocialAuthManagerProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<GoogleAuthManager> {
     override fun invoke(): GoogleAuthManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<GoogleAuthManager>(GoogleAuthManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<GoogleAuthManager>(GoogleAuthManager::class, qualifier, parameters)
     }
 }

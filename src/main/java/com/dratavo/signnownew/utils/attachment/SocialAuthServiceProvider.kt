@@ -1,8 +1,9 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.social_auth.FacebookAuthManager
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of FacebookAuthManager, despite the class name; the returned type is fixed by
@@ -11,11 +12,11 @@ import h.a.b.j.Qualifier
 internal class SocialAuthServiceProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<FacebookAuthManager> {
     override fun invoke(): FacebookAuthManager {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<FacebookAuthManager>(FacebookAuthManager::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<FacebookAuthManager>(FacebookAuthManager::class, qualifier, parameters)
     }
 }

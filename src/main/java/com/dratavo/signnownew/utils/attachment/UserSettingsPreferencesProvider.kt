@@ -1,8 +1,9 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.prefs.UserSettingsPreferences
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of UserSettingsPreferences; the qualifier selects among several definitions of
@@ -11,11 +12,11 @@ import h.a.b.j.Qualifier
 internal class UserSettingsPreferencesProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<UserSettingsPreferences> {
     override fun invoke(): UserSettingsPreferences {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<UserSettingsPreferences>(UserSettingsPreferences::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<UserSettingsPreferences>(UserSettingsPreferences::class, qualifier, parameters)
     }
 }

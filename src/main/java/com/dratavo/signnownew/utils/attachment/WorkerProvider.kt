@@ -1,8 +1,9 @@
 package com.dratavo.signnownew.utils.attachment
 
 import com.dratavo.signnownew.utils.workers.DocumentFileDownloader
-import h.a.b.KoinComponent
-import h.a.b.j.Qualifier
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of DocumentFileDownloader; qualifier and parameters pass straight through
@@ -11,11 +12,11 @@ import h.a.b.j.Qualifier
 internal class WorkerProvider(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<DocumentFileDownloader> {
     override fun invoke(): DocumentFileDownloader {
         // Resolves the instance through the component's Koin container
-        return koinComponent.getKoin().e().c()
-            .a<DocumentFileDownloader>(DocumentFileDownloader::class, qualifier, parameters)
+        return koinComponent.getKoin()._scopeRegistry.rootScope
+            .get<DocumentFileDownloader>(DocumentFileDownloader::class, qualifier, parameters)
     }
 }

@@ -36,7 +36,7 @@ fun <T> Observable<T>.subscribeAndDispose(
     var disposable: Disposable? = null
     // The action reads disposable lazily, so it sees the value assigned once subscribe returns.
     disposable = this
-        .a(Action { disposable?.b() })
+        .doFinally(Action { disposable?.dispose() })
         .subscribe(
             onNext.asConsumer(),
             onError.asConsumer(),
@@ -52,7 +52,7 @@ fun <T> Single<T>.subscribeAndDispose(
 ): Disposable {
     var disposable: Disposable? = null
     disposable = this
-        .a(Action { disposable?.b() })
+        .doFinally(Action { disposable?.dispose() })
         .subscribe(
             onNext.asConsumer(),
             onError.asConsumer()
@@ -79,15 +79,15 @@ private fun logError(throwable: Throwable) {
 }
 
 fun <T> applySchedulersObservable() = { observable: Observable<T> ->
-    observable.b(d.b.c0.a_2.b()).a(d.b.w.b.a_2.a())
+    observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 fun <T> applySchedulersFlowable() = { flowable: Flowable<T> ->
-    flowable.b(d.b.c0.a_2.b()).a(d.b.w.b.a_2.a())
+    flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 fun <T> applySchedulersSingle() = { single: Single<T> ->
-    single.b(d.b.c0.a_2.b()).a(d.b.w.b.a_2.a())
+    single.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 private fun <T> ConsumerHandler<T>.asConsumer() = ConsumerWrapper(this)

@@ -11,7 +11,7 @@ import com.cleveroad.slidingtutorial.TutorialSupportFragment
 import com.dratavo.signnownew.onboarding.decoration.CircleIndicatorDrawer
 import com.dratavo.signnownew.onboarding.decoration.SlowSwipeViewPager
 import com.signnow.android.appliance.R
-import d.b.d0.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Base fragment for tutorials, based on lib SlidingTutorial
@@ -19,7 +19,7 @@ import d.b.d0.a_2
 abstract class BaseTutorialFragment : TutorialSupportFragment(), OnTutorialPageChangeListener {
 
     private var viewCache: HashMap<Int, View?>? = null
-    private val lastPageSubject = a_2.j<Boolean>()
+    private val lastPageSubject = BehaviorSubject.create<Boolean>()
 
     protected override fun provideTutorialOptions(): TutorialOptions {
         return buildTutorial()
@@ -45,7 +45,7 @@ abstract class BaseTutorialFragment : TutorialSupportFragment(), OnTutorialPageC
         }
     }
 
-    fun getLastPageSubject(): a_2<Boolean> = lastPageSubject
+    fun getLastPageSubject(): BehaviorSubject<Boolean> = lastPageSubject
 
     protected open fun isLooping(): Boolean = false
 
@@ -59,7 +59,7 @@ abstract class BaseTutorialFragment : TutorialSupportFragment(), OnTutorialPageC
         // Maps the pager position to a 1-based page number; when looping, positions run past the
         // page count, so with 4 pages position 7 gives 7 % 4 + 1 = 4, the last page.
         val index = (if (isLooping()) position % getPageCount() else position) + 1
-        lastPageSubject.a(index == getPageCount())
+        lastPageSubject.onNext(index == getPageCount())
     }
 
     abstract fun getTutorialPages(): TutorialPageOptionsProvider
@@ -69,7 +69,7 @@ abstract class BaseTutorialFragment : TutorialSupportFragment(), OnTutorialPageC
         addOnTutorialPageChangeListener(this)
         // Starts each new view at "not last page" so observers get a value before the first page
         // change.
-        lastPageSubject.a(false)
+        lastPageSubject.onNext(false)
     }
 
     /**
