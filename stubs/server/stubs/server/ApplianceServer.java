@@ -37,7 +37,7 @@ import static stubs.server.Http.obj;
 import static stubs.server.Http.str;
 
 /**
- * Stand-in for the SignNow appliance server (the on-premises server whose host the user types in),
+ * Stand-in for the appliance server (the on-premises server whose host the user types in),
  * which can't be had here. In-memory, on the JDK's built-in HTTP server, listening on 127.0.0.1.
  * It serves the calls of ApiAuthInterface (Bearer user auth), the client-credential calls of the
  * app's ApiBasicInterface (HTTP Basic client auth) and the seats API of PaymentApi; every answer is

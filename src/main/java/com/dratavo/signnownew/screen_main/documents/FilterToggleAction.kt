@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.screen_main.documents
 
 import android.widget.ListView
-import com.dratavo.signnownew.R
+import com.signnow.android.appliance.R
 
 internal class FilterToggleAction(
    private val fragment: DocumentsFragment
