@@ -28,7 +28,7 @@ class PageCroppingActivity: BaseActivityWithLoading() {
         }
 
         btn_crop_reset.setOnClickListener {
-            iv_cropping_activity.a()
+            iv_cropping_activity.resetCropRect()
             // Resetting also puts the captured bitmap back in the holder, undoing any earlier
             // write.
             BitmapHolder.bitmap = originalBitmap
