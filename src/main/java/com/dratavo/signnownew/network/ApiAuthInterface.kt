@@ -91,6 +91,10 @@ interface ApiAuthInterface {
     @PUT("user")
     fun updateUserInfo(@Body body: UserInfoBody): Observable<UpdateUserResponse>
 
+    /** Deletes the account; JSON {password}. */
+    @HTTP(method = "DELETE", path = "user", hasBody = true)
+    fun deleteUser(@Body body: Map<String, String>): Observable<Response<ResponseBody>>
+
     @PUT("user/signature")
     fun exportSignature(@Body body: BodyServerSignature): Observable<IdResponse>
 

@@ -11,13 +11,13 @@ import org.koin.core.KoinComponent
 class TokenRefresher(
     private val tokenStorage: TokenStorage,
     private val basicApi: ApiBasicInterface
-) : KoinComponent {
+) : KoinComponent, RefreshTokenManager {
 
     /**
      * Returns null when no refresh token is stored or the refresh fails; otherwise stores and
      * returns the new token.
      */
-    fun refreshToken(): AccessToken? {
+    override fun refreshToken(): AccessToken? {
         val refreshToken = tokenStorage.getRefreshToken()
         return if (refreshToken.isNullOrBlank()) null
         else {

@@ -1,0 +1,5 @@
+package com.dratavo.signnownew.network.providers
+
+interface DeviceIdProvider {
+    fun getDeviceId(): String
+}
