@@ -16,6 +16,8 @@ import com.dratavo.signnownew.network.interceptors.LoggingInterceptors
 import com.dratavo.signnownew.network.interceptors.RefreshTokenInterceptor
 import com.dratavo.signnownew.network.interceptors.UserAgentInterceptors
 import com.dratavo.signnownew.sn_seats_api.ApiSnSeatsInterface
+import com.dratavo.signnownew.sn_seats_api.SnSeatsApiHelper
+import com.dratavo.signnownew.v.PaymentApi
 import com.dratavo.signnownew.v.PaymentService
 import com.dratavo.signnownew.utils.attachment.RequestUtils
 import com.dratavo.signnownew.utils.helpers.getCrashlyticsTree
@@ -51,7 +53,7 @@ val networkModule: Module = module {
 
     single { RequestUtils() }
 
-    single { GsonFactoryProvider().create() }
+    single { GsonFactoryProvider().provideGsonFactory() }
 
     single { ApiServiceFactory() }
 
@@ -63,7 +65,7 @@ val networkModule: Module = module {
     // Clients created by this factory get only the logging interceptors, never user agent or auth.
     single {
         OkHttpClientFactory(
-            interceptors = get<LoggingInterceptors>().create()
+            interceptors = get<LoggingInterceptors>().provide()
         )
     }
 
@@ -71,8 +73,8 @@ val networkModule: Module = module {
     single<LoggingInterceptors> {
         LoggingInterceptors(
             context = get(),
-            appConfiguration = get(),
-            crashlyticsTree = getCrashlyticsTree()
+            appConfig = get(),
+            isRelease = get<AppConfig>().isRelease()
         )
     }
 
@@ -82,21 +84,21 @@ val networkModule: Module = module {
     // with its own interceptor list.
     factory {
         val interceptors = ArrayList<Interceptor>()
-        interceptors.addAll(get<LoggingInterceptors>().create())
-        interceptors.addAll(get<UserAgentInterceptors>().create())
+        interceptors.addAll(get<LoggingInterceptors>().provide())
+        interceptors.addAll(get<UserAgentInterceptors>().provide())
         // The first definition parameter selects which auth interceptors are added
         when (it.values.firstOrNull()) {
             // The refresh-token parameter gets the same basic auth headers as BASIC; a missing or
             // unknown parameter adds no auth interceptors, leaving only logging and user agent.
             BASIC, NAMED_REFRESH_TOKEN -> {
-                interceptors.addAll(get<AuthHeadersInterceptors>().create())
+                interceptors.addAll(get<AuthHeadersInterceptors>().provide())
             }
 
             // Bearer headers are added before the refresh interceptor, so the refresh step sees
             // requests that already carry the stored token.
             BEARER -> {
-                interceptors.addAll(get<BearerHeadersInterceptors>().create())
-                interceptors.addAll(get<RefreshTokenInterceptor>().create())
+                interceptors.addAll(get<BearerHeadersInterceptors>().provide())
+                interceptors.addAll(get<RefreshTokenInterceptor>().provide())
             }
         }
         ApiHttpClient(interceptors)
@@ -104,8 +106,8 @@ val networkModule: Module = module {
 
     single<AuthHeadersInterceptors> {
         AuthHeadersInterceptors(
-            networkConfig = get(),
-            baseUrlProvider = get()
+            credentials = get(),
+            deviceIdProvider = get()
         )
     }
 
@@ -117,7 +119,7 @@ val networkModule: Module = module {
 
     single<RefreshTokenInterceptor> {
         RefreshTokenInterceptor(
-            tokenRefresher = get(),
+            refreshTokenManager = get<TokenRefresher>(),
             errorHandler = get()
         )
     }
@@ -133,7 +135,7 @@ val networkModule: Module = module {
     single<TokenRefresher> {
         TokenRefresher(
             tokenStorage = get(),
-            apiInterface = get<ApiBasicInterface>(named("gateway-url"))
+            basicApi = get<ApiBasicInterface>(named("gateway-url"))
         )
     }
 
@@ -151,15 +153,17 @@ val networkModule: Module = module {
         PaymentService(api = get(), gson = get())
     }
 
+    single<SnSeatsApiHelper> { SnSeatsApiHelper(api = get()) }
+
     // Retrofit Services
     single<ApiBasicInterface>(named("gateway-url")) {
         get<ApiServiceFactory>().create(
             serviceClass = ApiBasicInterface::class.java,
-            url = get(named("gateway-url")),
-            okHttpClient = get<ApiHttpClient> {
+            baseUrl = get(named("gateway-url")),
+            client = get<ApiHttpClient> {
                 parametersOf(BASIC)
-            }.create(),
-            callAdapterFactory = get<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory>()
+            }.mainClient,
+            converterFactory = get()
         )
     }
 
@@ -168,20 +172,20 @@ val networkModule: Module = module {
     single<ApiBasicInterface>(named("refresh-token")) {
         get<ApiServiceFactory>().create(
             serviceClass = ApiBasicInterface::class.java,
-            url = get(named("gateway-url")),
-            okHttpClient = get<OkHttpClientFactory>().create(),
-            callAdapterFactory = get<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory>()
+            baseUrl = get(named("gateway-url")),
+            client = get<OkHttpClientFactory>().create(),
+            converterFactory = get()
         )
     }
 
     single<ApiAuthInterface> {
         get<ApiServiceFactory>().create(
             serviceClass = ApiAuthInterface::class.java,
-            url = get(named("gateway-url")),
-            okHttpClient = get<ApiHttpClient> {
+            baseUrl = get(named("gateway-url")),
+            client = get<ApiHttpClient> {
                 parametersOf(BEARER)
-            }.create(),
-            callAdapterFactory = get<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory>()
+            }.mainClient,
+            converterFactory = get()
         )
     }
 
@@ -190,11 +194,23 @@ val networkModule: Module = module {
     single<ApiSnSeatsInterface> {
         get<ApiServiceFactory>().create(
             serviceClass = ApiSnSeatsInterface::class.java,
-            url = get(named("sn_seats-url")),
-            okHttpClient = get<ApiHttpClient> {
+            baseUrl = get(named("sn_seats-url")),
+            client = get<ApiHttpClient> {
                 parametersOf(BEARER)
-            }.create(),
-            callAdapterFactory = get<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory>()
+            }.mainClient,
+            converterFactory = get()
+        )
+    }
+
+    // In-app purchases (PaymentService): the seats API with the same bearer and refresh chain.
+    single<PaymentApi> {
+        get<ApiServiceFactory>().create(
+            serviceClass = PaymentApi::class.java,
+            baseUrl = get(named("sn_seats-url")),
+            client = get<ApiHttpClient> {
+                parametersOf(BEARER)
+            }.mainClient,
+            converterFactory = get()
         )
     }
 }

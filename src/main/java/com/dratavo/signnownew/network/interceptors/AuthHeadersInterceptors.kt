@@ -2,7 +2,7 @@ package com.dratavo.signnownew.network.interceptors
 
 import android.util.Base64
 import com.dratavo.signnownew.app.config.NetworkConfig
-import com.dratavo.signnownew.network.providers.BaseUrlProvider
+import com.dratavo.signnownew.network.providers.DeviceIdProvider
 import okhttp3.Interceptor
 
 /**
@@ -11,7 +11,7 @@ import okhttp3.Interceptor
  */
 class AuthHeadersInterceptors(
     private val credentials: NetworkConfig,
-    private val deviceIdProvider: BaseUrlProvider
+    private val deviceIdProvider: DeviceIdProvider
 ) : InterceptorsProvider {
 
     override fun provide(): List<Interceptor> {
@@ -40,10 +40,10 @@ class AuthHeadersInterceptors(
         )
     }
 
-    private fun deviceIdInterceptor(provider: BaseUrlProvider?): Interceptor? {
-        // The device-id value comes from getBaseUrl(); a null provider or result adds no
+    private fun deviceIdInterceptor(provider: DeviceIdProvider?): Interceptor? {
+        // The device-id value comes from getDeviceId(); a null provider or result adds no
         // interceptor.
-        return provider?.getBaseUrl()?.run {
+        return provider?.getDeviceId()?.run {
             buildInterceptorWithHeaders(
                 mapOf("device-id" to this)
             )
