@@ -1,0 +1,9 @@
+package com.dratavo.signnownew.network.response
+
+import com.google.gson.annotations.SerializedName
+
+/** The document group a document belongs to (document_group_info). */
+data class DocumentGroupInfoResponse(
+    @SerializedName("document_group_id") val documentGroupId: String?,
+    @SerializedName("document_group_name") val documentGroupName: String?
+)
