@@ -1,5 +1,7 @@
 package com.dratavo.signnownew.network.response
 
+import com.google.gson.annotations.SerializedName
+
 const val PAYMENT_TYPE_CALCULATED = "calculated"
 
 const val PAYMENT_STATUS_NONE = "none"
@@ -10,3 +12,12 @@ const val PAYMENT_STATUS_PENDING = "pending"
  * The paid status is sent as "fulfilled", not "paid".
  */
 const val PAYMENT_STATUS_PAID = "fulfilled"
+
+/** The payment a field invite asks of its signer (payment_request). */
+data class FieldInvitePaymentRequest(
+    @SerializedName("id") val id: String?,
+    @SerializedName("amount") val amount: Float?,
+    @SerializedName("currency") val currency: String?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("status") val status: String?
+)

@@ -8,6 +8,7 @@ data class TextValidatorPOJO(@SerializedName("data") val data: List<Validator>) 
         @SerializedName("id") val id: String,
         @SerializedName("regex_expression") val regexExpression: String,
         @SerializedName("description") val description: String?,
-        @SerializedName("name") val name: String?
+        @SerializedName("name") val name: String?,
+        @SerializedName("error_message") val errorMessage: String? = null
     )
 }
