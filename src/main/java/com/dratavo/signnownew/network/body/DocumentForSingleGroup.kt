@@ -1,0 +1,12 @@
+package com.dratavo.signnownew.network.body
+
+import com.google.gson.annotations.SerializedName
+
+/** A document of a document group (documents[] of a group); roles are the names of its signer roles. */
+data class DocumentForSingleGroup(
+    @SerializedName("id") val id: String,
+    @SerializedName("document_name") val documentName: String,
+    @SerializedName("roles") val roles: List<String>?,
+    @SerializedName("updated") val updated: Long?,
+    @SerializedName("owner_email") val ownerEmail: String?
+)

@@ -1,0 +1,17 @@
+package com.dratavo.signnownew.network.body
+
+import com.google.gson.annotations.SerializedName
+
+/** A document group in the user's list (user/documentgroups). */
+data class Group(
+    @SerializedName("id") val id: String,
+    @SerializedName("group_id") val groupId: String,
+    @SerializedName("group_name") val groupName: String,
+    @SerializedName("name") val name: String?,
+    @SerializedName("owner_email") val ownerEmail: String?,
+    @SerializedName("created") val created: Long?,
+    @SerializedName("last_updated") val lastUpdated: Long?,
+    @SerializedName("invite_id") val inviteId: String?,
+    @SerializedName("invite_status") val inviteStatus: String?,
+    @SerializedName("documents") val documents: List<DocumentForSingleGroup>?
+)
