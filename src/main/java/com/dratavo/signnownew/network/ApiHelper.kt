@@ -126,7 +126,7 @@ class ApiHelper(
     fun sendAnswersForSurvey(selectedOptions: List<AnswerOptionCheckbox>, textAnswers: List<AnswerOptionText>): Observable<Boolean> =
         callForSuccess(
             api.sendAnswersForSurvey(
-                SurveyAnswersBody(selectedOptions.map { it.id } + textAnswers.map { it.id }, textAnswers.associate { it.id to it.text }),
+                SurveyAnswersBody(selectedOptions.map { it.id } + textAnswers.map { it.id }, textAnswers.associate { it.id to it.answer }),
                 SURVEY_FORM_ID
             )
         )
