@@ -4,6 +4,6 @@ import com.google.gson.annotations.SerializedName
 
 /** The notification block of a push message. */
 data class Notification(
-    @SerializedName("title") val title: String?,
-    @SerializedName("body") val body: String?
+    @SerializedName("title") val title: String,
+    @SerializedName("body") val body: String
 )
