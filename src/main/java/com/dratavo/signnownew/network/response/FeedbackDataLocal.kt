@@ -15,7 +15,7 @@ class FeedbackDataLocal(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeString(title)
-        parcel.writeSerializable(options?.let { ArrayList(it.map { item -> item as Serializable }) })
+        parcel.writeSerializable(options?.let { ArrayList<Serializable>(it.map { item -> item as Serializable }) })
     }
 
     override fun describeContents(): Int = 0

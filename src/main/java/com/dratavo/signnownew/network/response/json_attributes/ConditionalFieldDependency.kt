@@ -66,7 +66,7 @@ class ConditionalFieldDependency(
                 } catch (e: Exception) {
                     null
                 }
-                parentObject?.let {
+                parentObject?.also {
                     //try to use just a name
                     val itemFieldName = try {
                         it.get("field_name").asString
