@@ -32,7 +32,7 @@ interface ApiBasicInterface {
     @FormUrlEncoded
     @POST("oauth2/token")
     fun refreshToken(
-        @Field("refresh_token") refreshToken: String,
+        @Field("refresh_token") refreshToken: String?,
         @Field("grant_type") grantType: String = "refresh_token",
         @Field("scope") scope: String = "*"
     ): Observable<AccessToken>
@@ -55,7 +55,7 @@ interface ApiBasicInterface {
 
     /** JSON {email, verification_token}. */
     @PUT("user/email/verify")
-    fun verifyEmail(@Body body: Map<String, String>): Observable<Response<ResponseBody>>
+    fun verifyEmail(@Body body: Map<String, String?>): Observable<Response<ResponseBody>>
 
     /** JSON {email}: sends the password reset e-mail. */
     @POST("user/forgotpassword")

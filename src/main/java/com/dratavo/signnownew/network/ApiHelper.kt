@@ -61,7 +61,7 @@ class ApiHelper(
         applyErrorHandling(apiBasic.loginWithPassword(email, password))
 
     /** An e-mail verification token is also taken as a refresh token. */
-    fun refreshAccessToken(refreshToken: String): Observable<AccessToken> =
+    fun refreshAccessToken(refreshToken: String?): Observable<AccessToken> =
         applyErrorHandling(apiBasic.refreshToken(refreshToken))
 
     fun registerUser(email: String, password: String): Single<RegisteredUser> =
@@ -72,7 +72,7 @@ class ApiHelper(
         callForSuccess(apiBasic.sendVerificationEmail(mapOf("email" to email)).toObservable())
             .singleOrError()
 
-    fun verifyEmail(email: String, verificationToken: String): Observable<Boolean> =
+    fun verifyEmail(email: String?, verificationToken: String?): Observable<Boolean> =
         callForSuccess(apiBasic.verifyEmail(mapOf("email" to email, "verification_token" to verificationToken)))
 
     /** Sends the password reset e-mail. */
@@ -167,7 +167,7 @@ class ApiHelper(
 
     fun sendEmailViaSignnow(
         emails: ArrayList<String>,
-        subject: String,
+        subject: String?,
         message: String,
         documentId: String?,
         hasAttachments: Boolean
@@ -182,7 +182,7 @@ class ApiHelper(
 
     fun sendDocumentByEmail(
         emails: List<String>,
-        subject: String,
+        subject: String?,
         message: String,
         documentId: String?,
         hasAttachments: Boolean
