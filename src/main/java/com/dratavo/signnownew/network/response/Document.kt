@@ -18,7 +18,7 @@ data class Document(
     @SerializedName("original_filename") val originalFilename: String?,
     @SerializedName("owner_email") val ownerEmail: String,
     @SerializedName("owner_name") val ownerName: String?,
-    @SerializedName("signer_emails") val signerEmails: List<String>?,
+    @SerializedName("signer_emails") val signerEmails: String?,
     @SerializedName("template") val template: Boolean,
     @SerializedName("parent_id") val parentId: String?,
     @SerializedName("origin_document_id") val originDocumentId: String?,
@@ -32,7 +32,7 @@ data class Document(
     @SerializedName("attachments") val attachments: List<Attachment>?,
     @SerializedName("tags") val tags: List<Tag>?,
     @SerializedName("enumeration_options") val enumerationOptions: List<EnumerationOption>?,
-    @SerializedName("field_validators") val fieldValidators: List<TextValidatorPOJO.Validator>?,
+    @SerializedName("field_validators") val fieldValidators: List<FieldValidator>?,
     @SerializedName("notary_seals") val notarySeals: List<JsonElement>?,
     @SerializedName("notary_inserts") val notaryInserts: List<JsonElement>?,
     @SerializedName("settings") val settings: JsonElement?,
@@ -82,7 +82,7 @@ data class Document(
     /** A free form invite (requests[]). */
     data class Request(
         @SerializedName("id") val id: String,
-        @SerializedName("unique_id") val unique_id: String?,
+        @SerializedName("unique_id") val unique_id: String,
         @SerializedName("signer_email") val signerEmail: String,
         @SerializedName("originator_email") val originatorEmail: String?,
         @SerializedName("status") val status: String?,
@@ -98,6 +98,15 @@ data class Document(
     data class RoutingDetailData(
         @SerializedName("role_id") val roleId: String?,
         @SerializedName("payment_request") val paymentRequest: RoutingPaymentRequest?
+    )
+
+    /** A validator a text field of the document refers to (json_attributes.validator_id). */
+    data class FieldValidator(
+        @SerializedName("id") val id: String,
+        @SerializedName("name") val name: String,
+        @SerializedName("regex_expression") val regexExpression: String,
+        @SerializedName("description") val description: String?,
+        @SerializedName("error_message") val errorMessage: String?
     )
 
     /** An option of a dropdown field: enumerationId is the field's id. */

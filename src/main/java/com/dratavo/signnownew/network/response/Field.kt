@@ -14,6 +14,7 @@ data class Field(
     @SerializedName("field_request_id") val fieldRequestId: String?,
     @SerializedName("element_id") val elementId: String?,
     @SerializedName("field_id") val fieldId: String?,
+    @SerializedName("template_field_id") val templateFieldId: String?,
     @SerializedName("json_attributes") val jsonAttributes: FieldJSONAttributes,
     @SerializedName("radio") val radios: List<Radio>?
 )

@@ -14,6 +14,10 @@ data class Member(
     @SerializedName("active") val active: Boolean
 ) : Parcelable {
 
+    /** The member's e-mail addresses (one here). */
+    val emails: List<String>
+        get() = listOfNotNull(email)
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeString(email)
