@@ -16,5 +16,5 @@ data class Field(
     @SerializedName("field_id") val fieldId: String?,
     @SerializedName("template_field_id") val templateFieldId: String?,
     @SerializedName("json_attributes") val jsonAttributes: FieldJSONAttributes,
-    @SerializedName("radio") val radios: List<Radio>?
+    @SerializedName("radio") val radios: List<Radio>
 )
