@@ -15,7 +15,9 @@ class FeedbackDataLocal(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeString(title)
-        parcel.writeSerializable(options?.let { ArrayList<Serializable>(it.map { item -> item as Serializable }) })
+        val items = options?.let { ArrayList<Serializable>() }
+        options?.forEach { item -> items?.add(item as Serializable) }
+        parcel.writeSerializable(items)
     }
 
     override fun describeContents(): Int = 0
