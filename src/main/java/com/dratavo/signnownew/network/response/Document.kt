@@ -25,7 +25,7 @@ data class Document(
     @SerializedName("thumbnail") val thumbnail: Thumbnail?,
     @SerializedName("document_group_info") val documentGroupInfo: DocumentGroupInfoResponse?,
     @SerializedName("fields") val fields: List<Field>?,
-    @SerializedName("field_invites") val fieldInvites: List<FieldInvite>?,
+    @SerializedName("field_invites") val fieldInvites: List<FieldInvite>,
     @SerializedName("roles") val roles: List<Role>?,
     @SerializedName("requests") val requests: List<Request>?,
     @SerializedName("routing_details") val routingDetails: List<RoutingDetail>?,

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /** The document group a document belongs to (document_group_info). */
 data class DocumentGroupInfoResponse(
-    @SerializedName("document_group_id") val documentGroupId: String?,
-    @SerializedName("document_group_name") val documentGroupName: String?
+    @SerializedName("document_group_id") val docGroupId: String?,
+    @SerializedName("document_group_name") val docGroupName: String?,
+    @SerializedName("document_count") val docCount: Int?
 )
