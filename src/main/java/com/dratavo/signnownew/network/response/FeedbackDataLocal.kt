@@ -8,13 +8,15 @@ import java.io.Serializable
 /** One survey question as the feedback form shows it. */
 class FeedbackDataLocal(
     val id: String,
-    val title: String?,
+    val name: String?,
+    val default: Int,
     val options: List<FeedbackItem>?
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
-        parcel.writeString(title)
+        parcel.writeString(name)
+        parcel.writeInt(default)
         val items = options?.let { ArrayList<Serializable>() }
         options?.forEach { item -> items?.add(item as Serializable) }
         parcel.writeSerializable(items)
@@ -25,7 +27,7 @@ class FeedbackDataLocal(
     companion object CREATOR : Parcelable.Creator<FeedbackDataLocal> {
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel): FeedbackDataLocal =
-            FeedbackDataLocal(parcel.readString()!!, parcel.readString(), parcel.readSerializable() as ArrayList<FeedbackItem>?)
+            FeedbackDataLocal(parcel.readString()!!, parcel.readString(), parcel.readInt(), parcel.readSerializable() as ArrayList<FeedbackItem>?)
 
         override fun newArray(size: Int): Array<FeedbackDataLocal?> = arrayOfNulls(size)
     }

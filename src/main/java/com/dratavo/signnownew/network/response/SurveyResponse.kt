@@ -18,6 +18,7 @@ data class SurveyResponse(@SerializedName("data") val data: List<SurveyQuestion?
         fun toLocalObject(): FeedbackDataLocal = FeedbackDataLocal(
             id,
             title,
+            default,
             options.orEmpty().map {
                 when (it.type) {
                     TYPE_QUESTION -> Question(it.id, it.name, it.nextQuestionId)
