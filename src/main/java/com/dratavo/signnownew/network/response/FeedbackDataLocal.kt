@@ -17,8 +17,11 @@ class FeedbackDataLocal(
         parcel.writeString(id)
         parcel.writeString(name)
         parcel.writeInt(default)
-        val items = options?.let { ArrayList<Serializable>() }
-        options?.forEach { item -> items?.add(item as Serializable) }
+        var items: ArrayList<Serializable>? = null
+        if (options != null) {
+            items = ArrayList()
+            for (item in options) items.add(item as Serializable)
+        }
         parcel.writeSerializable(items)
     }
 
