@@ -27,7 +27,7 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
     private var subscriptionList = CompositeDisposable()
 
     val error = MutableLiveData<Throwable>()
-    val isLoading = MutableLiveData<LoadingData>()
+    val loadingState = MutableLiveData<LoadingData>()
     val notifier = MutableLiveData<NotifierData>()
     val globalRouter = MutableLiveData<GlobalRoute>()
 
@@ -47,15 +47,15 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
      * doOnSubscribe/doFinally, so the stream must run there or be composed onto it.
      */
     protected fun showLoading(message: String? = null) {
-        isLoading.value = LoadingData(true, message = message)
+        loadingState.value = LoadingData(true, message = message)
     }
 
     protected fun showLoading(@StringRes message: Int) {
-        isLoading.value = LoadingData(true, messageRes = message)
+        loadingState.value = LoadingData(true, messageRes = message)
     }
 
     protected fun dismissLoading() {
-        isLoading.value = LoadingData(false)
+        loadingState.value = LoadingData(false)
     }
 
     override fun onCleared() {

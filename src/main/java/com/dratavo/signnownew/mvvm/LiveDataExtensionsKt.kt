@@ -20,3 +20,10 @@ inline fun <T> LifecycleOwner.observeAs(
 ) {
     data.observe(this, Observer { block.invoke(it) })
 }
+
+/**
+ * The same as observe, with the owner passed as the first argument.
+ */
+inline fun <T> observe(owner: LifecycleOwner, data: LiveData<T>, crossinline block: (T) -> Unit) {
+    data.observe(owner, Observer { block(it) })
+}

@@ -9,4 +9,10 @@ data class LoadingData(
     val isLoading: Boolean,
     val messageRes: Int = R.string.please_wait,
     val message: String? = null
-)
+) {
+    constructor(show: Boolean) : this(show, R.string.please_wait, null)
+
+    /** Other names callers read the flag by. */
+    val loading: Boolean get() = isLoading
+    val show: Boolean get() = isLoading
+}

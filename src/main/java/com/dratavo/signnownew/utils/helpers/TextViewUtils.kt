@@ -46,3 +46,18 @@ fun tintCompoundDrawables(view: TextView, @ColorRes colorRes: Int) {
 fun setBackgroundTint(view: TextView, @ColorRes colorRes: Int) {
     view.backgroundTintList = ContextCompat.getColorStateList(view.context, colorRes)
 }
+
+/** The same helpers under the object name some callers use. */
+object TextViewUtils {
+    @JvmStatic
+    fun getText(view: TextView): String = com.dratavo.signnownew.utils.helpers.getText(view)
+
+    @JvmStatic
+    fun underlineText(view: TextView) = com.dratavo.signnownew.utils.helpers.underlineText(view)
+
+    @JvmStatic
+    fun setTextColorRes(view: TextView, @ColorRes colorRes: Int) = com.dratavo.signnownew.utils.helpers.setTextColorRes(view, colorRes)
+
+    @JvmStatic
+    fun setHtmlText(view: TextView, htmlText: String) = com.dratavo.signnownew.utils.helpers.setHtmlText(view, htmlText)
+}

@@ -10,6 +10,15 @@ fun inflateLayout(parent: ViewGroup, @LayoutRes layout: Int, attachToRoot: Boole
     return LayoutInflater.from(parent.context).inflate(layout, parent, attachToRoot)
 }
 
+fun ViewGroup.inflateLayout(@LayoutRes layout: Int, attachToRoot: Boolean = false): View =
+    inflateLayout(this, layout, attachToRoot)
+
+object ViewInflateUtils {
+    @JvmStatic
+    fun inflateLayout(parent: ViewGroup, @LayoutRes layout: Int, attachToRoot: Boolean = false): View =
+        com.dratavo.signnownew.utils.helpers.inflateLayout(parent, layout, attachToRoot)
+}
+
 fun inflateLayoutWith(parent: ViewGroup, inflater: LayoutInflater, @LayoutRes layout: Int, attachToRoot: Boolean = false): View {
     return inflater.inflate(layout, parent, attachToRoot)
 }
