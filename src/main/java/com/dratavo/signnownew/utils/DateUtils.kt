@@ -115,4 +115,20 @@ object DateUtils {
     private var isoDatePattern = "yyyy-MM-dd"
     private var shortDatePattern = "MM/dd/yy"
     private var fullDatePattern = "MMMM dd, yyyy"
+
+    /** The same formatters under the name some callers use. */
+    object DateFormatter {
+        fun formatDateTimeAt(timestamp: Long): String = DateUtils.formatDateTimeAt(timestamp)
+
+        fun formatDateTimeSpaced(timestamp: Long): String = DateUtils.formatDateTimeSpaced(timestamp)
+
+        fun formatDayMonthYear(timestamp: Long): String = DateUtils.formatDayMonthYear(timestamp)
+
+        fun formatIsoDateTimeZone(timestamp: Long): String = DateUtils.formatIsoDateTimeZone(timestamp)
+
+        fun formatShortDateTime(timestamp: Long): String = DateUtils.formatShortDateTime(timestamp)
+
+        @JvmStatic
+        fun minutesToMillis(minutes: Int): Long = DateUtils.minutesToMillis(minutes)
+    }
 }

@@ -21,7 +21,7 @@ object StatsManager: KoinComponent {
     ) {
         // Outside release builds nothing is forwarded; the call is only logged, so debug runs
         // never reach the analytics dispatchers.
-        if (isRelease) {
+        if (isRelease()) {
             dispatcherHolder.sendEvent(event, map, exclude)
         } else {
             AnalyticsLogger.log("StatsManager", "Can not run sendEvent() in non-Release build variant")

@@ -90,7 +90,7 @@ class DemoGuideManager : KoinComponent {
                 documentId,
                 FolderTypeResolver.DeviceIdProvider.getDeviceId()
             ).flatMap {
-                AnalyticsTracker.getTracker()?.trackDocumentsUploaded()
+                AnalyticsTracker.getTracker()?.trackGuideUploaded()
                 documentsStorage.getDocumentById(documentId).toObservable()
             }
 
@@ -98,7 +98,7 @@ class DemoGuideManager : KoinComponent {
         apiHelper
             .getDemoGuideDocumentId(demoGuideUid)
             .doOnNext { cloudDocId: String ->
-                AnalyticsTracker.getTracker()?.trackGuidesCreated()
+                AnalyticsTracker.getTracker()?.trackGuideCreated()
                 // Caches the cloud id under the guide uid so later calls skip the network lookup,
                 // and isDemoGuide can then match this document.
                 demoGuidesStorage.setValue(demoGuideUid, cloudDocId)

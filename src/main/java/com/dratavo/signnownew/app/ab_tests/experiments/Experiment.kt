@@ -14,7 +14,8 @@ abstract class Experiment(private var userEmail: String, private val guestId: St
 
     private val config by lazy(LazyThreadSafetyMode.NONE) { get<AppConfig>() }
 
-    private var branchName: String = ""
+    var branchName: String = ""
+        private set
 
     private val abTestApiHelper by lazy(LazyThreadSafetyMode.NONE) { get<ABTestApiHelper>() }
 
