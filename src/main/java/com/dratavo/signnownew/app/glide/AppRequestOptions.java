@@ -24,38 +24,38 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions E() {
+    public AppRequestOptions lock() {
         // Returns this instead of the superclass result, so the caller keeps the same instance
         // typed as AppRequestOptions.
-        super.E();
+        super.lock();
         return this;
     }
 
     @Override
-    public AppRequestOptions F() {
+    public AppRequestOptions centerCrop() {
         // Each cast below depends on the base method returning this object or a copy of the same
         // runtime class.
-        return (AppRequestOptions) super.F();
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public AppRequestOptions G() {
-        return (AppRequestOptions) super.G();
+    public AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
-    public AppRequestOptions H() {
-        return (AppRequestOptions) super.H();
+    public AppRequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     @Override
-    public AppRequestOptions b(boolean skip) {
-        return (AppRequestOptions) super.b(skip);
+    public AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public AppRequestOptions c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @Override
@@ -79,8 +79,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions a(boolean onlyRetrieveFromCache) {
-        return (AppRequestOptions) super.a(onlyRetrieveFromCache);
+    public AppRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions a(Transformation<Bitmap> transformation) {
-        return (AppRequestOptions) super.a(transformation);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 }
