@@ -211,7 +211,7 @@ class ImportDocumentUtils : KoinComponent {
         filename: String,
         fileFormat: String?
     ): File {
-        val pathToUnsyncedDocuments = localDocumentsCache.unsyncedDocsCacheDir
+        val pathToUnsyncedDocuments = localDocumentsCache.getUnsyncedDocsCacheDir()
         // fileFormat is null at every call here, so the unique name is built from filename alone,
         // including any extension it already carries.
         val uniqueFileName =
@@ -380,7 +380,7 @@ class ImportDocumentUtils : KoinComponent {
      * @return the created file
      */
     fun getPdf(context: Context, fileName: String): File {
-        val sourcePath = localDocumentsCache.unsyncedDocsCacheDir
+        val sourcePath = localDocumentsCache.getUnsyncedDocsCacheDir()
         val fileNameWithoutExt = fileName.substringBeforeLast(".")
         val fileNameExt = fileName.substringAfterLast(".")
         val newFilename = generateUniqueFilename(fileNameWithoutExt, fileNameExt, sourcePath, 0)
@@ -388,7 +388,7 @@ class ImportDocumentUtils : KoinComponent {
         // could have collided anyway.
         File(sourcePath).mkdirs()
 
-        val newFile = File(localDocumentsCache.unsyncedDocsCacheDir, newFilename)
+        val newFile = File(localDocumentsCache.getUnsyncedDocsCacheDir(), newFilename)
 
         try {
             newFile.createNewFile()
@@ -472,9 +472,9 @@ class ImportDocumentUtils : KoinComponent {
             try {
                 val inputStream = contentResolver.openInputStream(uri)
                 userLocalStorage.userLocal.userId
-                val tempDir = File(localDocumentsCache.attachmentsDocsCacheDir)
+                val tempDir = File(localDocumentsCache.getAttachmentsDocsCacheDir())
                 tempDir.mkdir()
-                val targetFile = File(localDocumentsCache.attachmentsDocsCacheDir, displayName)
+                val targetFile = File(localDocumentsCache.getAttachmentsDocsCacheDir(), displayName)
                 // Rejects display names that resolve outside the attachments directory, such as
                 // ones containing "../".
                 if (!targetFile.canonicalPath.startsWith(tempDir.canonicalPath + File.separator)) {

@@ -34,7 +34,7 @@ fun prepareToShareViaEmail(localDocumentsCache: LocalDocumentsCache, file: File,
     emailText += endText
     val cachedDocumentFile = File(file.absolutePath)
     // The cache copy keeps the original file name, so names in the mail match the source file.
-    val emailCacheFile = File(localDocumentsCache.emailFileCacheDir.path + "/" + file.name)
+    val emailCacheFile = File(localDocumentsCache.getEmailFileCacheDir().path + "/" + file.name)
     try {
         FileUtils.copyFile(cachedDocumentFile, emailCacheFile)
     } catch (e: IOException) {
@@ -65,7 +65,7 @@ fun prepareToShareViaEmail(localDocumentsCache: LocalDocumentsCache, context: Co
         val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.getId()))
         // addFilenameToPathPDF builds the target path from the item name, so two items with the
         // same name share one cache file.
-        val emailCacheFile = File(addFilenameToPathPDF(localDocumentsCache.emailFileCacheDir.path + "/", item.name))
+        val emailCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getEmailFileCacheDir().path + "/", item.name))
         FileUtils.copyFile(cachedDocumentFile, emailCacheFile)
         val uri = if (Build.VERSION.SDK_INT > 23) {
             FileProvider.getUriForFile(context, context.packageName, emailCacheFile)
@@ -91,7 +91,7 @@ fun prepareToExportFile(localDocumentsCache: LocalDocumentsCache, context: Conte
     val uris = ArrayList<Uri>()
     selectedItems.forEach { item ->
         val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.getId()))
-        val exportCacheFile = File(addFilenameToPathPDF(localDocumentsCache.exportFileCacheDir.path + "/", item.name))
+        val exportCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getExportFileCacheDir().path + "/", item.name))
         try {
             FileUtils.copyFile(cachedDocumentFile, exportCacheFile)
         } catch (e: IOException) {

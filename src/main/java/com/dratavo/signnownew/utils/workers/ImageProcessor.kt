@@ -31,7 +31,7 @@ class ImageProcessor : KoinComponent {
 
     fun processImageFromCamera(data: DocumentFromCameraHelper.CameraRequestData, user: UserLocal): Observable<String> {
         val target = addFilenameToPathPDF(
-            localDocumentsCache.unsyncedDocsCacheDir,
+            localDocumentsCache.getUnsyncedDocsCacheDir(),
             DateUtils.DateFormatter.formatDateTimeSpaced(System.currentTimeMillis())
         )
         // Grayscale is read from user settings each time a photo is processed, not fixed when the
@@ -44,7 +44,7 @@ class ImageProcessor : KoinComponent {
     fun processImageFromDisk(filePath: String, user: UserLocal): Observable<String> {
         val bitmap = importDocumentUtils.getFilenameFromPathAsync(filePath)
             .map {
-                val cacheDir = localDocumentsCache.unsyncedDocsCacheDir
+                val cacheDir = localDocumentsCache.getUnsyncedDocsCacheDir()
                 val generatedFilename = importDocumentUtils.generateFilename(it, ".pdf", cacheDir)
                 val path = ImageLoadUtils.Loader.buildDocumentPath(cacheDir, generatedFilename, user.userId)
                 // Blocks the io thread inside map until the first decoded bitmap arrives; an empty

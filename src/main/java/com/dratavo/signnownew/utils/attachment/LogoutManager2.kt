@@ -1,0 +1,25 @@
+package com.dratavo.signnownew.utils.attachment
+
+import com.dratavo.signnownew.app.ab_tests.SessionManager
+import com.dratavo.signnownew.data.TokenStorage
+import com.dratavo.signnownew.data.UserLocalStorage
+import io.reactivex.Observable
+import org.koin.core.KoinComponent
+import org.koin.core.get
+
+/**
+ * Signs the user out: drops the token, the stored user and the A/B test session; ClearAllData also
+ * removes the cached files and the database.
+ */
+class LogoutManager2 : KoinComponent {
+
+    fun logout(mode: LogoutMode): Observable<Unit> {
+        val tokenStorage = get<TokenStorage>()
+        return tokenStorage.removeToken()
+            .flatMap {
+                get<UserLocalStorage>().clearUser()
+                SessionManager.endSession()
+                if (mode == LogoutMode.ClearAllData) get<DataCleaner>().clearAll() else Observable.just(Unit)
+            }
+    }
+}
