@@ -1,0 +1,4 @@
+package com.dratavo.signnownew.mvp
+
+/** BaseView.AlertDialogBuilder under the name some screens import. */
+val AlertDialogBuilder = BaseView.AlertDialogBuilder
