@@ -3,7 +3,7 @@ package com.dratavo.signnownew.app.switchmap
 import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.app.events.AccountSettingsEvent
 import com.dratavo.signnownew.app.events.ActionWithDocEvent
-import com.dratavo.signnownew.app.stats.events.ActionWithDocEventNewSheet
+import com.dratavo.signnownew.app.events.ActionWithDocEventNewSheet
 import com.dratavo.signnownew.app.events.AddDocumentEvent
 import com.dratavo.signnownew.app.events.AddDocumentEventNewSheet
 import com.dratavo.signnownew.app.events.AddFieldEvent
@@ -185,7 +185,7 @@ class DispatcherHolder : KoinComponent {
      * Same template mapping for the new sheet action types; unlisted types send nothing.
      */
     private fun actionWithTemplateEventNewSheet(event: ActionWithDocEventNewSheet) {
-        when (event.contentAction.type) {
+        when (event.contentAction?.action) {
             ActionType.SIGN_TEMPLATE -> sendSimpleEvent(templatesTapTempSignEvent)
             ActionType.INVITE_TO_SIGN -> sendSimpleEvent(templatesTapTempInviteEvent)
             ActionType.OPEN_IN_EDITOR -> sendSimpleEvent(templatesTapTempEditEvent)
@@ -270,7 +270,7 @@ class DispatcherHolder : KoinComponent {
      * handler only receives folder sheet clicks.
      */
     private fun archiveFolderItemClickNewSheet(event: ArchiveFolderItemClickNewSheet) {
-        when (event.contentAction.type) {
+        when (event.contentAction?.action) {
             ActionType.OPEN_FOLDER -> sendSimpleEvent(archiveFolderTapOpenEvent)
             ActionType.MOVE -> sendSimpleEvent(archiveFolderTapMoveEvent)
             ActionType.DELETE -> sendSimpleEvent(archiveFolderTapDeleteEvent)
@@ -357,7 +357,7 @@ class DispatcherHolder : KoinComponent {
      * together; for example DOWNLOAD reports the save to device tap and SHARE the export tap.
      */
     private fun actionWithDocEventNewSheet(event: ActionWithDocEventNewSheet) {
-        when (event.contentAction.type) {
+        when (event.contentAction?.action) {
             ActionType.SIGN_DOCUMENT -> sendSimpleEvent(openTapDocEvent)
             ActionType.INVITE_TO_SIGN -> sendSimpleEvent(inviteTapDocEvent)
             ActionType.EMAIL_TO_COPY -> sendSimpleEvent(emailTapDocEvent)
@@ -453,7 +453,7 @@ class DispatcherHolder : KoinComponent {
      * matching the old sheet's names.
      */
     private fun addDocumentEventNewSheet(event: AddDocumentEventNewSheet) {
-        when (event.contentAction.type) {
+        when (event.contentAction?.action) {
             ActionType.CAMERA -> sendSimpleEvent(cameraAddDocEvent)
             ActionType.LOAD_FROM_DEVICE -> sendSimpleEvent(sdCardAddDocEvent)
             ActionType.LOAD_FROM_GALLERY -> sendSimpleEvent(deviceAddDocEvent)
