@@ -21,7 +21,7 @@ class LoginRedirector(private val context: Context) : RedirectHandler {
     fun saveAndRedirect(param: String, value: String) {
         storeString(param, value)
 
-        val intent = context.createIntent()
+        val intent = createIntent(context)
         // FLAG_CANCEL_CURRENT cancels any earlier pending intent with this request code, so only
         // the newest one can be used.
         val pendingIntent = PendingIntent.getActivity(

@@ -1,0 +1,4 @@
+package com.dratavo.signnownew.utils
+
+/** Event-bus event: the server refused the session token. */
+class InvalidToken
