@@ -77,7 +77,7 @@ internal class DocumentFromCameraHelper : KoinComponent {
     private fun getUserId() =
         getKoin().get<UserLocal>().userId
 
-    internal class CameraRequestData(
+    class CameraRequestData(
         val path: String,
         val uri: Uri,
         val requestCode: Int

@@ -6,6 +6,7 @@ import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.network.response.Subscription
 import com.dratavo.signnownew.network.response.user.Company
+import com.dratavo.signnownew.utils.helpers.ResourceUtils
 import com.signnow.android.appliance.R
 import org.koin.core.KoinComponent
 import org.koin.core.get

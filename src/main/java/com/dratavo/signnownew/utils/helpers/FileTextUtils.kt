@@ -6,3 +6,20 @@ object FileTextUtils {
     @JvmStatic
     fun addFilenameToPathPDF(path: String, id: String?): String = path.addFilenameToPathPDF(id)
 }
+
+// The same helpers called with the string as the first argument.
+
+fun addFilenameToPathPDF(path: String, id: String?): String = path.addFilenameToPathPDF(id)
+
+fun replaceForbiddenSymbolsInFileName(fileName: String, replaceWith: String): String =
+    fileName.replaceForbiddenSymbolsInFileName(replaceWith)
+
+fun isEmptyTrimmed(text: String?): Boolean = text.isEmptyTrimmed()
+
+fun isValidEmail(email: String): Boolean = email.isValidEmail()
+
+fun getRotateAngleByPath(path: String?): Float = path.getRotateAngleByPath()
+
+fun createFile(path: String): java.io.File = path.createFile()
+
+fun bitmapFromBase64String(base64: String): android.graphics.Bitmap = base64.bitmapFromBase64String()

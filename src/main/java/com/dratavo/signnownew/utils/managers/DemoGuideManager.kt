@@ -5,6 +5,7 @@ import com.dratavo.signnownew.data.DemoGuidesStorage
 import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.entity.DocumentLocal
+import com.dratavo.signnownew.utils.attachment.GuideItem
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiHelper
 import com.signnow.android.appliance.R
