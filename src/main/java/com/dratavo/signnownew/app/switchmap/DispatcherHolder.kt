@@ -178,6 +178,7 @@ class DispatcherHolder : KoinComponent {
             DocumentInteraction.MOVE -> sendSimpleEvent(templatesTapTempMoveEvent)
             DocumentInteraction.LINK -> sendSimpleEvent(templatesTapTempSignLinkEvent)
             DocumentInteraction.DELETE -> sendSimpleEvent(templatesTapTempDeleteEvent)
+            else -> {}
         }
     }
 
@@ -192,6 +193,7 @@ class DispatcherHolder : KoinComponent {
             ActionType.MOVE -> sendSimpleEvent(templatesTapTempMoveEvent)
             ActionType.SIGNING_LINK -> sendSimpleEvent(templatesTapTempSignLinkEvent)
             ActionType.DELETE -> sendSimpleEvent(templatesTapTempDeleteEvent)
+            else -> {}
         }
     }
 
@@ -262,6 +264,7 @@ class DispatcherHolder : KoinComponent {
             DocumentInteraction.OPEN_FOLDER -> sendSimpleEvent(archiveFolderTapOpenEvent)
             DocumentInteraction.MOVE_FOLDER -> sendSimpleEvent(archiveFolderTapMoveEvent)
             DocumentInteraction.DELETE_FOLDER -> sendSimpleEvent(archiveFolderTapDeleteEvent)
+            else -> {}
         }
     }
 
@@ -274,6 +277,7 @@ class DispatcherHolder : KoinComponent {
             ActionType.OPEN_FOLDER -> sendSimpleEvent(archiveFolderTapOpenEvent)
             ActionType.MOVE -> sendSimpleEvent(archiveFolderTapMoveEvent)
             ActionType.DELETE -> sendSimpleEvent(archiveFolderTapDeleteEvent)
+            else -> {}
         }
     }
 
@@ -349,6 +353,7 @@ class DispatcherHolder : KoinComponent {
             DocumentInteraction.DROPBOX_EXPORT -> sendSimpleEvent(dropboxTapDocEvent)
             DocumentInteraction.BOX_EXPORT -> sendSimpleEvent(boxTapDocEvent)
             DocumentInteraction.ONE_DRIVE_EXPORT -> sendSimpleEvent(oneDriveTapDocEvent)
+            else -> {}
         }
     }
 
@@ -377,6 +382,7 @@ class DispatcherHolder : KoinComponent {
             ActionType.DROPBOX -> sendSimpleEvent(dropboxTapDocEvent)
             ActionType.BOX -> sendSimpleEvent(boxTapDocEvent)
             ActionType.ONE_DRIVE -> sendSimpleEvent(oneDriveTapDocEvent)
+            else -> {}
         }
     }
 
@@ -395,6 +401,7 @@ class DispatcherHolder : KoinComponent {
             DocumentInteraction.WHATS_NEW -> sendSimpleEvent(helpWhatsNewEvent)
             DocumentInteraction.PRIVACY -> sendSimpleEvent(helpPrivacyEvent)
             DocumentInteraction.TOS -> sendSimpleEvent(helpTosEvent)
+            else -> {}
         }
     }
 
@@ -445,6 +452,7 @@ class DispatcherHolder : KoinComponent {
             DocumentInteraction.SALESFORCE_IMPORT -> sendSimpleEvent(salesforceAddDocEvent)
             DocumentInteraction.DROPBOX_IMPORT -> sendSimpleEvent(dropboxAddDocEvent)
             DocumentInteraction.ONE_DRIVE_IMPORT -> sendSimpleEvent(oneDriveAddDocEvent)
+            else -> {}
         }
     }
 
@@ -464,6 +472,7 @@ class DispatcherHolder : KoinComponent {
             ActionType.SALESFORCE -> sendSimpleEvent(salesforceAddDocEvent)
             ActionType.DROPBOX -> sendSimpleEvent(dropboxAddDocEvent)
             ActionType.ONE_DRIVE -> sendSimpleEvent(oneDriveAddDocEvent)
+            else -> {}
         }
     }
 
