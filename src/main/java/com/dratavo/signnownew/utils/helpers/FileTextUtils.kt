@@ -23,3 +23,16 @@ fun getRotateAngleByPath(path: String?): Float = path.getRotateAngleByPath()
 fun createFile(path: String): java.io.File = path.createFile()
 
 fun bitmapFromBase64String(base64: String): android.graphics.Bitmap = base64.bitmapFromBase64String()
+
+fun android.text.SpannableString.clickText(
+    subText: String,
+    clickCallback: () -> Unit,
+    underlineSubtext: Boolean = false,
+    boldSubText: Boolean = false
+): android.text.SpannableString = clickSubText(subText, clickCallback, underlineSubtext, boldSubText)
+
+fun paintSubText(text: String, subText: String, colorResId: Int, appContext: android.content.Context): android.text.SpannableString =
+    text.paintSubText(subText, colorResId, appContext)
+
+fun paintText(text: android.text.SpannableString, subText: String, colorResId: Int, appContext: android.content.Context): android.text.SpannableString =
+    text.paintSubText(subText, colorResId, appContext)

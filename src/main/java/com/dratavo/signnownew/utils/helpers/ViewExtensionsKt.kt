@@ -99,3 +99,14 @@ fun bitmapToBase64(bitmap: Bitmap): String {
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
     return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
 }
+
+fun redirectIfNeeded(activity: Activity): Boolean = ActivityUtils.redirectIfNeeded(activity)
+
+fun Activity.isInvalidState(): Boolean = ActivityUtils.redirectIfNeeded(this)
+
+fun TextView.text(): String = text.toString()
+
+/** Runs the validator on every editor action of the field; it tells whether the action was handled. */
+fun addValidator(editText: EditText, validator: (TextView) -> Boolean) {
+    editText.setOnEditorActionListener { view, _, _ -> validator(view) }
+}
