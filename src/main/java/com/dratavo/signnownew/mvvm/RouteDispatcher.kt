@@ -14,3 +14,9 @@ fun routeTo(fragment: BaseMVVMFragmentV2<out BaseViewModel>, route: GlobalRoute)
 fun BaseMVVMActivityV2<out BaseViewModel>.routeTo(route: GlobalRoute) {
     get<AppNavigator>().navigate(route, this)
 }
+
+/** The route helpers above under the object name some screens call them by. */
+object RouteDispatcher {
+    fun routeTo(fragment: BaseMVVMFragmentV2<out BaseViewModel>, route: GlobalRoute) =
+        com.dratavo.signnownew.mvvm.routeTo(fragment, route)
+}

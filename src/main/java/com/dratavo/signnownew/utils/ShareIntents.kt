@@ -250,3 +250,8 @@ fun openSignnowInPlayStoreIntent(): Intent {
     val uri = Uri.parse("market://details?id=" + SignNowApp.context.packageName)
     return Intent(Intent.ACTION_VIEW, uri)
 }
+
+/** The intent helpers above under the object name some screens call them by. */
+object ShareIntents {
+    fun importFile(): Intent = com.dratavo.signnownew.utils.importFile()
+}

@@ -9,3 +9,11 @@ val downloadIds: MutableList<String> =
 
 // results of the finished document downloads
 val resultSubject: PublishSubject<DownloadDocumentResult> = PublishSubject.create()
+
+/** The download bookkeeping above as one object. */
+object DownloadRegistry {
+    val resultSubject: PublishSubject<DownloadDocumentResult>
+        get() = com.dratavo.signnownew.utils.workers.resultSubject
+
+    fun documentIds(): List<String> = downloadIds
+}
