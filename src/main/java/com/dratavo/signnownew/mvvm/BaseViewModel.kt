@@ -218,4 +218,42 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
 
         return obs.bySubscribe(onNext, onError)
     }
+
+    /*
+     * The subscribe helpers under the names and parameter names the view models call them by;
+     * all go through bySubscribeCompose / bySubscribeComposeLoading above.
+     */
+
+    fun <T> subscribeComposeWithLoading(
+            observable: Observable<T>,
+            onNext: (T) -> Unit = { },
+            @StringRes loadingMessageRes: Int = R.string.please_wait
+    ): Disposable = observable.bySubscribeComposeLoading(onNext, loadingRes = loadingMessageRes)
+
+    fun <T> Observable<T>.subscribeComposeWithLoading(
+            doOnNext: (T) -> Unit = { },
+            doOnError: ((Throwable) -> Unit)? = null
+    ): Disposable = bySubscribeComposeLoading(doOnNext, doOnError)
+
+    fun <T> Observable<T>.subscribeComposeWithLoading(
+            success: (T) -> Unit,
+            error: ((Throwable) -> Unit)?,
+            @StringRes customLoadingText: Int
+    ): Disposable = bySubscribeComposeLoading(success, error, loadingRes = customLoadingText)
+
+    fun <T> Observable<T>.subscribeComposeWithLoading(action: (T) -> Unit): Disposable =
+            bySubscribeComposeLoading(action)
+
+    fun <T> subscribeCompose(
+            observable: Observable<T>,
+            onNext: (T) -> Unit = { },
+            doAfterObserve: () -> Unit = { }
+    ): Disposable = observable.bySubscribeCompose(onNext, onComplete = doAfterObserve)
+
+    fun <T> Observable<T>.subscribeCompose(
+            doOnNext: (T) -> Unit = { },
+            doOnError: ((Throwable) -> Unit)? = null
+    ): Disposable = bySubscribeCompose(doOnNext, doOnError)
+
+    fun getNotifier(): MutableLiveData<NotifierData> = notifier
 }
