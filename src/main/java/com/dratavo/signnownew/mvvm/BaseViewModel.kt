@@ -254,6 +254,4 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
             doOnNext: (T) -> Unit = { },
             doOnError: ((Throwable) -> Unit)? = null
     ): Disposable = bySubscribeCompose(doOnNext, doOnError)
-
-    fun getNotifier(): MutableLiveData<NotifierData> = notifier
 }
