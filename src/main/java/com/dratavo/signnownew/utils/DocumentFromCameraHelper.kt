@@ -12,7 +12,7 @@ import org.koin.core.KoinComponent
  * Hands a camera capture a file path, a content URI and a request code, and remembers the path per
  * user and code so the result can be picked up after the activity returns.
  */
-internal class DocumentFromCameraHelper : KoinComponent {
+class DocumentFromCameraHelper : KoinComponent {
 
     private val context by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<Context>() }
 

@@ -188,7 +188,7 @@ fun preppareViewAttachmentWithoutSNApp(file: File): Intent {
     // entry below.
     fun createViewIntent() = Intent().apply {
         action = Intent.ACTION_VIEW
-        val type = FileTypes.getMimeType(file.path)
+        val type = ImportDocumentUtils.getFileFormatFromPath(file.path)
         // Above API 23 the file is shared through a content URI from FileProvider, and readers get
         // a read grant; older versions pass the raw file URI.
         val uri = if (Build.VERSION.SDK_INT > 23) {

@@ -23,7 +23,7 @@ class DocumentBeforeDeleteVerifier : KoinComponent {
         // whichever one comes first; an empty list throws here.
         val isTemplate = documents[0].isTemplate
 
-        val pendingUploadDocs = documents.filter { it.isPendingUpload }
+        val pendingUploadDocs = documents.filter { it.isPendingUpload() }
 
         // Branch order is priority: pending invites win over templates, templates over offline
         // uploads, so a template with invites never reaches the template dialog.

@@ -9,5 +9,5 @@ internal class KotlinFunctionAdapter(private val function: (Any?) -> Any?) : Fun
     /**
      * Passes the argument straight through; nulls are neither checked nor converted.
      */
-    override fun apply(arg: Any?): Any? = function(arg)
+    override fun apply(arg: Any): Any? = function(arg)
 }

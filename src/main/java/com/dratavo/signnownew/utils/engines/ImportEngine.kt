@@ -34,7 +34,7 @@ class ImportEngine : KoinComponent {
      */
     @SuppressLint("DefaultLocale")
     fun processImportedFile(filePath: String): Observable<String> {
-        val fileType = ImportDocumentUtils.validateFileName(filePath)
+        val fileType = ImportDocumentUtils.getFileFormat(filePath)
         // A null extension cannot be emitted by Observable.just, so an unreadable file name errors
         // the stream instead of reaching the unknown-type branch.
         return Observable.just(fileType?.toLowerCase())

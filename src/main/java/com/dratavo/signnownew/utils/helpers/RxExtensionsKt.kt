@@ -102,7 +102,7 @@ private class ActionWrapper(private val action: ActionHandler) : Action {
 /**
  * Wrapper for adapting lambda to [Consumer]
  */
-private class ConsumerWrapper<in T>(private val listener: ConsumerHandler<T>) : Consumer<T> {
+private class ConsumerWrapper<T>(private val listener: ConsumerHandler<T>) : Consumer<T> {
 
     override fun accept(t: T) {
         listener(t)

@@ -64,7 +64,7 @@ fun View.setPossibilityToOpenConfigActivity(
 			if (isRelease()) {
 				showInputSystemPassDialog()
 			} else {
-				ConfigActivity.open(
+				ConfigActivity.start(
 					context
 				)
 			}
@@ -88,7 +88,7 @@ private fun View.showInputSystemPassDialog() {
 			val password = promptsView.findViewById<EditText>(R.id.et_config_dialog)
 				.textAsString()
 			if (password == "letmein666") {
-				ConfigActivity.open(
+				ConfigActivity.start(
 					context
 				)
 			}
