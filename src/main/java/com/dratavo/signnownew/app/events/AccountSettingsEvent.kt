@@ -13,5 +13,7 @@ data class AccountSettingsEvent(
         val checkAction = "CHECK"
         val fingerprintAction = "FINGERPRINT"
         val deleteAccountAction = "DELETE_ACCOUNT"
+
+        fun deleteAccountAction(): String = deleteAccountAction
     }
 }

@@ -33,5 +33,21 @@ data class SettingsEvent(val itemClicked: String) : AnalyticsEventBase {
          */
         val requireAuth: String = "REQUER_AUTH"
         val backToOptionsFromRequireAuth: String = "BACK_TO_OPTIONS_FROM_REQUIRE_AUTH"
+        val pushNotifToggle: String = "PUSH_NOTIF_TOGGLE"
+
+        // The same keys under the names the settings screens send them by.
+        val EMAIL_VIA_SIGNNOW: String = emailViaSignNow
+        val LONG_FORM_DATE: String = longFormDate
+        val FOCUS_NEXT_FIELD: String = focusNextField
+        val AUTO_FILL: String = autoFillFields
+        val CLEAR_DATA_ON_LOGOUT: String = clearDataOnLogout
+        val BLACK_AND_WHITE_PHOTOS: String = bwDocImport
+        val USE_SAVED_SIGNATURE: String = saveSignature
+        val SIGNING_SESSIONS_OPENED: String = signingSession
+        val SIGNING_SESSIONS_CLOSED: String = backToOptionsFromSigningSessions
+
+        /** Document import settings screen opened / left. */
+        fun openedEvent(): String = docImport
+        fun closedEvent(): String = backToOptionsFromDocumentImport
     }
 }
