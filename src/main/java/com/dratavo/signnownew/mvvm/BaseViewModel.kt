@@ -254,4 +254,34 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
             doOnNext: (T) -> Unit = { },
             doOnError: ((Throwable) -> Unit)? = null
     ): Disposable = bySubscribeCompose(doOnNext, doOnError)
+
+    fun <T> subscribeObservableWithHandlers(observable: Observable<T>, onNext: (T) -> Unit = { }): Disposable =
+            observable.bySubscribeComposeLoading(onNext)
+
+    fun <T> subscribeSingleComposeWithLoading(
+            single: Single<T>,
+            onNext: (T) -> Unit = { },
+            @StringRes loadingMessageRes: Int = R.string.please_wait
+    ): Disposable = single.bySubscribeComposeLoading(onNext, loadingRes = loadingMessageRes)
+
+    fun <T> Single<T>.subscribeSingleComposeWithLoading(onNext: (T) -> Unit): Disposable =
+            bySubscribeComposeLoading(onNext)
+
+    fun <T> Single<T>.subscribeSingleCompose(onNext: (T) -> Unit): Disposable = bySubscribeCompose(onNext)
+
+    fun <T> subscribeSingle(
+            single: Single<T>,
+            onNext: (T) -> Unit = { },
+            @StringRes progressMessageRes: Int = R.string.please_wait
+    ): Disposable = single.bySubscribeComposeLoading(onNext, loadingRes = progressMessageRes)
+
+    fun <T> subscribeSingleWithHandlers(single: Single<T>, onNext: (T) -> Unit = { }): Disposable =
+            single.bySubscribeComposeLoading(onNext)
+
+    /** loadingState and notifier under other names some view models use. */
+    val loadingLiveData: MutableLiveData<LoadingData>
+        get() = loadingState
+
+    val notifyMessageLiveData: MutableLiveData<NotifierData>
+        get() = notifier
 }
