@@ -164,7 +164,7 @@ class ImportDocumentUtils : KoinComponent {
     }
 
     private fun importDocumentFromUri(uri: Uri, filename: String, filenameTo: String?): File? {
-        val userId = userLocalStorage.userLocal.userId
+        val userId = userLocalStorage.getUserLocal()!!.userId
         // Names whose extension is not in supportedFormats get the part of filenameTo after its
         // last "/" appended, e.g. "scan" with "pdf" becomes "scan.pdf".
         val fileSourceName = generateFilename(filename, filenameTo)
@@ -225,7 +225,7 @@ class ImportDocumentUtils : KoinComponent {
         !supportedFormats.contains(fileType)
 
     private fun copyFileToLocalCache(path: String, filename: String, filenameTo: String): File {
-        val userId = userLocalStorage.userLocal.userId
+        val userId = userLocalStorage.getUserLocal()!!.userId
         val file = File(path)
         val destinationFile = generateFilename(filename, filenameTo)
             .let { generateNewFileInLocalCache(userId, it, null) }
@@ -258,7 +258,7 @@ class ImportDocumentUtils : KoinComponent {
                             .flatMap { res ->
                                 return@flatMap Observable.fromCallable {
                                     val newFile = generateNewFileInLocalCache(
-                                        userLocalStorage.userLocal.userId,
+                                        userLocalStorage.getUserLocal()!!.userId,
                                         formatToSave,
                                         null
                                     )
@@ -471,7 +471,7 @@ class ImportDocumentUtils : KoinComponent {
         if (uri != null && uri.scheme == ContentResolver.SCHEME_CONTENT) {
             try {
                 val inputStream = contentResolver.openInputStream(uri)
-                userLocalStorage.userLocal.userId
+                userLocalStorage.getUserLocal()!!.userId
                 val tempDir = File(localDocumentsCache.getAttachmentsDocsCacheDir())
                 tempDir.mkdir()
                 val targetFile = File(localDocumentsCache.getAttachmentsDocsCacheDir(), displayName)
