@@ -45,7 +45,7 @@ class ImageProcessor : KoinComponent {
         val bitmap = importDocumentUtils.getFilenameFromPathAsync(filePath)
             .map {
                 val cacheDir = localDocumentsCache.getUnsyncedDocsCacheDir()
-                val generatedFilename = importDocumentUtils.generateFilename(it, ".pdf", cacheDir)
+                val generatedFilename = importDocumentUtils.generateUniqueFilename(it, ".pdf", cacheDir)
                 val path = ImageLoadUtils.Loader.buildDocumentPath(cacheDir, generatedFilename, user.userId)
                 // Blocks the io thread inside map until the first decoded bitmap arrives; an empty
                 // source throws here.
