@@ -27,7 +27,7 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
     private var subscriptionList = CompositeDisposable()
 
     val error = MutableLiveData<Throwable>()
-    val isLoading = MutableLiveData<LoadingData>()
+    val loadingState = MutableLiveData<LoadingData>()
     val notifier = MutableLiveData<NotifierData>()
     val globalRouter = MutableLiveData<GlobalRoute>()
 
@@ -47,15 +47,15 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
      * doOnSubscribe/doFinally, so the stream must run there or be composed onto it.
      */
     protected fun showLoading(message: String? = null) {
-        isLoading.value = LoadingData(true, message = message)
+        loadingState.value = LoadingData(true, message = message)
     }
 
     protected fun showLoading(@StringRes message: Int) {
-        isLoading.value = LoadingData(true, messageRes = message)
+        loadingState.value = LoadingData(true, messageRes = message)
     }
 
     protected fun dismissLoading() {
-        isLoading.value = LoadingData(false)
+        loadingState.value = LoadingData(false)
     }
 
     override fun onCleared() {
@@ -218,4 +218,70 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
 
         return obs.bySubscribe(onNext, onError)
     }
+
+    /*
+     * The subscribe helpers under the names and parameter names the view models call them by;
+     * all go through bySubscribeCompose / bySubscribeComposeLoading above.
+     */
+
+    fun <T> subscribeComposeWithLoading(
+            observable: Observable<T>,
+            onNext: (T) -> Unit = { },
+            @StringRes loadingMessageRes: Int = R.string.please_wait
+    ): Disposable = observable.bySubscribeComposeLoading(onNext, loadingRes = loadingMessageRes)
+
+    fun <T> Observable<T>.subscribeComposeWithLoading(
+            doOnNext: (T) -> Unit = { },
+            doOnError: ((Throwable) -> Unit)? = null
+    ): Disposable = bySubscribeComposeLoading(doOnNext, doOnError)
+
+    fun <T> Observable<T>.subscribeComposeWithLoading(
+            success: (T) -> Unit,
+            error: ((Throwable) -> Unit)?,
+            @StringRes customLoadingText: Int
+    ): Disposable = bySubscribeComposeLoading(success, error, loadingRes = customLoadingText)
+
+    fun <T> Observable<T>.subscribeComposeWithLoading(action: (T) -> Unit): Disposable =
+            bySubscribeComposeLoading(action)
+
+    fun <T> subscribeCompose(
+            observable: Observable<T>,
+            onNext: (T) -> Unit = { },
+            doAfterObserve: () -> Unit = { }
+    ): Disposable = observable.bySubscribeCompose(onNext, onComplete = doAfterObserve)
+
+    fun <T> Observable<T>.subscribeCompose(
+            doOnNext: (T) -> Unit = { },
+            doOnError: ((Throwable) -> Unit)? = null
+    ): Disposable = bySubscribeCompose(doOnNext, doOnError)
+
+    fun <T> subscribeObservableWithHandlers(observable: Observable<T>, onNext: (T) -> Unit = { }): Disposable =
+            observable.bySubscribeComposeLoading(onNext)
+
+    fun <T> subscribeSingleComposeWithLoading(
+            single: Single<T>,
+            onNext: (T) -> Unit = { },
+            @StringRes loadingMessageRes: Int = R.string.please_wait
+    ): Disposable = single.bySubscribeComposeLoading(onNext, loadingRes = loadingMessageRes)
+
+    fun <T> Single<T>.subscribeSingleComposeWithLoading(onNext: (T) -> Unit): Disposable =
+            bySubscribeComposeLoading(onNext)
+
+    fun <T> Single<T>.subscribeSingleCompose(onNext: (T) -> Unit): Disposable = bySubscribeCompose(onNext)
+
+    fun <T> subscribeSingle(
+            single: Single<T>,
+            onNext: (T) -> Unit = { },
+            @StringRes progressMessageRes: Int = R.string.please_wait
+    ): Disposable = single.bySubscribeComposeLoading(onNext, loadingRes = progressMessageRes)
+
+    fun <T> subscribeSingleWithHandlers(single: Single<T>, onNext: (T) -> Unit = { }): Disposable =
+            single.bySubscribeComposeLoading(onNext)
+
+    /** loadingState and notifier under other names some view models use. */
+    val loadingLiveData: MutableLiveData<LoadingData>
+        get() = loadingState
+
+    val notifyMessageLiveData: MutableLiveData<NotifierData>
+        get() = notifier
 }

@@ -164,7 +164,7 @@ class ImportDocumentUtils : KoinComponent {
     }
 
     private fun importDocumentFromUri(uri: Uri, filename: String, filenameTo: String?): File? {
-        val userId = userLocalStorage.userLocal.userId
+        val userId = userLocalStorage.getUserLocal()!!.userId
         // Names whose extension is not in supportedFormats get the part of filenameTo after its
         // last "/" appended, e.g. "scan" with "pdf" becomes "scan.pdf".
         val fileSourceName = generateFilename(filename, filenameTo)
@@ -211,7 +211,7 @@ class ImportDocumentUtils : KoinComponent {
         filename: String,
         fileFormat: String?
     ): File {
-        val pathToUnsyncedDocuments = localDocumentsCache.unsyncedDocsCacheDir
+        val pathToUnsyncedDocuments = localDocumentsCache.getUnsyncedDocsCacheDir()
         // fileFormat is null at every call here, so the unique name is built from filename alone,
         // including any extension it already carries.
         val uniqueFileName =
@@ -225,7 +225,7 @@ class ImportDocumentUtils : KoinComponent {
         !supportedFormats.contains(fileType)
 
     private fun copyFileToLocalCache(path: String, filename: String, filenameTo: String): File {
-        val userId = userLocalStorage.userLocal.userId
+        val userId = userLocalStorage.getUserLocal()!!.userId
         val file = File(path)
         val destinationFile = generateFilename(filename, filenameTo)
             .let { generateNewFileInLocalCache(userId, it, null) }
@@ -258,7 +258,7 @@ class ImportDocumentUtils : KoinComponent {
                             .flatMap { res ->
                                 return@flatMap Observable.fromCallable {
                                     val newFile = generateNewFileInLocalCache(
-                                        userLocalStorage.userLocal.userId,
+                                        userLocalStorage.getUserLocal()!!.userId,
                                         formatToSave,
                                         null
                                     )
@@ -380,7 +380,7 @@ class ImportDocumentUtils : KoinComponent {
      * @return the created file
      */
     fun getPdf(context: Context, fileName: String): File {
-        val sourcePath = localDocumentsCache.unsyncedDocsCacheDir
+        val sourcePath = localDocumentsCache.getUnsyncedDocsCacheDir()
         val fileNameWithoutExt = fileName.substringBeforeLast(".")
         val fileNameExt = fileName.substringAfterLast(".")
         val newFilename = generateUniqueFilename(fileNameWithoutExt, fileNameExt, sourcePath, 0)
@@ -388,7 +388,7 @@ class ImportDocumentUtils : KoinComponent {
         // could have collided anyway.
         File(sourcePath).mkdirs()
 
-        val newFile = File(localDocumentsCache.unsyncedDocsCacheDir, newFilename)
+        val newFile = File(localDocumentsCache.getUnsyncedDocsCacheDir(), newFilename)
 
         try {
             newFile.createNewFile()
@@ -471,10 +471,10 @@ class ImportDocumentUtils : KoinComponent {
         if (uri != null && uri.scheme == ContentResolver.SCHEME_CONTENT) {
             try {
                 val inputStream = contentResolver.openInputStream(uri)
-                userLocalStorage.userLocal.userId
-                val tempDir = File(localDocumentsCache.attachmentsDocsCacheDir)
+                userLocalStorage.getUserLocal()!!.userId
+                val tempDir = File(localDocumentsCache.getAttachmentsDocsCacheDir())
                 tempDir.mkdir()
-                val targetFile = File(localDocumentsCache.attachmentsDocsCacheDir, displayName)
+                val targetFile = File(localDocumentsCache.getAttachmentsDocsCacheDir(), displayName)
                 // Rejects display names that resolve outside the attachments directory, such as
                 // ones containing "../".
                 if (!targetFile.canonicalPath.startsWith(tempDir.canonicalPath + File.separator)) {

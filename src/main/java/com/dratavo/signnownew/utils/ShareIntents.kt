@@ -34,7 +34,7 @@ fun prepareToShareViaEmail(localDocumentsCache: LocalDocumentsCache, file: File,
     emailText += endText
     val cachedDocumentFile = File(file.absolutePath)
     // The cache copy keeps the original file name, so names in the mail match the source file.
-    val emailCacheFile = File(localDocumentsCache.emailFileCacheDir.path + "/" + file.name)
+    val emailCacheFile = File(localDocumentsCache.getEmailFileCacheDir().path + "/" + file.name)
     try {
         FileUtils.copyFile(cachedDocumentFile, emailCacheFile)
     } catch (e: IOException) {
@@ -65,7 +65,7 @@ fun prepareToShareViaEmail(localDocumentsCache: LocalDocumentsCache, context: Co
         val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.getId()))
         // addFilenameToPathPDF builds the target path from the item name, so two items with the
         // same name share one cache file.
-        val emailCacheFile = File(addFilenameToPathPDF(localDocumentsCache.emailFileCacheDir.path + "/", item.name))
+        val emailCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getEmailFileCacheDir().path + "/", item.name))
         FileUtils.copyFile(cachedDocumentFile, emailCacheFile)
         val uri = if (Build.VERSION.SDK_INT > 23) {
             FileProvider.getUriForFile(context, context.packageName, emailCacheFile)
@@ -91,7 +91,7 @@ fun prepareToExportFile(localDocumentsCache: LocalDocumentsCache, context: Conte
     val uris = ArrayList<Uri>()
     selectedItems.forEach { item ->
         val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.getId()))
-        val exportCacheFile = File(addFilenameToPathPDF(localDocumentsCache.exportFileCacheDir.path + "/", item.name))
+        val exportCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getExportFileCacheDir().path + "/", item.name))
         try {
             FileUtils.copyFile(cachedDocumentFile, exportCacheFile)
         } catch (e: IOException) {
@@ -188,7 +188,7 @@ fun preppareViewAttachmentWithoutSNApp(file: File): Intent {
     // entry below.
     fun createViewIntent() = Intent().apply {
         action = Intent.ACTION_VIEW
-        val type = FileTypes.getMimeType(file.path)
+        val type = ImportDocumentUtils.getFileFormatFromPath(file.path)
         // Above API 23 the file is shared through a content URI from FileProvider, and readers get
         // a read grant; older versions pass the raw file URI.
         val uri = if (Build.VERSION.SDK_INT > 23) {
@@ -249,4 +249,9 @@ fun share(text: String): Intent {
 fun openSignnowInPlayStoreIntent(): Intent {
     val uri = Uri.parse("market://details?id=" + SignNowApp.context.packageName)
     return Intent(Intent.ACTION_VIEW, uri)
+}
+
+/** The intent helpers above under the object name some screens call them by. */
+object ShareIntents {
+    fun importFile(): Intent = com.dratavo.signnownew.utils.importFile()
 }

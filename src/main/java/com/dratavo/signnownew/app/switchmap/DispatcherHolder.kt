@@ -3,7 +3,7 @@ package com.dratavo.signnownew.app.switchmap
 import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.app.events.AccountSettingsEvent
 import com.dratavo.signnownew.app.events.ActionWithDocEvent
-import com.dratavo.signnownew.app.stats.events.ActionWithDocEventNewSheet
+import com.dratavo.signnownew.app.events.ActionWithDocEventNewSheet
 import com.dratavo.signnownew.app.events.AddDocumentEvent
 import com.dratavo.signnownew.app.events.AddDocumentEventNewSheet
 import com.dratavo.signnownew.app.events.AddFieldEvent
@@ -178,6 +178,7 @@ class DispatcherHolder : KoinComponent {
             DocumentInteraction.MOVE -> sendSimpleEvent(templatesTapTempMoveEvent)
             DocumentInteraction.LINK -> sendSimpleEvent(templatesTapTempSignLinkEvent)
             DocumentInteraction.DELETE -> sendSimpleEvent(templatesTapTempDeleteEvent)
+            else -> {}
         }
     }
 
@@ -185,13 +186,14 @@ class DispatcherHolder : KoinComponent {
      * Same template mapping for the new sheet action types; unlisted types send nothing.
      */
     private fun actionWithTemplateEventNewSheet(event: ActionWithDocEventNewSheet) {
-        when (event.contentAction.type) {
+        when (event.contentAction?.action) {
             ActionType.SIGN_TEMPLATE -> sendSimpleEvent(templatesTapTempSignEvent)
             ActionType.INVITE_TO_SIGN -> sendSimpleEvent(templatesTapTempInviteEvent)
             ActionType.OPEN_IN_EDITOR -> sendSimpleEvent(templatesTapTempEditEvent)
             ActionType.MOVE -> sendSimpleEvent(templatesTapTempMoveEvent)
             ActionType.SIGNING_LINK -> sendSimpleEvent(templatesTapTempSignLinkEvent)
             ActionType.DELETE -> sendSimpleEvent(templatesTapTempDeleteEvent)
+            else -> {}
         }
     }
 
@@ -262,6 +264,7 @@ class DispatcherHolder : KoinComponent {
             DocumentInteraction.OPEN_FOLDER -> sendSimpleEvent(archiveFolderTapOpenEvent)
             DocumentInteraction.MOVE_FOLDER -> sendSimpleEvent(archiveFolderTapMoveEvent)
             DocumentInteraction.DELETE_FOLDER -> sendSimpleEvent(archiveFolderTapDeleteEvent)
+            else -> {}
         }
     }
 
@@ -270,10 +273,11 @@ class DispatcherHolder : KoinComponent {
      * handler only receives folder sheet clicks.
      */
     private fun archiveFolderItemClickNewSheet(event: ArchiveFolderItemClickNewSheet) {
-        when (event.contentAction.type) {
+        when (event.contentAction?.action) {
             ActionType.OPEN_FOLDER -> sendSimpleEvent(archiveFolderTapOpenEvent)
             ActionType.MOVE -> sendSimpleEvent(archiveFolderTapMoveEvent)
             ActionType.DELETE -> sendSimpleEvent(archiveFolderTapDeleteEvent)
+            else -> {}
         }
     }
 
@@ -349,6 +353,7 @@ class DispatcherHolder : KoinComponent {
             DocumentInteraction.DROPBOX_EXPORT -> sendSimpleEvent(dropboxTapDocEvent)
             DocumentInteraction.BOX_EXPORT -> sendSimpleEvent(boxTapDocEvent)
             DocumentInteraction.ONE_DRIVE_EXPORT -> sendSimpleEvent(oneDriveTapDocEvent)
+            else -> {}
         }
     }
 
@@ -357,7 +362,7 @@ class DispatcherHolder : KoinComponent {
      * together; for example DOWNLOAD reports the save to device tap and SHARE the export tap.
      */
     private fun actionWithDocEventNewSheet(event: ActionWithDocEventNewSheet) {
-        when (event.contentAction.type) {
+        when (event.contentAction?.action) {
             ActionType.SIGN_DOCUMENT -> sendSimpleEvent(openTapDocEvent)
             ActionType.INVITE_TO_SIGN -> sendSimpleEvent(inviteTapDocEvent)
             ActionType.EMAIL_TO_COPY -> sendSimpleEvent(emailTapDocEvent)
@@ -377,6 +382,7 @@ class DispatcherHolder : KoinComponent {
             ActionType.DROPBOX -> sendSimpleEvent(dropboxTapDocEvent)
             ActionType.BOX -> sendSimpleEvent(boxTapDocEvent)
             ActionType.ONE_DRIVE -> sendSimpleEvent(oneDriveTapDocEvent)
+            else -> {}
         }
     }
 
@@ -395,6 +401,7 @@ class DispatcherHolder : KoinComponent {
             DocumentInteraction.WHATS_NEW -> sendSimpleEvent(helpWhatsNewEvent)
             DocumentInteraction.PRIVACY -> sendSimpleEvent(helpPrivacyEvent)
             DocumentInteraction.TOS -> sendSimpleEvent(helpTosEvent)
+            else -> {}
         }
     }
 
@@ -445,6 +452,7 @@ class DispatcherHolder : KoinComponent {
             DocumentInteraction.SALESFORCE_IMPORT -> sendSimpleEvent(salesforceAddDocEvent)
             DocumentInteraction.DROPBOX_IMPORT -> sendSimpleEvent(dropboxAddDocEvent)
             DocumentInteraction.ONE_DRIVE_IMPORT -> sendSimpleEvent(oneDriveAddDocEvent)
+            else -> {}
         }
     }
 
@@ -453,7 +461,7 @@ class DispatcherHolder : KoinComponent {
      * matching the old sheet's names.
      */
     private fun addDocumentEventNewSheet(event: AddDocumentEventNewSheet) {
-        when (event.contentAction.type) {
+        when (event.contentAction?.action) {
             ActionType.CAMERA -> sendSimpleEvent(cameraAddDocEvent)
             ActionType.LOAD_FROM_DEVICE -> sendSimpleEvent(sdCardAddDocEvent)
             ActionType.LOAD_FROM_GALLERY -> sendSimpleEvent(deviceAddDocEvent)
@@ -464,6 +472,7 @@ class DispatcherHolder : KoinComponent {
             ActionType.SALESFORCE -> sendSimpleEvent(salesforceAddDocEvent)
             ActionType.DROPBOX -> sendSimpleEvent(dropboxAddDocEvent)
             ActionType.ONE_DRIVE -> sendSimpleEvent(oneDriveAddDocEvent)
+            else -> {}
         }
     }
 

@@ -5,6 +5,7 @@ import com.dratavo.signnownew.data.DemoGuidesStorage
 import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.entity.DocumentLocal
+import com.dratavo.signnownew.utils.attachment.GuideItem
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiHelper
 import com.signnow.android.appliance.R
@@ -90,7 +91,7 @@ class DemoGuideManager : KoinComponent {
                 documentId,
                 FolderTypeResolver.DeviceIdProvider.getDeviceId()
             ).flatMap {
-                AnalyticsTracker.getTracker()?.trackDocumentsUploaded()
+                AnalyticsTracker.getTracker()?.trackGuideUploaded()
                 documentsStorage.getDocumentById(documentId).toObservable()
             }
 
@@ -98,7 +99,7 @@ class DemoGuideManager : KoinComponent {
         apiHelper
             .getDemoGuideDocumentId(demoGuideUid)
             .doOnNext { cloudDocId: String ->
-                AnalyticsTracker.getTracker()?.trackGuidesCreated()
+                AnalyticsTracker.getTracker()?.trackGuideCreated()
                 // Caches the cloud id under the guide uid so later calls skip the network lookup,
                 // and isDemoGuide can then match this document.
                 demoGuidesStorage.setValue(demoGuideUid, cloudDocId)
