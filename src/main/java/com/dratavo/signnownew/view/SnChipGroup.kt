@@ -54,7 +54,7 @@ class SnChipGroup : ChipGroup, KoinComponent {
      */
     fun setChips(chips: List<String>, closeIconEnabled: Boolean = true) {
         removeAllViewsInLayout()
-        chipsData.clear()
+        chipsDataList.clear()
 
         isInputFieldAvailable = true
 
@@ -110,8 +110,8 @@ class SnChipGroup : ChipGroup, KoinComponent {
             addView(chip)
         }
 
-        chipsData.add(text)
-        onDataChangeListener?.invoke(chipsData)
+        chipsDataList.add(text)
+        onDataChangeListener?.invoke(chipsDataList)
 
         // Stores the count after adding, which InputFocusListener compares against before turning
         // leftover text into a chip.
@@ -143,9 +143,9 @@ class SnChipGroup : ChipGroup, KoinComponent {
 
     internal var focusChangeCallback: ((Boolean, InviteSignersItem?) -> Unit)? = null
 
-    var onInputStartedListener: ((String, View?) -> Unit)? = null
+    internal var onInputStartedListener: ((String, View?) -> Unit)? = null
     var onDataChangeListener: ((List<String>) -> Unit)? = null
-    var enteredDataChecker: ((String) -> Boolean)? = null
+    internal var enteredDataChecker: ((String) -> Boolean)? = null
     internal var inputField: EditText? = null
 
     internal var focusedItem: InviteSignersItem? = null
@@ -188,7 +188,7 @@ class SnChipGroup : ChipGroup, KoinComponent {
 
     var inputFieldTextSize = context.resources.getDimension(R.dimen.sn_chip_group_input_text_size)
     var isChipClosable = true
-    private val chipsData = mutableListOf<String>()
+    private val chipsDataList = mutableListOf<String>()
 
     /**
      * EditText extends TextView, so this count includes the input field whenever it is attached.
@@ -200,24 +200,25 @@ class SnChipGroup : ChipGroup, KoinComponent {
      * Valid pending text in the input field is appended to the stored list, and the returned list
      * is that same backing list, not a copy.
      */
-    fun getChipsData(): List<String> {
+    val chipsData: List<String>
+        get() {
         val inputFieldText = inputField?.text()
         if (!inputFieldText.isNullOrBlank()) {
             when (inputFieldInputType) {
                 SnChipGroupInputType.EMAIL -> {
                     if (inputFieldText.isValidEmail()) {
                         if (inputFieldText != user.primaryEmail) {
-                            chipsData.add(inputFieldText.trim())
+                            chipsDataList.add(inputFieldText.trim())
                         }
                     }
                 }
                 else -> {
-                    chipsData.add(inputFieldText.trim())
+                    chipsDataList.add(inputFieldText.trim())
                 }
             }
         }
 
-        return chipsData
+        return chipsDataList
     }
 
     override fun onAttachedToWindow() {
@@ -238,6 +239,14 @@ class SnChipGroup : ChipGroup, KoinComponent {
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         return shouldInterceptClick
+    }
+
+    fun setEnteredDataChecker(checker: ((String) -> Boolean)?) {
+        enteredDataChecker = checker
+    }
+
+    fun setOnInputStartedListener(listener: ((String, View?) -> Unit)?) {
+        onInputStartedListener = listener
     }
 
     fun setInputFieldHint(resourceId: Int) {
@@ -358,8 +367,8 @@ class SnChipGroup : ChipGroup, KoinComponent {
         }
 
         // The listener is notified only when the text was actually found in the list.
-        if (chipsData.remove((view as? TextView)?.text)) {
-            onDataChangeListener?.invoke(chipsData)
+        if (chipsDataList.remove((view as? TextView)?.text)) {
+            onDataChangeListener?.invoke(chipsDataList)
         }
 
         SharedIntState.setValue(currentChipsCount)
@@ -377,7 +386,7 @@ class SnChipGroup : ChipGroup, KoinComponent {
     fun removeInputField() {
         // The last child is removed only when clicks are intercepted and there is at least one
         // chip, on the assumption that it is the input field.
-        if (shouldInterceptClick && chipsData.isNotEmpty()) {
+        if (shouldInterceptClick && chipsDataList.isNotEmpty()) {
             val view = getChildAt(childCount - 1)
             removeView(view)
         }
