@@ -38,7 +38,7 @@ class DocumentSettingsBottomMenuLayout : BaseBottomSheetLayout, KoinComponent {
     ) : BottomSheetAction
 
     override fun getRowCount(): Int {
-        return itemsCount
+        return getItemsCount()
     }
 
     override fun getItemsCount(): Int {
