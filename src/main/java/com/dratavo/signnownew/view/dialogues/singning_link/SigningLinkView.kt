@@ -9,4 +9,5 @@ interface SigningLinkView : BaseView {
 
     fun showSigningDto(dto: SigningLinkDto)
     fun showLink(link: String)
+    fun showError()
 }
