@@ -100,7 +100,7 @@ class BottomSheetHolder : KoinComponent {
      * A null FragmentManager still sets up the sheet and fires the analytics event, but nothing is
      * shown.
      */
-    fun openSorterSheet(
+    internal fun openSorterSheet(
         fm: FragmentManager?,
         folderType: FolderType?,
         sortSettings: SortSettingDto,

@@ -66,7 +66,7 @@ class SorterActionSheet : BottomSheet() {
 
     // Call this before the content is built, since preChooseParams and defineVisibleBlocks read
     // these fields at that moment.
-    fun initSorterForFolder(folderType: FolderType?, sortSettings: SortSettingDto, onSort: (SortSettingDto) -> Unit) {
+    internal fun initSorterForFolder(folderType: FolderType?, sortSettings: SortSettingDto, onSort: (SortSettingDto) -> Unit) {
         this.folderType = folderType
         this.onSort = onSort
         this.setting = sortSettings
