@@ -35,8 +35,8 @@ class SingleChipView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_single_chip, this)
-        inputField = findViewById(R.id.et_single_chip_input)
-        chip = findViewById(R.id.chip_single_chip)
+        inputField = findViewById(R.id.et_single_chip_input)!!
+        chip = findViewById(R.id.chip_single_chip)!!
 
         chip.setOnCloseIconClickListener {
             resetInput()

@@ -28,7 +28,7 @@ class SnBottomSimpleActionsView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.view_sn_bottom_simple_actions, this)
-        primaryButton = findViewById(R.id.btn_sn_bottom_simple_actions_primary)
+        primaryButton = findViewById(R.id.btn_sn_bottom_simple_actions_primary)!!
     }
 
     fun setPrimaryButton(title: String, onClick: () -> Unit) {

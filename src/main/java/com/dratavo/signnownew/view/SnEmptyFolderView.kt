@@ -30,9 +30,9 @@ class SnEmptyFolderView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.CENTER
         LayoutInflater.from(context).inflate(R.layout.view_sn_empty_folder, this)
-        imageView = findViewById(R.id.iv_sn_empty_folder_image)
-        messageView = findViewById(R.id.tv_sn_empty_folder_message)
-        actionButton = findViewById(R.id.btn_sn_empty_folder_action)
+        imageView = findViewById(R.id.iv_sn_empty_folder_image)!!
+        messageView = findViewById(R.id.tv_sn_empty_folder_message)!!
+        actionButton = findViewById(R.id.btn_sn_empty_folder_action)!!
     }
 
     internal fun setFolderType(folderType: FolderType) {

@@ -20,8 +20,8 @@ class SnInformationCard @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_sn_information_card, this, true)
-        bodyView = findViewById(R.id.tv_sn_information_card_body)
-        actionButton = findViewById(R.id.btn_sn_information_card_action)
+        bodyView = findViewById(R.id.tv_sn_information_card_body)!!
+        actionButton = findViewById(R.id.btn_sn_information_card_action)!!
     }
 
     fun setBody(body: CharSequence) {

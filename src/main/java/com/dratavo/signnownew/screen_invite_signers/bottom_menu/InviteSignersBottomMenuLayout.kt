@@ -54,9 +54,9 @@ class InviteSignersBottomMenuLayout : BaseBottomSheetLayout {
                 itemClickCallback?.invoke(stepPosition, interaction)
             }
         }
-        findViewById<RecyclerView>(R.id.list).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.list).adapter = adapter
+        findViewById<RecyclerView>(R.id.list)!!.layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.list)!!.adapter = adapter
     }
 
-    override fun getItemsCount(): Int = findViewById<RecyclerView>(R.id.list).adapter?.itemCount ?: 0
+    override fun getItemsCount(): Int = findViewById<RecyclerView>(R.id.list)!!.adapter?.itemCount ?: 0
 }

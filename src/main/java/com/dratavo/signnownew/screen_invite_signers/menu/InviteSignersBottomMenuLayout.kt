@@ -43,9 +43,9 @@ class InviteSignersBottomMenuLayout : BaseBottomSheetLayout {
                 itemClickCallback?.invoke(position, interaction)
             }
         }
-        findViewById<RecyclerView>(R.id.list).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.list).adapter = adapter
+        findViewById<RecyclerView>(R.id.list)!!.layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.list)!!.adapter = adapter
     }
 
-    override fun getItemsCount(): Int = findViewById<RecyclerView>(R.id.list).adapter?.itemCount ?: 0
+    override fun getItemsCount(): Int = findViewById<RecyclerView>(R.id.list)!!.adapter?.itemCount ?: 0
 }

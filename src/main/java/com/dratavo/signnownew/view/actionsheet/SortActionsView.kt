@@ -20,8 +20,8 @@ class SortActionsView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         LayoutInflater.from(context).inflate(R.layout.view_sort_actions, this)
-        mainButton = findViewById(R.id.btn_sort_actions_main)
-        secondaryButton = findViewById(R.id.btn_sort_actions_secondary)
+        mainButton = findViewById(R.id.btn_sort_actions_main)!!
+        secondaryButton = findViewById(R.id.btn_sort_actions_secondary)!!
     }
 
     fun setMainAction(title: String, action: () -> Unit) {

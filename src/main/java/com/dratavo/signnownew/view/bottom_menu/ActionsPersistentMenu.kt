@@ -29,9 +29,9 @@ class ActionsPersistentMenu @JvmOverloads constructor(
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         LayoutInflater.from(context).inflate(R.layout.view_actions_persistent_menu, this)
-        startActions = findViewById(R.id.ll_persistent_menu_start_actions)
-        endActions = findViewById(R.id.ll_persistent_menu_end_actions)
-        middleText = findViewById(R.id.tv_persistent_menu_middle_text)
+        startActions = findViewById(R.id.ll_persistent_menu_start_actions)!!
+        endActions = findViewById(R.id.ll_persistent_menu_end_actions)!!
+        middleText = findViewById(R.id.tv_persistent_menu_middle_text)!!
     }
 
     fun <T> setActions(start: List<T>, end: List<T>, onActionClick: (T) -> Unit) {

@@ -59,19 +59,19 @@ class DrawerAdapterNew(
                 view.setOnClickListener(null)
             }
             is MenuDrawerItem -> {
-                view.findViewById<ImageView>(R.id.doc_interaction_icon).visibility = View.GONE
-                view.findViewById<TextView>(R.id.doc_interaction_text).apply {
+                view.findViewById<ImageView>(R.id.doc_interaction_icon)!!.visibility = View.GONE
+                view.findViewById<TextView>(R.id.doc_interaction_text)!!.apply {
                     text = item.title
                     setTypeface(null, if (item.isSelected) Typeface.BOLD else Typeface.NORMAL)
                 }
                 view.setOnClickListener { onItemClick(item) }
             }
             is ActionDrawerItem -> {
-                view.findViewById<ImageView>(R.id.doc_interaction_icon).apply {
+                view.findViewById<ImageView>(R.id.doc_interaction_icon)!!.apply {
                     visibility = View.VISIBLE
                     setImageResource(item.iconDrawableRes)
                 }
-                view.findViewById<TextView>(R.id.doc_interaction_text).apply {
+                view.findViewById<TextView>(R.id.doc_interaction_text)!!.apply {
                     text = item.menuItemTitle
                     setTypeface(null, Typeface.NORMAL)
                 }

@@ -41,10 +41,10 @@ class PaymentPlanView @JvmOverloads constructor(
         val padding = (16 * resources.displayMetrics.density).toInt()
         setPadding(padding, padding, padding, padding)
         LayoutInflater.from(context).inflate(R.layout.view_payment_plan, this)
-        nameView = findViewById(R.id.tv_payment_plan_name)
-        periodView = findViewById(R.id.tv_payment_plan_period)
-        purchasedView = findViewById(R.id.tv_payment_plan_purchased)
-        priceView = findViewById(R.id.pppv_payment_plan_price)
+        nameView = findViewById(R.id.tv_payment_plan_name)!!
+        periodView = findViewById(R.id.tv_payment_plan_period)!!
+        purchasedView = findViewById(R.id.tv_payment_plan_purchased)!!
+        priceView = findViewById(R.id.pppv_payment_plan_price)!!
         updateBackground()
     }
 

@@ -22,7 +22,7 @@ class SnSettingHolderView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         LayoutInflater.from(context).inflate(R.layout.view_sn_setting_holder, this)
-        titleView = findViewById(R.id.tv_sn_setting_holder_title)
+        titleView = findViewById(R.id.tv_sn_setting_holder_title)!!
     }
 
     fun bind(title: String, onClick: () -> Unit) {

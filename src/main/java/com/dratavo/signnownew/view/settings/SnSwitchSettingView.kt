@@ -25,9 +25,9 @@ class SnSwitchSettingView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         LayoutInflater.from(context).inflate(R.layout.view_sn_switch_setting, this)
-        titleView = findViewById(R.id.tv_sn_switch_setting_title)
-        descriptionView = findViewById(R.id.tv_sn_switch_setting_description)
-        switchView = findViewById(R.id.sw_sn_switch_setting)
+        titleView = findViewById(R.id.tv_sn_switch_setting_title)!!
+        descriptionView = findViewById(R.id.tv_sn_switch_setting_description)!!
+        switchView = findViewById(R.id.sw_sn_switch_setting)!!
         setOnClickListener { switchView.toggle() }
     }
 

@@ -49,18 +49,18 @@ class SnRoleSettingsView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.view_sn_role_settings, this)
-        colorView = findViewById(R.id.v_role_settings_color)
-        titleView = findViewById(R.id.tv_role_settings_title)
-        body = findViewById(R.id.ll_role_settings_body)
-        forwardingSwitch = findViewById(R.id.sw_role_settings_allow_forwarding)
-        declineSwitch = findViewById(R.id.sw_role_settings_decline)
-        accessByBlock = findViewById(R.id.ll_role_settings_access_by)
-        authMethodGroup = findViewById(R.id.rg_role_settings_auth_method)
-        passwordInput = findViewById(R.id.et_role_settings_password)
-        expiresInView = findViewById(R.id.tv_role_settings_expires_in)
-        reminderInView = findViewById(R.id.tv_role_settings_reminder_in)
-        subjectView = findViewById(R.id.tv_role_settings_subject)
-        messageView = findViewById(R.id.tv_role_settings_message)
+        colorView = findViewById(R.id.v_role_settings_color)!!
+        titleView = findViewById(R.id.tv_role_settings_title)!!
+        body = findViewById(R.id.ll_role_settings_body)!!
+        forwardingSwitch = findViewById(R.id.sw_role_settings_allow_forwarding)!!
+        declineSwitch = findViewById(R.id.sw_role_settings_decline)!!
+        accessByBlock = findViewById(R.id.ll_role_settings_access_by)!!
+        authMethodGroup = findViewById(R.id.rg_role_settings_auth_method)!!
+        passwordInput = findViewById(R.id.et_role_settings_password)!!
+        expiresInView = findViewById(R.id.tv_role_settings_expires_in)!!
+        reminderInView = findViewById(R.id.tv_role_settings_reminder_in)!!
+        subjectView = findViewById(R.id.tv_role_settings_subject)!!
+        messageView = findViewById(R.id.tv_role_settings_message)!!
 
         forwardingSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (!isBinding) allowForwardingCallback?.invoke(isChecked)
@@ -155,7 +155,7 @@ class SnRoleSettingsView @JvmOverloads constructor(
     }
 
     fun setItemClickCallback(callback: () -> Unit) {
-        findViewById<View>(R.id.ll_role_settings_header).setOnClickListener { callback() }
+        findViewById<View>(R.id.ll_role_settings_header)!!.setOnClickListener { callback() }
     }
 
     fun setAuthMethodChangedCallback(callback: (AuthenticationType) -> Unit) {

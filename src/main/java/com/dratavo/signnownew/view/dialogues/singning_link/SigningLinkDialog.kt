@@ -31,9 +31,9 @@ class SigningLinkDialog : BaseDialog(), SigningLinkView {
     override fun getContent(): Int = R.layout.dialog_signing_link
 
     override fun initDialog(contentViewGroup: ViewGroup) {
-        linkView = contentViewGroup.findViewById(R.id.tv_signing_link)
-        formOption = contentViewGroup.findViewById(R.id.cb_signing_link_form)
-        guestOption = contentViewGroup.findViewById(R.id.cb_signing_link_guest)
+        linkView = contentViewGroup.findViewById(R.id.tv_signing_link)!!
+        formOption = contentViewGroup.findViewById(R.id.cb_signing_link_form)!!
+        guestOption = contentViewGroup.findViewById(R.id.cb_signing_link_guest)!!
         formOption.setOnCheckedChangeListener { _, isChecked ->
             presenter.firstOptionSelected(link, isChecked)
             // The guest flag only exists after the form flag, so it goes with it.
@@ -43,8 +43,8 @@ class SigningLinkDialog : BaseDialog(), SigningLinkView {
         guestOption.setOnCheckedChangeListener { _, isChecked ->
             presenter.secondOptionSelected(link, isChecked)
         }
-        contentViewGroup.findViewById<Button>(R.id.btn_signing_link_copy).setOnClickListener { copyLink() }
-        contentViewGroup.findViewById<Button>(R.id.btn_signing_link_share).setOnClickListener { shareLink() }
+        contentViewGroup.findViewById<Button>(R.id.btn_signing_link_copy)!!.setOnClickListener { copyLink() }
+        contentViewGroup.findViewById<Button>(R.id.btn_signing_link_share)!!.setOnClickListener { shareLink() }
 
         presenter.attachView(this)
         arguments?.getString(DOCUMENT_ID_KEY)?.let { presenter.generateSigningLink(it) }

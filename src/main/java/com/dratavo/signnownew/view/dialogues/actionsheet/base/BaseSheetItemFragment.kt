@@ -58,8 +58,8 @@ abstract class BaseSheetItemFragment : BottomSheetDialogFragment() {
 
     private fun createItemView(inflater: LayoutInflater, parent: ViewGroup, item: ActionItem): View {
         val view = inflater.inflate(R.layout.item_bottom_sheet_invites, parent, false)
-        view.findViewById<ImageView>(R.id.doc_interaction_icon).setImageResource(item.action.iconRes)
-        view.findViewById<TextView>(R.id.doc_interaction_text).setText(item.action.titleRes)
+        view.findViewById<ImageView>(R.id.doc_interaction_icon)!!.setImageResource(item.action.iconRes)
+        view.findViewById<TextView>(R.id.doc_interaction_text)!!.setText(item.action.titleRes)
         if (enabled || item.isEnabled) {
             view.setOnClickListener {
                 onItemClick?.invoke(item)

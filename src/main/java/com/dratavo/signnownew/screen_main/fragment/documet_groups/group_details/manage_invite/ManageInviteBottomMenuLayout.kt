@@ -31,7 +31,7 @@ class ManageInviteBottomMenuLayout : BaseBottomSheetLayout {
     }
 
     fun show(action: Action) {
-        (findViewById<RecyclerView>(R.id.list).adapter as? ActionMenuAdapter)?.setAction(action)
+        (findViewById<RecyclerView>(R.id.list)!!.adapter as? ActionMenuAdapter)?.setAction(action)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -40,9 +40,9 @@ class ManageInviteBottomMenuLayout : BaseBottomSheetLayout {
     }
 
     override fun initRecyclerView(layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>?) {
-        findViewById<RecyclerView>(R.id.list).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.list).adapter = adapter
+        findViewById<RecyclerView>(R.id.list)!!.layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.list)!!.adapter = adapter
     }
 
-    override fun getItemsCount(): Int = findViewById<RecyclerView>(R.id.list).adapter?.itemCount ?: 0
+    override fun getItemsCount(): Int = findViewById<RecyclerView>(R.id.list)!!.adapter?.itemCount ?: 0
 }
