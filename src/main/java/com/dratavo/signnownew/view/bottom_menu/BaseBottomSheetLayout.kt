@@ -2,7 +2,9 @@ package com.dratavo.signnownew.view.bottom_menu
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.signnow.android.appliance.R
@@ -26,6 +28,14 @@ abstract class BaseBottomSheetLayout : FrameLayout {
     val bottomSheetBehavior: BottomSheetBehavior<*> by lazy(LazyThreadSafetyMode.NONE) { BottomSheetBehavior.from(this) }
 
     private var columnCount = 1
+
+    /** Shown above the items; null hides the title. */
+    var menuTitle: String? = null
+        set(value) {
+            field = value
+            findViewById<TextView>(R.id.bottom_menu_title)!!.text = value
+            findViewById<View>(R.id.bottom_menu_title_container)!!.visibility = if (value == null) GONE else VISIBLE
+        }
 
     open val MAX_NUMBER_OF_COLUMNS: Int = 4
 
