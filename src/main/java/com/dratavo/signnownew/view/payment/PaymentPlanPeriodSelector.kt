@@ -22,9 +22,13 @@ class PaymentPlanPeriodSelector @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    var onPeriodChanged: ((period: Int) -> Unit)? = null
+    private var onPeriodChanged: ((period: Int) -> Unit)? = null
     // Starts at 12 to match the annual option; no callback fires for this initial value.
     private var period: Int = 12
+
+    fun setOnPeriodChanged(listener: ((period: Int) -> Unit)?) {
+        onPeriodChanged = listener
+    }
 
     init {
         orientation = HORIZONTAL
