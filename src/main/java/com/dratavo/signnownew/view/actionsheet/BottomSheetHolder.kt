@@ -113,7 +113,7 @@ class BottomSheetHolder : KoinComponent {
         SorterActionSheet().apply {
             // Setup runs before show so the sheet already holds its settings and callback when it
             // is attached.
-            setup(folderType, sortSettings, onSort)
+            initSorterForFolder(folderType, sortSettings, onSort)
             // The class name serves as the fragment tag.
             fm?.let { show(it, SorterActionSheet::class.java.name) }
         }
