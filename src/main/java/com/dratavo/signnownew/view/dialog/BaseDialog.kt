@@ -35,7 +35,7 @@ abstract class BaseDialog : DialogFragment(), BaseViewWithLoading, KoinComponent
         fun onDialogDismissed(dialogId: String)
     }
 
-    companion object
+    companion object {}
 
     abstract fun getContent(): Int
     abstract val dialogId: String
