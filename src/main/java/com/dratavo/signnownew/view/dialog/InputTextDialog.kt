@@ -20,18 +20,23 @@ import kotlinx.android.synthetic.main.dialog_restore_pass.*
 
 // todo: Set textAppearance for title and message for all dialogs
 class InputTextDialog : DialogFragment() {
+    @set:JvmName("assignPositiveCallback")
     var positiveCallback: ((String) -> Unit)? = null
 
     @StringRes
+    @set:JvmName("assignTitle")
     var title: Int = 0
 
     @StringRes
+    @set:JvmName("assignMessage")
     var message: Int = 0
 
     @StringRes
+    @set:JvmName("assignHint")
     var hint: Int = 0
 
     @StringRes
+    @set:JvmName("assignPositiveButtonText")
     var positiveButtonText: Int = R.string.ok
 
     @StringRes
@@ -139,6 +144,26 @@ class InputTextDialog : DialogFragment() {
         KeyboardUtils.showKeyboard(this)
 
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    fun setTitle(@StringRes title: Int) {
+        this.title = title
+    }
+
+    fun setMessage(@StringRes message: Int) {
+        this.message = message
+    }
+
+    fun setHint(@StringRes hint: Int) {
+        this.hint = hint
+    }
+
+    fun setPositiveButtonText(@StringRes text: Int) {
+        positiveButtonText = text
+    }
+
+    fun setPositiveCallback(callback: (String) -> Unit) {
+        positiveCallback = callback
     }
 
     fun setInputFilters(filters: Array<InputFilter>) {
