@@ -19,12 +19,13 @@ class SnBottomNavigationView : FrameLayout {
     private val ignoredItemsForSelection by lazy {
         arrayListOf(R.id.item_add)
     }
-    private var onItemClick: ((Action) -> Unit)? = null
+    @set:JvmName("assignOnItemClick")
+    var onItemClick: ((MenuItem) -> Unit)? = null
     private var menuView: BottomNavigationMenuView? = null
     private var notificationBadge: View? = null
     private var currentSelectedId: Int? = R.id.item_documents
 
-    // Returning true consumes the whole gesture. Action.Add fires only on ACTION_UP, and the press
+    // Returning true consumes the whole gesture. MenuItem.Add fires only on ACTION_UP, and the press
     // state is set by hand on fab_add_document.
     private val onTouchAddButton = { _: View, event: MotionEvent ->
         when (event.action) {
@@ -33,7 +34,7 @@ class SnBottomNavigationView : FrameLayout {
             }
             MotionEvent.ACTION_UP -> {
                 fab_add_document.isPressed = false
-                onItemClick?.invoke(Action.Add)
+                onItemClick?.invoke(MenuItem.Add)
             }
         }
         true
@@ -59,7 +60,7 @@ class SnBottomNavigationView : FrameLayout {
         super.onDetachedFromWindow()
     }
 
-    fun setOnItemClick(onItemClick: (Action) -> Unit) {
+    fun setOnItemClick(onItemClick: (MenuItem) -> Unit) {
         this.onItemClick = onItemClick
     }
 
@@ -77,7 +78,7 @@ class SnBottomNavigationView : FrameLayout {
             bottom_navigation.menu.findItem(id).isChecked = true
             checkItemIsNeedToBeSelected(this)
         } ?: deselectAll()
-        // Only the tint changes; the touch listener still sends Action.Add on release, so the
+        // Only the tint changes; the touch listener still sends MenuItem.Add on release, so the
         // handler must ignore it where Add is disabled.
         when (route) {
             is MainScreenFragmentRoute.TrashBin,
@@ -119,11 +120,11 @@ class SnBottomNavigationView : FrameLayout {
     private fun initListeners() {
         bottom_navigation.setOnNavigationItemSelectedListener {
             val action = when (it.itemId) {
-                R.id.item_documents -> Action.Documents
-                R.id.item_templates -> Action.Templates
-                R.id.item_add -> Action.Add
-                R.id.item_account -> Action.Account
-                R.id.item_trash_bin -> Action.TrashBin
+                R.id.item_documents -> MenuItem.Documents
+                R.id.item_templates -> MenuItem.Templates
+                R.id.item_add -> MenuItem.Add
+                R.id.item_account -> MenuItem.Account
+                R.id.item_trash_bin -> MenuItem.TrashBin
                 else -> {
                     AnalyticsLogger.log("SnBottomNavigationView", "undefined menu item clicked")
                     null
@@ -173,11 +174,11 @@ class SnBottomNavigationView : FrameLayout {
         fab_add_document.backgroundTintList = ContextCompat.getColorStateList(context, R.color.primary_button_disabled)
     }
 
-    sealed class Action {
-        object Documents : Action()
-        object Templates : Action()
-        object Add : Action()
-        object Account : Action()
-        object TrashBin : Action()
+    sealed class MenuItem {
+        object Documents : MenuItem()
+        object Templates : MenuItem()
+        object Add : MenuItem()
+        object Account : MenuItem()
+        object TrashBin : MenuItem()
     }
 }
