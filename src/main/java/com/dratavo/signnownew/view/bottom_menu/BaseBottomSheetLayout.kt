@@ -65,7 +65,13 @@ abstract class BaseBottomSheetLayout : FrameLayout {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
+    /** Closes an expanded sheet down to its peek height. */
     fun close() {
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    /** Hides the sheet completely. */
+    fun hide() {
         bottomSheetBehavior.isHideable = true
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }

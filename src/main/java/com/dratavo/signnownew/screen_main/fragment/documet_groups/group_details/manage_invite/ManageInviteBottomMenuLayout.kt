@@ -35,10 +35,6 @@ class ManageInviteBottomMenuLayout : BaseBottomSheetLayout {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    fun hide() {
-        close()
-    }
-
     override fun initRecyclerView(layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>?) {
         findViewById<RecyclerView>(R.id.list)!!.layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.list)!!.adapter = adapter
