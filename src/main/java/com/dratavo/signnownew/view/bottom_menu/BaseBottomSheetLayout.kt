@@ -61,10 +61,6 @@ abstract class BaseBottomSheetLayout : FrameLayout {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
-    fun expand() {
-        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-    }
-
     /** Closes an expanded sheet down to its peek height. */
     fun close() {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
