@@ -249,7 +249,7 @@ object FieldDtoProvider {
                 enumerationId = enumerationId,
                 enumerationOptionId = UUID.randomUUID().toString(),
                 itemOrder = allowToInsertTime,
-                value = option
+                data = option
             )
         } ?: emptyList()
     }

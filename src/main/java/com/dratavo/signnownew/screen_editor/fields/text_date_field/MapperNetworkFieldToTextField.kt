@@ -67,7 +67,7 @@ class MapperNetworkFieldToTextField(val document: Document) :
             roleId = field.roleId,
             elementId = field.elementId,
             validatorId = field.jsonAttributes.validatorId,
-            validatorItem = validatorItem,
+            validator = validatorItem,
             conditional = field.jsonAttributes.conditional,
             dependency = field.jsonAttributes.dependency,
             name = field.jsonAttributes.name,
