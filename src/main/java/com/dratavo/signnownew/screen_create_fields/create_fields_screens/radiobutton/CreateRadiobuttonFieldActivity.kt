@@ -67,7 +67,7 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
      * Only option names are used; they feed the prefilled value picker.
      */
     private fun getAllOptions() =
-        optionsAdapter?.getDataset()?.map { it.name } ?: emptyList()
+        optionsAdapter?.dataset?.map { it.name } ?: emptyList()
 
     private fun initOptionsList() {
         // A new group starts with two options, each with a random UUID as id.
@@ -120,7 +120,7 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
 
         // Saving stops without any message when no role is selected or there is no adapter.
         val role = getSelectedRole() ?: return
-        val options = optionsAdapter?.getDataset() ?: return
+        val options = optionsAdapter?.dataset ?: return
         val dto = RadiogroupFieldDTO(
             x = x,
             y = y,

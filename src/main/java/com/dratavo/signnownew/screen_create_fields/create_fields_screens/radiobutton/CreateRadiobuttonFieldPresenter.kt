@@ -17,7 +17,7 @@ class CreateRadiobuttonFieldPresenter : BasePresenter<BaseView>() {
         }.map {
             PrefilledValue(
                 value = it,
-                isSelected = it == prefilledValue.value
+                isActive = it == prefilledValue.value
             )
         }
     }
