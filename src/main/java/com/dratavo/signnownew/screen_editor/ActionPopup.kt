@@ -203,7 +203,7 @@ class ActionPopup(private val context: Context, private val anchor: View?, priva
          */
         fun getActionsForTool(tool: Tool<*>, isInvitedToField: Boolean): List<Int> {
             val actions = ArrayList<Int>()
-            when(tool.getType()){
+            when(tool.type){
                 ToolType.TEXT -> {
                     actions.add(ActionRemove)
                     actions.add(ActionEdit)

@@ -74,7 +74,7 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
     fun hasLocalChanges(): Boolean = hasChanges
 
     fun init(): Observable<Unit> {
-        localTools.isDirty = signingSettings.inPersonSigning
+        localTools.dirty = signingSettings.inPersonSigning
         return localStorageTools.getToolsInFolder(userId, docId, folderId)
             .map {
                 it.forEach {
@@ -188,7 +188,7 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
     private fun <T : Tool<*>> changeTool(list: MutableList<T>, tool: T) {
         // Tools are matched by getId. If no tool matches, the list is left unchanged.
         list.indexOfFirst {
-            it.getId() == tool.getId()
+            it.id == tool.id
         }.let { index ->
             if (index != -1) {
                 list[index] = tool
@@ -198,7 +198,7 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
 
     private fun <T : Tool<*>> deleteTool(list: MutableList<T>, tool: T) {
         list.indexOfFirst {
-            it.getId() == tool.getId()
+            it.id == tool.id
         }.let { index ->
             if (index != -1) {
                 list.removeAt(index)

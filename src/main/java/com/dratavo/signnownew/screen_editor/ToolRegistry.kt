@@ -57,7 +57,7 @@ class ToolRegistry {
     fun getToolsOf(tool: Tool<*>): List<Tool<*>>? {
         // Returns the live backing list, not a copy, so later additions to the registry show up in
         // it.
-        return getToolList(tool.getType())
+        return getToolList(tool.type)
     }
 
 
