@@ -235,7 +235,7 @@ class ActionPopup(private val context: Context, private val anchor: View?, priva
                 ToolType.ATTACHMENT -> {
                     // Remove and edit are offered only for an AttachmentTool not yet fulfilled
                     // from the server; view detail is always offered for attachments.
-                    if((tool as? AttachmentTool)?.isFulfilledFromServer() == false) {
+                    if((tool as? AttachmentTool)?.isFulfilledFromServer == false) {
                         actions.add(ActionRemove)
                         actions.add(ActionEdit)
                     }

@@ -19,5 +19,5 @@ interface Resizable {
 
     fun getCurrentSize(resizeType: ResizeType): Int
 
-    fun getResizeType(): ResizeType?
+    val resizeType: ResizeType?
 }
