@@ -1,0 +1,5 @@
+package com.dratavo.signnownew.screen_create_fields.create_fields_screens.calculated.model
+
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.calculated.FormulaTokenizer
+
+typealias CalculatedField = FormulaTokenizer.CalculatedField
