@@ -18,7 +18,7 @@ class CalculatedFieldManager : KoinComponent {
     private val evaluator: FormulaEvaluator by inject()
     private val formulaPattern: Pattern by inject()
     private val fieldValidator: CalculatedFieldValidator by inject()
-    private val labelGenerator: CalculatedFieldLabelGenerator by inject()
+    private val labelGenerator: CalculatedFieldErrorFormatter by inject()
 
     private var isSelfSigning = false
     private var isTemplate = false
