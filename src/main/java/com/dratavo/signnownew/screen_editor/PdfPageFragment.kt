@@ -452,7 +452,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
             } else if (text.isDateField && !text.isLockToSignDate) {
                 createDateTextTool(scaledX, scaledY, text.validator, fieldId, Calendar.getInstance().timeInMillis)
             } else if (text.isDateField && text.isLockToSignDate) {
-                text.validator?.format?.let { format ->
+                text.validator?.formatDate?.let { format ->
                     addTextTool(scaledX, scaledY, DateUtils.currentDate(format), fieldId,
                             isLockToSignDate = text.isLockToSignDate)
                 }

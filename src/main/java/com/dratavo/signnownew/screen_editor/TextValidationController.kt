@@ -44,7 +44,7 @@ class TextValidationController(
 
     fun getErrorMessage() = textValidator?.errorMessage ?: ""
 
-    fun getDescriptionMessage() = textValidator?.descriptionMessage ?: ""
+    fun getDescriptionMessage() = textValidator?.description ?: ""
 
     /**
      * A null view gives the string "null", which is what gets validated.
@@ -57,7 +57,7 @@ class TextValidationController(
      */
     private fun isValid(seq: CharSequence): Boolean {
         val validator = textValidator ?: return true
-        val validRegex = Pattern.compile(validator.regex)
+        val validRegex = Pattern.compile(validator.regexExpression)
         val isValid = validRegex.matcher(seq).matches()
         // With empty text allowed, an empty field passes even when the regex rejects it.
         return if (isEmptyTextAllowed) {

@@ -55,7 +55,7 @@ class DateTextToolActivity : AppCompatActivity() {
         if (intent.hasExtra("extra_text_validator")) {
             textValidator = intent.getParcelableExtra("extra_text_validator")
             simpleDateFormat = SimpleDateFormat(
-                textValidator?.dateFormat ?: "MM/dd/yyyy"
+                textValidator?.formatDate ?: "MM/dd/yyyy"
             )
         }
         // simpleDateFormat is set only with a validator extra; without one this block throws on

@@ -68,7 +68,7 @@ class TextToolActivity : AppCompatActivity() {
                 // The extra is epoch milliseconds, formatted with the validator's date format or
                 // MM/dd/yyyy when there is none.
                 val longExtra = intent.getLongExtra(EXTRA_DATE, 0L)
-                val pattern = textValidator?.getDateFormat() ?: "MM/dd/yyyy"
+                val pattern = textValidator?.formatDate ?: "MM/dd/yyyy"
                 val format = SimpleDateFormat(pattern)
                 edit_text.setText(format.format(longExtra))
             }

@@ -39,7 +39,7 @@ class MapperNetworkFieldToTextField(val document: Document) :
             ValidatorItem(
                 name = currentValidator.name,
                 id = currentValidator.id,
-                regularExpressionValidator = currentValidator.regexExpression,
+                regexExpression = currentValidator.regexExpression,
                 dateFlag = ValidatorHelper.stripParentheses(currentValidator.id),
                 description = currentValidator.description,
                 formatDate = getFormatById(currentValidator.id),
