@@ -138,7 +138,7 @@ class CreateCalculatedFieldActivity : BaseCreationFieldActivity(),
             y = dto.y.toFloat()
             // Missing values fall back to defaults, and a new id and unique name are generated
             // when the DTO has none.
-            flowMode = dto.flowMode ?: -4
+            flowMode = dto.pageNumber ?: -4
             documentId = dto.documentId ?: ""
             fieldId = dto.fieldId ?: generateId()
             role = dto.role

@@ -85,14 +85,19 @@ data class RadioField(
     }
 
     fun getEditingDto(documentId: String): RadioFieldDTO =
-        RadioFieldDTO(x, y, pageNumber, documentId).also {
-            it.id = id
-            it.required = required
-            it.role = CreateFieldDTO(roleColorIndex ?: 0, role ?: "", roleId ?: "")
-            it.label = groupName ?: label
-            it.options = radioItems.map { item -> OptionsRadiogroupItem(item.value ?: "", item.id) }
-            it.prefilledValue = prefilledValue
-        }
+        RadioFieldDTO(
+            x = x,
+            y = y,
+            flowMode = pageNumber,
+            documentId = documentId,
+            fieldId = id,
+            required = required,
+            role = CreateFieldDTO(roleColorIndex ?: 0, role ?: "", roleId ?: ""),
+            label = groupName ?: label,
+            options = radioItems.map { item -> OptionsRadiogroupItem(item.value ?: "", item.id) }.toMutableList(),
+            uniqueName = name,
+            prefilledValue = prefilledValue
+        )
 
     override val metadata: FieldMetadata
         get() = super.metadata.also {
