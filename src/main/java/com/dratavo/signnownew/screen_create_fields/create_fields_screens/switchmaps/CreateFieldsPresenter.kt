@@ -106,7 +106,7 @@ class CreateFieldsPresenter(
      * present this gives "Text_6", and with none it gives "Text_1".
      */
     fun generateUniqueName(type: FieldType): String {
-        val maxUniqueIndex = fieldProvider.getFieldStorage().getFieldsByType(type).orEmpty().asSequence()
+        val maxUniqueIndex = fieldProvider.getFieldStorage().getListForField(type).orEmpty().asSequence()
             .filter { type == FieldType.CALCULATED_FIELD && it.isCalculated || type != FieldType.CALCULATED_FIELD }
             .filter { type != FieldType.TEXT || !it.isCalculated }
             .filter { type != FieldType.SIGNATURE || it.type == FieldType.SIGNATURE }
@@ -119,6 +119,6 @@ class CreateFieldsPresenter(
      * Returns null when no field of that type has exactly this name.
      */
     fun findField(uniqueName: String, mode: FieldType) =
-        fieldProvider.getFieldStorage().getFieldsByType(mode)?.firstOrNull { it.name == uniqueName }
+        fieldProvider.getFieldStorage().getListForField(mode)?.firstOrNull { it.name == uniqueName }
 
 }
