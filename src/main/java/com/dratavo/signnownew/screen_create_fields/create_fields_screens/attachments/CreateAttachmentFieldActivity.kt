@@ -76,7 +76,7 @@ class CreateAttachmentFieldActivity : BaseCreationFieldActivity(), CreateAttachm
             x = it.x!!
             y = it.y!!
             flowMode = it.flowMode ?: -4
-            setRole(it.role)
+            role = it.role
             uniqueName = it.uniqueName ?: generateUniqueName()
         }
 

@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.screen_create_fields.create_fields_screens.diff
 
 import androidx.recyclerview.widget.DiffUtil
-import com.dratavo.signnownew.screen_create_fields.create_fields_screens.base.diff.RoleItems.RoleItemCreateField
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.switchmaps.diff.RolesAdapter.RoleItemCreateField
 
 /**
  * Diff callback for option rows: rows with the same id are one item, and they are redrawn only

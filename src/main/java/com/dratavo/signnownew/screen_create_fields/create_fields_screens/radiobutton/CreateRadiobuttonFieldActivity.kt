@@ -119,7 +119,7 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
         }
 
         // Saving stops without any message when no role is selected or there is no adapter.
-        val role = getSelectedRole() ?: return
+        val role = selectedRole ?: return
         val options = optionsAdapter?.dataset ?: return
         val dto = RadiogroupFieldDTO(
             x = x,
