@@ -55,9 +55,9 @@ import com.dratavo.signnownew.screen_editor.tools.Tool
 import com.dratavo.signnownew.screen_editor.tools.enum_.ToolType
 import com.dratavo.signnownew.screen_editor.tools.radio.RadioGroupTool
 import com.dratavo.signnownew.screen_file_picker.FilePickerIntents
-import com.dratavo.signnownew.screen_multisignature.MultiSignatureScreen
+import com.dratavo.signnownew.screen_multisignature.MultisignatureIntentFactory
 import com.dratavo.signnownew.screen_signature.SignatureDto
-import com.dratavo.signnownew.screen_signature.SignatureScreen
+import com.dratavo.signnownew.screen_signature.SignatureIntents
 import com.dratavo.signnownew.utils.CloudRequestCodes
 import com.dratavo.signnownew.utils.DateUtils
 import com.dratavo.signnownew.utils.FontProvider
@@ -622,9 +622,9 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
         // Temporary signatures use the single signature screen and request code 4432; others use
         // the multi-signature screen and 57391.
         if (isTemp) {
-            startActivityForResult(context?.let { SignatureScreen.newIntent(it, signatureDto) }, 4432)
+            startActivityForResult(context?.let { SignatureIntents.createIntent(it, signatureDto) }, 4432)
         } else {
-            startActivityForResult(context?.let { MultiSignatureScreen.newIntent(it, signatureDto) }, 57391)
+            startActivityForResult(context?.let { MultisignatureIntentFactory.createIntent(it, signatureDto) }, 57391)
         }
     }
 

@@ -6,12 +6,14 @@ import com.dratavo.signnownew.screen_create_fields.create_fields_screens.attachm
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.attachments.CreateAttachmentFieldActivity.Companion.INCOME_DTO
 import com.dratavo.signnownew.settingfield.holder.AttachmentFieldDTO
 
-/**
- * @param flowMode - flow mode handed to the screen
- * @param dto - income data
- */
-fun createIntent(context: Context, flowMode: Int, dto: AttachmentFieldDTO?): Intent =
-    Intent(context, CreateAttachmentFieldActivity::class.java)
-        .putExtra(FLOW_MODE, flowMode)
-        .putExtra(INCOME_DTO, dto)
-        as Intent
+object CreateAttachmentFieldIntents {
+    /**
+     * @param flowMode - flow mode handed to the screen
+     * @param dto - income data
+     */
+    fun createIntent(context: Context, flowMode: Int, dto: AttachmentFieldDTO?): Intent =
+        Intent(context, CreateAttachmentFieldActivity::class.java)
+            .putExtra(FLOW_MODE, flowMode)
+            .putExtra(INCOME_DTO, dto)
+            as Intent
+}

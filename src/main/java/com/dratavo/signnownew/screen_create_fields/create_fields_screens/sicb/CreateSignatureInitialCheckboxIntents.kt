@@ -4,11 +4,13 @@ import android.content.Context
 import android.content.Intent
 import com.dratavo.signnownew.settingfield.holder.SICHBFieldDTO
 
-/**
- * Extras use the same keys the activity reads in fetchArguments.
- */
-fun createIntent(context: Context, flowMode: Int, dto: SICHBFieldDTO): Intent {
-    return Intent(context, CreateSignatureInitialCheckboxActivity::class.java)
-            .putExtra("FLOW_MODE", flowMode)
-            .putExtra("INCOME_DTO", dto)
+object CreateSignatureInitialCheckboxIntents {
+    /**
+     * Extras use the same keys the activity reads in fetchArguments.
+     */
+    fun createIntent(context: Context, flowMode: Int, dto: SICHBFieldDTO): Intent {
+        return Intent(context, CreateSignatureInitialCheckboxActivity::class.java)
+                .putExtra("FLOW_MODE", flowMode)
+                .putExtra("INCOME_DTO", dto)
+    }
 }

@@ -4,11 +4,13 @@ import android.content.Context
 import android.content.Intent
 import com.dratavo.signnownew.settingfield.holder.TextFieldDTO
 
-/**
- * Extras "FLOW_MODE" and "INCOME_DTO" are the keys the text field screen is expected to read.
- */
-fun createIntent(context: Context, flowMode: Int, dto: TextFieldDTO): Intent {
-    return Intent(context, CreateTextFieldActivity::class.java)
-            .putExtra("FLOW_MODE", flowMode)
-            .putExtra("INCOME_DTO", dto)
+object CreateTextFieldIntents {
+    /**
+     * Extras "FLOW_MODE" and "INCOME_DTO" are the keys the text field screen is expected to read.
+     */
+    fun createIntent(context: Context, flowMode: Int, dto: TextFieldDTO): Intent {
+        return Intent(context, CreateTextFieldActivity::class.java)
+                .putExtra("FLOW_MODE", flowMode)
+                .putExtra("INCOME_DTO", dto)
+    }
 }
