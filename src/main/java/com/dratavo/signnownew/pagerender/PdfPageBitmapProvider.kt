@@ -120,6 +120,9 @@ class PdfPageBitmapProvider(private val pdfFile: File) {
         override fun apply(t: Unit) = pdfPath
     }
 
+    /** PREVIEW is a quick low-resolution bitmap, NORMAL the full page. */
+    enum class RenderType { PREVIEW, NORMAL }
+
     data class PageToRender(val pageIndex: Int, val renderType: RenderType) {
         override fun toString() = "PageToRender(index=$pageIndex, renderType=$renderType)"
     }

@@ -25,7 +25,7 @@ import com.dratavo.signnownew.clouds.dto.CloudDTOForAttachment
 import com.dratavo.signnownew.clouds.one_drive.OneDriveIntents
 import com.dratavo.signnownew.clouds.salesforce.SalesforceIntents
 import com.dratavo.signnownew.mvp.BaseFragment
-import com.dratavo.signnownew.pdf_utils.PdfPageProvider
+import com.dratavo.signnownew.pagerender.PdfPageBitmapProvider as PdfPageProvider
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.validators_list.ValidatorItem
 import com.dratavo.signnownew.screen_create_fields.dto.FieldBaseDTO
 import com.dratavo.signnownew.screen_create_fields.dto.RadiogroupFieldDTO
@@ -1151,7 +1151,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
      */
     private fun initPage(bitmap: Bitmap?, renderer: PdfPageProvider) {
         // Rendering can finish after the renderer closed; then the page is left uninitialised.
-        if (renderer.isClosed()) {
+        if (renderer.isClosed) {
             return
         }
 

@@ -10,9 +10,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.dratavo.signnownew.app.glide.GlideRequests
-import com.dratavo.signnownew.pdf_utils.PdfPageProvider
-import com.dratavo.signnownew.pdf_utils.PdfPageProvider.PageToRender
-import com.dratavo.signnownew.pdf_utils.PdfPageProvider.RenderType
+import com.dratavo.signnownew.pagerender.PdfPageBitmapProvider as PdfPageProvider
+import com.dratavo.signnownew.pagerender.PdfPageBitmapProvider.PageToRender
+import com.dratavo.signnownew.pagerender.PdfPageBitmapProvider.RenderType
 import com.dratavo.signnownew.pdf_utils.data.RenderItem
 import com.dratavo.signnownew.utils.helpers.ResourceUtils
 import com.dratavo.signnownew.utils.helpers.hide
