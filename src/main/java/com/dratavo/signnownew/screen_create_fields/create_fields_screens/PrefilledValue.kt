@@ -8,8 +8,11 @@ import android.os.Parcelable
  */
 open class PrefilledValue(
     open val value: String,
-    var isActive: Boolean = false
+    isActive: Boolean = false
 ) : Parcelable {
+
+    /** Whether this entry is the chosen one. */
+    var isValid: Boolean = isActive
 
     open val name: String
         get() = value
@@ -20,16 +23,13 @@ open class PrefilledValue(
     open val isCustom: Boolean
         get() = false
 
-    val isValid: Boolean
-        get() = isActive
-
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(if (isCustom) 1 else 0)
         parcel.writeString(value)
         parcel.writeString(id)
-        parcel.writeInt(if (isActive) 1 else 0)
+        parcel.writeInt(if (isValid) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<PrefilledValue> {

@@ -18,10 +18,10 @@ class AttachmentTool(
     override var y: Float,
     var width: Int,
     var height: Int,
-    override val created: Long,
-    override val clientTimestamp: Long,
+    val createdLocally: Long,
+    val createdRemote: Long,
     override var userId: String?,
-    override var email: String?,
+    val userEmail: String?,
     override var fieldId: String?,
     val attachmentLabel: String?,
     val attachmentName: String?,
@@ -30,6 +30,14 @@ class AttachmentTool(
     var roleId: String? = null,
     val realPath: String? = null
 ) : Tool<AttachmentMetadata>() {
+
+    override val created: Long
+        get() = createdLocally
+
+    override val clientTimestamp: Long
+        get() = createdRemote
+
+    override var email: String? = userEmail
 
     val isFulfilledFromServer: Boolean
         get() = attachmentPath == null

@@ -24,7 +24,7 @@ class RadioGroupTool(
     val width: Int,
     val updated: Long?,
     val height: Int,
-    override val created: Long,
+    created: Long?,
     val owner: String,
     val radios: List<Radio>,
     val inviteId: String?,
@@ -35,6 +35,7 @@ class RadioGroupTool(
     val fullFieldName: String?
 ) : Tool<RadioGroupTool.RadioGroupMetadata>() {
 
+    override val created: Long = created ?: 0L
     override var x: Float = left
     override var y: Float = top
     override val id: String
