@@ -180,8 +180,8 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
             startActivityForResult2(
                 9194,
                 createIntent(
-                    activity = this@CreateRadiobuttonFieldActivity,
-                    items = ArrayList(
+                    context = this@CreateRadiobuttonFieldActivity,
+                    list = ArrayList(
                         presenter.buildOptions(
                             prefilledValue = prefilledValue,
                             options = getAllOptions()
@@ -197,7 +197,7 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
         // The 9194 request code must match the one used to open the picker.
         if (resultCode == RESULT_OK && requestCode == 9194) {
             data?.getParcelableArrayListExtra<PrefilledValue>("KEY_OPTIONS_EDITED")
-                ?.firstOrNull { item -> item.isSelected }?.let {
+                ?.firstOrNull { item -> item.isValid }?.let {
                 showChosenPrefilledValue(it)
             }
         }
