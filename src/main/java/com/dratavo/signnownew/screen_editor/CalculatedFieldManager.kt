@@ -85,7 +85,7 @@ class CalculatedFieldManager : KoinComponent {
         val calculatedFields = localFields.texts.filter { it.isCalculated }
         return Observable.just(localFields)
             .subscribeOn(Schedulers.io())
-            .flatMap { fieldValidator.start(it, calculatedFields) }
+            .flatMapSingle { fieldValidator.start(it, calculatedFields) }
             .map {
                 // Any single non-ERROR_FREE response turns the whole event into a list of errors.
                 if (it.any { (pair, _) -> pair.first != FormulaValidationError.ERROR_FREE }) {

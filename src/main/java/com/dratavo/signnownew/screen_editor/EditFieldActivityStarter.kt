@@ -18,7 +18,7 @@ import com.dratavo.signnownew.screen_editor.fields.enumm.FieldType
 import com.dratavo.signnownew.screen_editor.fields.radio_field.RadioField
 import com.dratavo.signnownew.screen_editor.fields.text_date_field.TextField
 import com.dratavo.signnownew.settingfield.holder.AttachmentFieldDTO
-import com.dratavo.signnownew.settingfield.holder.CalculatedFieldDto
+import com.dratavo.signnownew.screen_create_fields.dto.CalculatedFieldDTO as CalculatedFieldDto
 import com.dratavo.signnownew.settingfield.holder.CreateFieldDTO
 import com.dratavo.signnownew.settingfield.holder.DropDownFieldDTO
 import com.dratavo.signnownew.settingfield.holder.RadioFieldDTO
@@ -353,7 +353,7 @@ object EditFieldActivityStarter {
                             field.label,
                             field.optionsList.map { it.data ?: "" },
                             field.customDefinedOption,
-                            field.prefilledText,
+                            field.prefilledText(),
                             field.name
                         )
                     fragment.startActivityForResult(

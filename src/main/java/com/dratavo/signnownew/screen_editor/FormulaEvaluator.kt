@@ -26,7 +26,7 @@ class FormulaEvaluator: KoinComponent {
         formula: String?,
         precision: Int?,
         pattern: Pattern,
-        valuesWithNames: Map<String, String>
+        valuesWithNames: Map<String?, String>
     ): String {
         val matcher = pattern.matcher(formula ?: "")
         var updatedFormula = formula ?: ""
