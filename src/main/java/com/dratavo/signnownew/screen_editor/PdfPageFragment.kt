@@ -1196,7 +1196,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
     private fun showResizeBar(element: Resizeable) {
         resize_bar?.show()
 
-        resize_bar?.tv_title?.text = getString(R.string.slide_to_resize) + " " + getString(element.getTitle())
+        resize_bar?.tv_title?.text = getString(R.string.slide_to_resize) + " " + getString(element.title)
 
         if (element.getResizeType() == ResizeType.INDEPENDENT) {
             size_seek_bar2.show()

@@ -19,5 +19,5 @@ interface Resizable {
 
     fun getCurrentSize(resizeType: ResizeType): Int
 
-    val resizeType: ResizeType?
+    fun getResizeType(): ResizeType
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dratavo.signnownew.network.response.json_attributes.ConditionalFieldDependency
 import com.dratavo.signnownew.screen_editor.callbacks.Movable
+import com.dratavo.signnownew.screen_editor.callbacks.Resizable
 import com.dratavo.signnownew.screen_editor.callbacks.ViewFactory
 import com.dratavo.signnownew.screen_editor.fields.enumm.FieldType
-import com.dratavo.signnownew.screen_editor.interfaces.Resizeable
 import com.dratavo.signnownew.screen_editor.interfaces.enum_.ResizeType
 import com.google.gson.annotations.SerializedName
 import com.signnow.android.appliance.R
@@ -18,7 +18,7 @@ import com.signnow.android.appliance.R
  * A document field (a place a signer fills), as the editor shows, moves, resizes and saves it.
  * x, y, width and height are in PDF units; realScaleX/Y turn them into view pixels.
  */
-abstract class Field : ViewFactory, Movable, Resizeable {
+abstract class Field : ViewFactory, Movable, Resizable {
     abstract var customDefinedOption: Boolean
     abstract var label: String?
     abstract var pageNumber: Int?
@@ -109,7 +109,8 @@ abstract class Field : ViewFactory, Movable, Resizeable {
         fieldView?.let { (it.parent)?.requestLayout() }
     }
 
-    override fun getTitle(): Int = R.string.editor_field_title
+    override val title: Int
+        get() = R.string.editor_field_title
 
     override fun getResizeType(): ResizeType = ResizeType.INDEPENDENT
 

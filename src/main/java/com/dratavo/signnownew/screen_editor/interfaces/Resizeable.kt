@@ -1,20 +1,6 @@
 package com.dratavo.signnownew.screen_editor.interfaces
 
-import com.dratavo.signnownew.screen_editor.interfaces.enum_.ResizeType
+import com.dratavo.signnownew.screen_editor.callbacks.Resizable
 
-/**
- * An element the resize bar can size: a title string resource and a size range per resize type.
- */
-interface Resizeable {
-    fun getTitle(): Int
-
-    fun getResizeType(): ResizeType
-
-    fun getMinSize(type: ResizeType): Int
-
-    fun getMaxSize(type: ResizeType): Int
-
-    fun getCurrentSize(type: ResizeType): Int
-
-    fun resize(newSize: Int, type: ResizeType): Boolean
-}
+/** Fields and tools the resize bar can size. */
+typealias Resizeable = Resizable

@@ -49,8 +49,7 @@ abstract class Tool<T : BaseToolMetadata> : ViewFactory, Movable, Resizable, Koi
         return maxSize
     }
 
-    override val resizeType: ResizeType
-        get() = ResizeType.SCALE
+    override fun getResizeType(): ResizeType = ResizeType.SCALE
 
     abstract val maxSize: Int
 
