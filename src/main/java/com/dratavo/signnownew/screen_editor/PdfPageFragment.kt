@@ -902,6 +902,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
                 ToolType.TEXT -> editCallback = { editTextTool(tool as TextTool) }
                 ToolType.ATTACHMENT -> viewCallback = { viewAttachment(tool as AttachmentTool) }
                 ToolType.SIGNATURE -> editCallback = signatureEditCallback
+                else -> Unit
             }
         } else if (field is AttachmentField) {
             editCallback = { handleAttachmentFieldClick(field) }

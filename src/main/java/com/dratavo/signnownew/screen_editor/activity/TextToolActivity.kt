@@ -109,7 +109,7 @@ class TextToolActivity : AppCompatActivity() {
                 // With a validator, invalid text shows a toast and keeps the screen open; without
                 // one, any text is accepted.
                 if (textValidationController != null) {
-                    if (textValidationController!!.isCurrentTextValid) {
+                    if (textValidationController!!.isCurrentTextValid()) {
                         returnResult(intent)
                     } else {
                         Toast.makeText(this@TextToolActivity, textValidationController!!.getErrorMessage(), Toast.LENGTH_LONG).show()
