@@ -874,17 +874,17 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
     private fun preparePopupForField(field: Field, anchor: View? = null, removeCallback: (() -> Unit)? = null,
                                      resizeCallback: (() -> Unit)? = null,
                                      editCallback: (() -> Unit)? = null): ActionPopup {
-        val actions = ActionPopup.createActions(field)
+        val actions = ActionPopup.getActionsForField(field)
         val popupAnchor = anchor ?: field.anchor
         val popup = ActionPopup(context ?: throw NullPointerException(), popupAnchor, actions)
         popup.setRemoveCallback(removeCallback ?: { removeField(field, false) })
-        popup.setResizeCallback(resizeCallback ?: { showResizeBar(field as Resizeable) })
+        popup.setAdjustSizeCallback(resizeCallback ?: { showResizeBar(field as Resizeable) })
         popup.setEditCallback(editCallback)
         return popup
     }
 
     private fun preparePopupForTool(tool: Tool<*>, redoAction: Boolean = false, field: Field? = null): ActionPopup {
-        val actions = ActionPopup.createActions(tool, redoAction)
+        val actions = ActionPopup.getActionsForTool(tool, redoAction)
         var editCallback: () -> Unit = {}
         var viewCallback: () -> Unit = {}
         val signatureEditCallback = {
@@ -915,11 +915,11 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
             editCallback = signatureEditCallback
         }
 
-        val popup = ActionPopup(context ?: throw NullPointerException(), tool.anchor, actions)
+        val popup = ActionPopup(context ?: throw NullPointerException(), tool.getAnchor(), actions)
         popup.setRemoveCallback { removeTool(tool) }
-        popup.setResizeCallback { showResizeBar(tool as Resizeable) }
+        popup.setAdjustSizeCallback { showResizeBar(tool as Resizeable) }
         popup.setEditCallback(editCallback)
-        popup.setViewCallback(viewCallback)
+        popup.setViewDetailCallback(viewCallback)
         return popup
     }
 
