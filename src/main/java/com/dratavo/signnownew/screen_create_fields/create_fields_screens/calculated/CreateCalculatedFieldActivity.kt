@@ -32,7 +32,7 @@ class CreateCalculatedFieldActivity : BaseCreationFieldActivity(),
 
     private var isFormulaValidated = false
 
-    companion object
+    companion object {}
 
     override fun fetchArguments() {
         with(intent) {
@@ -173,7 +173,7 @@ class CreateCalculatedFieldActivity : BaseCreationFieldActivity(),
         super.setUpUi()
     }
 
-    override fun setFields(fields: List<Field>) {
+    override fun showFields(fields: List<Field>) {
         allFields = fields
         // Only calculated text fields are passed to the tokenizer; the popup gets every field.
         calculatedFields = fields.filterIsInstance<TextField>().filter { it.isCalculated }

@@ -28,7 +28,7 @@ class ValidatorListActivity : BaseActivityWithLoading(),
         finish()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
