@@ -31,7 +31,7 @@ import org.koin.core.qualifier.named
  */
 internal class SignatureActivity : BaseMVVMActivityV2<SignatureViewModel>(), SignatureView.SignatureCallback {
 
-    companion object
+    companion object {}
 
     private val dto by lazy { intent.getParcelableExtra<SignatureDto>("EXTRA_DTO") }
     /**
