@@ -168,7 +168,7 @@ object FieldDtoProvider {
                     roleName = role?.roleName,
                     roleColor = role?.index,
                     validator = null,
-                    name = name,
+                    name = uniqueName,
                     hint = null,
                     formula = formula,
                     realScaleX = realScaleX,
@@ -249,7 +249,7 @@ object FieldDtoProvider {
                 enumerationId = enumerationId,
                 enumerationOptionId = UUID.randomUUID().toString(),
                 itemOrder = allowToInsertTime,
-                value = option
+                data = option
             )
         } ?: emptyList()
     }
@@ -333,7 +333,7 @@ object FieldDtoProvider {
                 roleId = dto.role?.roleId,
                 validatorId = null,
                 validator = null,
-                placeholder = dto.name,
+                placeholder = dto.uniqueName,
                 calculationFormula = dto.calculationFormula,
                 precision = dto.precision,
                 displayFormat = dto.displayFormat,

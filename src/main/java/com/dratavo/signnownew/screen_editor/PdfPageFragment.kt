@@ -25,7 +25,7 @@ import com.dratavo.signnownew.clouds.dto.CloudDTOForAttachment
 import com.dratavo.signnownew.clouds.one_drive.OneDriveIntents
 import com.dratavo.signnownew.clouds.salesforce.SalesforceIntents
 import com.dratavo.signnownew.mvp.BaseFragment
-import com.dratavo.signnownew.pdf_utils.PdfPageProvider
+import com.dratavo.signnownew.pagerender.PdfPageBitmapProvider as PdfPageProvider
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.validators_list.ValidatorItem
 import com.dratavo.signnownew.screen_create_fields.dto.FieldBaseDTO
 import com.dratavo.signnownew.screen_create_fields.dto.RadiogroupFieldDTO
@@ -55,9 +55,9 @@ import com.dratavo.signnownew.screen_editor.tools.Tool
 import com.dratavo.signnownew.screen_editor.tools.enum_.ToolType
 import com.dratavo.signnownew.screen_editor.tools.radio.RadioGroupTool
 import com.dratavo.signnownew.screen_file_picker.FilePickerIntents
-import com.dratavo.signnownew.screen_multisignature.MultiSignatureScreen
+import com.dratavo.signnownew.screen_multisignature.MultisignatureIntentFactory
 import com.dratavo.signnownew.screen_signature.SignatureDto
-import com.dratavo.signnownew.screen_signature.SignatureScreen
+import com.dratavo.signnownew.screen_signature.SignatureIntents
 import com.dratavo.signnownew.utils.CloudRequestCodes
 import com.dratavo.signnownew.utils.DateUtils
 import com.dratavo.signnownew.utils.FontProvider
@@ -452,7 +452,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
             } else if (text.isDateField && !text.isLockToSignDate) {
                 createDateTextTool(scaledX, scaledY, text.validator, fieldId, Calendar.getInstance().timeInMillis)
             } else if (text.isDateField && text.isLockToSignDate) {
-                text.validator?.format?.let { format ->
+                text.validator?.formatDate?.let { format ->
                     addTextTool(scaledX, scaledY, DateUtils.currentDate(format), fieldId,
                             isLockToSignDate = text.isLockToSignDate)
                 }
@@ -622,9 +622,9 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
         // Temporary signatures use the single signature screen and request code 4432; others use
         // the multi-signature screen and 57391.
         if (isTemp) {
-            startActivityForResult(context?.let { SignatureScreen.newIntent(it, signatureDto) }, 4432)
+            startActivityForResult(context?.let { SignatureIntents.createIntent(it, signatureDto) }, 4432)
         } else {
-            startActivityForResult(context?.let { MultiSignatureScreen.newIntent(it, signatureDto) }, 57391)
+            startActivityForResult(context?.let { MultisignatureIntentFactory.createIntent(it, signatureDto) }, 57391)
         }
     }
 
@@ -874,17 +874,17 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
     private fun preparePopupForField(field: Field, anchor: View? = null, removeCallback: (() -> Unit)? = null,
                                      resizeCallback: (() -> Unit)? = null,
                                      editCallback: (() -> Unit)? = null): ActionPopup {
-        val actions = ActionPopup.createActions(field)
+        val actions = ActionPopup.getActionsForField(field)
         val popupAnchor = anchor ?: field.anchor
         val popup = ActionPopup(context ?: throw NullPointerException(), popupAnchor, actions)
         popup.setRemoveCallback(removeCallback ?: { removeField(field, false) })
-        popup.setResizeCallback(resizeCallback ?: { showResizeBar(field as Resizeable) })
+        popup.setAdjustSizeCallback(resizeCallback ?: { showResizeBar(field as Resizeable) })
         popup.setEditCallback(editCallback)
         return popup
     }
 
     private fun preparePopupForTool(tool: Tool<*>, redoAction: Boolean = false, field: Field? = null): ActionPopup {
-        val actions = ActionPopup.createActions(tool, redoAction)
+        val actions = ActionPopup.getActionsForTool(tool, redoAction)
         var editCallback: () -> Unit = {}
         var viewCallback: () -> Unit = {}
         val signatureEditCallback = {
@@ -902,6 +902,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
                 ToolType.TEXT -> editCallback = { editTextTool(tool as TextTool) }
                 ToolType.ATTACHMENT -> viewCallback = { viewAttachment(tool as AttachmentTool) }
                 ToolType.SIGNATURE -> editCallback = signatureEditCallback
+                else -> Unit
             }
         } else if (field is AttachmentField) {
             editCallback = { handleAttachmentFieldClick(field) }
@@ -914,11 +915,11 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
             editCallback = signatureEditCallback
         }
 
-        val popup = ActionPopup(context ?: throw NullPointerException(), tool.anchor, actions)
+        val popup = ActionPopup(context ?: throw NullPointerException(), tool.getAnchor(), actions)
         popup.setRemoveCallback { removeTool(tool) }
-        popup.setResizeCallback { showResizeBar(tool as Resizeable) }
+        popup.setAdjustSizeCallback { showResizeBar(tool as Resizeable) }
         popup.setEditCallback(editCallback)
-        popup.setViewCallback(viewCallback)
+        popup.setViewDetailCallback(viewCallback)
         return popup
     }
 
@@ -1151,7 +1152,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
      */
     private fun initPage(bitmap: Bitmap?, renderer: PdfPageProvider) {
         // Rendering can finish after the renderer closed; then the page is left uninitialised.
-        if (renderer.isClosed()) {
+        if (renderer.isClosed) {
             return
         }
 
@@ -1196,7 +1197,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
     private fun showResizeBar(element: Resizeable) {
         resize_bar?.show()
 
-        resize_bar?.tv_title?.text = getString(R.string.slide_to_resize) + " " + getString(element.getTitle())
+        resize_bar?.tv_title?.text = getString(R.string.slide_to_resize) + " " + getString(element.title)
 
         if (element.getResizeType() == ResizeType.INDEPENDENT) {
             size_seek_bar2.show()

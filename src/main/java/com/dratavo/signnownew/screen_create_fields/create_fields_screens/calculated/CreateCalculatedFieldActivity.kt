@@ -32,7 +32,7 @@ class CreateCalculatedFieldActivity : BaseCreationFieldActivity(),
 
     private var isFormulaValidated = false
 
-    companion object
+    companion object {}
 
     override fun fetchArguments() {
         with(intent) {
@@ -138,7 +138,7 @@ class CreateCalculatedFieldActivity : BaseCreationFieldActivity(),
             y = dto.y.toFloat()
             // Missing values fall back to defaults, and a new id and unique name are generated
             // when the DTO has none.
-            flowMode = dto.flowMode ?: -4
+            flowMode = dto.pageNumber ?: -4
             documentId = dto.documentId ?: ""
             fieldId = dto.fieldId ?: generateId()
             role = dto.role
@@ -173,7 +173,7 @@ class CreateCalculatedFieldActivity : BaseCreationFieldActivity(),
         super.setUpUi()
     }
 
-    override fun setFields(fields: List<Field>) {
+    override fun showFields(fields: List<Field>) {
         allFields = fields
         // Only calculated text fields are passed to the tokenizer; the popup gets every field.
         calculatedFields = fields.filterIsInstance<TextField>().filter { it.isCalculated }

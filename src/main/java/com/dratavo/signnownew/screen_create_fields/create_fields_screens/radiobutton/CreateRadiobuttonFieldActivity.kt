@@ -67,7 +67,7 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
      * Only option names are used; they feed the prefilled value picker.
      */
     private fun getAllOptions() =
-        optionsAdapter?.getDataset()?.map { it.name } ?: emptyList()
+        optionsAdapter?.dataset?.map { it.name } ?: emptyList()
 
     private fun initOptionsList() {
         // A new group starts with two options, each with a random UUID as id.
@@ -119,8 +119,8 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
         }
 
         // Saving stops without any message when no role is selected or there is no adapter.
-        val role = getSelectedRole() ?: return
-        val options = optionsAdapter?.getDataset() ?: return
+        val role = selectedRole ?: return
+        val options = optionsAdapter?.dataset ?: return
         val dto = RadiogroupFieldDTO(
             x = x,
             y = y,
@@ -180,8 +180,8 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
             startActivityForResult2(
                 9194,
                 createIntent(
-                    activity = this@CreateRadiobuttonFieldActivity,
-                    items = ArrayList(
+                    context = this@CreateRadiobuttonFieldActivity,
+                    list = ArrayList(
                         presenter.buildOptions(
                             prefilledValue = prefilledValue,
                             options = getAllOptions()
@@ -197,7 +197,7 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
         // The 9194 request code must match the one used to open the picker.
         if (resultCode == RESULT_OK && requestCode == 9194) {
             data?.getParcelableArrayListExtra<PrefilledValue>("KEY_OPTIONS_EDITED")
-                ?.firstOrNull { item -> item.isSelected }?.let {
+                ?.firstOrNull { item -> item.isValid }?.let {
                 showChosenPrefilledValue(it)
             }
         }
