@@ -1,5 +1,6 @@
 package com.dratavo.signnownew.routing
 
+import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.base.loading.BaseActivityWithLoading
@@ -14,7 +15,10 @@ import com.dratavo.signnownew.screen_account.new_design.mvvm.UAccountActivityMVV
 import com.dratavo.signnownew.screen_account.rate_us.mvvm.RateUsFeedbackActivityMVVM
 import com.dratavo.signnownew.screen_file_picker.v2.FilePickerActivity2
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersActivity
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_delete_account.mvvm.DeleteAccountActivityMVVM
 import com.dratavo.signnownew.screen_login.login.SignInActivity
+import com.dratavo.signnownew.screen_login.login.appliance.HostApplianceActivity
 import com.dratavo.signnownew.screen_login.sign_up.SignUpActivity
 import com.dratavo.signnownew.screen_login.welcome.WelcomeActivityUpdated
 import com.dratavo.signnownew.screen_login_support.SupportLoginActivity
@@ -33,12 +37,14 @@ import com.dratavo.signnownew.screen_pin.TfaActivity
 import com.dratavo.signnownew.screen_serach_documents.v2.SearchActivity2
 import com.dratavo.signnownew.screen_upgrade.NewUpgradeActivity
 import com.dratavo.signnownew.utils.attachment.LogoutManager2
+import com.dratavo.signnownew.utils.helpers.isAppliance
+import org.koin.android.ext.android.get
 
 /**
  * Maps EditorRoute values to screen starts, delegating document opening to the
  * OpenDocumentManager.
  */
-class ActivityRouter(private val router: OpenDocumentManager) {
+open class ActivityRouter(private val router: OpenDocumentManager) {
 
     /**
      * Does nothing when activity is null; routes this overload does not handle are silently
@@ -63,6 +69,14 @@ class ActivityRouter(private val router: OpenDocumentManager) {
                 is EditorRoute.Welcome -> WelcomeActivityUpdated.start(this)
                 is EditorRoute.SignUp -> SignUpActivity.start(this)
                 is EditorRoute.SignIn -> SignInActivity.start(this, route.value)
+                // The appliance's host is typed in first; sign-in follows once one is stored.
+                is EditorRoute.Login -> if (isAppliance() && get<DefaultSharedPreferences>().getBaseUrl().isNullOrBlank()) {
+                    startActivity(Intent(this, HostApplianceActivity::class.java))
+                } else {
+                    SignInActivity.start(this, null)
+                }
+                // Posted when no appliance host is stored.
+                is EditorRoute.ErrorScreen -> startActivity(Intent(this, HostApplianceActivity::class.java))
                 is EditorRoute.ErrorScreenArgs -> LogoutManager2
                     .showFullError(
                         context = this,
@@ -71,6 +85,7 @@ class ActivityRouter(private val router: OpenDocumentManager) {
                         buttonText = route.button
                     )
                 is EditorRoute.Main -> MainActivityMVVM.start(this)
+                is EditorRoute.Home -> MainActivityMVVM.start(this)
                 is EditorRoute.InviteSigners -> InviteSignersActivity.start(this, route.value)
                 is EditorRoute.UAccount -> UAccountActivityMVVM.start(this)
                 is EditorRoute.Settings -> SettingsActivityMVVM.start(this)
@@ -83,36 +98,50 @@ class ActivityRouter(private val router: OpenDocumentManager) {
                     if (this is BaseActivityWithLoading) {
                         router.openDocument(
                             activity = this,
-                            token = route.token,
-                            folderType = route.folderType,
-                            documentID = route.documentId,
-                            shareToken = route.shareToken
+                            documentId = route.documentId ?: return,
+                            folderId = route.folderId,
+                            documentPath = route.documentPath ?: return,
+                            restoringSession = route.restoringSession
                         )
                     }
                 }
-                is EditorRoute.OpenInKioskMode -> router.openNewDocument(activity = this, enrollToken = route.value)
-                is EditorRoute.OpenKioskSettings -> router.openKioskSettings(
-                    activity = this,
-                    token = route.token,
-                    folderType = route.folderType,
+                is EditorRoute.OpenInKioskMode -> router.openNewDocument(this, route.value)
+                is EditorRoute.OpenKioskSettings -> if (this is BaseActivityWithLoading) router.openKioskSettings(
+                    this,
                     documentId = route.documentId,
-                    isPasswordProtected = route.isPasswordProtected
+                    folderId = route.folderId,
+                    documentPath = route.documentPath,
+                    restoringSession = route.restoringSession
                 )
-                is EditorRoute.OpenEditor -> router.openDocument(
+                is EditorRoute.OpenEditor -> if (this is BaseActivityWithLoading) router.openDocument(
                     activity = this,
-                    token = route.token,
-                    deviceID = FolderTypeResolver.DeviceIdProvider.getDeviceId(),
-                    documentID = route.documentId,
-                    shareToken = route.shareToken,
-                    isPasswordProtected = route.isPasswordProtected
+                    documentId = route.documentId,
+                    folderId = route.folderId,
+                    documentPath = route.documentPath,
+                    restoringSession = route.restoringSession
+                )
+                is EditorRoute.RestoreKioskEditor -> router.openInKioskMode(
+                    this,
+                    documentId = route.documentId ?: return,
+                    folderId = FolderTypeResolver.getDocumentsFolderId(),
+                    documentPath = route.documentPath ?: return,
+                    kioskSettings = route.kioskSettings,
+                    restoringSession = route.restoringSession
                 )
                 is EditorRoute.NewUpgrade -> NewUpgradeActivity.start(this)
+                is EditorRoute.UpgradePlan -> NewUpgradeActivity.start(this)
+                is EditorRoute.Subscription -> NewUpgradeActivity.start(this)
+                is EditorRoute.DocumentGroupsUpgrade -> NewUpgradeActivity.start(this)
                 is EditorRoute.UpgradeWithBlocks -> UpgradeActivityWithBlocks.start(this)
                 is EditorRoute.UpgradeWithTabs -> UpgradeActivityWithTabs.start(this)
                 is EditorRoute.ProductPurchase -> ProductPurchaseActivity.start(this, route.value)
                 is EditorRoute.WebPageRequest -> BlankWebViewActivity.start(this, route.url, route.title)
+                is EditorRoute.WebPage -> BlankWebViewActivity.start(this, route.title, route.url)
                 is EditorRoute.Tfa -> TfaActivity.start(this, route.email, route.password)
                 is EditorRoute.SupportLogin -> SupportLoginActivity.start(this)
+                // ConfigActivity's support-login button.
+                is EditorRoute.CreateZenDeskSupportTicketUseCase -> SupportLoginActivity.start(this)
+                is EditorRoute.DeleteAccount -> DeleteAccountActivityMVVM.start(this)
                 is EditorRoute.Search -> SearchActivity2.start(this, route.value)
                 else -> {}
             }
@@ -139,6 +168,12 @@ class ActivityRouter(private val router: OpenDocumentManager) {
                 is EditorRoute.WebPageRequest -> BlankWebViewActivity.start(context, route.url, route.title)
                 is EditorRoute.Search -> SearchActivity2.start(this, route.value)
                 is EditorRoute.DeleteFeedback -> DeleteFeedbackActivity.start(this)
+                is EditorRoute.DeleteAccount -> DeleteAccountActivityMVVM.start(this)
+                is EditorRoute.UpgradePlan -> NewUpgradeActivity.start(this)
+                is EditorRoute.RatingFeedback -> RateUsFeedbackActivityMVVM.startForRating(this, route.rating)
+                is EditorRoute.OpenTeam -> route.teamId?.let { TeamDetailsActivity.start(this, it) }
+                // Creating a team needs a plan that allows it.
+                is EditorRoute.CreateTeamUnavailable -> NewUpgradeActivity.start(this)
                 else -> {}
             }
         }

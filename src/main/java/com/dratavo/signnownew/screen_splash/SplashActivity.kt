@@ -9,7 +9,7 @@ import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.routing.EditorRoute
 import com.dratavo.signnownew.utils.PermissionRequestHandler
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
-import com.dratavo.signnownew.widgets.dialogs.createTosDialog
+import com.dratavo.signnownew.tos.TosManager.TosDialogFactory.createTosDialog
 import com.signnow.android.appliance.R
 import core.navigation.navigate
 import org.koin.android.ext.android.inject

@@ -7,4 +7,4 @@ import org.koin.dsl.module
  * The declaration block is the DependencyModule::declare function reference, so this module holds
  * whatever that function registers.
  */
-val appPresenterModule: Module = module(moduleDeclaration = DependencyModule::declare)
+val appPresenterModule: Module = module(moduleDeclaration = DependencyModule::invoke)

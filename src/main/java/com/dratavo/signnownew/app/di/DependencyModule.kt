@@ -83,7 +83,7 @@ object DependencyModule : (Module) -> Unit {
         // Factory, not single: every injection builds a new presenter from the parameters passed
         // at the call site, so no state carries over between screens.
         module.factory<MainScreenPresenter> {
-            MainScreenPresenterFactory.get(it)
+            MainScreenPresenterFactory(this, it)
         }
         // The only single here: the first resolution's parameters build the PrintController, and
         // later parameters passed to get are never used because the cached instance is returned.
@@ -91,204 +91,204 @@ object DependencyModule : (Module) -> Unit {
             // Resolves the definition object from the container first; if DocumentUtilsDefinition
             // has no binding, resolving PrintController fails at that point rather than at module
             // load.
-            get<DocumentUtilsDefinition>().get(it)
+            get<DocumentUtilsDefinition>()(this, it)
         }
         module.factory<DocumentsPresenter> {
-            get<MainFragmentDefinition>().get(it)
+            get<MainFragmentDefinition>()(this, it)
         }
         module.factory<EmailViaSignnowPresenter> {
-            get<EmailViaSignNowDefinition>().get(it)
+            get<EmailViaSignNowDefinition>()(this, it)
         }
         module.factory<UpgradePresenter> {
-            UpgradeScreenFactory.get(it)
+            UpgradeScreenFactory(this, it)
         }
         // MovePresenter is built by HelpScreenFactory while HelpPresenter below comes from
         // HelpDetailScreenFactory; the two are separate bindings and do not share an instance.
         module.factory<MovePresenter> {
-            HelpScreenFactory.get(it)
+            HelpScreenFactory(this, it)
         }
         module.factory<BoxCloudPresenter> {
-            BoxScreenFactory.get(it)
+            BoxScreenFactory(this, it)
         }
         module.factory<DropboxFilesPresenter> {
-            DropboxFilesScreenFactory.get(it)
+            DropboxFilesScreenFactory(this, it)
         }
         module.factory<EgnyteFilesPresenter> {
-            EgnyteScreenFactory.get(it)
+            EgnyteScreenFactory(this, it)
         }
         module.factory<SalesforceFilesPresenter> {
-            SalesforceScreenFactory.get(it)
+            SalesforceScreenFactory(this, it)
         }
         module.factory<DeleteAccountPresenter> {
-            DeleteAccountScreenFactory.get(it)
+            DeleteAccountScreenFactory(this, it)
         }
         module.factory<EditFreeFormInvitePresenter> {
-            get<FreeFormDefinition>().get(it)
+            get<FreeFormDefinition>()(this, it)
         }
         module.factory<EditInvitesPresenter> {
-            get<EditInvitesDefinition>().get(it)
+            get<EditInvitesDefinition>()(this, it)
         }
         module.factory<EditTeamPresenter> {
-            get<TeamEditDefinition>().get(it)
+            get<TeamEditDefinition>()(this, it)
         }
         module.factory<HistoryPresenter> {
-            get<HistoryDefinition>().get(it)
+            get<HistoryDefinition>()(this, it)
         }
         // Each definition-backed binding forwards the parameter holder unchanged; the number and
         // order of values passed at the call site must match what that definition's get reads.
         module.factory<EditorPresenter> {
-            get<EditorActivityDefinition>().get(it)
+            get<EditorActivityDefinition>()(this, it)
         }
         // AnalyticsTracker is a new instance per injection, so counters or state kept inside it
         // are not shared between the editor components that receive it.
         module.factory<AnalyticsTracker> {
-            get<EditorDefinition>().get(it)
+            get<EditorDefinition>()(this, it)
         }
         module.factory<CreateFieldsPresenter> {
-            get<CreateFieldsDefinition>().get(it)
+            get<CreateFieldsDefinition>()(this, it)
         }
         module.factory<KioskEditorPresenter> {
-            get<KioskEditorDefinition>().get(it)
+            get<KioskEditorDefinition>()(this, it)
         }
         // NotificationsScreen and GroupInviteScreen are bound by their screen type, so they are
         // resolved with get<NotificationsScreen>() and get<GroupInviteScreen>(), not by a
         // presenter type.
         module.factory<NotificationsScreen> {
-            get<NotificationsDefinition>().get(it)
+            get<NotificationsDefinition>()(this, it)
         }
         module.factory<RateDialogPresenter> {
-            get<RootDefinition>().get(it)
+            get<RootDefinition>()(this, it)
         }
         module.factory<SupportPresenter> {
-            get<SupportDefinition>().get(it)
+            get<SupportDefinition>()(this, it)
         }
         module.factory<TeamsPresenter> {
-            get<TeamsListDefinition>().get(it)
+            get<TeamsListDefinition>()(this, it)
         }
         module.factory<TeamsDetailedPresenter> {
-            TeamsDetailedFactory.get(it)
+            TeamsDetailedFactory(this, it)
         }
         module.factory<ForwardingPresenter> {
-            ForwardingFactory.get(it)
+            ForwardingFactory(this, it)
         }
         module.factory<ValidatorListPresenter> {
-            ValidatorsListFactory.get(it)
+            ValidatorsListFactory(this, it)
         }
         module.factory<DeclinePresenter> {
-            DeclineFactory.get(it)
+            DeclineFactory(this, it)
         }
         module.factory<ChangeInviteDataPresenter> {
-            ReplaceSignerScreenFactory.get(it)
+            ReplaceSignerScreenFactory(this, it)
         }
         module.factory<CreateAttachmentFieldPresenter> {
-            AttachmentsFieldFactory.get(it)
+            AttachmentsFieldFactory(this, it)
         }
         module.factory<CreateSignatureInitialCheckboxPresenter> {
-            SicbFieldFactory.get(it)
+            SicbFieldFactory(this, it)
         }
         module.factory<CreateCalculatedFieldPresenter> {
-            CalculatedFieldFactory.get(it)
+            CalculatedFieldFactory(this, it)
         }
         module.factory<HelpPresenter> {
-            HelpDetailScreenFactory.get(it)
+            HelpDetailScreenFactory(this, it)
         }
         module.factory<OneDriveCloudPresenter> {
-            OneDriveScreenFactory.get(it)
+            OneDriveScreenFactory(this, it)
         }
         module.factory<ImagePickerPresenter> {
-            ImagePickerScreenFactory.get(it)
+            ImagePickerScreenFactory(this, it)
         }
         // DocumentGroupViewModel is created through a plain factory, not a Koin viewModel
         // definition, so this binding ties it to no ViewModelStore and a new one is made on every
         // resolve.
         module.factory<DocumentGroupViewModel> {
-            get<DocumentGroupDefinition>().get(it)
+            get<DocumentGroupDefinition>()(this, it)
         }
         module.factory<CreateDocumentGroupsPresenter> {
-            get<GroupCreationDefinition>().get(it)
+            get<GroupCreationDefinition>()(this, it)
         }
         module.factory<ChooseDocumentsPresenter> {
-            get<ChooseDocumentsDefinition>().get(it)
+            get<ChooseDocumentsDefinition>()(this, it)
         }
         module.factory<ChooseDocForMergePresenter> {
-            get<MergeDocumentsDefinition>().get(it)
+            get<MergeDocumentsDefinition>()(this, it)
         }
         module.factory<GroupDetailsPresenter> {
-            get<GroupDetailsDefinition>().get(it)
+            get<GroupDetailsDefinition>()(this, it)
         }
         module.factory<GroupInviteScreen> {
-            get<GroupInviteDefinition>().get(it)
+            get<GroupInviteDefinition>()(this, it)
         }
         module.factory<SelectActionPresenter> {
-            get<SelectActionDefinition>().get(it)
+            get<SelectActionDefinition>()(this, it)
         }
         module.factory<MergeDocumentsOptions> {
-            get<MergeDocumentsOptionsDefinition>().get(it)
+            get<MergeDocumentsOptionsDefinition>()(this, it)
         }
         module.factory<KioskSettingsPresenter> {
-            get<KioskModeDefinition>().get(it)
+            get<KioskModeDefinition>()(this, it)
         }
         module.factory<NewUpgradePresenter> {
-            get<UpgradeDefinition>().get(it)
+            get<UpgradeDefinition>()(this, it)
         }
         module.factory<ChangePasswordScreen> {
-            get<ChangePasswordDefinition>().get(it)
+            get<ChangePasswordDefinition>()(this, it)
         }
         module.factory<ChangePersonalInfoPresenter> {
-            ChangePersonalInfoFactory.get(it)
+            ChangePersonalInfoFactory(this, it)
         }
         module.factory<ForgotPasswordPresenter> {
-            ForgotPasswordFactory.get(it)
+            ForgotPasswordFactory(this, it)
         }
         module.factory<DeleteFeedbackPresenter> {
-            DeleteFeedbackFactory.get(it)
+            DeleteFeedbackFactory(this, it)
         }
         module.factory<RateUsFeedbackPresenter> {
-            RateUsFactory.get(it)
+            RateUsFactory(this, it)
         }
         module.factory<SigningLinkPresenter> {
-            ItemViewFactory.get(it)
+            ItemViewFactory(this, it)
         }
         module.factory<CreateDropdownPresenter> {
-            DropdownFactory.get(it)
+            DropdownFactory(this, it)
         }
         module.factory<CreateRadiobuttonFieldPresenter> {
-            RadioButtonFieldFactory.get(it)
+            RadioButtonFieldFactory(this, it)
         }
         module.factory<TrashBinPresenter> {
-            TrashBinScreenFactory.get(it)
+            TrashBinScreenFactory(this, it)
         }
         module.factory<InvitesManager> {
-            UpdatedInvitesScreenFactory.get(it)
+            UpdatedInvitesScreenFactory(this, it)
         }
         // FormulaEvaluator, FormulaFieldsValidator and CalculatedFieldValidator are each
         // unqualified, one binding per type; adding another binding of the same type needs a
         // qualifier.
         module.factory<FormulaEvaluator> {
-            EditorScreenFactory.get(it)
+            EditorScreenFactory(this, it)
         }
         module.factory<FormulaFieldsValidator> {
-            CalculatedDetailFactory.get(it)
+            CalculatedDetailFactory(this, it)
         }
         module.factory<CalculatedFieldValidator> {
-            CalculatedFormulaFactory.get(it)
+            CalculatedFormulaFactory(this, it)
         }
         module.factory<CalculatedFieldErrorFormatter> {
-            get<EditorControllerDefinition>().get(it)
+            get<EditorControllerDefinition>()(this, it)
         }
         // Binds the JDK Pattern type itself, so any get<Pattern>() with no qualifier receives this
         // placeholder pattern; a second unqualified Pattern binding would override or clash with
         // this one.
         module.factory<Pattern> {
-            get<PlaceholderPatternDefinition>().get(it)
+            get<PlaceholderPatternDefinition>()(this, it)
         }
         module.factory<CalculatedFieldManager> {
-            get<ScreenEditorDefinition>().get(it)
+            get<ScreenEditorDefinition>()(this, it)
         }
         // StringStorage is a factory, so each injection point gets its own instance; any state
         // shared between them has to live behind the definition, not in the returned object.
         module.factory<StringStorage> {
-            get<DataStoreDefinition>().get(it)
+            get<DataStoreDefinition>()(this, it)
         }
     }
 }

@@ -22,7 +22,7 @@ class HostApplianceActivity : BaseActivityWithLoading() {
 
         setContentView(R.layout.activity_host_appliance)
         ActivityUtils.setStatusBarColor(this, R.color.sn_background_color_light)
-        val baseUrl = defaultSharedPreferences.baseUrl
+        val baseUrl = defaultSharedPreferences.getBaseUrl()
         findViewById<ImageView>(R.id.back_arrow).setOnClickListener { finish() }
         // Debug builds fall back to a demo host when nothing is stored; release builds show the
         // stored value as is.
@@ -43,7 +43,7 @@ class HostApplianceActivity : BaseActivityWithLoading() {
                 } else {
                     // The new base URL only takes effect after the restart below, so the two steps
                     // must stay in this order.
-                    defaultSharedPreferences.baseUrl = enteredHost
+                    defaultSharedPreferences.setBaseUrl(enteredHost)
                     restartApp.redirect()
                 }
             }
