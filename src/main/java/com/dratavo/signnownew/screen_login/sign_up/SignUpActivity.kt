@@ -1,0 +1,51 @@
+package com.dratavo.signnownew.screen_login.sign_up
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import com.dratavo.signnownew.mvvm.BaseMVVMActivityV2
+import com.dratavo.signnownew.mvvm.observe
+import com.dratavo.signnownew.screen_login.login.SignInActivity
+import com.signnow.android.appliance.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Registration with e-mail and password; the server then sends a verification e-mail and the user
+ * goes on to sign in.
+ */
+class SignUpActivity : BaseMVVMActivityV2<SignUpActivityViewModel>() {
+
+    override val vm: SignUpActivityViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_sign_up)
+
+        val email = findViewById<EditText>(R.id.et_sign_up_email)
+        val password = findViewById<EditText>(R.id.et_sign_up_password)
+        findViewById<Button>(R.id.btn_sign_up).setOnClickListener {
+            if (email.text.isBlank() || password.text.isEmpty()) {
+                showMessage(R.string.start_sign_in_fields_empty)
+            } else {
+                vm.register(email.text.toString(), password.text.toString())
+            }
+        }
+
+        observe(vm.registrationSucceedLiveData) {
+            showMessage(getString(R.string.start_sign_up_verification_sent, it))
+            SignInActivity.start(this, it)
+            finish()
+        }
+        observe(vm.passwordLessThanMinLiveData) {
+            showMessage(R.string.start_sign_up_password_too_short)
+        }
+    }
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, SignUpActivity::class.java))
+        }
+    }
+}
