@@ -3,6 +3,7 @@ package com.dratavo.signnownew.app.di
 import com.dratavo.signnownew.data.DemoGuidesStorage
 import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FoldersStorage
+import com.dratavo.signnownew.logout.PushNotificationLogoutManager
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.routing.AppNavigator
 import com.dratavo.signnownew.utils.DeepLinkHandler
@@ -91,6 +92,7 @@ object AppModule {
             single { DeepLinkHandler() }
             single { DocumentParser(get(), get(), get()) }
             single { AppNavigator(get()) }
+            single { PushNotificationLogoutManager() }
 
             // Presenters, mappers and helpers: a new one for each lookup.
             factory(definition = ActivityPrefsHelperDefinition)
