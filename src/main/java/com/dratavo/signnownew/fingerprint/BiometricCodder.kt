@@ -5,7 +5,7 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
 import android.util.Base64
-import com.dratavo.signnownew.screen_login.finger_print.storage.BiometricDataStorage
+import com.dratavo.signnownew.security.biometric.storage.BiometricDataStorage
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException

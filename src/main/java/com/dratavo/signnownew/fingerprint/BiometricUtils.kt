@@ -9,7 +9,7 @@ import androidx.biometric.BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
 import androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
 import androidx.core.content.ContextCompat
 import common.logging.base.analytics.logger.AnalyticsLogger
-import com.dratavo.signnownew.screen_login.finger_print.storage.BiometricDataStorage
+import com.dratavo.signnownew.security.biometric.storage.BiometricDataStorage
 import org.koin.core.KoinComponent
 
 class BiometricUtils :

@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.screen_login.finger_print
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
-import com.dratavo.signnownew.screen_login.finger_print.storage.BiometricDataStorage
+import com.dratavo.signnownew.security.biometric.storage.BiometricDataStorage
 import org.koin.core.KoinComponent
 
 class FingerPrintUtils : KoinComponent {
