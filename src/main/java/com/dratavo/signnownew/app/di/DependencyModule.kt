@@ -77,7 +77,7 @@ object DependencyModule : (Module) -> Unit {
         // asking the root scope for them fails.
         module.scope(named("InviteSigners_NAME"), InviteModule)
         module.scope(named("MemberDocViewerPresenter_NAME"), MemberDocsScopeConfig)
-        module.scope(named("EDITOR_SCOPE_NAME"), EditorScreenModule)
+        module.scope(named("EDITOR_SCOPE_NAME"), EditorScreenModule.instance)
         module.scope(named("PaymentPresenter_NAME"), ContextModule)
 
         // Factory, not single: every injection builds a new presenter from the parameters passed

@@ -42,7 +42,7 @@ class WelcomeActivityUpdated :
         findViewById<Button>(R.id.btn_onboarding_sign_up).apply {
             setOnClickListener {
                 EventPublisher.postEvent(
-                    context = this@WelcomeActivityUpdated,
+                    activity = this@WelcomeActivityUpdated,
                     event = EditorRoute.SignUp,
                 )
             }
@@ -50,7 +50,7 @@ class WelcomeActivityUpdated :
         findViewById<Button>(R.id.btn_onboarding_login).apply {
             setOnClickListener {
                 EventPublisher.postEvent(
-                    context = this@WelcomeActivityUpdated,
+                    activity = this@WelcomeActivityUpdated,
                     event = EditorRoute.Login(clearStack = false)
                 )
             }
@@ -58,7 +58,7 @@ class WelcomeActivityUpdated :
         // The image view is looked up with a null-safe call, so a layout without it just skips the
         // config hook.
         findViewById<ImageView>(R.id.imageView)?.apply {
-            setPossibilityToOpenConfigActivity(this)
+            setPossibilityToOpenConfigActivity()
         }
     }
 
