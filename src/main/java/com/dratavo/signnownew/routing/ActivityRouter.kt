@@ -36,6 +36,7 @@ import com.dratavo.signnownew.screen_payment.experiment_with_tabs.UpgradeActivit
 import com.dratavo.signnownew.screen_pin.TfaActivity
 import com.dratavo.signnownew.screen_serach_documents.v2.SearchActivity2
 import com.dratavo.signnownew.screen_upgrade.NewUpgradeActivity
+import com.dratavo.signnownew.screen_upgrade.openUpgradeScreen
 import com.dratavo.signnownew.utils.attachment.LogoutManager2
 import com.dratavo.signnownew.utils.helpers.isAppliance
 import org.koin.android.ext.android.get
@@ -128,10 +129,10 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                     kioskSettings = route.kioskSettings,
                     restoringSession = route.restoringSession
                 )
-                is EditorRoute.NewUpgrade -> NewUpgradeActivity.start(this)
-                is EditorRoute.UpgradePlan -> NewUpgradeActivity.start(this)
-                is EditorRoute.Subscription -> NewUpgradeActivity.start(this)
-                is EditorRoute.DocumentGroupsUpgrade -> NewUpgradeActivity.start(this)
+                is EditorRoute.NewUpgrade -> NewUpgradeActivity.launch(this)
+                is EditorRoute.UpgradePlan -> startActivity(openUpgradeScreen())
+                is EditorRoute.Subscription -> startActivity(openUpgradeScreen())
+                is EditorRoute.DocumentGroupsUpgrade -> startActivity(openUpgradeScreen())
                 is EditorRoute.UpgradeWithBlocks -> UpgradeActivityWithBlocks.start(this)
                 is EditorRoute.UpgradeWithTabs -> UpgradeActivityWithTabs.start(this)
                 is EditorRoute.ProductPurchase -> ProductPurchaseActivity.start(this, route.value)
@@ -157,23 +158,23 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
             // As in the activity overload, a parent-type branch placed earlier shadows its nested
             // subtypes, e.g. TeamDetails before TeamDetails.InviteMembers.
             when (route) {
-                is EditorRoute.NewUpgrade -> NewUpgradeActivity.start(this)
+                is EditorRoute.NewUpgrade -> NewUpgradeActivity.launch(this)
                 is EditorRoute.UAccount.ChangePersonalInfo -> ChangePersonalInfoActivityMVVM.start(this)
-                is EditorRoute.UAccount.ChangeEmail -> ChangeEmailActivity.start(this)
+                is EditorRoute.UAccount.ChangeEmail -> ChangeEmailActivity.openFromFragment(this)
                 is EditorRoute.UAccount.ChangePassword -> ChangePasswordActivityMVVM.start(this)
                 is EditorRoute.TeamDetails -> TeamDetailsActivity.start(this, route.value)
                 is EditorRoute.TeamDetails.InviteMembers -> InviteMembersActivity.start(this, route.value)
-                is EditorRoute.RateUs -> RateUsFeedbackActivityMVVM.start(this, route.value)
+                is EditorRoute.RateUs -> RateUsFeedbackActivityMVVM.startForRating(this, route.value)
                 is EditorRoute.FilePicker -> FilePickerActivity2.start(this, route.requestCode, route.source)
                 is EditorRoute.WebPageRequest -> BlankWebViewActivity.start(context, route.url, route.title)
                 is EditorRoute.Search -> SearchActivity2.start(this, route.value)
                 is EditorRoute.DeleteFeedback -> DeleteFeedbackActivity.start(this)
                 is EditorRoute.DeleteAccount -> DeleteAccountActivityMVVM.start(this)
-                is EditorRoute.UpgradePlan -> NewUpgradeActivity.start(this)
+                is EditorRoute.UpgradePlan -> startActivity(requireContext().openUpgradeScreen())
                 is EditorRoute.RatingFeedback -> RateUsFeedbackActivityMVVM.startForRating(this, route.rating)
                 is EditorRoute.OpenTeam -> route.teamId?.let { TeamDetailsActivity.start(this, it) }
-                // Creating a team needs a plan that allows it.
-                is EditorRoute.CreateTeamUnavailable -> NewUpgradeActivity.start(this)
+                // Creating a team needs a plan that allows it: the plans screen.
+                is EditorRoute.CreateTeamUnavailable -> startActivity(requireContext().openUpgradeScreen())
                 else -> {}
             }
         }
