@@ -6,6 +6,10 @@ import com.dratavo.signnownew.data.FoldersStorage
 import com.dratavo.signnownew.logout.PushNotificationLogoutManager
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.routing.AppNavigator
+import com.dratavo.signnownew.screen_account.change_personal_info.ChangePersonalInfoActivityViewModel
+import com.dratavo.signnownew.screen_decline.mvvm.DeclineViewModel
+import com.dratavo.signnownew.screen_payment.experiment_with_tabs.ProductPlanViewModel
+import com.dratavo.signnownew.screen_upgrade.InAppPaymentManager
 import com.dratavo.signnownew.utils.DeepLinkHandler
 import com.dratavo.signnownew.utils.workers.DocumentParser
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -143,6 +147,14 @@ object AppModule {
             viewModel(definition = SetUpDgInviteFactory)
             viewModel(definition = TeamCreationFactory)
             viewModel(definition = TeamMemberDocumentsFactory)
+
+            // What the duplicate objects of the same names build (the build leaves those files out:
+            // UpgradeScreenFactory.kt, ChangePersonalInfoFactory.2.kt, DeclineFactory.2.kt,
+            // PaymentTabsFactory.2.kt).
+            single { InAppPaymentManager() }
+            viewModel { ChangePersonalInfoActivityViewModel() }
+            viewModel { DeclineViewModel() }
+            viewModel { ProductPlanViewModel() }
 
             // The definition objects that DependencyModule's bindings look up.
             single { ChangePasswordDefinition }
