@@ -130,7 +130,7 @@ class SocialAuthActivity : AppCompatActivity() {
 
         // Reads the flow key as a non-null String, so a launch without "AUTH_FLOW_KEY" fails here
         // rather than reaching the when.
-        flow = intent.getStringExtra("AUTH_FLOW_KEY")
+        flow = intent.getStringExtra("AUTH_FLOW_KEY")!!
         when (flow) {
             "FACEBOOK_FLOW" -> {
                 loginFacebook()
