@@ -1,10 +1,9 @@
 package com.dratavo.signnownew.screen_login.forgot_password
 
 import android.os.Bundle
-import android.widget.Button
-import android.widget.EditText
 import app.base.loading.BaseActivityWithLoading
 import com.signnow.android.appliance.R
+import kotlinx.android.synthetic.main.activity_forgot_password.*
 import org.koin.android.ext.android.inject
 
 /**
@@ -19,13 +18,12 @@ class ForgotPasswordActivity : BaseActivityWithLoading(), ForgotPasswordView {
         setContentView(R.layout.activity_forgot_password)
         presenter.attachView(this)
 
-        val email = findViewById<EditText>(R.id.et_forgot_password_email)
-        intent.getStringExtra("alioj5")?.let { email.setText(it) }
-        findViewById<Button>(R.id.btn_forgot_password).setOnClickListener {
-            if (email.text.isBlank()) {
+        intent.getStringExtra("alioj5")?.let { et_forgot_password_email.setText(it) }
+        btn_forgot_password.setOnClickListener {
+            if (et_forgot_password_email.text.isBlank()) {
                 showMessage(R.string.invalid_email)
             } else {
-                presenter.forgotPass(email.text.toString())
+                presenter.forgotPass(et_forgot_password_email.text.toString())
             }
         }
     }

@@ -3,9 +3,6 @@ package com.dratavo.signnownew.screen_login.login
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Button
-import android.widget.EditText
-import android.widget.TextView
 import app.base.loading.EventPublisher
 import com.dratavo.signnownew.mvvm.BaseMVVMActivityV2
 import com.dratavo.signnownew.mvvm.observe
@@ -13,6 +10,7 @@ import com.dratavo.signnownew.routing.EditorRoute
 import com.dratavo.signnownew.screen_login.forgot_password.ForgotPasswordIntents
 import com.dratavo.signnownew.screen_login.login.appliance.HostApplianceActivity
 import com.signnow.android.appliance.R
+import kotlinx.android.synthetic.main.activity_sign_in.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -26,21 +24,19 @@ class SignInActivity : BaseMVVMActivityV2<SignInActivityViewModel>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_in)
 
-        val email = findViewById<EditText>(R.id.et_sign_in_email)
-        val password = findViewById<EditText>(R.id.et_sign_in_password)
-        intent.getStringExtra(EMAIL_KEY)?.let { email.setText(it) }
+        intent.getStringExtra(EMAIL_KEY)?.let { et_sign_in_email.setText(it) }
 
-        findViewById<Button>(R.id.btn_sign_in).setOnClickListener {
-            if (email.text.isBlank() || password.text.isEmpty()) {
+        btn_sign_in.setOnClickListener {
+            if (et_sign_in_email.text.isBlank() || et_sign_in_password.text.isEmpty()) {
                 showMessage(R.string.start_sign_in_fields_empty)
             } else {
-                vm.login(email.text.toString(), password.text.toString())
+                vm.login(et_sign_in_email.text.toString(), et_sign_in_password.text.toString())
             }
         }
-        findViewById<TextView>(R.id.tv_sign_in_forgot_password).setOnClickListener {
-            startActivity(ForgotPasswordIntents.createIntent(this, email.text.toString().trim()))
+        tv_sign_in_forgot_password.setOnClickListener {
+            startActivity(ForgotPasswordIntents.createIntent(this, et_sign_in_email.text.toString().trim()))
         }
-        findViewById<TextView>(R.id.tv_sign_in_change_host).setOnClickListener {
+        tv_sign_in_change_host.setOnClickListener {
             startActivity(Intent(this, HostApplianceActivity::class.java))
         }
 

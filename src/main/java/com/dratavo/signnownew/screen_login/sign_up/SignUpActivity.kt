@@ -3,12 +3,11 @@ package com.dratavo.signnownew.screen_login.sign_up
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Button
-import android.widget.EditText
 import com.dratavo.signnownew.mvvm.BaseMVVMActivityV2
 import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_login.login.SignInActivity
 import com.signnow.android.appliance.R
+import kotlinx.android.synthetic.main.activity_sign_up.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -23,13 +22,11 @@ class SignUpActivity : BaseMVVMActivityV2<SignUpActivityViewModel>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_up)
 
-        val email = findViewById<EditText>(R.id.et_sign_up_email)
-        val password = findViewById<EditText>(R.id.et_sign_up_password)
-        findViewById<Button>(R.id.btn_sign_up).setOnClickListener {
-            if (email.text.isBlank() || password.text.isEmpty()) {
+        btn_sign_up.setOnClickListener {
+            if (et_sign_up_email.text.isBlank() || et_sign_up_password.text.isEmpty()) {
                 showMessage(R.string.start_sign_in_fields_empty)
             } else {
-                vm.register(email.text.toString(), password.text.toString())
+                vm.register(et_sign_up_email.text.toString(), et_sign_up_password.text.toString())
             }
         }
 
