@@ -13,3 +13,9 @@ fun createIntent(context: Context?, title: String?, link: String?): Intent {
         putExtra("EXTRA_LINK", link)
     }
 }
+
+/** The form callers use: `BlankWebViewIntents.createIntent(context, title, link)`. */
+object BlankWebViewIntents {
+    fun createIntent(context: Context?, title: String?, link: String?): Intent =
+        com.dratavo.signnownew.createIntent(context, title, link)
+}

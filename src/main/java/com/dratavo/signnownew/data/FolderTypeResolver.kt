@@ -62,4 +62,7 @@ object FolderTypeResolver : KoinComponent {
     fun getTemplatesFolderId(): String = folderIds.getTemplatesFolderId()
 
     fun getTrashFolderId(): String = folderIds.getTrashFolderId()
+
+    /** Callers reach [com.dratavo.signnownew.data.DeviceIdProvider] through this object too. */
+    val DeviceIdProvider = com.dratavo.signnownew.data.DeviceIdProvider
 }

@@ -97,6 +97,20 @@ class FoldersStorage : KoinComponent {
     fun isTeamOwner(userId: String, teamId: String): Boolean =
         folderDao.getFoldersByPath(this.userId, teamId).blockingGet().any { it.userId == userId }
 
+    /**
+     * The root of the user's folder tree.
+     */
+    val rootFolderId: String
+        get() = ROOT_FOLDER_ID
+
+    /**
+     * The root-level folder of the documents shared with the user; "" when none is stored.
+     */
+    val sharedFolderId: String
+        get() = folderDao.getFolders(userId).blockingGet()
+            .firstOrNull { it.shared && it.parentId == ROOT_FOLDER_ID }
+            ?.id ?: ""
+
     // "" when the user has no such system folder stored.
     private fun getSystemFolderId(folderType: FolderType): String =
         folderDao.getFolders(userId).blockingGet()

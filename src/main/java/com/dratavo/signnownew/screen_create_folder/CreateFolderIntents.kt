@@ -13,3 +13,11 @@ fun createIntent(context: Context, folderId: String?) =
     Intent(context, CreateFolderActivity::class.java).apply {
         putExtra("folder_id", folderId)
     }
+
+/** The form callers use: `CreateFolderIntents.createIntent(context, folderId)`. */
+object CreateFolderIntents {
+    fun isEnabled() = isEnabled
+
+    fun createIntent(context: Context, folderId: String?) =
+        com.dratavo.signnownew.screen_create_folder.createIntent(context, folderId)
+}

@@ -23,3 +23,11 @@ fun Context?.newExportIntent(filename: String, documentId: String? = null): Inte
         putExtra(FilePickerActivity.EXTRA_EXPORT_DOC_NAME, filename)
     }
 }
+
+/** The form callers use: `FilePickerIntents.newIntent(context)`. */
+object FilePickerIntents {
+    fun newIntent(context: Context?): Intent = context.newIntent()
+
+    fun newExportIntent(context: Context?, filename: String, documentId: String? = null): Intent =
+        context.newExportIntent(filename, documentId)
+}

@@ -27,3 +27,9 @@ fun createIntent(context: Context, route: FragmentRoute? = null): Intent {
         }
     }
 }
+
+/** The form callers use: `MainScreenIntents.createIntent(context)`. */
+object MainScreenIntents {
+    fun createIntent(context: Context, route: FragmentRoute? = null): Intent =
+        com.dratavo.signnownew.screen_main.createIntent(context, route)
+}

@@ -17,3 +17,12 @@ fun createIntent(
         intent.putStringArrayListExtra("INITIALLY_SELECTED_DOC_IDS", initiallySelectedDocIds)
     }
 }
+
+/** The form callers use: `SelectDocumentsIntents.createIntent(...)`. */
+object SelectDocumentsIntents {
+    fun createIntent(
+        context: Context,
+        aim: SelectDocumentsAim,
+        initiallySelectedDocIds: ArrayList<String> = arrayListOf()
+    ): Intent = com.dratavo.signnownew.screen_select_documents.createIntent(context, aim, initiallySelectedDocIds)
+}

@@ -20,3 +20,13 @@ fun createIntent(
         }
     }
 }
+
+/** The form callers use: `MoveActivityIntents.createIntent(...)`. */
+object MoveActivityIntents {
+    fun createIntent(
+        context: Context,
+        fromCurrentFolder: String,
+        itemsToMove: ItemsToMove,
+        predefFolder: String? = null
+    ): Intent = com.dratavo.signnownew.screen_move.mvvm.createIntent(context, fromCurrentFolder, itemsToMove, predefFolder)
+}

@@ -1,0 +1,6 @@
+package com.dratavo.signnownew.data.repository
+
+/**
+ * Registered in Koin (app.di); no caller uses a member of it.
+ */
+class AppRepository
