@@ -90,7 +90,7 @@ internal class MoveFragmentViewModel(
                     (sourceType == FolderType.TEMPLATES || args is MoveArgs.Documents)
 
             // A folder is selectable only if the items may be moved into its type
-            val targets = MoveRules().getMoveTargets(sourceType, isRootFolder, hasTemplates).folderTypes
+            val targets = MoveRules().getMoveTargets(sourceType, isRootFolder, hasTemplates).list
             val isAvailable = destinationType in targets
 
             val name = when (destinationType) {

@@ -1,0 +1,20 @@
+package com.dratavo.signnownew.screen_move.mvvm
+
+import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
+import java.io.Serializable
+
+/**
+ * The ids handed to the move screen, with what to do with them.
+ */
+data class ItemsToMove(
+    val contentItems: List<String>,
+    val args: MoveArgs
+) : Serializable
+
+/**
+ * The items the move screen's view model moves or copies.
+ */
+data class MovingItemsData(
+    val itemIds: List<String>,
+    val moveArgs: MoveArgs
+)
