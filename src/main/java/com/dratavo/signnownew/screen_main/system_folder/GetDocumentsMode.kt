@@ -8,7 +8,7 @@ import com.dratavo.signnownew.view.actionsheet.SortSettingDto
  * FILES_DOWNLOADING_ENABLED unless the caller passes another value or null.
  */
 sealed class GetDocumentsMode(open val syncStrategy: SyncStrategy?) {
-    data class Sort(
+    data class SortMode(
         val sortSettings: SortSettingDto?,
         override val syncStrategy: SyncStrategy? = SyncStrategy.FILES_DOWNLOADING_ENABLED
     ) : GetDocumentsMode(syncStrategy)
