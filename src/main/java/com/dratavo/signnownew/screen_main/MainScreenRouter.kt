@@ -36,9 +36,9 @@ class MainScreenRouter(navigator: AppNavigator) :
         // The when is exhaustive over the route type, so adding a route subtype without a branch
         // here stops compilation rather than failing at runtime.
         return when (route) {
-            is MainScreenFragmentRoute.Documents -> DocumentsFragment.newInstance(route.filter)
+            is MainScreenFragmentRoute.Documents -> DocumentsFragment.newInstance(route.suffix)
             is MainScreenFragmentRoute.ProtectedDocuments -> ProtectedDocumentsFragment()
-            is MainScreenFragmentRoute.DocumentGroups2 -> {
+            is MainScreenFragmentRoute.DocumentGroups -> {
                 // The account is read each time a fragment is built, so the choice between the two
                 // group screens can differ between navigations in one session.
                 val account = AnalyticsTracker
@@ -51,16 +51,16 @@ class MainScreenRouter(navigator: AppNavigator) :
                     DocumentGroupsFragmentMVVM.newInstance()
                 }
             }
-            is MainScreenFragmentRoute.Templates -> TemplatesFragment.newInstance(route.filter)
+            is MainScreenFragmentRoute.Templates -> TemplatesFragment.newInstance(route.suffix)
             is MainScreenFragmentRoute.TeamTemplates ->
-                TeamTemplateFragment.newInstance(route.filter)
+                TeamTemplateFragment.newInstance(route.suffix)
             is MainScreenFragmentRoute.TeamDocuments ->
-                TeamDocumentsFragment.newInstance(route.filter)
-            is MainScreenFragmentRoute.Archive -> ArchiveFragment.newInstance(route.filter)
-            is MainScreenFragmentRoute.Kiosk -> KioskFragment.newInstance(route.filter)
-            is MainScreenFragmentRoute.TrashBin -> TrashBinFragment.newInstance(route.filter)
+                TeamDocumentsFragment.newInstance(route.suffix)
+            is MainScreenFragmentRoute.Archive -> ArchiveFragment.newInstance(route.suffix)
+            is MainScreenFragmentRoute.Kiosk -> KioskFragment.newInstance(route.suffix)
+            is MainScreenFragmentRoute.TrashBin -> TrashBinFragment.newInstance(route.suffix)
             is MainScreenFragmentRoute.Teams -> TeamsFragment.newInstance()
-            is MainScreenFragmentRoute.Search -> SearchFragment.newInstance(route.query)
+            is MainScreenFragmentRoute.Search -> SearchFragment.newInstance(route.suffix)
             is MainScreenFragmentRoute.Account -> PaymentBlockFragment.newInstance()
         }
     }
