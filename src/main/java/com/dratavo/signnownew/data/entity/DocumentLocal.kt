@@ -63,5 +63,51 @@ data class DocumentLocal(
          */
         fun getDocument(documentLocal: DocumentLocal, gson: Gson): Document =
             gson.fromJson(documentLocal.jsonData, Document::class.java)
+
+        /**
+         * The list item of the document for the user [primaryEmail]; the parts the row does not
+         * keep in columns come from the stored server response.
+         */
+        fun mapToDocumentContent(
+            documentLocal: DocumentLocal,
+            primaryEmail: String,
+            isArchived: Boolean,
+            gson: Gson
+        ): com.dratavo.signnownew.screen_main.DocumentContent {
+            val document: Document? = documentLocal.jsonData?.let { getDocument(documentLocal, gson) }
+            val fieldInvites = document?.fieldInvites.orEmpty()
+            val pendingInvites = fieldInvites.filter { it.status == "pending" || it.status == "created" }
+            return with(documentLocal) {
+                com.dratavo.signnownew.screen_main.DocumentContent(
+                    id = id,
+                    name = name,
+                    isArchived = isArchived,
+                    folderId = folderId ?: "",
+                    linkPreview = mediumThumbnail ?: "",
+                    isDownloaded = isFileDownloaded,
+                    signingStatus = signingStatus,
+                    uploadStatus = uploadStatus,
+                    isTemplate = isTemplate,
+                    hasFields = hasFields,
+                    fieldsHaveFulfillers = hasFieldInvites,
+                    hasGroupInviteID = isInvolvedInDocumentGroup,
+                    documentOwner = ownerEmail ?: "",
+                    jsonData = jsonData ?: "",
+                    isNotarized = notarySealCount > 0 || notaryInsertCount > 0,
+                    unfulfilledEmailsCount = pendingInvites.map { it.email }.distinct().size,
+                    attachments = document?.attachments.orEmpty(),
+                    documentCreatedDate = created.toString(),
+                    userFieldInvitesThatNeedFulfilling = pendingInvites.filter { it.email == primaryEmail },
+                    createdOffline = createdOffline,
+                    canBeOpened = canBeOpened,
+                    downloadingErrorCode = downloadErrorCode,
+                    updated = updated,
+                    paymentStatus = "",
+                    created = created,
+                    documentGroup = document?.documentGroupInfo,
+                    fieldInvites = fieldInvites
+                )
+            }
+        }
     }
 }

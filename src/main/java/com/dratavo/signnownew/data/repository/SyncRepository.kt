@@ -139,7 +139,7 @@ class SyncRepository : KoinComponent {
      */
     fun loadDocument(documentId: String): Observable<DownloadDocumentResult> =
         documentsStorage.getDocumentById(documentId)
-            .map { DownloadDocumentResult(it.downloaded, it.canBeOpened, it.errorCode, documentId) }
+            .map { DownloadDocumentResult(it.isFileDownloaded, it.canBeOpened, it.downloadErrorCode, documentId) }
             .toObservable()
 
     /**

@@ -41,6 +41,10 @@ abstract class SnContentFragment<T : SnContentViewModel> : BaseMVVMFragmentV2<T>
 
     abstract val loadDocsMode: GetDocumentsMode
 
+    /** The view model under the name the list code uses. */
+    val viewModel: T
+        get() = vm
+
     private val vmOfParent: MainActivityViewModel by sharedViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -35,6 +35,7 @@ import com.dratavo.signnownew.view.bottom_menu.BottomMenuState
 import com.dratavo.signnownew.view.sn_toolbar.SnCollapsingToolbar
 import com.signnow.android.appliance.R
 import org.koin.core.KoinComponent
+import org.koin.core.get
 import org.koin.core.inject
 
 /**
@@ -51,7 +52,7 @@ class SystemFolderUIConfigurator : KoinComponent {
      * @param fragment The parent fragment
      * @param state Current bottom menu state
      */
-    fun configureBottomMenu(fragment: SystemFolderFragment, state: BottomMenuState) {
+    fun configureBottomMenu(fragment: SystemFolderFragment<*>, state: BottomMenuState) {
         if (fragment.settings.showFabAdd) {
             val fabDocumentsAdd = fragment.requireView().findViewById<FloatingActionButton>(R.id.fab_documents_add)
             // The add button is hidden while the multi-select menu is shown and visible in every
@@ -75,7 +76,7 @@ class SystemFolderUIConfigurator : KoinComponent {
      *
      * @param fragment The parent fragment
      */
-    fun inflateToolbar(fragment: SystemFolderFragment) {
+    fun inflateToolbar(fragment: SystemFolderFragment<*>) {
         // Returns quietly when the fragment has no view yet.
         val toolbar = fragment.view?.findViewById<Toolbar>(R.id.toolbar) ?: return
 
@@ -120,10 +121,10 @@ class SystemFolderUIConfigurator : KoinComponent {
      * @param fragment The parent fragment
      * @return True if content is empty
      */
-    fun isEmptyContent(fragment: SystemFolderFragment): Boolean {
+    fun isEmptyContent(fragment: SystemFolderFragment<*>): Boolean {
         // An empty adapter counts as empty content only outside an active search, so a search with
         // no hits does not show the empty-folder state or the empty trash menu.
-        return fragment.folderAdapter.itemCount == 0 && !fragment.folderAdapter.isSearchActive()
+        return fragment.folderAdapter.itemCount == 0 && !fragment.settings.isSearchMode
     }
 
     /**
@@ -132,10 +133,10 @@ class SystemFolderUIConfigurator : KoinComponent {
      *
      * @param fragment The parent fragment
      */
-    fun configureForSearch(fragment: SystemFolderFragment) {
+    fun configureForSearch(fragment: SystemFolderFragment<*>) {
         // The adapter is reset before the search layout is set up, so results from the folder view
         // do not linger.
-        fragment.folderAdapter.resetAdapter()
+        fragment.folderAdapter.updateItems(emptyList())
         fragment.requireView().findViewById<ProgressBar>(R.id.pb_documents).hide()
         // The folder toolbar is hidden only when the settings are in search mode.
         fragment.view?.findViewById<View>(R.id.i_folder_toolbar)?.changeVisibility(!fragment.settings.isSearchMode)
@@ -151,14 +152,14 @@ class SystemFolderUIConfigurator : KoinComponent {
      * @param onPersistentMenuActionClick Callback for persistent menu action clicks
      */
     fun configureCommonUIElements(
-        fragment: SystemFolderFragment,
+        fragment: SystemFolderFragment<*>,
         folderType: FolderType,
         onPersistentMenuActionClick: (ContentActionNew) -> Unit,
     ) {
         val refreshLayout = fragment.view?.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.srl_sync)
         refreshLayout?.let { srl ->
             srl.setOnRefreshListener {
-                (fragment.viewModel as SystemFolderViewModel).refresh(fragment.eventBus)
+                (fragment.viewModel as SystemFolderViewModel).refresh(get())
             }
             srl.setColorSchemeColors(getColor(R.color.main_blue))
         }
@@ -194,7 +195,7 @@ class SystemFolderUIConfigurator : KoinComponent {
      * @param fragment The parent fragment
      * @param folderName Name to display in toolbar
      */
-    fun initToolbar(fragment: SystemFolderFragment, folderName: String) {
+    fun initToolbar(fragment: SystemFolderFragment<*>, folderName: String) {
         fragment.view?.findViewById<Toolbar>(R.id.toolbar)?.title = folderName
         // The title is set before the menu is inflated; the collapsing toolbar then expands with
         // animation.
@@ -208,7 +209,7 @@ class SystemFolderUIConfigurator : KoinComponent {
      * @param fragment The parent fragment
      * @param mode Current search query
      */
-    fun contentLoaded(fragment: SystemFolderFragment, mode: GetDocumentsMode.Search) {
+    fun contentLoaded(fragment: SystemFolderFragment<*>, mode: GetDocumentsMode.Search) {
         // Scrolling is enabled only while the list has items
         val layoutManager =
             fragment.view?.findViewById<RecyclerView>(R.id.rv_documents)?.layoutManager as? SnLinearLayoutManager
@@ -221,7 +222,7 @@ class SystemFolderUIConfigurator : KoinComponent {
             when {
                 // An empty query hides both the list and the no-results layout, leaving a blank
                 // area.
-                mode.query.isEmpty() -> {
+                mode.query.isNullOrEmpty() -> {
                     fragment.requireView().findViewById<RecyclerView>(R.id.rv_documents).hide()
                     fragment.requireView().findViewById<View>(R.id.i_search_empty_layout).hide()
                 }
@@ -263,7 +264,7 @@ class SystemFolderUIConfigurator : KoinComponent {
      * @param fragment The parent fragment
      * @param mode The folder adapter mode
      */
-    fun toggleToolbarItems(fragment: SystemFolderFragment, mode: FolderAdapterModes) {
+    fun toggleToolbarItems(fragment: SystemFolderFragment<*>, mode: FolderAdapterModes) {
         if (mode.isInSelectMode()) {
             // The close icon is tinted only when a context is available; the navigation listener
             // is set either way.
@@ -276,7 +277,7 @@ class SystemFolderUIConfigurator : KoinComponent {
             fragment.view?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
                 // In select mode the navigation button is handled by the adapter, not by the
                 // drawer.
-                fragment.folderAdapter.onNavigationClick()
+                fragment.folderAdapter.setDefaultMode()
             }
         } else {
             // Clear custom navigation icon
@@ -293,7 +294,7 @@ class SystemFolderUIConfigurator : KoinComponent {
      * @param fragment The parent fragment
      * @param selectedItemsCount Number of selected items
      */
-    fun displaySelectedItemsText(fragment: SystemFolderFragment, selectedItemsCount: Int) {
+    fun displaySelectedItemsText(fragment: SystemFolderFragment<*>, selectedItemsCount: Int) {
         // The count is used both to pick the plural form and as the format argument.
         val quantity = fragment.resources.getQuantityString(
             R.plurals.numberOfSelectedItems,

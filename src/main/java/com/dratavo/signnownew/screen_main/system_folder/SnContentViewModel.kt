@@ -1,0 +1,113 @@
+package com.dratavo.signnownew.screen_main.system_folder
+
+import androidx.lifecycle.MutableLiveData
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.dratavo.signnownew.data.DocumentUploadingEvent
+import com.dratavo.signnownew.data.FoldersStorage
+import com.dratavo.signnownew.data.dao.DocumentDao
+import com.dratavo.signnownew.data.entity.DocumentLocal
+import com.dratavo.signnownew.data.entity.UserLocal
+import com.dratavo.signnownew.data.highlightSubject
+import com.dratavo.signnownew.data.repository.DocsQueryGenerator
+import com.dratavo.signnownew.mvvm.BaseViewModel
+import com.dratavo.signnownew.screen_main.FolderContent
+import com.dratavo.signnownew.screen_main.FolderListContent
+import com.dratavo.signnownew.utils.helpers.applySchedulersSingle
+import com.google.gson.Gson
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.core.get
+import org.koin.core.inject
+
+/**
+ * The content of one folder for a document list: its subfolders, then its documents page by
+ * page ([PAGE_SIZE] a page), sorted or searched as the [GetDocumentsMode] says.
+ */
+abstract class SnContentViewModel(private val folderId: String) : BaseViewModel() {
+
+    protected val foldersStorage: FoldersStorage by inject()
+    private val documentDao: DocumentDao by inject()
+    private val disposables = CompositeDisposable()
+
+    /** The whole list: subfolders and the first page of documents. */
+    val docList = MutableLiveData<List<FolderListContent>>()
+
+    /** A further page of documents. */
+    val pageLiveData = MutableLiveData<List<FolderListContent>>()
+
+    val isRefreshing = MutableLiveData<Boolean>()
+
+    /** Asks the fragment to load the list again. */
+    val reload = MutableLiveData<Unit>()
+
+    val uploadFile = MutableLiveData<DocumentUploadingEvent>()
+
+    init {
+        disposables.add(highlightSubject.subscribe { uploadFile.postValue(it) })
+    }
+
+    /**
+     * Forgets the loaded pages; the next load starts again from the first one.
+     */
+    open fun resetData() {
+        docList.value = emptyList()
+    }
+
+    /**
+     * Loads the list again, showing the refreshing state while it loads.
+     */
+    open fun showRefreshing(mode: GetDocumentsMode, loadedCount: Int) {
+        isRefreshing.value = true
+        disposables.add(
+            Single.zip(loadFolders(), loadDocuments(mode, 0, maxOf(loadedCount, PAGE_SIZE)),
+                { folders, documents -> folders + documents })
+                .compose(applySchedulersSingle())
+                .doFinally { isRefreshing.value = false }
+                .subscribe({ docList.value = it }, { processError(it) })
+        )
+    }
+
+    /**
+     * Loads the page of documents that starts at [offset].
+     */
+    open fun loadMoreDocumentsData(offset: Int, mode: GetDocumentsMode) {
+        disposables.add(
+            loadDocuments(mode, offset, PAGE_SIZE)
+                .compose(applySchedulersSingle())
+                .subscribe({ pageLiveData.value = it }, { processError(it) })
+        )
+    }
+
+    private fun loadFolders(): Single<List<FolderListContent>> =
+        foldersStorage.getFolders(get<UserLocal>().userId, folderId)
+            .map { folders ->
+                folders.map { FolderContent(it.id, it.name, it.created, it.documentsCount) }
+            }
+
+    private fun loadDocuments(mode: GetDocumentsMode, offset: Int, limit: Int): Single<List<FolderListContent>> {
+        val user = get<UserLocal>()
+        val sql = when (mode) {
+            is GetDocumentsMode.Search ->
+                DocsQueryGenerator.queryWithSearchByNameQuery(folderId, user.userId, mode.query ?: "", offset, limit)
+            is GetDocumentsMode.SortMode -> mode.sortSettings?.let {
+                DocsQueryGenerator.queryWithSortSettings(folderId, user.userId, user.primaryEmail, it, offset, limit)
+            } ?: DocsQueryGenerator.queryWithSearchByNameQuery(folderId, user.userId, "", offset, limit)
+        }
+        val gson = get<Gson>()
+        return documentDao.getDocumentsByQuery(SimpleSQLiteQuery(sql))
+            .map { documents ->
+                documents.map {
+                    DocumentLocal.mapToDocumentContent(it, user.primaryEmail, foldersStorage.isArchived(folderId), gson)
+                }
+            }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
+}

@@ -1,0 +1,114 @@
+package com.dratavo.signnownew.screen_main.system_folder
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.actions.ActionItem
+import com.dratavo.signnownew.actions.ContentActionNew
+import com.dratavo.signnownew.screen_main.DocumentContent
+import com.dratavo.signnownew.screen_main.FolderAdapter
+import com.dratavo.signnownew.screen_main.FolderAdapterModes
+import com.dratavo.signnownew.screen_main.fragment.experiment.base.OnAddButtonClickListener
+import com.dratavo.signnownew.utils.FolderType
+import com.dratavo.signnownew.view.actionsheet.SortSettingDto
+import com.dratavo.signnownew.view.actionsheet.SorterActionSheet
+import com.signnow.android.appliance.R
+
+/**
+ * Base of the system-folder screens (Documents, Templates, Archive, Trash Bin, Kiosk, team
+ * folders, search): the toolbar, the list with its sort and search, the add button and the
+ * multi-select menu, set up by [SystemFolderUIConfigurator].
+ */
+abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragment<T>(), OnAddButtonClickListener {
+
+    internal abstract val folderType: FolderType
+
+    abstract var sortSettings: SortSettingDto
+
+    open val systemFolderSettings: SystemFolderSettings = SystemFolderSettings()
+
+    val settings: SystemFolderSettings
+        get() = systemFolderSettings
+
+    val folderAdapter: FolderAdapter
+        get() = documentsAdapter
+
+    /** Whether the empty Templates folder offers to add a template. */
+    open val showAddTemplateButtonOnEmptyView = true
+
+    /** The query of the running search; null outside a search. */
+    var currentQuery: String? = null
+
+    /** What a search started from this screen searches in. */
+    val searchContext: String
+        get() = folderId
+
+    private val uiConfigurator = SystemFolderUIConfigurator()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_system_folder, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        uiConfigurator.configureCommonUIElements(this, folderType, onPersistentMenuActionClick())
+        uiConfigurator.initToolbar(this, folderType.folderName)
+        if (settings.isSearchMode) {
+            uiConfigurator.configureForSearch(this)
+        }
+        reloadContent()
+    }
+
+    fun initRecyclerView(recyclerView: RecyclerView) = attachRecyclerView(recyclerView)
+
+    fun onAddDocumentsClick() = onAddClicked()
+
+    override fun onAddClicked() {}
+
+    open fun onDocumentActionClick(): (ContentActionNew, DocumentContent) -> Unit = { _, _ -> }
+
+    open fun onPersistentMenuActionClick(): (ContentActionNew) -> Unit = { }
+
+    open fun documentActionCallback(): (ActionItem, DocumentContent) -> Unit = { _, _ -> }
+
+    /**
+     * The sort sheet; a chosen sort is kept and the list is loaded again with it.
+     */
+    fun showFilterDialog() {
+        SorterActionSheet().apply {
+            initSorterForFolder(folderType, sortSettings) {
+                sortSettings = it
+                reloadContent()
+            }
+        }.show(childFragmentManager, SorterActionSheet::class.java.simpleName)
+    }
+
+    /** Loads the list again from the first page. */
+    fun reloadContent() = refreshData()
+
+    /** Brings the toolbar and the menus in line with the adapter's mode. */
+    fun applyAdapterMode() = updateUiAfterAdapterModeChanged(folderAdapter.mode)
+
+    override fun contentLoaded() {
+        uiConfigurator.contentLoaded(this, GetDocumentsMode.Search(currentQuery ?: ""))
+    }
+
+    override fun updateUiAfterAdapterModeChanged(mode: FolderAdapterModes) {
+        if (view == null) return
+        uiConfigurator.toggleToolbarItems(this, mode)
+        if (mode is FolderAdapterModes.MultiSelect) {
+            uiConfigurator.displaySelectedItemsText(this, mode.getSelectedItemsCount())
+        }
+    }
+
+    companion object {
+        /** The query of the last search left from a system folder. */
+        var savedSearchQuery: String? = null
+            private set
+
+        fun saveSearchState(query: String?) {
+            savedSearchQuery = query
+        }
+    }
+}
