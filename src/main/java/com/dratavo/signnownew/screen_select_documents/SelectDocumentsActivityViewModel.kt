@@ -26,7 +26,7 @@ class SelectDocumentsActivityViewModel(private val aimOfSelection: SelectDocumen
     }
 
     private fun openInitialFolder() {
-        if (aimOfSelection is SelectDocumentsAim.ForCreatingTemplate) {
+        if (aimOfSelection is SelectDocumentsAim.TemplateAim) {
             folderStorage.getFolderByTemplateName(aimOfSelection.templateName)
                 .compose(applySchedulersSingle())
                 .subscribeAndDispose(

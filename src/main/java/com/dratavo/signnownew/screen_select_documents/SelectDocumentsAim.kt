@@ -7,11 +7,11 @@ import java.io.Serializable
  * Serializable because it is passed as an Intent extra.
  */
 sealed class SelectDocumentsAim : Serializable {
-    object ForCreatingDocumentGroup : SelectDocumentsAim()
-    class ForCreatingFolderInFolder(val folder: FolderType) : SelectDocumentsAim()
+    object DefaultAim : SelectDocumentsAim()
+    class FolderAim(val folder: FolderType) : SelectDocumentsAim()
 
     /**
      * The template name is used to look up the folder selection starts in.
      */
-    class ForCreatingTemplate(val templateName: String) : SelectDocumentsAim()
+    class TemplateAim(val templateName: String) : SelectDocumentsAim()
 }

@@ -167,9 +167,12 @@ class SyncRepository : KoinComponent {
         return syncFolderWithoutFiles(folderId)
     }
 
-    fun createFolder(name: String, parentId: String): Observable<Unit> =
+    /**
+     * Creates the folder in [parentId]; emits the new folder's id once the folder tree is stored.
+     */
+    fun createFolder(name: String, parentId: String): Observable<String> =
         api.createFolderOld(mapOf("name" to name, "parent" to parentId))
-            .flatMap { syncFolders() }
+            .flatMap { response -> syncFolders().map { response.id } }
 
     fun moveDocuments(folderId: String, documentIds: List<String>): Observable<Unit> =
         api.moveDocumentsToFolder(folderId, documentIds.map { MoveDocumentsRequest(it) })
