@@ -27,5 +27,5 @@ object DeviceIdProvider : KoinComponent {
 
     fun getKioskFolderId(): String = FolderTypeResolver.getKioskFolderId()
 
-    fun resolveFolderType(folderId: String): FolderType? = FolderTypeResolver.resolveFolderType(folderId)
+    internal fun resolveFolderType(folderId: String): FolderType? = FolderTypeResolver.resolveFolderType(folderId)
 }

@@ -1,29 +1,10 @@
 package com.dratavo.signnownew.screen_move.adapter
 
-import com.dratavo.signnownew.utils.FolderType
+// The items of the plain folder listings (move, select folder, member documents) under the
+// names their callers use.
 
-/**
- * An item of a plain folder listing; [title] is what the list shows and searches.
- */
-interface SimpleContent {
-    val title: String?
-}
+typealias SimpleContent = com.dratavo.signnownew.move.adapter.MoveContent
 
-data class SimpleFolderContent(
-    val id: String,
-    val name: String?,
-    val location: FolderType?,
-    val teamId: String? = null
-) : SimpleContent {
-    override val title: String?
-        get() = name
-}
+typealias SimpleFolderContent = com.dratavo.signnownew.move.adapter.FolderContent
 
-data class SimpleDocumentContent(
-    val name: String?,
-    val id: String? = null,
-    val userId: String? = null
-) : SimpleContent {
-    override val title: String?
-        get() = name
-}
+typealias SimpleDocumentContent = com.dratavo.signnownew.move.adapter.DocumentContent
