@@ -5,11 +5,9 @@ package com.dratavo.signnownew.screen_main
  * constructor.
  */
 class ProtectedDocumentsItem : FolderListContent("1", "Protected documents", 1) {
-    override fun getTitle(): String {
-        return ""
-    }
+    override val title: String
+        get() = ""
 
-    override fun getContentStatus(): String {
-        return ""
-    }
+    override val contentStatus: String
+        get() = ""
 }

@@ -2,6 +2,7 @@ package com.dratavo.signnownew.screen_main.actions
 
 import com.google.gson.Gson
 import com.dratavo.signnownew.app.config.flags.AppConfig
+import com.dratavo.signnownew.screen_main.action.ContentAction
 import com.dratavo.signnownew.data.FoldersStorage
 import com.dratavo.signnownew.remoteconfig.RemoteConfig
 import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingNavigator
