@@ -41,7 +41,7 @@ abstract class BasePresenterWithPurchasePossibility<V : PurchaseView> : BasePres
         super.onViewDetached()
     }
 
-    fun getCurrentSubscription(): Purchase? = subscriptionSeller.purchaseProvider.currentSubscription
+    fun getCurrentSubscription(): Purchase? = subscriptionSeller.inAppPaymentManager.getCurrentSubscription()
 
     fun setup() {
         disposeOnDetach {

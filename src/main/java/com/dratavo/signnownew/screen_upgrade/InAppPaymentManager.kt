@@ -98,7 +98,7 @@ class InAppPaymentManager : KoinComponent, PurchasesUpdatedListener {
                         skuList.clear()
                         skuList.addAll(skuDetailsList!!)
                         onReadyCallback?.invoke(
-                            SetupResult.Success(
+                            SetupResult.Ready(
                                 skuList.map {
                                     // An item is marked current when its SKU matches the stored
                                     // purchase; with no purchase nothing matches.

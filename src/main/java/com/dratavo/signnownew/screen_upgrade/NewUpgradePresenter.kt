@@ -38,7 +38,7 @@ class NewUpgradePresenter : BasePresenterWithPurchasePossibility<NewUpgradeView>
         setup()
     }
 
-    fun getActivePaywall() = paywallProvider.findActivePaywall()
+    fun getActivePaywall() = paywallProvider.getActivePaywall()
 
     fun getPaywalls() = paywallProvider.paywalls
 

@@ -64,7 +64,7 @@ object PlanResources : KoinComponent {
                 // Only the feature whose text equals feature_web_app_features is flagged as best
                 // value; the match is on the localized string.
                 PaymentPlanFeatureItem(
-                    value = it,
+                    name = it,
                     isBestValue = it == context.getString(
                         R.string.feature_web_app_features
                     )
@@ -79,13 +79,13 @@ object PlanResources : KoinComponent {
      */
     fun getPlanPrice(plan: String, term: Int): PaymentPriceData = when (plan) {
         "business" -> when (term) {
-            1 -> PaymentPriceData(price = 19.99f)
-            12 -> PaymentPriceData(price = 7.99f)
+            1 -> PaymentPriceData(monthlyPrice = 19.99f)
+            12 -> PaymentPriceData(monthlyPrice = 7.99f)
             else -> throw NoGoogleProductIdException()
         }
         "premium" -> when (term) {
-            1 -> PaymentPriceData(price = 29.99f)
-            12 -> PaymentPriceData(price = 14.99f)
+            1 -> PaymentPriceData(monthlyPrice = 29.99f)
+            12 -> PaymentPriceData(monthlyPrice = 14.99f)
             else -> throw NoGoogleProductIdException()
         }
         else -> throw NoGoogleProductIdException()

@@ -78,10 +78,10 @@ class SubscriptionSeller : KoinComponent {
     fun setup(): Observable<List<PlanDetails>> {
         // Callbacks are registered before connecting so a ready result arriving during
         // connectToBilling is not missed.
-        inAppPaymentManager.setOnReadyCallback(readyCallback)
-        inAppPaymentManager.setOnPurchaseSuccessfulCallback(purchaseSuccessfulCallback)
-        inAppPaymentManager.setOnPurchaseCanceledCallback(purchaseCanceledCallback)
-        inAppPaymentManager.connectToBilling()
+        inAppPaymentManager.onReadyCallback = readyCallback
+        inAppPaymentManager.onPurchaseSuccessfulCallback = purchaseSuccessfulCallback
+        inAppPaymentManager.onPurchaseCanceledCallback = purchaseCanceledCallback
+        inAppPaymentManager.setupBillingClient()
         return setupEmitter
     }
 

@@ -21,7 +21,7 @@ import app.base.loading.BaseActivityWithLoading
 import kotlinx.android.synthetic.main.activity_upgrade.*
 import org.koin.android.ext.android.inject
 
-class UpgradeActivity : BaseActivityWithLoading(), UpgradeView {
+class UpgradeActivity : BaseActivityWithLoading(), UpgradeView2 {
 
     private val presenter: UpgradePresenter by inject()
 
@@ -42,7 +42,7 @@ class UpgradeActivity : BaseActivityWithLoading(), UpgradeView {
         initWebView()
         // On recreation the WebView state is expected to come from the saved bundle, so the
         // authorize URL is requested only on a fresh start.
-        savedInstanceState ?: presenter.requestAuthorizeUrl()
+        savedInstanceState ?: presenter.loadWebPage()
     }
 
     private fun addUrlCollector() {
@@ -91,14 +91,14 @@ class UpgradeActivity : BaseActivityWithLoading(), UpgradeView {
         if (url != null)
             lastLoadedUrl = url
         else
-            presenter.requestAuthorizeUrl()
+            presenter.loadWebPage()
     }
 
     override fun onBackPressed() {
         // With no WebView history left, leaving the screen reports whether the presenter now sees
         // a subscription.
         if (!subscription_webview.canGoBack())
-            goBackStack(presenter.hasSubscriptions())
+            goBackStack(presenter.isUserSubscribed())
         else
             super.onBackPressed()
     }
@@ -169,7 +169,7 @@ class UpgradeActivity : BaseActivityWithLoading(), UpgradeView {
                     // Going back to an authorize page would reuse an old token, so a new authorize
                     // URL is requested instead of reloading it.
                     if (it.contains("authorize?android=true&token=", true)) {
-                        presenter.requestAuthorizeUrl()
+                        presenter.loadWebPage()
                     } else {
                         subscription_webview.loadUrl(it)
                     }
@@ -187,7 +187,7 @@ class UpgradeActivity : BaseActivityWithLoading(), UpgradeView {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun loadURL(url: String) {
+    override fun openUrl(url: String) {
         subscription_webview.loadUrl(url)
     }
 }

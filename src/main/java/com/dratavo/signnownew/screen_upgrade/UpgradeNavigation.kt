@@ -39,3 +39,5 @@ fun Context.openUpgradeScreen(): Intent {
         }
     }
 }
+
+fun openUpgradeScreen(context: Context): Intent = context.openUpgradeScreen()

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 import org.koin.core.inject
 import signnow.base.sn_base.mvp.BasePresenter
 
-class UpgradePresenter : BasePresenter<UpgradeView>() {
+class UpgradePresenter : BasePresenter<UpgradeView2>() {
 
     private val apiHelper: ApiHelper by inject()
 

@@ -62,7 +62,7 @@ internal class PaymentPlanPageFragment : Fragment() {
 
         // Runs in onViewCreated, so the options are reloaded each time the view is recreated.
         adapter.setItems(
-            productFeaturesProducer.getItemsFor(item?.id ?: "")
+            productFeaturesProducer.produceFeaturesFor(item?.id ?: "")
         )
     }
 

@@ -75,7 +75,7 @@ class UpgradeActivityViewModel : BaseViewModelWithPurchasePossibility() {
     }
 
     fun getActiveSubscription(): PaywallProvider.PaywallData? {
-        return paywallProvider.findActivePaywall()
+        return paywallProvider.getActivePaywall()
     }
 
     override fun onSuccessPurchase(googleProductId: String) {

@@ -77,7 +77,7 @@ class UpgradeActivityWithTabs : BaseMVVMActivityV2<UpgradeActivityViewModel>(),
 
     private fun initUi(purchases: List<PlanDetails>) {
 
-        val products = vm.buildProductsContentList(purchases)
+        val products = vm.getProductsContentList(purchases)
 
         AnalyticsTracker.paymentScreenTracker?.trackPaymentPageLoaded()
 

@@ -5,5 +5,6 @@ package com.dratavo.signnownew.screen_upgrade.payment
  */
 data class PaymentPlanFeatureItem(
     val name: String?,
-    val isSeparator: Boolean = false
+    val isSeparator: Boolean = false,
+    val isBestValue: Boolean = false
 )

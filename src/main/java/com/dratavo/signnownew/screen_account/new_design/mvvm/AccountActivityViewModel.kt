@@ -68,7 +68,7 @@ class AccountActivityViewModel : BaseViewModelWithPurchasePossibility() {
      * A purchase can change subscription and document limits, so the profile is reloaded after the
      * base handling runs.
      */
-    override fun onSuccessPurchase(googleProductId: String?) {
+    override fun onSuccessPurchase(googleProductId: String) {
         super.onSuccessPurchase(googleProductId)
 
         loadAccountInfo()
