@@ -11,7 +11,7 @@ import com.egnyte.androidsdk.entities.FolderListing
 import com.egnyte.androidsdk.entities.UploadResult
 import com.dratavo.signnownew.cloud.BaseCloudManager
 import com.dratavo.signnownew.network.request.document.DocumentRequests
-import com.dratavo.signnownew.network.request.document.EgnyteItem
+import com.dratavo.signnownew.clouds.managers.egnyte.EgnyteItem
 import com.dratavo.signnownew.utils.helpers.createFile
 import com.dratavo.signnownew.utils.helpers.isEmptyTrimmed
 import io.reactivex.functions.Consumer
@@ -28,6 +28,9 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
         var sTimeoutSeconds = 42
             private set
         private var sMaxAttempts = 2
+
+        /** Request code of the Egnyte sign-in started by EgnyteLoginActivity. */
+        const val REQUEST_CODE = 747
     }
 
     private var currentItem: String? = null

@@ -22,7 +22,7 @@ class EgnyteFilesPresenter : BasePresenter<CloudView<EgnyteItem>>() {
      * Shared by all operations: any failure shows the message and ends the loading state.
      */
     private val defaultErrorCallback: (String) -> Unit = { message: String ->
-        view?.showError(message)
+        view?.showMessage(message)
         view?.hideLoading()
     }
 
@@ -39,7 +39,7 @@ class EgnyteFilesPresenter : BasePresenter<CloudView<EgnyteItem>>() {
             clear()
             addAll(items)
         }
-        view?.showItems(ArrayList(items))
+        view?.fillList(ArrayList(items))
     }
 
     fun logoutEgnyte() {
@@ -102,7 +102,7 @@ class EgnyteFilesPresenter : BasePresenter<CloudView<EgnyteItem>>() {
                 context,
                 file,
                 { path: String ->
-                    view?.onFileDownloaded(path)
+                    view?.notifyFileDownloaded(path)
                     view?.hideLoading()
                 }, defaultErrorCallback
             )
@@ -117,7 +117,7 @@ class EgnyteFilesPresenter : BasePresenter<CloudView<EgnyteItem>>() {
             else -> filterList(copyOfAllDocs, str)
         }
 
-        view?.showItems(list)
+        view?.fillList(list)
     }
 
     private fun createCopy(fromList: List<EgnyteItem>): List<EgnyteItem> {
