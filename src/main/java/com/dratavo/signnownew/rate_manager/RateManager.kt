@@ -1,0 +1,36 @@
+package com.dratavo.signnownew.rate_manager
+
+import android.content.Context
+import org.koin.core.KoinComponent
+import org.koin.core.get
+
+/** Remembers in shared preferences whether the user rated the app or sent feedback. */
+class RateManager : KoinComponent {
+
+    private val preferences by lazy(LazyThreadSafetyMode.NONE) {
+        get<Context>().getSharedPreferences("rate_manager", Context.MODE_PRIVATE)
+    }
+
+    fun isAlreadyRated(): Boolean = preferences.getBoolean(KEY_RATED, false)
+
+    fun markAsRated() {
+        preferences.edit().putBoolean(KEY_RATED, true).apply()
+    }
+
+    fun onRated() = markAsRated()
+
+    fun setFeedbackSent() {
+        preferences.edit().putBoolean(KEY_FEEDBACK_SENT, true).apply()
+    }
+
+    /** Starts the count towards the next rate prompt again. */
+    fun clearCounter() {
+        preferences.edit().remove(KEY_COUNTER).apply()
+    }
+
+    private companion object {
+        const val KEY_RATED = "rated"
+        const val KEY_FEEDBACK_SENT = "feedback_sent"
+        const val KEY_COUNTER = "counter"
+    }
+}
