@@ -75,7 +75,9 @@ class RateDialogs : DialogFragment(), RateView {
         feedback.visibility = View.VISIBLE
     }
 
-    override fun showThanks() {}
+    override fun showThanks() {
+        close()
+    }
 
     override fun showRateSuccess() {
         close()

@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_teams.teams_detailed
 
 import android.content.Context
 import android.content.Intent
-import com.dratavo.signnownew.domain.teams.TeamInfo
+import com.dratavo.signnownew.screen_teams.dto.TeamInfo
 
 object TeamsDetailedIntentFactory {
 

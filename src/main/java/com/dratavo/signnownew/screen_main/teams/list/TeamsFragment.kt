@@ -1,5 +1,6 @@
 package com.dratavo.signnownew.screen_main.teams.list
 
+import com.dratavo.signnownew.screen_main.fragment.experiment.teams.list.TeamsFragmentViewModel
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

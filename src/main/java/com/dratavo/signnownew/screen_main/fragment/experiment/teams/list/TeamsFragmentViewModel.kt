@@ -1,5 +1,6 @@
 package com.dratavo.signnownew.screen_main.fragment.experiment.teams.list
 
+import com.dratavo.signnownew.screen_main.teams.list.TeamContent
 import androidx.lifecycle.MutableLiveData
 import com.dratavo.signnownew.data.entity.TeamLocal
 import com.dratavo.signnownew.mvvm.BaseViewModel

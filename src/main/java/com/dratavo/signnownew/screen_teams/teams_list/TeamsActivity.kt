@@ -1,0 +1,73 @@
+package com.dratavo.signnownew.screen_teams.teams_list
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import app.base.loading.BaseActivityWithLoading
+import com.dratavo.signnownew.data.entity.TeamLocal
+import com.dratavo.signnownew.screen_teams.dto.TeamInfo
+import com.dratavo.signnownew.screen_teams.teams_detailed.TeamsDetailedIntentFactory
+
+/**
+ * The user's teams (see [TeamsPresenter]): a team opens its details, a pending invite asks
+ * whether to join.
+ */
+class TeamsActivity : BaseActivityWithLoading(), TeamsView {
+
+    private val presenter = TeamsPresenter()
+    private lateinit var adapter: ArrayAdapter<String>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1)
+        setContentView(ListView(this).apply {
+            adapter = this@TeamsActivity.adapter
+            setOnItemClickListener { _, _, position, _ -> presenter.teamClicked(position) }
+        })
+        presenter.attachView(this)
+        presenter.updateTeams()
+    }
+
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_TEAM_DETAILS && resultCode == RESULT_OK) {
+            presenter.processDetailedActivityResult(data)
+        }
+    }
+
+    override fun showTeams(teams: List<TeamLocal>) {
+        adapter.clear()
+        adapter.addAll(teams.map { it.name.toString() })
+    }
+
+    override fun showEmptyState() {
+        adapter.clear()
+    }
+
+    override fun showPendingTeam(team: TeamLocal) {
+        showSimpleAlertDialog(
+            title = team.name,
+            message = null,
+            positiveButton = getString(android.R.string.ok),
+            negativeButton = getString(android.R.string.cancel),
+            positiveButtonCallback = { presenter.respondJoinTeam(team, true) },
+            negativeButtonCallback = { presenter.respondJoinTeam(team, false) }
+        )
+    }
+
+    override fun showTeamInfo(teamInfo: TeamInfo) {
+        startActivityForResult(TeamsDetailedIntentFactory.createIntent(this, teamInfo), REQUEST_TEAM_DETAILS)
+    }
+
+    override fun stopRefreshing() {}
+
+    private companion object {
+        const val REQUEST_TEAM_DETAILS = 3471
+    }
+}
