@@ -39,5 +39,3 @@ fun Context.openUpgradeScreen(): Intent {
         }
     }
 }
-
-fun openUpgradeScreen(context: Context): Intent = context.openUpgradeScreen()

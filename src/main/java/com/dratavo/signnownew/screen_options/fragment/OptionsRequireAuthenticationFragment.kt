@@ -50,14 +50,14 @@ class OptionsRequireAuthenticationFragment : Fragment(), OptionsTitle {
         // Titles are resolved here, not in the adapter, because getString needs the attached
         // context.
         val authList = ArrayList<String>()
-        ReAuthPeriod.getTitleResList().forEach {
+        ReAuthPeriod.getTitleResIds().forEach {
             authList.add(getString(it))
         }
         reAuthAdapter.setItems(authList)
 
         val currentPeriodInMilliseconds = userSettingsPreferences.getReAuthPeriod()
         // A stored period that matches no entry selects that lookup's fallback row.
-        val reAuthPeriod = ReAuthPeriod.findByMilliseconds(currentPeriodInMilliseconds)
+        val reAuthPeriod = ReAuthPeriod.fromMilliseconds(currentPeriodInMilliseconds)
         reAuthAdapter.setSelectedPosition(reAuthPeriod.positionInList)
 
         requireView().findViewById<RecyclerView>(R.id.auth_recycler).layoutManager =
@@ -74,7 +74,7 @@ class OptionsRequireAuthenticationFragment : Fragment(), OptionsTitle {
      * previously checked row is cleared as well.
      */
     private fun updateReAuthOption(position: Int) {
-        val reAuthPeriod = ReAuthPeriod.findByPosition(position)
+        val reAuthPeriod = ReAuthPeriod.fromPositionInList(position)
         Analytics.sendEvent(RequireAuthTimeoutEvent(reAuthPeriod))
         userSettingsPreferences.setReAuthPeriod(reAuthPeriod.milliseconds)
         reAuthAdapter.setSelectedPosition(position)
