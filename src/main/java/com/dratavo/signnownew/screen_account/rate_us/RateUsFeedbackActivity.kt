@@ -25,7 +25,7 @@ class RateUsFeedbackActivity : BaseActivityWithLoading(), RateUsFeedbackView {
 
         title = getString(R.string.rate_us)
 
-        presenter.attach(this)
+        presenter.attachView(this)
 
         // Reads the rating as a Float; when the extra is absent the bar is set to -1.
         val intRating = intent.getFloatExtra("RATING_KEY", -1f)
@@ -57,7 +57,7 @@ class RateUsFeedbackActivity : BaseActivityWithLoading(), RateUsFeedbackView {
     override fun onDestroy() {
         // The presenter is detached before the base teardown so it no longer refers to this
         // destroyed view.
-        presenter.detach()
+        presenter.detachView()
         super.onDestroy()
     }
 
