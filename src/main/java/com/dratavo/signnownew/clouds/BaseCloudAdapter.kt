@@ -16,6 +16,9 @@ abstract class BaseCloudAdapter<T : BaseCloudAdapter.AbstractHolder<I>, I> : Rec
         abstract fun bind(item: T)
     }
 
+    /** A file list row. */
+    abstract class FileViewHolder<in T>(itemView: View) : AbstractHolder<T>(itemView)
+
     protected var files = mutableListOf<I>()
 
     /**
@@ -27,6 +30,19 @@ abstract class BaseCloudAdapter<T : BaseCloudAdapter.AbstractHolder<I>, I> : Rec
         files.addAll(list)
         notifyDataSetChanged()
     }
+
+    var items: List<I>
+        @JvmName("items") get() = files
+        @JvmName("items") set(value) = setItems(value)
+
+    fun getItems(): List<I> = files
+
+    protected fun getIconForMimeType(mimeType: String) = defineResByType(mimeType)
+
+    protected fun applyUnsupportedStyle(itemView: View) = setUnsupportedType(itemView)
+
+    @JvmName("applyUnsupportedStyleTo")
+    protected fun View.applyUnsupportedStyle() = setUnsupportedType(this)
 
     override fun getItemCount(): Int {
         return files.size

@@ -5,7 +5,7 @@ import com.dratavo.signnownew.cloud.BaseCloudManager
 import com.dratavo.signnownew.cloud.salesforce.items.SalesforceFile
 import com.dratavo.signnownew.cloud.salesforce.items.SalesforceFolder
 import com.dratavo.signnownew.cloud.salesforce.items.SalesforceItem
-import com.dratavo.signnownew.clouds.managers.salesforce.SalesforceCloudRequester
+import com.dratavo.signnownew.cloud.salesforce.items.SalesforceCloudRequester
 import com.dratavo.signnownew.utils.helpers.createFile
 import com.dratavo.signnownew.utils.helpers.isEmptyTrimmed
 import com.salesforce.androidsdk.app.SalesforceSDKManager

@@ -7,8 +7,8 @@ import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import android.widget.TextView
 import com.dratavo.signnownew.clouds.BaseCloudAdapter
-import com.dratavo.signnownew.clouds.managers.salesforce.SalesforceFile
-import com.dratavo.signnownew.clouds.managers.salesforce.SalesforceFolder
+import com.dratavo.signnownew.cloud.salesforce.items.SalesforceFile
+import com.dratavo.signnownew.cloud.salesforce.items.SalesforceFolder
 import com.dratavo.signnownew.cloud.salesforce.items.SalesforceItem
 import com.signnow.android.appliance.R
 

@@ -149,7 +149,7 @@ internal class BoxCloudActivity : BaseCloudActivity(), BoxView<BoxItem> {
                 onPositiveClick = { showRenameDialog(filePath, name) })
     }
 
-    private val boxItemClick = object : BaseFileAdapter.Callback<BoxFolder, BoxFile>() {
+    private val boxItemClick = object : BaseFileAdapter.Callback<BoxFolder, BoxFile> {
         override fun onItemChanged(item: BoxFolder) {
             // The name is pushed before the folder opens, so goBack can pop it and restore the
             // previous title.
