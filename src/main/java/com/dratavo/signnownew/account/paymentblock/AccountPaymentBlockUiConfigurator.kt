@@ -83,7 +83,7 @@ class AccountPaymentBlockUiConfigurator {
     fun initRateUsBlock(fragment: AccountFragment) {
         fragment.cv_rate_us.changeVisibility(
             fragment.viewModel
-                .isRateUsVisible()
+                .isNeedShowRateUs()
         )
         fragment.srb_rating_account.setOnRatingBarChangeListener { _, rating, _ ->
             if (rating > 0) {
@@ -98,7 +98,7 @@ class AccountPaymentBlockUiConfigurator {
                     )
                     else -> {
                         openPlayStore(fragment)
-                        fragment.viewModel.onAppRated()
+                        fragment.viewModel.rateDone()
                     }
                 }
             }
