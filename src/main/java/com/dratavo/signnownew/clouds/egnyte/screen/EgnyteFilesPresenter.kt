@@ -21,8 +21,8 @@ class EgnyteFilesPresenter : BasePresenter<CloudView<EgnyteItem>>() {
     /**
      * Shared by all operations: any failure shows the message and ends the loading state.
      */
-    private val defaultErrorCallback: (String) -> Unit = { message: String ->
-        view?.showMessage(message)
+    private val defaultErrorCallback: (String?) -> Unit = { message: String? ->
+        view?.showMessage(message.orEmpty())
         view?.hideLoading()
     }
 
@@ -65,10 +65,10 @@ class EgnyteFilesPresenter : BasePresenter<CloudView<EgnyteItem>>() {
     fun goBack(activity: EgnyteFilesActivity) {
         egnyteCloudManager
             .goBack(
-                onSuccess = { path: String ->
+                openPreviousFolderCallback = { path: String ->
                     openFolder(activity, path)
                 },
-                onFinish = {
+                closeCallback = {
                     view?.close()
                 }
             )

@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.clouds.managers.egnyte
 
 /** A file or folder in an Egnyte listing. */
-class EgnyteItem(private val name: String, val path: String, private val type: Int) {
+class EgnyteItem(val name: String, val path: String, private val type: Int) {
 
     fun title() = name
 

@@ -65,12 +65,12 @@ class TeamsFragment : BaseMVVMFragmentV2<TeamsFragmentViewModel>(), OnAddButtonC
             // When the fragment is detached the context is null, so a null intent is passed.
             startActivityForResult(context?.let(CreateTeamIntents::createIntent), REQUEST_CREATE_TEAM)
         } else {
-            routeTo(EditorRoute.CreateTeamUnavailable)
+            routeTo(this, EditorRoute.CreateTeamUnavailable)
         }
     }
 
     private fun openTeam(teamId: String?) {
-        routeTo(EditorRoute.OpenTeam(teamId))
+        routeTo(this, EditorRoute.OpenTeam(teamId))
     }
 
     /**
@@ -121,8 +121,8 @@ class TeamsFragment : BaseMVVMFragmentV2<TeamsFragmentViewModel>(), OnAddButtonC
         return { content ->
             vm.checkStatusToOpen(
                 teamId = content.id,
-                onAccepted = { openTeam(content.id) },
-                onWaiting = { askUserToJoinTeam(content.id, content.name) }
+                open = { openTeam(content.id) },
+                askJoinTeam = { askUserToJoinTeam(content.id, content.name) }
             )
         }
     }
@@ -168,11 +168,11 @@ class TeamsFragment : BaseMVVMFragmentV2<TeamsFragmentViewModel>(), OnAddButtonC
         // initUI.
         vm.apply {
             // Team ids emitted here open that team in the same way as a list click.
-            observe(resetSubscriptions(), ::openTeam)
-            observe(getSyncLoadingLiveData()) {
+            observe(openTeamLiveData, ::openTeam)
+            observe(syncLoadingLiveData) {
                 requireView().findViewById<SwipeRefreshLayoutWithEmpty>(R.id.srl_sync).isRefreshing = it
             }
-            observe(getTeamsContentLiveData(), ::processLoadedTeam)
+            observe(teamsContentLiveData, ::processLoadedTeam)
         }
         initUI()
     }

@@ -38,7 +38,7 @@ class TeamsFragmentViewModel :
         syncData()
     }
 
-    fun acceptInvite(teamId: String) {
+    fun acceptInvite(teamId: String?) {
         val teamRequest = teams.find { it.id == teamId }?.requestId
         // An id missing from the last synced list yields a failing Single with SyncTeamsError
         // instead of a network call.
@@ -55,7 +55,7 @@ class TeamsFragmentViewModel :
         }
     }
 
-    fun declineInvite(teamId: String) {
+    fun declineInvite(teamId: String?) {
         val teamRequest = teams.find { it.id == teamId }?.requestId
         val observable = if (teamRequest != null) {
             teamsManager.enableTeamDocs(teamRequest)
@@ -67,7 +67,7 @@ class TeamsFragmentViewModel :
         }
     }
 
-    fun checkStatusToOpen(teamId: String, open: () -> Unit, askJoinTeam: () -> Unit) {
+    fun checkStatusToOpen(teamId: String?, open: () -> Unit, askJoinTeam: () -> Unit) {
         // Unknown ids invoke neither callback, so nothing happens before teams are loaded.
         teams.find { it.id == teamId }?.let { team ->
             if (team.role == TeamLocal.TeamRoles.PENDING) {
