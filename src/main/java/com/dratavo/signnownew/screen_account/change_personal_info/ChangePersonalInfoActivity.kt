@@ -48,7 +48,7 @@ class ChangePersonalInfoActivity : BaseActivityWithLoading(), ChangePersonalInfo
         presenter.loadSignatures()
     }
 
-    override fun updateUserInfo(firstName: String, lastName: String, primaryEmail: String) {
+    override fun showUserInfo(firstName: String?, lastName: String?, primaryEmail: String?) {
         tv_email.text = primaryEmail
         et_first_name.setText(firstName)
         et_last_name.setText(lastName)
@@ -57,7 +57,7 @@ class ChangePersonalInfoActivity : BaseActivityWithLoading(), ChangePersonalInfo
     /**
      * A null base64Bitmap is passed through as a null image, which clears that preview.
      */
-    override fun updateSignature(base64Bitmap: String?, initials: Boolean) {
+    override fun showSignature(base64Bitmap: String?, initials: Boolean) {
         if (initials) {
             preview_initials?.setImage(base64Bitmap?.let { bitmapFromBase64String(it) })
         } else {
@@ -66,12 +66,12 @@ class ChangePersonalInfoActivity : BaseActivityWithLoading(), ChangePersonalInfo
         }
     }
 
-    override fun updateComplete() {
+    override fun showSuccess() {
         setResult(RESULT_OK)
         finish()
     }
 
-    override fun showSaveButton() {
+    override fun showError() {
         btn_save_changes.show()
     }
 
@@ -83,7 +83,7 @@ class ChangePersonalInfoActivity : BaseActivityWithLoading(), ChangePersonalInfo
         }
         val textWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                presenter.updateUserInfo()
+                presenter.setHasChanges()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

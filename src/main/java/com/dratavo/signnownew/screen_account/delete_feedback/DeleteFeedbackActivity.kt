@@ -75,7 +75,7 @@ class DeleteFeedbackActivity : BaseActivityWithLoading(), DeleteFeedbackView {
         return true
     }
 
-    override fun init() {
+    override fun showFeedbackForm() {
         // The entry question is the one with default == 1. If there is none, an error message is
         // shown instead.
         DeleteFeedbackStore.surveyResponse?.data?.find {
@@ -88,7 +88,7 @@ class DeleteFeedbackActivity : BaseActivityWithLoading(), DeleteFeedbackView {
         } ?: showMessage(R.string.error)
     }
 
-    override fun feedbackSentSuccessfully() {
+    override fun showSendResult() {
         startActivitySafely(this, ContactSupportIntents.createIntent(this))
     }
 
