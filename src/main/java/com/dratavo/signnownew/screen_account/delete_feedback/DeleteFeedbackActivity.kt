@@ -56,7 +56,7 @@ class DeleteFeedbackActivity : BaseActivityWithLoading(), DeleteFeedbackView {
         if (DeleteFeedbackStore.surveyResponse == null) {
             presenter.fetchData()
         } else {
-            init()
+            showFeedbackForm()
         }
     }
 
