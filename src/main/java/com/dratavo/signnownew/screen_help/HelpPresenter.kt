@@ -20,6 +20,7 @@ class HelpPresenter : BasePresenter<HelpView>() {
             DocumentInteraction.WHATS_NEW -> getView()?.showWhatsNew()
             DocumentInteraction.PRIVACY -> getView()?.showPrivacy()
             DocumentInteraction.TOS -> getView()?.showTermsOfService()
+            else -> Unit
         }
     }
 }

@@ -70,7 +70,7 @@ class TeamDetailsViewModel(
      * depends on.
      */
     fun loadTeamInfo() {
-        teamsManager.getTeamDetails(teamId).subscribeComposeWithLoading(
+        teamsManager.getTeamInfo(teamId).subscribeComposeWithLoading(
             onSuccess = {
                 teamDetails = it
                 initUiStateLiveDataLiveData.setValue(it.mapToUIState())
@@ -85,7 +85,7 @@ class TeamDetailsViewModel(
         val observable = if (foldersStorage.hasTeamDocumentsFolder(userLocal.userId, teamId)) {
             Observable.fromCallable(Callable { viewTeamDocsManager.setTeamDocsEnabled(teamId, showTeamDocuments) })
         } else {
-            teamsManager.createTeamDocumentsFolder(teamId).map {
+            teamsManager.enableTeamDocs(teamId).map {
                 viewTeamDocsManager.setTeamDocsEnabled(teamId, showTeamDocuments)
             }
         }
