@@ -25,12 +25,18 @@ class MembersPage : Fragment() {
 
     private val vm: TeamDetailsViewModel by viewModel { parametersOf(requireArguments().getString(ARG_TEAM_ID)) }
 
+    private lateinit var adapter: ArrayAdapter<String>
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val adapter = ArrayAdapter<String>(inflater.context, android.R.layout.simple_list_item_1)
+        adapter = ArrayAdapter(inflater.context, android.R.layout.simple_list_item_1)
+        return ListView(inflater.context).apply { adapter = this@MembersPage.adapter }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         vm.initUiStateLiveDataLiveData.observe(viewLifecycleOwner, Observer { state ->
             adapter.clear()
             adapter.addAll(state.members.map { it.emails.firstOrNull().orEmpty() })
         })
-        return ListView(inflater.context).apply { this.adapter = adapter }
     }
 }
