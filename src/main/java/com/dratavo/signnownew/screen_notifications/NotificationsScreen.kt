@@ -1,10 +1,11 @@
 package com.dratavo.signnownew.screen_notifications
 
+import android.content.Context
 import com.dratavo.signnownew.data.entity.TeamLocal
 import com.dratavo.signnownew.screen_main.fragment.experiment.teams.TeamsManager
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
-import com.dratavo.signnownew.utils.helpers.ResourceUtils
 import com.signnow.android.appliance.R
+import org.koin.core.get
 import org.koin.core.inject
 import signnow.base.sn_base.mvp.BasePresenter
 
@@ -25,7 +26,7 @@ class NotificationsScreen : BasePresenter<NotificationsView>() {
                     teams.filter { it.role == TeamLocal.TeamRoles.PENDING }.map {
                         TeamsNotification(
                             it.name.orEmpty(),
-                            ResourceUtils.getString(R.string.account_notification_team_invite, it.name.orEmpty())
+                            get<Context>().getString(R.string.account_notification_team_invite, it.name.orEmpty())
                         )
                     }
                 }

@@ -3,7 +3,7 @@ package com.dratavo.signnownew.screen_upgrade
 /**
  * Setup either fails with the error or carries the loaded plan details.
  */
-internal sealed class SetupResult {
+sealed class SetupResult {
     data class Failed(val error: Throwable) : SetupResult()
     data class Ready(val planDetails: List<PlanDetails>) : SetupResult()
 }

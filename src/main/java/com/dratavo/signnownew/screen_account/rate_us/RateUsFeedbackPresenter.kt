@@ -3,8 +3,9 @@ package com.dratavo.signnownew.screen_account.rate_us
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.rate_manager.RateManager
-import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.signnow.android.appliance.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.core.get
 import org.koin.core.inject
 import signnow.base.sn_base.mvp.BasePresenter
@@ -19,7 +20,8 @@ class RateUsFeedbackPresenter : BasePresenter<RateUsFeedbackView>() {
         val userLocal: UserLocal = get()
         addDisposable {
             apiHelper.sendFeedback(text, rating.toInt().toString(), userLocal.userId)
-                .compose(applySchedulersObservable())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view?.showLoading(R.string.please_wait) }
                 .doFinally { view?.dismissLoading() }
                 .subscribe({

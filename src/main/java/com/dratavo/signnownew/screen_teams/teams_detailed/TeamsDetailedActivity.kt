@@ -81,5 +81,5 @@ class TeamsDetailedActivity : BaseActivityWithLoading(), TeamsDetailedView {
 
     override fun hideProgress() = dismissLoading()
 
-    override fun showMessage(message: Int) = super.showMessage(message)
+    override fun showMessage(message: Int) = super<BaseActivityWithLoading>.showMessage(message)
 }
