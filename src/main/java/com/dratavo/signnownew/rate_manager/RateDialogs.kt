@@ -84,7 +84,7 @@ class RateDialogs : DialogFragment(), RateView {
     }
 
     override fun showSendComplete() {
-        showMessage(R.string.done)
+        showMessage(R.string.account_rate_feedback_sent)
     }
 
     override fun close() {

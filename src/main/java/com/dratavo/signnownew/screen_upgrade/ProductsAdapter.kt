@@ -21,8 +21,8 @@ class ProductsAdapter(
 
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         val item = items[position]
-        holder.itemView.findViewById<TextView>(android.R.id.text1).text = item.title
-        holder.itemView.findViewById<TextView>(android.R.id.text2).text = item.subscriptionPeriod
+        holder.itemView.findViewById<TextView>(android.R.id.text1)?.text = item.title
+        holder.itemView.findViewById<TextView>(android.R.id.text2)?.text = item.subscriptionPeriod
         holder.itemView.setOnClickListener { onClick(item) }
     }
 

@@ -30,7 +30,7 @@ class TeamsAdapter2 : RecyclerView.Adapter<TeamsAdapter2.TeamViewHolder>() {
 
     override fun onBindViewHolder(holder: TeamViewHolder, position: Int) {
         val team = items[position]
-        holder.itemView.findViewById<TextView>(android.R.id.text1).text = team.name
+        holder.itemView.findViewById<TextView>(android.R.id.text1)?.text = team.name
         holder.itemView.setOnClickListener { onItemClick?.invoke(team) }
     }
 
