@@ -65,8 +65,8 @@ class EgnyteFilesPresenter : BasePresenter<CloudView<EgnyteItem>>() {
     fun goBack(activity: EgnyteFilesActivity) {
         egnyteCloudManager
             .goBack(
-                openPreviousFolderCallback = { path: String ->
-                    openFolder(activity, path)
+                openPreviousFolderCallback = { path: String? ->
+                    openFolder(activity, path ?: "/")
                 },
                 closeCallback = {
                     view?.close()
