@@ -381,7 +381,7 @@ class NewUpgradeActivity : BaseActivityWithLoading(), NewUpgradeView, BaseDialog
         AnalyticsTracker.SessionManager.getNativePaymentsExperiment()?.trackProxyScreenOpened()
     }
 
-    override fun onDismiss(dialogId: String) {
+    override fun onDialogDismissed(dialogId: String) {
         when (dialogId) {
             "CONTACT_SUPPORT_DIALOG_ID" -> {
                 finish()

@@ -380,7 +380,7 @@ class UpgradeActivityWithTabs : BaseMVVMActivityV2<UpgradeActivityViewModel>(),
     /**
      * Only the contact support dialog closes the screen; other dialog ids are ignored.
      */
-    override fun onDismiss(dialogId: String) {
+    override fun onDialogDismissed(dialogId: String) {
         when (dialogId) {
             "CONTACT_SUPPORT_DIALOG_ID" -> {
                 finish()
