@@ -10,4 +10,8 @@ interface BoxView<T> : BaseViewWithLoading {
     fun showDialogFolderAlreadyExist(folderName: String)
 
     fun showDialogFileAlreadyExist(filePath: String, name: String)
+
+    fun notifyFileDownloaded(absolutePath: String)
+
+    fun close()
 }
