@@ -59,11 +59,11 @@ internal class EditInvitesActivity : BaseActivityWithLoading(), EditInvitesView,
     override fun onResendInviteEvent(item: RoleInviteItem) {
         // The final flag is true for a resend and false for a signer replacement; both return
         // through REQUEST_CHANGE_EMAIL.
-        startActivityForResult(ChangeInviteDataIntents.createIntent(this, item, folderId, documentId!!, true), REQUEST_CHANGE_EMAIL)
+        startActivityForResult(ChangeInviteDataIntents.intentForInvite(this, item, folderId, documentId!!, true), REQUEST_CHANGE_EMAIL)
     }
 
     override fun onReplaceSignerEvent(item: RoleInviteItem) {
-        startActivityForResult(ChangeInviteDataIntents.createIntent(this, item, folderId, documentId!!, false), REQUEST_CHANGE_EMAIL)
+        startActivityForResult(ChangeInviteDataIntents.intentForInvite(this, item, folderId, documentId!!, false), REQUEST_CHANGE_EMAIL)
     }
 
     override fun onChangeExpirationDateEvent(item: RoleInviteItem) {

@@ -85,8 +85,8 @@ class MapInvitesToPutBody{
                 .map { action ->
                     InviteAction(
                         email = action.email ?: "",
-                        roleName = if(!action.isViewAction) action.actionName else null,
-                        actionType = if(action.isViewAction) "view" else "sign",
+                        roleName = if(!action.isViewAction()) action.actionName else null,
+                        actionType = if(action.isViewAction()) "view" else "sign",
                         documentId = action.docId
                     )
                 }

@@ -13,7 +13,7 @@ import com.dratavo.signnownew.screen_edit_invites.replace_signer.ChangeInviteDat
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.manage_invite.DocumentGroupManageInviteAdapter
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.invite.InviteStepsIntents
-import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.UpdateInviteDTO
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.DocumentGroupInviteUpdate
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.helpers.show
@@ -236,8 +236,8 @@ class GroupDetailsActivity : BaseActivityWithLoading(), GroupDetailsView {
         }
     }
 
-    override fun openUpdateInviteActivity(dto: UpdateInviteDTO) {
-        val intent = ChangeInviteDataIntents.createIntent(this, dto)
+    override fun openUpdateInviteActivity(dto: DocumentGroupInviteUpdate) {
+        val intent = ChangeInviteDataIntents.intentForDocumentGroupInvite(this, dto)
         startActivityForResult(intent, REQUEST_UPDATE_INVITE)
     }
 

@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details
 
 import com.dratavo.signnownew.mvp.BaseView
 import com.dratavo.signnownew.network.body.GroupWithInvites
-import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.UpdateInviteDTO
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.DocumentGroupInviteUpdate
 
 /**
  * Contract the presenter uses to drive the group details screen.
@@ -13,7 +13,7 @@ interface GroupDetailsView : BaseView {
      */
     fun showGroupDetails(groupWithInvites: GroupWithInvites)
 
-    fun openUpdateInviteActivity(dto: UpdateInviteDTO)
+    fun openUpdateInviteActivity(dto: DocumentGroupInviteUpdate)
 
     fun openDocument(documentId: String, folderId: String, documentPath: String, documentName: String)
 

@@ -12,7 +12,7 @@ import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.FullStep
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.StepAction
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.StepAdd
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.StepData
-import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.StepHeader
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.StepItem
 import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.helpers.inflateLayout
 import com.dratavo.signnownew.utils.helpers.show
@@ -37,7 +37,7 @@ internal class StepsAdapter(
    * The list always starts with one StepAdd at index 0; its step number of -1 keeps it out of
    * every step's group in getAllFullSteps.
    */
-  private val items: MutableList<StepData> = arrayListOf(StepAdd(stepNumber = -1))
+  private val items: MutableList<StepItem> = arrayListOf(StepAdd(stepNumber = -1))
   private val stepsCount: Int get() = getAllFullSteps().size
 
   fun addEmptyStep() {
@@ -45,7 +45,7 @@ internal class StepsAdapter(
     val stepCount = stepsCount
     // New step numbers are zero-based and equal the current count, so with steps 0 and 1 present
     // the new step is numbered 2.
-    items.add(StepHeader(stepCount))
+    items.add(StepData(stepCount))
     items.add(AddActionItem(stepNumber = stepCount))
     applyChanges(items, prevList)
   }
@@ -54,11 +54,11 @@ internal class StepsAdapter(
     val steps = arrayListOf<FullStep>()
     // Counts headers rather than distinct numbers, so step numbers must run 0 until count with no
     // gaps; removeStep keeps that by shifting later steps down.
-    val stepsCount: Int = items.filterIsInstance<StepHeader>().size
+    val stepsCount: Int = items.filterIsInstance<StepData>().size
     for (i in 0..stepsCount - 1) {
       // all items that belong to the i-th step
       val grouped = items.filter { it.stepNumber == i }
-      val stepHeader: StepHeader? = grouped.find { it is StepHeader } as? StepHeader
+      val stepHeader: StepData? = grouped.find { it is StepData } as? StepData
       val actions: List<StepAction> = grouped.filterIsInstance<StepAction>()
       val addAction = grouped.find { it is AddActionItem } as? AddActionItem
 
@@ -75,7 +75,7 @@ internal class StepsAdapter(
 
   override fun getItemViewType(position: Int): Int =
       when (items[position]) {
-        is StepHeader -> TYPE_HEADER
+        is StepData -> TYPE_HEADER
         is StepAction -> TYPE_ACTION
         is AddActionItem -> TYPE_ADD_ACTION
         is StepAdd -> TYPE_ADD_STEP
@@ -152,7 +152,7 @@ internal class StepsAdapter(
     } else {
       // Dragging up onto a header whose previous item closes the step before it would put the
       // action ahead of that header, so the move is refused.
-      if (dragTargetItem is StepHeader && nextItem is AddActionItem) return
+      if (dragTargetItem is StepData && nextItem is AddActionItem) return
       if (fromPosition >= toPosition + 1) {
         for (i in fromPosition downTo toPosition + 1) {
           Collections.swap(items, i, i - 1)
@@ -260,7 +260,7 @@ internal class StepsAdapter(
    * The old list must be a snapshot taken before the mutation, because the new list is the live
    * items list.
    */
-  private fun applyChanges(newDataSet: MutableList<StepData>, oldDataSet: List<StepData>) {
+  private fun applyChanges(newDataSet: MutableList<StepItem>, oldDataSet: List<StepItem>) {
     DiffUtil.calculateDiff(DiffCallback(newDataSet, oldDataSet)).dispatchUpdatesTo(this)
   }
 
@@ -278,8 +278,8 @@ internal class StepsAdapter(
   class StepAddHolder(view: View) : BaseHolder(view)
 
   class DiffCallback(
-      private val newDataSet: List<StepData>,
-      private val oldDataSet: List<StepData>
+      private val newDataSet: List<StepItem>,
+      private val oldDataSet: List<StepItem>
   ) : DiffUtil.Callback() {
 
     override fun getNewListSize(): Int = newDataSet.size
@@ -301,7 +301,7 @@ internal class StepsAdapter(
         true
       } else if (oldItem is AddActionItem && newItem is AddActionItem) {
         true
-      } else if (oldItem is StepHeader && newItem is StepHeader) {
+      } else if (oldItem is StepData && newItem is StepData) {
         true
       } else {
         false

@@ -6,7 +6,7 @@ import com.dratavo.signnownew.mvvm.LoadingData
 import com.dratavo.signnownew.network.body.Action
 import com.dratavo.signnownew.network.body.GroupWithInvites
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.DocumentGroupsManager
-import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.UpdateInviteDTO
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.DocumentGroupInviteUpdate
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.utils.helpers.subscribeAndDispose
 import com.signnow.android.appliance.R
@@ -19,7 +19,7 @@ class GroupInviteStatusActivityViewModel : BaseViewModel() {
      */
     private val managerLazy = lazy(LazyThreadSafetyMode.NONE) { getKoin().get<DocumentGroupsManager>() }
 
-    val editInviteLiveData = MutableLiveData<UpdateInviteDTO>()
+    val editInviteLiveData = MutableLiveData<DocumentGroupInviteUpdate>()
     val updatedGroupLiveData = MutableLiveData<GroupWithInvites>()
 
     fun resendInvite(email: String, groupWithInvites: GroupWithInvites?) {
@@ -27,7 +27,7 @@ class GroupInviteStatusActivityViewModel : BaseViewModel() {
         // sent.
         groupWithInvites?.group?.id?.let { groupId: String ->
             groupWithInvites.intives?.id?.let { inviteId: String ->
-                manager.updateInvite(groupId, inviteId, email)
+                manager.resendInvite(groupId, inviteId, email)
                     .compose<Boolean>(applySchedulersObservable())
                     .doOnSubscribe {
                         loadingState.value = LoadingData(true, R.string.please_wait)
@@ -46,7 +46,7 @@ class GroupInviteStatusActivityViewModel : BaseViewModel() {
     }
 
     fun loadGroup(groupId: String) {
-        manager.getGroup(groupId)
+        manager.loadGroup(groupId)
             .compose<GroupWithInvites>(applySchedulersObservable())
             .doOnSubscribe {
                 loadingState.value = LoadingData(true, R.string.please_wait)
@@ -69,7 +69,7 @@ class GroupInviteStatusActivityViewModel : BaseViewModel() {
                     // matches, or the step has no id, no update flow is emitted.
                     it.actions?.contains(action) == true
                 }?.id?.let { stepId: String ->
-                    editInviteLiveData.value = UpdateInviteDTO(
+                    editInviteLiveData.value = DocumentGroupInviteUpdate(
                         groupId,
                         inviteId,
                         stepId,

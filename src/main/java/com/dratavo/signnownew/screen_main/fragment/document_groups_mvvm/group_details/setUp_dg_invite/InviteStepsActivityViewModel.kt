@@ -25,13 +25,13 @@ class InviteStepsActivityViewModel(
      * enable Send.
      */
     fun checkSequence(actions: List<StepAction>) {
-        sendButtonEnabledLiveData.setValue(manager.checkSequence(groupWithInvites, actions))
+        sendButtonEnabledLiveData.setValue(manager.isValidSequence(groupWithInvites, actions))
     }
 
     fun sendInvite(actionsToSend: List<StepAction>) {
         // The loading state turns on when the request is subscribed and is cleared through the
         // chained call.
-        val inviteUsers = manager.inviteUsers(groupWithInvites, actionsToSend).compose(applySchedulersObservable())
+        val inviteUsers = manager.sendInvite(groupWithInvites, actionsToSend).compose(applySchedulersObservable())
                 .doOnSubscribe { loadingState.setValue(LoadingData(true, R.string.please_wait)) }
                 .doFinally { loadingState.setValue(LoadingData(false)) }
 

@@ -3,6 +3,4 @@ package com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choo
 /**
  * The id is only a constructor parameter and is not kept as a property.
  */
-open class DocFolderBase(private val name: String, id: String) {
-    open fun getName() = name
-}
+open class DocFolderBase(open val name: String, id: String)
