@@ -14,10 +14,10 @@ class SignerMapper {
 
     fun toSigner(roleItem: RoleItem): Signer {
         val signer = Signer(
-            name = roleItem.fulfiller,
+            email = roleItem.fulfiller,
             role_name = roleItem.role.name,
             role_id = roleItem.role.id,
-            order = roleItem.signingStep.toString()
+            order = roleItem.signingStep
         )
 
         val optionsData = roleItem.optionsData
