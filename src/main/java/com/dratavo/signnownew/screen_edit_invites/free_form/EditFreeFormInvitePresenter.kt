@@ -72,7 +72,7 @@ class EditFreeFormInvitePresenter(private val documentId: String) : BasePresente
         val text = ResourceUtils.getString(
             R.string.invite_signers_advanced_subject_template, userLocalStorage.userLocal.primaryEmail)
         // Sends to this one signer only, with no CC list and an empty message argument.
-        val source = invitesManager.sendInvites(
+        val source = invitesManager.sendFreeFormInvite(
             listOf(inviteItems[position].signerEmail), emptyList(), text, "", documentId, folderId
         ).compose(applySchedulersObservable<DocumentLocal>())
             .doOnSubscribe {
