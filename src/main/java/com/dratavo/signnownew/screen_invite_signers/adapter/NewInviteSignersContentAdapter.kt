@@ -11,7 +11,7 @@ import com.dratavo.signnownew.screen_invite_signers.adapter.holders.NewSigningRo
 import com.dratavo.signnownew.screen_invite_signers.adapter.holders.NewSigningStepViewHolder
 import com.dratavo.signnownew.screen_invite_signers.adapter.holders.StepStubViewHolder
 import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsRoleItem
-import com.dratavo.signnownew.screen_invite_signers.updated.f.InviteSignersListener
+import com.dratavo.signnownew.screen_invite_signers.updated.adapters.InviteSignersOnContentItemClickListener
 import com.dratavo.signnownew.screen_invite_signers.updated.adapters.holders.EmailDataViewHolder
 import com.dratavo.signnownew.screen_invite_signers.updated.items.InvitesCCEmailsItem
 import com.dratavo.signnownew.screen_invite_signers.updated.items.InvitesDocumentPreviewItem
@@ -29,7 +29,7 @@ import com.signnow.android.appliance.R
 import java.util.Collections
 
 class NewInviteSignersContentAdapter(
-    private val listener: InviteSignersListener,
+    private val listener: InviteSignersOnContentItemClickListener,
     private val dragAndDropCallback: (RecyclerView.ViewHolder) -> Unit,
     private val glide: AppRequestManager
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListChangeListener {
@@ -151,7 +151,7 @@ class NewInviteSignersContentAdapter(
         // A move that leaves two roles in one step with the same email is undone by moving the
         // role back to the step it started in.
         if (isDuplicateEmailInSameStep(movedItem.fulfiller, movedItem.signingStep)) {
-            listener.setFieldPosition(R.string.invites_duplicate_emails_dialog_title, R.string.invites_duplicate_emails_dialog_message)
+            listener.showInfoDialog(R.string.invites_duplicate_emails_dialog_title, R.string.invites_duplicate_emails_dialog_message)
             moveRole(movedItem, initialStepOfLastMovedItem)
         }
         lastMovedItem = null
@@ -379,7 +379,7 @@ class NewInviteSignersContentAdapter(
                     // An email already used by another role in the same step is rejected and shown
                     // as a dialog; re-entering the role's current email is accepted.
                     if (role.fulfiller != email && hasDuplicateEmailsAfterMove(email, item.signingStep)) {
-                        listener.setFieldPosition(R.string.invites_duplicate_emails_dialog_title, R.string.invites_duplicate_emails_dialog_message)
+                        listener.showInfoDialog(R.string.invites_duplicate_emails_dialog_title, R.string.invites_duplicate_emails_dialog_message)
                     } else {
                         item.fulfiller = email
                         item.optionsData.roleEmail = email

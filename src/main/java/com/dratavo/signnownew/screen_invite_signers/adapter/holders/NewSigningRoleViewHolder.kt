@@ -38,7 +38,7 @@ class NewSigningRoleViewHolder constructor(
                 // The dialog is pre-filled with an empty string rather than "none" for unassigned
                 // roles. adapterPosition is read at click time, so it reflects moves made by drag
                 // and drop.
-                contentClickListener.updateSigner(
+                contentClickListener.onEmailItemClick(
                         R.string.input_activity_add_signer,
                         context.getString(R.string.invite_signers_role_hint, item.role.name),
                         if (item.fulfiller == "none") "" else item.fulfiller,
@@ -66,7 +66,7 @@ class NewSigningRoleViewHolder constructor(
 
         return iv_item_signer_letter?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                contentClickListener.showState(item)
+                contentClickListener.onRoleLetterIconClick(item)
             }
         })
     }

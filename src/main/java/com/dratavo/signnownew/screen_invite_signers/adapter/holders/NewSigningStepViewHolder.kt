@@ -35,12 +35,12 @@ internal class NewSigningStepViewHolder(
                 )
                 btn_item_signing_step?.text = context.getString(R.string.invite_signers_step_label_settings)
                 btn_item_signing_step?.setOnClickListener {
-                    listener.clearSigners()
+                    listener.onRoleSettingsClicked()
                 }
             } else if (item.stepNumber == 1) {
                 btn_item_signing_step?.text = context.getString(R.string.invite_signers_step_label_settings)
                 btn_item_signing_step?.setOnClickListener {
-                    listener.clearSigners()
+                    listener.onRoleSettingsClicked()
                 }
             } else if (item.stepNumber > 1) {
                 btn_item_signing_step?.text = context.getString(R.string.delete)

@@ -19,7 +19,7 @@ class AdvancedOptionViewHolder(override val containerView: View,
         // fire.
         tv_item_signing_roles_options_add_step.isEnabled = isStepCanBeAdded
         iv_item_signing_roles_options.setOnClickListener {
-            listener.clearSigners()
+            listener.onRoleSettingsClicked()
         }
         tv_item_signing_roles_options_add_step.setOnClickListener {
             addStepClick.invoke()

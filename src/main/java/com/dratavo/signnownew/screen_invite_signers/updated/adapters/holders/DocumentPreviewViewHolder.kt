@@ -35,7 +35,7 @@ internal class DocumentPreviewViewHolder(
             }
             // The listener is set on every bind, replacing the one from the view's previous item.
             setOnClickListener {
-                listener.notifyDataChanged()
+                listener.onAddOrEditFieldsClick()
             }
         }
     }

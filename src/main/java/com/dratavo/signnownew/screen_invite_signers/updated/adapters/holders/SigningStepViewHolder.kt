@@ -32,11 +32,11 @@ internal class SigningStepViewHolder(
         // The settings icon calls removeSigner with the current adapter position, which is read on
         // click.
         iv_item_signing_step_settings.setOnClickListener {
-            listener.removeSigner(adapterPosition)
+            listener.onStepSettingsClicked(adapterPosition)
         }
         // Both string resources are passed through setFieldPosition.
         iv_item_signing_step_help.setOnClickListener {
-            listener.setFieldPosition(
+            listener.showInfoDialog(
                 R.string.invite_signers_dialog_signing_step_help_title,
                 R.string.invite_signers_dialog_signing_step_help_text
             )
