@@ -99,8 +99,8 @@ class NewInviteSignersDataCollector: KoinComponent {
         documentOwnerEmail = document.ownerEmail,
         documentCreationData = DateUtils.formatMonthDayYear(document.updated),
         hasDocumentFields = document.hasFields,
-        levelCCEmails = createCCEmailsItem(),
-        emailDataItem = createSubjectMessageItem(),
+        ccEmails = createCCEmailsItem(),
+        emailData = createSubjectMessageItem(),
     )
 
     /**
