@@ -164,7 +164,7 @@ class InviteStepsActivityMVVM :
             requestCode == SELECT_ACTIONS_REQUEST_CODE -> {
                 data?.let { intent ->
                     intent.getParcelableExtra<ActionDTO?>("ACTION_DTO_RESPONSE_KEY")?.let { result ->
-                        adapter.addActionsIntoStep(result.getStepActions())
+                        adapter.addActionsIntoStep(result.stepActions)
                     }
                 }
             }

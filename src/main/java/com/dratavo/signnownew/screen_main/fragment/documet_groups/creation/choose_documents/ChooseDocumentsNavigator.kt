@@ -15,3 +15,12 @@ fun createIntent(context: Context?, alreadyAddedDocuments: List<DocToChoose>): I
     intent.putParcelableArrayListExtra("ALREADY_ADDED_ITEMS", ArrayList(alreadyAddedDocuments))
     return intent
 }
+
+/** The same [currentFolderId], for callers that reach it through the navigator's name. */
+object ChooseDocumentsNavigator {
+    var currentFolderId: String
+        get() = com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choose_documents.currentFolderId
+        set(value) {
+            com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choose_documents.currentFolderId = value
+        }
+}

@@ -6,7 +6,7 @@ import com.dratavo.signnownew.network.body.DocumentForSingleGroup
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.ActionDTO
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.ActionAdapterActionItem
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.BaseActionAdapterItem
-import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.DocumentNameItem
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.ActionAdapterDocumentNameItem
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.StepAction
 import com.dratavo.signnownew.utils.helpers.ResourceUtils
 import com.signnow.android.appliance.R
@@ -25,7 +25,7 @@ class SelectActionsActivityViewModel: BaseViewModel() {
             val docName = it.documentName ?: ""
             // "-1" stands in for a missing id so the item still carries a non-null docId.
             val docId = it.id ?: "-1"
-            listToShow.add( DocumentNameItem(docName = docName) )
+            listToShow.add( ActionAdapterDocumentNameItem(documentName = docName) )
 
             it.roles?.forEach {roleName->
                 if(roleName != null)
@@ -33,7 +33,7 @@ class SelectActionsActivityViewModel: BaseViewModel() {
                         ActionAdapterActionItem(
                             actionName = roleName,
                             stepNumber = lastStepNumberThatContainsAction(dto, it, roleName),
-                            isViewAction = false,
+                            isViewOnlyAction = false,
                             docName = docName,
                             docId = docId
                         )
@@ -42,7 +42,7 @@ class SelectActionsActivityViewModel: BaseViewModel() {
             val viewOnlyAction = ActionAdapterActionItem(
                 actionName = ResourceUtils.getString(R.string.view_only),
                 stepNumber = lastStepNumberThatContainsAction(dto, it, ResourceUtils.getString(R.string.view_only)),
-                isViewAction = true,
+                isViewOnlyAction = true,
                 docName = docName,
                 docId = docId
             )
