@@ -26,3 +26,16 @@ fun newIntent(
 
     return intent
 }
+
+/** The same [newIntent], for callers that reach it through this name. */
+object AdvancedInviteOptionsIntents {
+    fun newIntent(
+        context: Context,
+        roleItems: ArrayList<AdvancedOptionsRoleItem>,
+        completionItem: AdvancedOptionsOnCompletionItem,
+        userEmail: String,
+        docTitle: String
+    ): Intent = com.dratavo.signnownew.screen_invite_signers.advanced_options.newIntent(
+        context, roleItems, completionItem, userEmail, docTitle
+    )
+}

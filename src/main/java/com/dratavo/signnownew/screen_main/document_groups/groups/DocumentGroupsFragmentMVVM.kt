@@ -15,7 +15,7 @@ import com.dratavo.signnownew.mvvm.BaseMVVMFragmentV2
 import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_main.document_groups.DocumentGroupContent
 import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.create_dg.CreateDocumentGroupsIntents
-import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.GroupDetailsIntentFactory
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.GroupDetailsIntentFactory
 import com.dratavo.signnownew.screen_main.fragment.experiment.base.OnAddButtonClickListener
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.utils.FolderType

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import com.dratavo.signnownew.mvp.AlertDialogBuilder
 import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
-import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.GroupDetailsIntentFactory
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.GroupDetailsIntentFactory
 import com.dratavo.signnownew.screen_select_documents.SelectDocumentsAim
 import com.dratavo.signnownew.screen_select_documents.SelectDocumentsIntents
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils

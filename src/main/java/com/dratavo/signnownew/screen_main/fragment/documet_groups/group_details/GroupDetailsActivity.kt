@@ -12,7 +12,7 @@ import com.dratavo.signnownew.network.body.GroupWithInvites
 import com.dratavo.signnownew.screen_edit_invites.replace_signer.ChangeInviteDataIntents
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.manage_invite.DocumentGroupManageInviteAdapter
-import com.dratavo.signnownew.screen_main.fragment.documet_groups.invite.InviteStepsIntents
+import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.setUp_dg_invite.InviteStepsIntents
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.DocumentGroupInviteUpdate
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.utils.helpers.hide
@@ -147,7 +147,7 @@ class GroupDetailsActivity : BaseActivityWithLoading(), GroupDetailsView {
                 // null intent.
                 startActivityForResult(
                     groupWithInvites?.let {
-                        InviteStepsIntents.createIntent(this, it)
+                        InviteStepsIntents.openInviteSteps(this, it)
                     },
                     REQUEST_SETUP_INVITE
                 )

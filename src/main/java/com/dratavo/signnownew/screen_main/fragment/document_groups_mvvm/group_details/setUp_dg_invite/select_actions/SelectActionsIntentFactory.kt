@@ -10,3 +10,9 @@ fun createIntent(context: Context, actionDto: ActionDTO): Intent {
     intent.putExtra("ACTION_DTO_KEY", actionDto)
     return intent
 }
+
+/** The same [createIntent], for callers that reach it through this name. */
+object SelectActionsIntentFactory {
+    fun createIntent(context: Context, actionDto: ActionDTO): Intent =
+        com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.setUp_dg_invite.select_actions.createIntent(context, actionDto)
+}
