@@ -61,7 +61,7 @@ class EditFreeFormInviteActivity : BaseActivityWithLoading(), EditFreeFormInvite
         }
     }
 
-    override fun showInvitesList(inviteItems: List<FreeFormInviteItem>, folderId: String) {
+    override fun showInvites(inviteItems: List<FreeFormInviteItem>, folderId: String) {
         // Kept so later uninvite and resend calls use the folder from the latest load.
         this.folderId = folderId
         if(inviteItems.isEmpty()) {
@@ -88,7 +88,7 @@ class EditFreeFormInviteActivity : BaseActivityWithLoading(), EditFreeFormInvite
     }
 
     override fun onResendClick(position: Int) {
-        presenter.resendInvite(position, folderId)
+        presenter.resendInviteClickCallback(position, folderId)
     }
 
     // Hands the document id back to the caller once no invites are left.
