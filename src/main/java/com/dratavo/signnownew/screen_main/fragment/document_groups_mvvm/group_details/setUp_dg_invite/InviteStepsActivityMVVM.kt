@@ -123,17 +123,17 @@ class InviteStepsActivityMVVM :
      */
     private fun onAddEmailToActionClick(): (Int, String) -> Unit = { position, email ->
         val inviteSignerItem = InviteSignerItem(
-            header = getString(R.string.input_activity_add_signer),
+            title = getString(R.string.input_activity_add_signer),
             email = email,
-            hint = getString(R.string.enter_email),
-            incorrectEmailError = getString(R.string.invite_signers_incorrect_email_error))
+            inputText2 = getString(R.string.enter_email),
+            errorText2 = getString(R.string.invite_signers_incorrect_email_error))
 
         val bundle = Bundle().apply {
             putInt("uurfdvlffpp", position)
         }
 
         startActivityForResult(
-            InviteSignersIntents.openDocumentGroupsEmail(this, inviteSignerItem, "com.dratavo.signnownew.screen_invite_signers.EMAIL", bundle),
+            InviteSignersIntents.callingIntent(this, inviteSignerItem, "com.dratavo.signnownew.screen_invite_signers.EMAIL", bundle),
             ADD_EMAIL_REQUEST_CODE)
     }
 
