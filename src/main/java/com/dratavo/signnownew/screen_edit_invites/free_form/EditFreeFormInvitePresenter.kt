@@ -36,7 +36,7 @@ class EditFreeFormInvitePresenter(private val documentId: String) : BasePresente
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     view?.showLoading(R.string.invite_signers_loading_details)
-                }.a(Action {
+                }.doFinally(Action {
                     view?.hideLoading()
                 }).subscribe({
                     processDocumentData(it)
