@@ -16,3 +16,9 @@ fun createMergeIntent(context : Context,
 
     return intent
 }
+
+/** The same [createMergeIntent], for callers that reach it through the navigator's name. */
+object MergeActivityNavigator {
+    fun createMergeIntent(context: Context, choosedDocs: List<DocToChoose>, originDocId: String?): Intent =
+        com.dratavo.signnownew.screen_merge_documents.createMergeIntent(context, choosedDocs, originDocId)
+}

@@ -5,4 +5,4 @@ import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsData
 /**
  * data may be null. isExpanded tracks the UI state of the row separately from the options data.
  */
-internal data class RolesSettingsAdapterItem(var data: AdvancedOptionsData?, var isExpanded: Boolean)
+internal data class RoleSettingsAdapterItem(var data: AdvancedOptionsData?, var expanded: Boolean)
