@@ -19,6 +19,6 @@ fun createMergeIntent(context : Context,
 
 /** The same [createMergeIntent], for callers that reach it through the navigator's name. */
 object MergeActivityNavigator {
-    fun createMergeIntent(context: Context, choosedDocs: List<DocToChoose>, originDocId: String?): Intent =
-        com.dratavo.signnownew.screen_merge_documents.createMergeIntent(context, choosedDocs, originDocId)
+    fun createMergeIntent(context: Context, selectedDocs: List<DocToChoose>, sourceDocId: String?): Intent =
+        com.dratavo.signnownew.screen_merge_documents.createMergeIntent(context, selectedDocs, sourceDocId)
 }
