@@ -18,7 +18,7 @@ import com.dratavo.signnownew.screen_invite_signers.InviteSignerItem
 import com.dratavo.signnownew.screen_invite_signers.InviteSignersIntents
 import com.dratavo.signnownew.screen_invite_signers.advanced_options.new_design.RoleSettingsIntents
 import com.dratavo.signnownew.screen_invite_signers.adapter.NewInviteSignersContentAdapter
-import com.dratavo.signnownew.screen_invite_signers.experiment.tip_dialog.TipDialog
+import com.dratavo.signnownew.screen_invite_signers.experiment.tip_dialog.NewInviteSignersTipDialog
 import com.dratavo.signnownew.screen_invite_signers.menu.BottomMenuItems
 import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsOnCompletionItem
 import com.dratavo.signnownew.screen_invite_signers.updated.adapters.InviteSignersOnContentItemClickListener
@@ -163,7 +163,7 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
     }
 
     private fun showTipDialog() {
-        val dialog = TipDialog()
+        val dialog = NewInviteSignersTipDialog()
         dialog.show(supportFragmentManager, "NewInviteSignersTipDialog")
     }
 
