@@ -99,8 +99,8 @@ class DocumentGroupsFragmentViewModel: BaseViewModel() {
                 DocumentGroupContent(
                     id = it.groupId,
                     name = it.name ?: "none",
-                    date = it.lastUpdated?.toLong() ?: -1L,
-                    count = it.documents?.size ?: 0
+                    created = it.lastUpdated?.toLong() ?: -1L,
+                    innerItemsCount = it.documents?.size ?: 0
                 )
             }
         }
