@@ -146,6 +146,7 @@ class ChangeInviteDataPresenter : BasePresenter<ReplaceSignerView>() {
                     signer.authenticationMethod = "sms"
                     signer.phone = "+1" + PhoneNumberFormatter.stripFormatting(passInput)
                 }
+                AuthenticationType.NONE -> {}
             }
         }
     }

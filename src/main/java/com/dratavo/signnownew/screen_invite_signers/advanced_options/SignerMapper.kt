@@ -42,6 +42,7 @@ class SignerMapper {
                     signer.authenticationMethod = "sms"
                     signer.phone = "+1" + PhoneNumberFormatter.instance.stripFormatting(optionsData.passInput)
                 }
+                AuthenticationType.NONE -> {}
             }
         }
 

@@ -113,13 +113,13 @@ class NewInviteSignersDataCollector: KoinComponent {
                 signingStep = roleLocal.signingOrder.toInt()
                 roleIndex = index
                 optionsData.apply {
-                    setSubject(
+                    subject = (
                         ResourceUtils.getString(
                             R.string.role_settings_subject_template,
                             loadCurrentUser().primaryEmail,
                         )
                     )
-                    setMessage(
+                    message = (
                         ResourceUtils.getString(
                             R.string.invite_signers_advanced_message_template,
                             loadCurrentUser().primaryEmail,

@@ -8,10 +8,10 @@ import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsRoleIte
  * throws at construction.
  */
 data class RoleItem(
-    var role: RoleLocal?,
+    var role: RoleLocal,
     var fulfiller: String? = "none",
     var signingStep: Int = 1,
-    var optionsData: AdvancedOptionsRoleItem? = AdvancedOptionsRoleItem(
+    var optionsData: AdvancedOptionsRoleItem = AdvancedOptionsRoleItem(
         role!!.name
     ),
     var signerEmail: String? = "",
