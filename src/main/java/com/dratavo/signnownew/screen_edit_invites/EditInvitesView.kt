@@ -7,5 +7,5 @@ interface EditInvitesView : BaseView {
     /**
      * The document and folder ids travel with the list so item actions can reach the right invite.
      */
-    fun showInvitesList(items: List<ReplaceSignerItem>, documentId: String, folderId: String)
+    fun showInvitesList(items: MutableList<ReplaceSignerItem>, folderId: String, ownerEmail: String)
 }
