@@ -5,7 +5,7 @@ import com.dratavo.signnownew.screen_edit_invites.replace_signer.ReplaceSignerIt
 
 interface EditInvitesView : BaseView {
     /**
-     * The document and folder ids travel with the list so item actions can reach the right invite.
+     * The folder id and the owner's email travel with the list: item actions need the folder, the menu the owner.
      */
     fun showInvitesList(items: MutableList<ReplaceSignerItem>, folderId: String, ownerEmail: String)
 }
