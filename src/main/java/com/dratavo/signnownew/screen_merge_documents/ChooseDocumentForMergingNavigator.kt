@@ -31,3 +31,14 @@ fun createIntentWithDocumentId(context: Context, documentId: String? = null): In
 
     return intent
 }
+
+/** The same flag and intents, for callers that reach them through the navigator's name. */
+object ChooseDocumentForMergingNavigator {
+    fun isEnabled() = com.dratavo.signnownew.screen_merge_documents.isEnabled
+
+    fun createIntentWithAddedItems(context: Context, alreadyAddedItemsList: List<DocToChoose>): Intent =
+        com.dratavo.signnownew.screen_merge_documents.createIntentWithAddedItems(context, alreadyAddedItemsList)
+
+    fun createIntentWithDocumentId(context: Context, documentId: String? = null): Intent =
+        com.dratavo.signnownew.screen_merge_documents.createIntentWithDocumentId(context, documentId)
+}
