@@ -35,7 +35,7 @@ class ChooseDocForMergePresenter(
     }
 
     private object FolderToChooseMapper : (FolderLocal) -> FolderToChoose {
-        override fun invoke(folder: FolderLocal): FolderToChoose = FolderToChoose(title = folder.name, id = folder.id)
+        override fun invoke(folder: FolderLocal): FolderToChoose = FolderToChoose(folderName = folder.name, folderId = folder.id)
     }
 
     /**
