@@ -5,7 +5,7 @@ import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choos
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
-class ChooseDocForMergeFragment : ChooseDocumentFragment(), ChooseDocForMergeView {
+class ChooseDocForMergeFragment : ChooseDocumentFragment(), ChooseDocForMergeContract {
 
     override fun initPresenter(folderId: String): BaseChoosePresenter<*> {
         val originDocId = arguments?.getString("ORIGIN_DOC_ID")
