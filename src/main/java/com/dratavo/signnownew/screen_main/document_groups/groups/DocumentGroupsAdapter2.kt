@@ -40,11 +40,11 @@ class DocumentGroupsAdapter2 : RecyclerView.Adapter<DocumentGroupsAdapter2.Group
     override fun onBindViewHolder(holder: GroupViewHolder, position: Int) {
         val item = items[position]
         with(holder.itemView) {
-            findViewById<TextView>(R.id.tv_folder_name).text = item.name
+            findViewById<TextView>(R.id.tv_folder_name)?.text = item.name
             // -1 marks a group without an update time.
-            findViewById<TextView>(R.id.tv_folder_date).text =
+            findViewById<TextView>(R.id.tv_folder_date)?.text =
                 if (item.created >= 0) DateUtils.formatMonthDayYear(item.created) else ""
-            findViewById<TextView>(R.id.tv_inner_items_count).text = item.innerItemsCount.toString()
+            findViewById<TextView>(R.id.tv_inner_items_count)?.text = item.innerItemsCount.toString()
             setOnClickListener { onItemClick?.invoke(item) }
             setOnLongClickListener { onItemLongClick?.invoke(item) ?: false }
         }
