@@ -174,9 +174,9 @@ class NewInviteSignersDataCollector: KoinComponent {
     private fun createSubjectMessageItem(): NewInvitesEmailDataItem {
         return NewInvitesEmailDataItem(
             subjectHint = R.string.invite_signers_hint_subject,
-            subjectHintText = context.getString(R.string.invite_signers_advanced_subject_template, document.ownerEmail),
+            subject = context.getString(R.string.invite_signers_advanced_subject_template, document.ownerEmail),
             messageHint = R.string.invite_signers_hint_message,
-            messageHintText = ""
+            message = ""
         )
     }
 

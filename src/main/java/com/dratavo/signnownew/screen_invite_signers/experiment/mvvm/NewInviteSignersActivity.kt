@@ -153,9 +153,9 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
             // Without roles the document is sent as a free-form invite; with roles the invites go
             // per role together with the completion option.
             if (roleItems.isEmpty()) {
-                vm.sendFreeFormInvite(adapter.getToEmails(), adapter.getCcEmails(), ccEmails, message)
+                vm.sendFreeFormInvite(adapter.toEmails, adapter.ccEmails, ccEmails, message)
             } else {
-                vm.sendInvitesToSigners(roleItems, adapter.getToEmails(), emptyList(), onCompletionOption)
+                vm.sendInvitesToSigners(roleItems, adapter.toEmails, emptyList(), onCompletionOption)
             }
         } else {
             showMessage(R.string.invite_signers_wrong_data_entered_message)
