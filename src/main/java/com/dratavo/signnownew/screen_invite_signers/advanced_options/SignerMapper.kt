@@ -14,10 +14,10 @@ class SignerMapper {
 
     fun toSigner(roleItem: RoleItem): Signer {
         val signer = Signer(
-            name = roleItem.fulfiller,
+            email = roleItem.fulfiller,
             role_name = roleItem.role.name,
             role_id = roleItem.role.id,
-            order = roleItem.signingStep.toString()
+            order = roleItem.signingStep
         )
 
         val optionsData = roleItem.optionsData
@@ -42,6 +42,7 @@ class SignerMapper {
                     signer.authenticationMethod = "sms"
                     signer.phone = "+1" + PhoneNumberFormatter.instance.stripFormatting(optionsData.passInput)
                 }
+                AuthenticationType.NONE -> {}
             }
         }
 

@@ -99,8 +99,8 @@ class NewInviteSignersDataCollector: KoinComponent {
         documentOwnerEmail = document.ownerEmail,
         documentCreationData = DateUtils.formatMonthDayYear(document.updated),
         hasDocumentFields = document.hasFields,
-        levelCCEmails = createCCEmailsItem(),
-        emailDataItem = createSubjectMessageItem(),
+        ccEmails = createCCEmailsItem(),
+        emailData = createSubjectMessageItem(),
     )
 
     /**
@@ -113,13 +113,13 @@ class NewInviteSignersDataCollector: KoinComponent {
                 signingStep = roleLocal.signingOrder.toInt()
                 roleIndex = index
                 optionsData.apply {
-                    setSubject(
+                    subject = (
                         ResourceUtils.getString(
                             R.string.role_settings_subject_template,
                             loadCurrentUser().primaryEmail,
                         )
                     )
-                    setMessage(
+                    message = (
                         ResourceUtils.getString(
                             R.string.invite_signers_advanced_message_template,
                             loadCurrentUser().primaryEmail,
@@ -174,9 +174,9 @@ class NewInviteSignersDataCollector: KoinComponent {
     private fun createSubjectMessageItem(): NewInvitesEmailDataItem {
         return NewInvitesEmailDataItem(
             subjectHint = R.string.invite_signers_hint_subject,
-            subjectHintText = context.getString(R.string.invite_signers_advanced_subject_template, document.ownerEmail),
+            subject = context.getString(R.string.invite_signers_advanced_subject_template, document.ownerEmail),
             messageHint = R.string.invite_signers_hint_message,
-            messageHintText = ""
+            message = ""
         )
     }
 

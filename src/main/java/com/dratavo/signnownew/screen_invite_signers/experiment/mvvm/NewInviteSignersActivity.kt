@@ -18,7 +18,7 @@ import com.dratavo.signnownew.screen_invite_signers.InviteSignerItem
 import com.dratavo.signnownew.screen_invite_signers.InviteSignersIntents
 import com.dratavo.signnownew.screen_invite_signers.advanced_options.new_design.RoleSettingsIntents
 import com.dratavo.signnownew.screen_invite_signers.adapter.NewInviteSignersContentAdapter
-import com.dratavo.signnownew.screen_invite_signers.experiment.tip_dialog.TipDialog
+import com.dratavo.signnownew.screen_invite_signers.experiment.tip_dialog.NewInviteSignersTipDialog
 import com.dratavo.signnownew.screen_invite_signers.menu.BottomMenuItems
 import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsOnCompletionItem
 import com.dratavo.signnownew.screen_invite_signers.updated.adapters.InviteSignersOnContentItemClickListener
@@ -153,9 +153,9 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
             // Without roles the document is sent as a free-form invite; with roles the invites go
             // per role together with the completion option.
             if (roleItems.isEmpty()) {
-                vm.sendFreeFormInvite(adapter.getToEmails(), adapter.getCcEmails(), ccEmails, message)
+                vm.sendFreeFormInvite(adapter.toEmails, adapter.ccEmails, ccEmails, message)
             } else {
-                vm.sendInvitesToSigners(roleItems, adapter.getToEmails(), emptyList(), onCompletionOption)
+                vm.sendInvitesToSigners(roleItems, adapter.toEmails, emptyList(), onCompletionOption)
             }
         } else {
             showMessage(R.string.invite_signers_wrong_data_entered_message)
@@ -163,7 +163,7 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
     }
 
     private fun showTipDialog() {
-        val dialog = TipDialog()
+        val dialog = NewInviteSignersTipDialog()
         dialog.show(supportFragmentManager, "NewInviteSignersTipDialog")
     }
 

@@ -12,8 +12,8 @@ import com.dratavo.signnownew.network.body.GroupWithInvites
 import com.dratavo.signnownew.screen_edit_invites.replace_signer.ChangeInviteDataIntents
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.manage_invite.DocumentGroupManageInviteAdapter
-import com.dratavo.signnownew.screen_main.fragment.documet_groups.invite.InviteStepsIntents
-import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.UpdateInviteDTO
+import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.setUp_dg_invite.InviteStepsIntents
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.DocumentGroupInviteUpdate
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.helpers.show
@@ -147,7 +147,7 @@ class GroupDetailsActivity : BaseActivityWithLoading(), GroupDetailsView {
                 // null intent.
                 startActivityForResult(
                     groupWithInvites?.let {
-                        InviteStepsIntents.createIntent(this, it)
+                        InviteStepsIntents.openInviteSteps(this, it)
                     },
                     REQUEST_SETUP_INVITE
                 )
@@ -236,8 +236,8 @@ class GroupDetailsActivity : BaseActivityWithLoading(), GroupDetailsView {
         }
     }
 
-    override fun openUpdateInviteActivity(dto: UpdateInviteDTO) {
-        val intent = ChangeInviteDataIntents.createIntent(this, dto)
+    override fun openUpdateInviteActivity(dto: DocumentGroupInviteUpdate) {
+        val intent = ChangeInviteDataIntents.intentForDocumentGroupInvite(this, dto)
         startActivityForResult(intent, REQUEST_UPDATE_INVITE)
     }
 
