@@ -702,7 +702,7 @@ public final class ApplianceServer {
         User owner = users.get(d.ownerId);
         JsonObject o = obj("id", d.id, "user_id", d.ownerId, "document_name", d.name, "page_count", d.pages,
                 "created", d.created, "updated", d.updated, "original_filename", d.filename,
-                "owner_email", owner == null ? null : owner.email, "signer_emails", signerEmails(d),
+                "owner_email", owner == null ? null : owner.email, "signer_emails", String.join(",", signerEmails(d)),
                 "owner_name", owner == null ? null : (owner.firstName + " " + owner.lastName).trim(),
                 "template", d.template, "parent_id", d.folderId, "origin_document_id", d.originId,
                 "thumbnail", null, "signing_status", signingStatus(d, viewer));
