@@ -22,10 +22,10 @@ class SalesforceCloudRequester {
         val items: MutableList<SalesforceItem> = ArrayList()
         val records = result.asJSONObject().getJSONArray(SalesforceCloudManager.recordsField)
         for (i in 0 until records.length()) {
-            if (isAttachment(records.e(i))) {
-                items.add(SalesforceCloudManager.Utils.parseFile(records.e(i)))
+            if (isAttachment(records.getJSONObject(i))) {
+                items.add(SalesforceCloudManager.Utils.parseFile(records.getJSONObject(i)))
             } else {
-                items.add(SalesforceCloudManager.Utils.parseFolder(records.e(i)))
+                items.add(SalesforceCloudManager.Utils.parseFolder(records.getJSONObject(i)))
             }
         }
         return items
