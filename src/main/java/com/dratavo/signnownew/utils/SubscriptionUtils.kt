@@ -94,7 +94,7 @@ object SubscriptionUtils : KoinComponent {
             // A failed lookup returns true, so errors never block uploads. Upload is allowed while
             // trashed plus monthly documents stay under the limit, e.g. limit 5, 1 trashed, 3
             // monthly gives 5 > 4.
-            val isUploadNotLimited = documentsStorage.getTrashedDocuments(DeviceIdProvider.getDeviceId())
+            val isUploadNotLimited = documentsStorage.getTrashedDocuments(userLocal.userId)
                 .toObservable()
                 .map { docs -> userLocal.uploadLimit > (docs.size + userLocal.monthlyDocumentCount) || isUserSubscribed() }
                 .blockingFirst()
