@@ -228,10 +228,10 @@ abstract class BaseActivityWithLoading : AppCompatActivity(),
         simpleDialog.run {
             arguments = bundle
             setCancelable(cancellable)
-            setPositiveButtonClickListener(positiveButtonCallback)
-            setNegativeButtonClickListener(negativeButtonCallback)
-            setNeutralButtonClickListener(neutralButtonCallback)
-            setOnCancel(onCancelCallback)
+            positiveButtonClickListener = positiveButtonCallback
+            negativeButtonClickListener = negativeButtonCallback
+            neutralButtonClickListener = neutralButtonCallback
+            onCancel = onCancelCallback
 
             // Back-button cancelling is only turned off when asked; otherwise the dialog keeps its
             // default.

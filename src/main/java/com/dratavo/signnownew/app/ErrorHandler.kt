@@ -43,7 +43,7 @@ class ErrorHandler(private val gson: Gson) {
     }
 
     fun parseError(httpException: HttpException): Throwable {
-        val json = httpException.response().errorBody().string()
+        val json = httpException.response()!!.errorBody()!!.string()
         val codedException = parseErrorFromResponse(json)
         return resolveException(codedException)
     }
@@ -65,7 +65,7 @@ class ErrorHandler(private val gson: Gson) {
     }
 
     fun parseError(response: retrofit2.Response<*>): Throwable {
-        val json = response.errorBody().string()
+        val json = response.errorBody()!!.string()
         val codedException = parseErrorFromResponse(json)
         return resolveException(codedException)
     }

@@ -2,6 +2,7 @@ package com.dratavo.signnownew.app
 
 import android.annotation.SuppressLint
 import com.google.gson.Gson
+import com.signnow.android.appliance.BuildConfig
 import com.dratavo.signnownew.data.DocumentLocalRepository
 import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.data.repository.SyncRepository
@@ -9,6 +10,7 @@ import com.dratavo.signnownew.network.response.Document
 import com.dratavo.signnownew.network.response.Tag
 import com.dratavo.signnownew.prefs.AppPreferences
 import common.logging.base.analytics.logger.AnalyticsLogger
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -23,7 +25,7 @@ object ForceConditionalUpdater : KoinComponent {
     private fun reloadDocuments() {
         val documentLocalRepository: DocumentLocalRepository = get()
         val syncRepository: SyncRepository = get()
-        documentLocalRepository.allDocuments
+        documentLocalRepository.getAllDocuments().toFlowable()
                 .flatMap {
                     Flowable.fromIterable(it)
                 }
@@ -31,7 +33,7 @@ object ForceConditionalUpdater : KoinComponent {
                 .flatMap {
                     // Documents with a null folderId throw here and end the whole chain through
                     // the error handler.
-                    syncRepository.downloadDocument(it.id, it.folderId!!, true)
+                    syncRepository.downloadDocument(it.id, it.folderId!!, true).toFlowable(BackpressureStrategy.BUFFER)
                 }
                 .toList()
                 .subscribeOn(Schedulers.io())

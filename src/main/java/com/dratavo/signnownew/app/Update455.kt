@@ -1,6 +1,7 @@
 package com.dratavo.signnownew.app
 
 import common.logging.base.analytics.logger.AnalyticsLogger
+import com.signnow.android.appliance.BuildConfig
 import com.dratavo.signnownew.data.FoldersStorage
 import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.repository.SyncRepository

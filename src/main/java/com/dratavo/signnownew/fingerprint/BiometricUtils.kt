@@ -102,6 +102,6 @@ class BiometricUtils :
      * Removes the key used by the codder; credentials encoded with it may no longer decode.
      */
     fun deleteCurrentKey() {
-        biometricCodder.deleteKey()
+        biometricCodder.deleteInvalidKey()
     }
 }

@@ -80,7 +80,7 @@ class SignNowGlideModule: AppGlideModule(), KoinComponent {
                             // it changes.
                             val tokenStorage = get<TokenStorage>()
                             // Authorization: Bearer <<access token>>
-                            request.addHeader("Authorization", "Bearer ${tokenStorage.accessToken}")
+                            request.addHeader("Authorization", "Bearer ${tokenStorage.getAccessToken()}")
                             // Allows cached responses up to 30 days old to satisfy the request.
                             request.cacheControl(CacheControl.Builder()
                                 .maxAge(30, TimeUnit.DAYS)

@@ -62,6 +62,7 @@ import com.dratavo.signnownew.app.stats.base.AnalyticsEventBase
 import com.dratavo.signnownew.app.stats.base.DispatcherBase
 import com.dratavo.signnownew.data.FoldersStorage
 import com.dratavo.signnownew.screen_editor.fields.enumm.FieldType
+import com.dratavo.signnownew.screen_main.action.ContentAction
 import com.dratavo.signnownew.screen_main.actions.DocumentInteraction
 import com.dratavo.signnownew.screen_options.ReAuthPeriod
 import com.dratavo.signnownew.screen_options.ReAuthPeriod2
@@ -314,10 +315,11 @@ class DispatcherHolder : KoinComponent {
     private fun clickSigningSettings(event: SessionSettingEvent) {
         when (event.action) {
             is DocumentSettingsBottomMenuLayout.Setting -> when (event.action.action) {
-                DocumentInteraction.SETTING_AUTO_FILL -> sendSimpleEvent(autoFillToggleOptionsEvent)
-                DocumentInteraction.SETTING_FOCUS_NEXT_FIELD -> sendSimpleEvent(focusNextFieldToggleOptionsEvent)
-                DocumentInteraction.SETTING_LONGFORM_DATE -> sendSimpleEvent(longFormDateToggleOptionsEvent)
-                DocumentInteraction.SETTING_BW_IMPORT -> sendSimpleEvent(bwPhotosToggleOptionsEvent)
+                ContentAction.SETTING_AUTO_FILL -> sendSimpleEvent(autoFillToggleOptionsEvent)
+                ContentAction.SETTING_FOCUS_NEXT_FIELD -> sendSimpleEvent(focusNextFieldToggleOptionsEvent)
+                ContentAction.SETTING_LONGFORM_DATE -> sendSimpleEvent(longFormDateToggleOptionsEvent)
+                ContentAction.SETTING_BW_IMPORT -> sendSimpleEvent(bwPhotosToggleOptionsEvent)
+                else -> {}
             }
             else -> when (event.action) {
                 DocumentInteraction.EDIT_DOCUMENT_FORWARDING -> sendSimpleEvent(forwardTapOptionsEvent)
@@ -428,9 +430,9 @@ class DispatcherHolder : KoinComponent {
         event.folderId?.let {
             if (folderStorage.isArchiveFolder(it)) {
                 sendSimpleEvent(archiveTabEvent)
-            } else if (folderStorage.documentsFolderId == it) {
+            } else if (folderStorage.getDocumentsFolderId() == it) {
                 sendSimpleEvent(documentsTabEvent)
-            } else if (folderStorage.templatesFolderId == it) {
+            } else if (folderStorage.getTemplatesFolderId() == it) {
                 sendSimpleEvent(templatesTabEvent)
             }
         }
@@ -489,6 +491,7 @@ class DispatcherHolder : KoinComponent {
             FieldType.ENUMERATION -> sendSimpleEvent(editorFieldsDropdownEvent)
             FieldType.ATTACHMENT -> sendSimpleEvent(editorFieldsAttachReqsEvent)
             FieldType.CALCULATED_FIELD -> sendSimpleEvent(editorFieldsCalcEvent)
+            else -> {}
         }
     }
 

@@ -73,7 +73,7 @@ class DropboxFilesActivity : BaseCloudActivity(), FilesView<Metadata> {
         path = intent.getStringExtra(PATH_EXTRA) ?: ""
         uploadFilePath = intent.getStringExtra(UPLOAD_FILE_PATH_EXTRA)
         documentName = intent.getStringExtra(DOCUMENT_NAME_EXTRA)
-        attachmentMode = intent.getBooleanExtra(IS_ATTACHMENT_MODE_EXTRA, false)
+        isAttachmentImportMode = intent.getBooleanExtra(IS_ATTACHMENT_MODE_EXTRA, false)
     }
 
     override fun initView() {
@@ -96,7 +96,7 @@ class DropboxFilesActivity : BaseCloudActivity(), FilesView<Metadata> {
         }
     }
 
-    override fun fillList(items: List<Metadata>) {
+    override fun showItems(items: List<Metadata>) {
         dropboxFilesAdapter?.setItems(items)
     }
 
@@ -152,7 +152,7 @@ class DropboxFilesActivity : BaseCloudActivity(), FilesView<Metadata> {
 
         // Upload mode without attachment import keeps New Folder and drops Search; every other
         // mode keeps Search and drops New Folder.
-        if (uploadFilePath != null && !isAttachmentImportMode()) {
+        if (uploadFilePath != null && !isAttachmentImportMode) {
             menu.removeItem(R.id.action_search)
         } else {
             menu.removeItem(R.id.menu_new_folder)
@@ -194,7 +194,7 @@ class DropboxFilesActivity : BaseCloudActivity(), FilesView<Metadata> {
     override fun onResume() {
         super.onResume()
         ifInternetAvailableDo {
-            presenter.loadData(path)
+            presenter.loadData(path!!)
         }
     }
 
@@ -215,7 +215,7 @@ class DropboxFilesActivity : BaseCloudActivity(), FilesView<Metadata> {
                     this,
                     uploadFilePath!!,
                     folderPath,
-                    documentName ?: BaseCloudManager.fileNameFrom(uploadFilePath!!))
+                    documentName ?: BaseCloudManager.lastPathSegment(uploadFilePath!!))
             )
         }
 
@@ -227,7 +227,7 @@ class DropboxFilesActivity : BaseCloudActivity(), FilesView<Metadata> {
         // Nothing is uploaded when path is null; after fetchArguments, path is at least empty and
         // refers to the root.
         this.path?.let {
-            presenter.uploadFile(filePath, it, documentName ?: BaseCloudManager.fileNameFrom(filePath), DropboxClientHolder.getClient())
+            presenter.uploadFile(filePath, it, documentName ?: BaseCloudManager.lastPathSegment(filePath), DropboxClientHolder.client)
         }
     }
 }

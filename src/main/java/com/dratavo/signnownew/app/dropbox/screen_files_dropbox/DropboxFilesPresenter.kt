@@ -30,18 +30,18 @@ class DropboxFilesPresenter : BasePresenter<FilesView<Metadata>>() {
     private val allDocuemnts: MutableList<Metadata> = mutableListOf()
 
     fun initClient() {
-        dropBoxManager.storeToken(force = false)
+        dropBoxManager.initAndLoadData(needInvokeLoginCallback = false)
     }
 
     fun logoutDropbox() {
-        dropBoxManager.revokeSession()
+        dropBoxManager.logout()
     }
 
     fun downloadFile(fileMetadata: FileMetadata) {
         just {
             Observable.just(fileMetadata)
                 .flatMap {
-                    dropBoxManager.downloadFile(fileMetadata)
+                    dropBoxManager.dowonoadFile(fileMetadata)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -55,7 +55,7 @@ class DropboxFilesPresenter : BasePresenter<FilesView<Metadata>>() {
                     view?.hideProgress()
                 }
                 .subscribe({
-                    view?.openFile(it.absolutePath)
+                    view?.notifyFileDownloaded(it.absolutePath)
                 }) { error ->
                     error.printStackTrace()
                 }
@@ -70,13 +70,13 @@ class DropboxFilesPresenter : BasePresenter<FilesView<Metadata>>() {
         // A null, empty or blank query shows the full cached listing, so the !! below only runs on
         // a non-blank query.
         if (query.isEmptyTrimmed()) {
-            view?.showFiles(allDocuemnts)
+            view?.showItems(allDocuemnts)
         } else {
             val result = list.asSequence()
                 .filter { it.name.contains(query!!, ignoreCase = true) }
                 .toList()
 
-            view?.showFiles(result)
+            view?.showItems(result)
         }
 
     }
@@ -138,7 +138,7 @@ class DropboxFilesPresenter : BasePresenter<FilesView<Metadata>>() {
                 // Only the listed folder's direct entries are cached, so search matches names in
                 // this folder alone.
                 allDocuemnts.addAll(result.entries)
-                view?.showFiles(result.entries)
+                view?.showItems(result.entries)
             }) { exception ->
                 AnalyticsLogger.logError("DropboxFilesPresenter", "Failed to list folder.", exception)
                 view?.showMessage("An error has occurred")
