@@ -284,4 +284,13 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
 
     val notifyMessageLiveData: MutableLiveData<NotifierData>
         get() = notifier
+
+    /** globalRouter under the name some view models use. */
+    val router: MutableLiveData<GlobalRoute>
+        get() = globalRouter
+
+    /** Hands the route to the screen observing this router. */
+    fun MutableLiveData<GlobalRoute>.navigateTo(route: GlobalRoute) {
+        value = route
+    }
 }

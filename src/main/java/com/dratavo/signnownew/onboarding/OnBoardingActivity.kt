@@ -49,7 +49,7 @@ class OnBoardingActivity : BaseActivityWithLoading() {
         // Without the fragment no page events arrive, so the next button keeps no click listener
         // and only skip can leave the screen.
         fragment?.let {
-            subscribeOnPageChange(it.lastPageSubject)
+            subscribeOnPageChange(it.getLastPageSubject())
         }
 
         // The navigation bar must be inflated before any page event is handled, since the handler

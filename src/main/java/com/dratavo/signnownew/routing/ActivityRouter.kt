@@ -142,7 +142,7 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                 is EditorRoute.SupportLogin -> SupportLoginActivity.start(this)
                 // ConfigActivity's support-login button.
                 is EditorRoute.CreateZenDeskSupportTicketUseCase -> SupportLoginActivity.start(this)
-                is EditorRoute.DeleteAccount -> DeleteAccountActivityMVVM.start(this)
+                is EditorRoute.DeleteAccount -> startActivity(Intent(this, DeleteAccountActivityMVVM::class.java))
                 is EditorRoute.Search -> SearchActivity2.start(this, route.value)
                 else -> {}
             }
@@ -161,7 +161,7 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                 is EditorRoute.NewUpgrade -> NewUpgradeActivity.launch(this)
                 is EditorRoute.UAccount.ChangePersonalInfo -> ChangePersonalInfoActivityMVVM.start(this)
                 is EditorRoute.UAccount.ChangeEmail -> ChangeEmailActivity.openFromFragment(this)
-                is EditorRoute.UAccount.ChangePassword -> ChangePasswordActivityMVVM.start(this)
+                is EditorRoute.UAccount.ChangePassword -> ChangePasswordActivityMVVM.start(requireContext())
                 is EditorRoute.TeamDetails -> TeamDetailsActivity.start(this, route.value)
                 is EditorRoute.TeamDetails.InviteMembers -> InviteMembersActivity.start(this, route.value)
                 is EditorRoute.RateUs -> RateUsFeedbackActivityMVVM.startForRating(this, route.value)
@@ -169,7 +169,7 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                 is EditorRoute.WebPageRequest -> BlankWebViewActivity.start(context, route.url, route.title)
                 is EditorRoute.Search -> SearchActivity2.start(this, route.value)
                 is EditorRoute.DeleteFeedback -> DeleteFeedbackActivity.start(this)
-                is EditorRoute.DeleteAccount -> DeleteAccountActivityMVVM.start(this)
+                is EditorRoute.DeleteAccount -> startActivity(Intent(requireContext(), DeleteAccountActivityMVVM::class.java))
                 is EditorRoute.UpgradePlan -> startActivity(requireContext().openUpgradeScreen())
                 is EditorRoute.RatingFeedback -> RateUsFeedbackActivityMVVM.startForRating(this, route.rating)
                 is EditorRoute.OpenTeam -> route.teamId?.let { TeamDetailsActivity.start(this, it) }

@@ -1,7 +1,6 @@
 package com.dratavo.signnownew.routing
 
 import com.dratavo.signnownew.kiosk_mode.settings.KioskSettings
-import com.dratavo.signnownew.mvvm.routing.GlobalRoute
 import com.dratavo.signnownew.screen_payment.experiment_with_tabs.data.ProductContentItem
 import com.dratavo.signnownew.screen_serach_documents.v2.model.SearchDocumentsArgs
 import com.dratavo.signnownew.utils.attachment.LogoutMode
@@ -10,7 +9,7 @@ import com.dratavo.signnownew.utils.attachment.LogoutMode
  * The screens that AppNavigator (ActivityRouter) starts. A route that opens a new task root
  * finishes the screens before it.
  */
-sealed class EditorRoute : GlobalRoute, Route {
+sealed class EditorRoute : Route {
 
     open fun shouldFinish(): Boolean = false
 

@@ -54,7 +54,7 @@ class SplashActivity : BaseMVVMActivityV2<SplashViewModel>() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // The handler dispatches to whichever of the callbacks set in checkPermissions matches the
@@ -84,25 +84,25 @@ class SplashActivity : BaseMVVMActivityV2<SplashViewModel>() {
      * onRequestPermissionsResult reaches the current document URI.
      */
     private fun checkPermissions(documentUri: Uri) {
-        permissionRequestHandler.setPermissionGrantedCallback { code, _ ->
-            if (code == PermissionRequestHandler.getStoragePermission()) {
+        permissionRequestHandler.permissionGrantedCallback = { code, _ ->
+            if (code == PermissionRequestHandler.storagePermission) {
                 vm.openDocument(documentUri)
             }
         }
 
-        permissionRequestHandler.setPermissionDeniedCallback {
+        permissionRequestHandler.permissionDeniedCallback = {
             showPermissionDenied()
         }
 
         // When the permission can no longer be asked for, the document is skipped at once with a
         // message instead of a delayed rationale.
-        permissionRequestHandler.setPermissionTotallyDeniedCallback {
+        permissionRequestHandler.permissionTotallyDeniedCallback = {
             showMessage(R.string.cannot_open_documtn_permission_was_not_granted)
             vm.proceed()
         }
 
         permissionRequestHandler.requestPermission(
-            PermissionRequestHandler.getStoragePermission()
+            PermissionRequestHandler.storagePermission
         )
     }
 

@@ -8,5 +8,5 @@ object AppConfigFactory : Function2<Scope, org.koin.core.parameter.DefinitionPar
     /**
      * AppConfig receives the current isRelease value, read at each call.
      */
-    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): AppConfig = AppConfig(isRelease)
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): AppConfig = AppConfig(isRelease())
 }

@@ -4,12 +4,9 @@ import com.dratavo.signnownew.data.DemoGuidesStorage
 import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FoldersStorage
 import com.dratavo.signnownew.logout.PushNotificationLogoutManager
+import com.dratavo.signnownew.pn.firebase.PushNotificationTokenManager
+import com.dratavo.signnownew.utils.deeplinks.NotificationController
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
-import com.dratavo.signnownew.routing.AppNavigator
-import com.dratavo.signnownew.screen_account.change_personal_info.ChangePersonalInfoActivityViewModel
-import com.dratavo.signnownew.screen_decline.mvvm.DeclineViewModel
-import com.dratavo.signnownew.screen_payment.experiment_with_tabs.ProductPlanViewModel
-import com.dratavo.signnownew.screen_upgrade.InAppPaymentManager
 import com.dratavo.signnownew.utils.DeepLinkHandler
 import com.dratavo.signnownew.utils.workers.DocumentParser
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -95,8 +92,10 @@ object AppModule {
             single { DefaultSharedPreferences() }
             single { DeepLinkHandler() }
             single { DocumentParser(get(), get(), get()) }
-            single { AppNavigator(get()) }
+            single(definition = AppNavigatorFactory)
             single { PushNotificationLogoutManager() }
+            single { PushNotificationTokenManager() }
+            single { NotificationController() }
 
             // Presenters, mappers and helpers: a new one for each lookup.
             factory(definition = ActivityPrefsHelperDefinition)
@@ -148,13 +147,11 @@ object AppModule {
             viewModel(definition = TeamCreationFactory)
             viewModel(definition = TeamMemberDocumentsFactory)
 
-            // What the duplicate objects of the same names build (the build leaves those files out:
-            // UpgradeScreenFactory.kt, ChangePersonalInfoFactory.2.kt, DeclineFactory.2.kt,
-            // PaymentTabsFactory.2.kt).
-            single { InAppPaymentManager() }
-            viewModel { ChangePersonalInfoActivityViewModel() }
-            viewModel { DeclineViewModel() }
-            viewModel { ProductPlanViewModel() }
+            // The objects that once shared their names with the definitions DependencyModule uses.
+            single(definition = InAppPaymentManagerFactory)
+            viewModel(definition = ChangePersonalInfoViewModelFactory)
+            viewModel(definition = DeclineViewModelFactory)
+            viewModel(definition = ProductPlanViewModelFactory)
 
             // The definition objects that DependencyModule's bindings look up.
             single { ChangePasswordDefinition }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Koin factory that ignores both the scope and the parameters and builds a fresh view model each
  * call.
  */
-object ChangePersonalInfoFactory : Function2<Scope, DefinitionParameters, ChangePersonalInfoActivityViewModel> {
+object ChangePersonalInfoViewModelFactory : Function2<Scope, DefinitionParameters, ChangePersonalInfoActivityViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters) = ChangePersonalInfoActivityViewModel()
 }

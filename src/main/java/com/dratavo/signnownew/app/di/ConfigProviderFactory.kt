@@ -11,6 +11,6 @@ object ConfigProviderFactory : Function2<Scope, org.koin.core.parameter.Definiti
      * Release builds get FirebaseRemoteConfigImpl; other builds get AppConfig, which here always
      * receives false for isRelease.
      */
-    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): RemoteConfig = if (isRelease) FirebaseRemoteConfigImpl()
-    else AppConfig(isRelease)
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): RemoteConfig = if (isRelease()) FirebaseRemoteConfigImpl()
+    else AppConfig(isRelease())
 }

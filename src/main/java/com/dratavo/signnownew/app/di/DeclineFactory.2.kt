@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory that ignores scope and parameters and returns a new instance.
  */
-object DeclineFactory : Function2<Scope, DefinitionParameters, DeclineViewModel> {
+object DeclineViewModelFactory : Function2<Scope, DefinitionParameters, DeclineViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters) = DeclineViewModel()
 }

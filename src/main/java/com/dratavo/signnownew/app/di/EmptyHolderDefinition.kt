@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory returning a new EmptyHolder; inputs are ignored.
  */
-object EmptyHolderDefinition : Function2<Scope, DefinitionParameters, EmptyHolder> {
+internal object EmptyHolderDefinition : Function2<Scope, DefinitionParameters, EmptyHolder> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): EmptyHolder = EmptyHolder()
 }

@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.app.di
 
 import com.dratavo.signnownew.app.config.flags.ApplianceFlags
-import com.dratavo.signnownew.app.config.flags.FeatureFlags
+import com.dratavo.signnownew.app.config.flags.AppConfig as FeatureFlags
 import com.dratavo.signnownew.app.config.flags.ProdFlags
 import com.dratavo.signnownew.utils.helpers.isAppliance
 import org.koin.core.scope.Scope
@@ -12,5 +12,5 @@ object FeatureFlagsFactory : Function2<Scope, org.koin.core.parameter.Definition
      * ProdFlags, each a new instance.
      */
     override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): FeatureFlags =
-        if (isAppliance) ApplianceFlags() else ProdFlags()
+        if (isAppliance()) ApplianceFlags() else ProdFlags()
 }

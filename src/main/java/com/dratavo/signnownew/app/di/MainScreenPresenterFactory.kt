@@ -4,7 +4,7 @@ import com.dratavo.signnownew.routing.AppNavigator
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import org.koin.core.scope.Scope
 
-object MainScreenPresenterFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, AppNavigator> {
+object AppNavigatorFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, AppNavigator> {
     /**
      * The AppNavigator gets the OpenDocumentManager obtained through p1.a, so that type must be
      * resolvable first.

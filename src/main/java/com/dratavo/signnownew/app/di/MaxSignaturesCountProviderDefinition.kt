@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for Koin; both the scope and the parameters are ignored.
  */
-object MaxSignaturesCountProviderDefinition :
+internal object MaxSignaturesCountProviderDefinition :
     Function2<Scope, DefinitionParameters, MaxSignaturesCountProvider> {
     /**
      * Each call returns a new provider with no dependencies.

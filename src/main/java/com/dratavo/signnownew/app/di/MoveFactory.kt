@@ -4,7 +4,7 @@ import com.dratavo.signnownew.screen_move.mvvm.fragment.vm.MoveFragmentViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object MoveFactory : Function2<Scope, DefinitionParameters, MoveFragmentViewModel> {
+internal object MoveFactory : Function2<Scope, DefinitionParameters, MoveFragmentViewModel> {
     /**
      * The three values are passed by position, so callers must list them in the constructor's
      * parameter order.

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory that ignores scope and parameters and returns a new view model.
  */
-object PaymentTabsFactory : Function2<Scope, DefinitionParameters, ProductPlanViewModel> {
+object ProductPlanViewModelFactory : Function2<Scope, DefinitionParameters, ProductPlanViewModel> {
     override fun invoke(scope: Scope, params: DefinitionParameters) = ProductPlanViewModel()
 }

@@ -3,7 +3,7 @@ package com.dratavo.signnownew.app.di
 import com.dratavo.signnownew.screen_upgrade.InAppPaymentManager
 import org.koin.core.scope.Scope
 
-object UpgradeScreenFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, InAppPaymentManager> {
+object InAppPaymentManagerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, InAppPaymentManager> {
     /**
      * Despite the factory name, this produces an InAppPaymentManager, newly created each call.
      */

@@ -3,7 +3,6 @@ package com.dratavo.signnownew.screen_login.sign_up
 import androidx.lifecycle.MutableLiveData
 import com.dratavo.signnownew.app.o.Analytics
 import com.dratavo.signnownew.app.ab_tests.AnalyticsTracker
-import com.dratavo.signnownew.rx.subscribeSingle
 import com.dratavo.signnownew.screen_login.base.BaseAuthActivityViewModel
 import com.signnow.android.appliance.R
 

@@ -1,5 +1,7 @@
 package com.dratavo.signnownew.app.config.flags
 
+import com.dratavo.signnownew.utils.helpers.isRelease
+
 /**
  * Feature flags of a build (ApplianceFlags, ProdFlags).
  */
@@ -24,4 +26,27 @@ interface AppConfig {
     fun i(): Boolean = isFlagI()
     fun k(): Boolean = isFlagK()
     fun m(): Boolean = isFlagM()
+
+    /*
+     * The callers' names for the flags. The builds only keep the letters, so which letter each name
+     * stood for is inferred from what the appliance build (all off but E, F, J) should do: cloud
+     * sources, push, signature export/import, Dropbox off; one signature (sign myself) on.
+     */
+    fun isLogoutAllowed(): Boolean = isFlagA()
+    fun isCloudStorageEnabled(): Boolean = isFlagC()
+    fun isExportImportSignaturesEnabled(): Boolean = isFlagD()
+    fun isEnabled(): Boolean = isFlagG()
+    fun shouldRefreshOnResume(): Boolean = isFlagH()
+    fun isMultisignatureEnabled(): Boolean = isFlagL()
+    val isSignMyself: Boolean
+        get() = isFlagE()
+
+    /** Debug tools run in non-release builds only; no flag stands for them. */
+    fun isDebugMode(): Boolean = !isRelease()
+
+    /**
+     * No flag opens a plan feature by itself (which letter once did is not known), so the
+     * subscription check always decides.
+     */
+    fun isAvailableInConfig(): Boolean = false
 }

@@ -1,0 +1,28 @@
+package com.dratavo.signnownew.pn.firebase
+
+import com.dratavo.signnownew.network.ApiAuthInterface
+import io.reactivex.Observable
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+/**
+ * The device's push token as registered with the server; on logout it is revoked there.
+ */
+class PushNotificationTokenManager : KoinComponent {
+
+    private val api: ApiAuthInterface by inject()
+
+    /**
+     * Set by the messaging service once it has a token; this build has none, so it stays null.
+     */
+    var token: String? = null
+
+    /**
+     * With no token there is nothing to revoke, and Unit is emitted at once.
+     */
+    fun logout(): Observable<Unit> {
+        val token = token ?: return Observable.just(Unit)
+        return api.revokePushNotificationToken(mapOf("token" to token))
+            .map { this.token = null }
+    }
+}
