@@ -54,7 +54,7 @@ object CloudsModuleDefinitions : Function1<Module, Unit> {
             val cache: LocalDocumentsCache = get()
 
             // Read on each resolve, so changes to the cache directory are picked up.
-            cache.cloudsDocsCacheDir
+            cache.getCloudsDocsCacheDir()
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.dratavo.signnownew.app.di
 
-import com.dratavo.signnownew.screen_editor.EditorPermissions
 import com.dratavo.signnownew.app.di.EditorLogicFactory
 import org.koin.dsl.ScopeDSL
 
@@ -22,8 +21,8 @@ internal class EditorScreenModule private constructor() : (ScopeDSL) -> Unit {
      * the same scope are ignored once that instance exists.
      */
     private fun ScopeDSL.registerDefinitions() {
-        // Built from an array of permission strings passed as the first parameter.
-        scoped { (permissionsArray: Array<String>) -> EditorPermissions(permissionsArray) }
+        // Built from the user's settings (UserSettingsPreferences), as EditorPermissions takes them.
+        scoped(definition = EditorPresenterFactory)
         scoped(definition = StringArgDefinition.instance)
 
         scoped(definition = DocumentEditorDefinition.instance)
@@ -40,8 +39,8 @@ internal class EditorScreenModule private constructor() : (ScopeDSL) -> Unit {
 
         scoped(definition = SessionConfigDefinition.instance)
 
-        // Takes no parameters; the instance comes from the factory.
-        scoped { EditorLogicFactory.create() }
+        // The document id is the first parameter.
+        scoped(definition = EditorLogicFactory)
     }
 
     companion object {

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object GlideImageLoaderFactory : Function2<Scope, DefinitionParameters, AppRequestManager> {
     override fun invoke(scope: Scope, params: DefinitionParameters): AppRequestManager {
-        return AppGlide.getGlide(context = scope.get())
+        return AppGlide.getGlide(scope.get())
     }
 }

@@ -20,7 +20,6 @@ import com.dratavo.signnownew.sn_seats_api.SnSeatsApiHelper
 import com.dratavo.signnownew.v.PaymentApi
 import com.dratavo.signnownew.v.PaymentService
 import com.dratavo.signnownew.utils.attachment.RequestUtils
-import com.dratavo.signnownew.utils.helpers.getCrashlyticsTree
 import common.http.api.SignNowClient
 import common.http.client.OkHttpClientFactory
 import okhttp3.Interceptor

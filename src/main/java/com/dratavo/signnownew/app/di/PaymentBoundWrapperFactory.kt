@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object PaymentBoundWrapperFactory : Function2<Scope, DefinitionParameters, PlanItemMapper> {
     override fun invoke(scope: Scope, params: DefinitionParameters): PlanItemMapper {
-        return PlanItemMapper(paymentTabsState = scope.get())
+        return PlanItemMapper(scope.get())
     }
 }

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.app.di
 
-import com.dratavo.signnownew.screen_select_documents.presenter.SelectDocumentsPresenter
+import com.dratavo.signnownew.screen_select_documents.content.SelectDocumentsPresenter
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
