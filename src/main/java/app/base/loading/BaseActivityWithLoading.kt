@@ -201,6 +201,9 @@ abstract class BaseActivityWithLoading : AppCompatActivity(),
         onBackPressed()
     }
 
+    /** goBack under the name some screens call it by. */
+    fun goBack2() = goBack()
+
     override fun showSimpleAlertDialog(
         title: String?,
         message: String?,

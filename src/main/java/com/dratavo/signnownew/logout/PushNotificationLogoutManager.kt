@@ -21,9 +21,7 @@ class PushNotificationLogoutManager : KoinComponent {
 
         // This is fire-and-forget, so notifications are cleared without waiting for the token
         // logout to finish or succeed.
-        subscribeAndDispose(
-            tokenManager.logout()
-        )
+        tokenManager.logout().subscribeAndDispose()
 
         notificationController.cleanNotifications()
     }

@@ -13,6 +13,8 @@ interface BaseViewWithLoading : BaseView {
 
     fun startActivityForResult(rc: Int, intent: Intent)
 
+    fun startActivityForResult2(rc: Int, intent: Intent) = startActivityForResult(rc, intent)
+
     fun showToast(message: String) = showMessage(message)
 
     fun showSimpleAlertDialog(
@@ -28,6 +30,18 @@ interface BaseViewWithLoading : BaseView {
         neutralButton: String? = null,
         neutralButtonCallback: (() -> Unit)? = null
     )
+
+    /**
+     * showSimpleAlertDialog under the name and parameter names some screens use; okListener runs
+     * on the positive button.
+     */
+    fun showAlertDialog(
+        title: String?,
+        message: String?,
+        positiveButton: String? = null,
+        negativeButton: String? = null,
+        okListener: (() -> Unit)? = null
+    ) = showSimpleAlertDialog(title, message, positiveButton, negativeButton, positiveButtonCallback = okListener)
 
     fun showSimpleAlertDialog(
         @StringRes titleRes: Int,

@@ -74,6 +74,11 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
         error.value = e
     }
 
+    /** processError under the names some view models call it by. */
+    fun handleError(e: Throwable) = processError(e)
+
+    fun handleThrowable(e: Throwable) = processError(e)
+
     /**
      * Loading is shown on subscribe and hidden in doFinally, so it is dismissed on completion,
      * error and disposal alike. A non-null loadingMsg wins over loadingRes.
