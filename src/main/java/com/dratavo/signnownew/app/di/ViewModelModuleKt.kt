@@ -14,7 +14,7 @@ import com.dratavo.signnownew.screen_main.fragment.experiment.teams.team_details
 import com.dratavo.signnownew.screen_main.fragment.experiment.teams.team_details_v2.TeamDetailsWithTabsViewModel
 import com.dratavo.signnownew.screen_main.archive.ArchiveFragmentViewModel
 import com.dratavo.signnownew.screen_main.system_folder.DocumentListViewModel
-import com.dratavo.signnownew.screen_main.home.tabs.documents.ItemsCallback
+import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings as ItemsCallback
 import com.dratavo.signnownew.screen_main.documents2.FileListViewModel
 import com.dratavo.signnownew.screen_main.protected_documents.ProtectedDocsViewModel
 import com.dratavo.signnownew.screen_main.teams.list.TeamsListViewModel
