@@ -79,7 +79,7 @@ internal enum class FolderType(val folderName: String, val positionInList: Int) 
 
         // Walks up the parent chain until the root folder "966" is reached
         fun getSourceFolderType(folderId: String): Single<FolderType> =
-                folderStorage.getFolder(folderId).flatMap {
+                folderStorage.getFolderById(folderId).flatMap {
                     if (it.parentId == "966")
                         // This can emit null when the root child's name matches no type.
                         Single.just(getByFolderName(it.name))

@@ -220,7 +220,7 @@ class LocalDocumentsCache : KoinComponent {
         // Must stay in step with the DocumentLocal overload above, or the two would resolve
         // different files for the same document.
         return if (document.uploadStatus == DocumentLocal.UploadStatus.PENDING_UPLOAD.statusName &&
-            document.isCreatedOffline && document.name.isNotEmpty()
+            document.createdOffline && document.name.isNotEmpty()
         ) {
 
             getUnsyncedDocPath(document.name)

@@ -62,7 +62,7 @@ fun prepareToShareViaEmail(localDocumentsCache: LocalDocumentsCache, context: Co
     val uris = ArrayList<Uri>()
     selectedItems.forEach { item ->
         emailText += item.name + "\n"
-        val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.getId()))
+        val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.id!!))
         // addFilenameToPathPDF builds the target path from the item name, so two items with the
         // same name share one cache file.
         val emailCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getEmailFileCacheDir().path + "/", item.name))
@@ -90,7 +90,7 @@ fun prepareToExportFile(localDocumentsCache: LocalDocumentsCache, context: Conte
     localDocumentsCache.clearExportCache()
     val uris = ArrayList<Uri>()
     selectedItems.forEach { item ->
-        val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.getId()))
+        val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.id!!))
         val exportCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getExportFileCacheDir().path + "/", item.name))
         try {
             FileUtils.copyFile(cachedDocumentFile, exportCacheFile)

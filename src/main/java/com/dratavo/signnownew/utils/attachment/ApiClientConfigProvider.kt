@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.utils.attachment
 
-import com.dratavo.signnownew.cloudstorage.managers.apiclient.ApiClientConfig
+import com.dratavo.signnownew.clouds.managers.api.ApiClientConfig
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

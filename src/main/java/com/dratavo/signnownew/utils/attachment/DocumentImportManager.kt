@@ -28,7 +28,7 @@ class DocumentImportManager : KoinComponent {
             fragment.activity?.run {
                 // The empty string is passed as the second argument; a null intent means nothing
                 // opens.
-                val intent = DropboxFilesActivity.createIntent(this, "")
+                val intent = DropboxFilesActivity.createPathIntent(this, "")
                 if (intent != null) {
                     fragment.startActivity(intent)
                 }
@@ -38,7 +38,7 @@ class DocumentImportManager : KoinComponent {
         // Both paths end in openDropboxFiles: a logged-in user skips login, the other waits for
         // the login callback.
         if (dropboxManager.isLoggedIn()) {
-            dropboxManager.storeToken(null, false, ::openDropboxFiles)
+            dropboxManager.initAndLoadData(callback = ::openDropboxFiles)
         } else {
             // Without a context no login starts and the callback never fires.
             fragment.context?.run { dropboxManager.loginOrCallback(this, ::openDropboxFiles) }
@@ -53,7 +53,7 @@ class DocumentImportManager : KoinComponent {
         fragment.startActivityForResult(googleDriveCloudManager.getGoogleSignInIntent(fragment.context), 777)
     }
     private fun importFromOneDrive(fragment: Fragment){
-        fragment.startActivity(fragment.context?.run { OneDriveIntents.createFileIntent(this) })
+        fragment.startActivity(fragment.context?.run { OneDriveIntents.createFolderIntent(this) })
     }
     private fun importFromSalesforce(fragment: Fragment){
         fragment.startActivity(fragment.context?.run { SalesforceIntents.createMainIntent(this) })
@@ -83,7 +83,7 @@ class DocumentImportManager : KoinComponent {
     }
 
     fun delegateSignInOnActivityResult(fragment: Fragment) {
-        googleDriveCloudManager.startFilePicker {
+        googleDriveCloudManager.delegateSignInOnActivityResult {
             // Request code 797 marks the file-picker result, kept apart from the sign-in code 777.
             fragment.startIntentSenderForResult(it, 797, null, 0, 0, 0, null)
         }
@@ -93,6 +93,6 @@ class DocumentImportManager : KoinComponent {
      * Meant to be called when the screen resumes after Dropbox login, so the session is picked up.
      */
     fun storeDropBoxToken() {
-        dropboxManager.resumeSession()
+        dropboxManager.storeTokenAfterLogin()
     }
 }

@@ -72,7 +72,7 @@ class DocumentsStoringManager : KoinComponent {
         // Mappers are set up from the raw network document before mapping; the caller gets only
         // the first stored document of the one-item list.
         return insertDocuments(listOf(docMapper.map(document, folderId, userLocal.primaryEmail,
-            isFileDownloaded, userId = userLocal.userId)), folderId, userLocal)
+            isFileDownloaded, currentUserId = userLocal.userId)), folderId, userLocal)
             .flatMap { Observable.just(it.first()) }
     }
 
@@ -92,7 +92,7 @@ class DocumentsStoringManager : KoinComponent {
         // Mapping runs inside fromCallable, so a mapping exception reaches the subscriber as an
         // error instead of being thrown to the caller; updateLocalState is not used.
         return Observable.fromCallable { docMapper.mapList(documents, folderId, userLocal.primaryEmail,
-            userId = userLocal.userId) }
+            currentUserId = userLocal.userId) }
             .flatMap { insertDocuments(it, folderId, userLocal) }
     }
 
@@ -123,7 +123,7 @@ class DocumentsStoringManager : KoinComponent {
                 storeFields(it.id, folderId, userLocal.userId, mapFields(it.fields))
             }
             .toList()
-            .flatMapObservable { Observable.just(newDocList) }
+            .flatMapObservable { Observable.just<List<DocumentLocal>>(newDocList) }
             .subscribeOn(Schedulers.io())
     }
 
@@ -135,11 +135,11 @@ class DocumentsStoringManager : KoinComponent {
         val fields = LocalFields()
         list?.onEach {
             when (it.type) {
-                FieldType.ENUMERATION.type -> dropdownMapper?.let { mapper -> fields.dropdownFields.add(mapper.transform(it)) }
-                FieldType.SIGNATURE.type, FieldType.INITIALS.type -> signatureInitialsMapper?.let { mapper -> fields.signatureFields.add(mapper.transform(it)) }
-                FieldType.TEXT.type, FieldType.CALCULATED_FIELD.type -> textMapper?.let { mapper -> fields.textFields.add(mapper.transform(it)) }
-                FieldType.CHECKBOX.type -> checkboxMapper?.let { mapper -> fields.checkboxFields.add(mapper.transform(it)) }
-                FieldType.RADIOGROUP.type -> radioMapper?.let { mapper -> fields.radioFields.add(mapper.transform(it)) }
+                FieldType.ENUMERATION.type -> dropdownMapper?.let { mapper -> fields.dropDown.add(mapper.transform(it)) }
+                FieldType.SIGNATURE.type, FieldType.INITIALS.type -> signatureInitialsMapper?.let { mapper -> fields.signatures.add(mapper.transform(it)) }
+                FieldType.TEXT.type, FieldType.CALCULATED_FIELD.type -> textMapper?.let { mapper -> fields.texts.add(mapper.transform(it)) }
+                FieldType.CHECKBOX.type -> checkboxMapper?.let { mapper -> fields.checkmarks.add(mapper.transform(it)) }
+                FieldType.RADIOGROUP.type -> radioMapper?.let { mapper -> fields.radioGroups.add(mapper.transform(it)) }
                 FieldType.ATTACHMENT.type -> attachMapper?.let { mapper -> fields.attachmentFields.add(mapper.transform(it)) }
             }
         }
@@ -163,8 +163,8 @@ class DocumentsStoringManager : KoinComponent {
      * removed, so the result lists every id handled.
      */
     private fun removeTraces(deletedIds: List<String>, folderId: String, userId: String): Observable<List<String>> {
-        return fieldStorage.removeFields(userId, deletedIds, folderId)
-            .flatMap { toolsStorage.removeTools(userId, deletedIds, folderId) }
+        return fieldStorage.removeFieldsByIds(userId, deletedIds, folderId)
+            .flatMap { toolsStorage.removeToolsByIds(userId, deletedIds, folderId) }
             .flatMap { ListUtils.toObservable(deletedIds) }
             .flatMap { id -> Observable.fromCallable { removeTemporaryFolders(id) }.map { id } }
             .toList()
@@ -194,10 +194,10 @@ class DocumentsStoringManager : KoinComponent {
         // toList waits for all documents to finish one pass before the next starts. The database
         // rows are deleted last, so a failure earlier leaves the documents in place.
         return Observable.fromIterable(documents)
-                .flatMap { fieldStorage.removeFieldsByIds(userLocal.userId, it.id, folderId) }
+                .flatMap { fieldStorage.removeFieldsByIds(userLocal.userId, listOf(it.id), folderId) }
                 .toList()
                 .flatMapObservable { Observable.fromIterable(documents) }
-                .flatMap { toolsStorage.removeToolsForDocument(userLocal.userId, it.id, folderId) }
+                .flatMap { toolsStorage.removeToolsByIds(userLocal.userId, listOf(it.id), folderId) }
                 .toList()
                 .flatMapObservable { Observable.fromIterable(documents) }
                 .flatMap {

@@ -107,7 +107,7 @@ object ElectronicConsentHelper {
     fun shouldPromptConsent(local: DocumentLocal, appConfig: AppConfig) =
         local.hasElectronicConsentSupport
                 && appConfig.isEnabled(local.id)
-                && local.electronicConsentInfo?.consentStatus == false
+                && local.electronicConsentInfo?.getConsentStatus() == false
 
     /**
      * Requests run concurrently through flatMap, and results are written into each DocumentLocal

@@ -22,10 +22,10 @@ class ProtectedDocumentUnlocker(
      * the user reload have each emitted, in that order.
      */
     fun unlock(protectedDocument: ProtectedDocument, password: String): Observable<String> {
-        val folderId = FolderTypeResolver.documentsFolderId()
+        val folderId = FolderTypeResolver.getDocumentsFolderId()
         val signingData = parseProtectedDocument(protectedDocument)
         return apiHelper.sendSignatureRequest(
-            signingData.documentId, password, signingData.requestId, accessToken = signingData.accessToken
+            signingData.documentId, password, signingData.requestId!!, accessToken = signingData.accessToken
         )
             .flatMap { syncRepo.downloadDocument(signingData.documentId, folderId) }
             .flatMap { syncRepo.loadUser() }

@@ -27,12 +27,12 @@ class TrashBinManager : KoinComponent {
         // ids of the documents that were in the trash, filled once they are loaded
         var ids: List<String> = listOf()
         return apiHelper.emptyTrashBin().flatMap {
-            documentsStorage.getSignedDocuments(FolderTypeResolver.trashFolderId()).toObservable()
+            documentsStorage.getSignedDocuments(FolderTypeResolver.getTrashFolderId()).toObservable()
         }.map {
             // Captured here because later steps receive only the map's Unit result, not the list.
             ids = it.map { it.id }
         }.flatMap {
-            syncRepo.deleteDocuments(ids, FolderTypeResolver.trashFolderId())
+            syncRepo.deleteDocuments(ids, FolderTypeResolver.getTrashFolderId())
         }.map {
             localDocumentsCache.removeDocuments(ids)
         }.flatMap {
@@ -41,7 +41,7 @@ class TrashBinManager : KoinComponent {
     }
 
     private fun getRootFolder(document: DocumentContent) =
-        if (document.isTemplate) FolderTypeResolver.templatesFolderId() else FolderTypeResolver.documentsFolderId()
+        if (document.isTemplate) FolderTypeResolver.getTemplatesFolderId() else FolderTypeResolver.getDocumentsFolderId()
 
     /**
      * Documents are grouped by root folder, e.g. two templates and one document give two restore

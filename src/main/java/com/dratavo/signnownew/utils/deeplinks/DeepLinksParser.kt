@@ -148,7 +148,7 @@ class DeepLinksParser : KoinComponent {
     sealed class DeepLinkData {
         data class MSWordData(val fileFormat: String?, val msWordUri: Uri?) : DeepLinkData()
         data class EmailVerificationData(val verificationToken: String?, val email: String?) : DeepLinkData()
-        data class SigningData(val documentId: String?, val requestId: String?, val accessToken: String?) : DeepLinkData()
+        data class SigningData(val documentId: String, val requestId: String?, val accessToken: String) : DeepLinkData()
         data class PDFData(val pdfUri: Uri?) : DeepLinkData()
         data class EmailVerifiedData(val email: String?) : DeepLinkData()
         data class SSOLoginData(val accessToken: String?, val refreshToken: String?) : DeepLinkData()
