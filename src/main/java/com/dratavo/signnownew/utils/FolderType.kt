@@ -86,6 +86,15 @@ internal enum class FolderType(val folderName: String, val positionInList: Int) 
                     else
                         getSourceFolderType(it.parentId)
                 }
+
+        // The lookups above as extensions, as the file managers call them.
+        fun FolderLocal.toFolderType(): FolderType = defineFolderType(this)
+
+        fun String?.toFolderTypeByName(): FolderType? = getByFolderName(this)
+
+        fun String?.toFolderTypeByTitle(): FolderType? = getTeamFolderType(this)
+
+        fun isTeamFolderName(folderName: String?): Boolean = getTeamFolderType(folderName) != null
     }
 
     /**

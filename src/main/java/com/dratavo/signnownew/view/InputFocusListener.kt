@@ -9,7 +9,7 @@ internal class InputFocusListener(private val editText: EditText, private val gr
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // Leftover text becomes a chip on focus loss only when the stored count still matches the
         // current one.
-        if (!hasFocus && SharedIntState.getValue() == group.currentChipsCount) {
+        if (!hasFocus && SharedIntState.value == group.currentChipsCount) {
             group.inputField?.text?.let { inputText ->
                 if (!inputText.isBlank()) {
                     group.addChip(editText.text(), group.isChipClosable)

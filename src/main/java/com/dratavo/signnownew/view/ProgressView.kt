@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.dratavo.signnownew.utils.helpers.show
 import com.signnow.android.appliance.R
-import kotlinx.android.synthetic.main.widget_progress_view.*
+import kotlinx.android.synthetic.main.widget_progress_view.view.*
 
 class ProgressView @JvmOverloads constructor(
     context: Context, val attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -115,7 +115,7 @@ class SnChipGroup : ChipGroup, KoinComponent {
 
         // Stores the count after adding, which InputFocusListener compares against before turning
         // leftover text into a chip.
-        SharedIntState.setValue(currentChipsCount)
+        SharedIntState.value = currentChipsCount
     }
 
     fun attachInputFocusChangeCallback(
@@ -194,7 +194,7 @@ class SnChipGroup : ChipGroup, KoinComponent {
      * EditText extends TextView, so this count includes the input field whenever it is attached.
      */
     internal val currentChipsCount
-        get() = this.getChildViews().filterIsInstance<TextView>().size
+        get() = getChildViews(this).filterIsInstance<TextView>().size
 
     /**
      * Valid pending text in the input field is appended to the stored list, and the returned list
@@ -371,7 +371,7 @@ class SnChipGroup : ChipGroup, KoinComponent {
             onDataChangeListener?.invoke(chipsDataList)
         }
 
-        SharedIntState.setValue(currentChipsCount)
+        SharedIntState.value = currentChipsCount
     }
 
     /**

@@ -57,8 +57,8 @@ class ImportEngine : KoinComponent {
      */
     fun processImportedFile(uri: Uri): Observable<String> {
         return importDocumentUtils.getFilenameFromUriAsync(uri)
-                .flatMap { importDocumentUtils.importDocumentFromContentUriAsync(uri, it) }
-                .flatMap { processImportedFile(it) }
+                .flatMapObservable { importDocumentUtils.importDocumentFromContentUriAsync(uri, it) }
+                .flatMap { processImportedFile(it!!) }
                 .compose(applySchedulersObservable())
     }
 

@@ -48,3 +48,5 @@ object IntentUtils {
         return ""
     }
 }
+
+fun Intent.getDataPath(contentResolver: ContentResolver): String = IntentUtils.getDataPath(this, contentResolver)

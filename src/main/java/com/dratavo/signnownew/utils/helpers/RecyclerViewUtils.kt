@@ -72,3 +72,10 @@ object RecyclerViewUtils {
         }
     }
 }
+
+// The RecyclerViewUtils helpers called on the view itself.
+
+fun RecyclerView.setupRecyclerView(adapter: RecyclerView.Adapter<*>) = RecyclerViewUtils.setupRecyclerView(this, adapter)
+
+fun RecyclerView.setMargins(l: Int, t: Int, r: Int, b: Int) =
+    RecyclerViewUtils.setMargins<ViewGroup.MarginLayoutParams>(this, l, t, r, b)

@@ -53,7 +53,7 @@ class DocumentFileDownloader : KoinComponent {
     fun downloadDocuments(ids: List<String>): Observable<DownloadDocumentResult> {
         // Stale copies are removed before downloading so a failed download leaves no old file
         // behind.
-        localDocumentsCache.removeAllDocuments(ids)
+        localDocumentsCache.removeDocuments(ids)
         return Observable.merge(ids.map { getDocumentFile(it, true) })
     }
 
@@ -66,10 +66,10 @@ class DocumentFileDownloader : KoinComponent {
                         // Only openable documents get a localPath; otherwise the stored entity
                         // keeps its current path.
                         if (!canBeOpened) return@map it
-                        it.copy(localPath = localDocumentsCache.getStoredDocumentPath(it))
+                        it.copy(documentPath = localDocumentsCache.getStoredDocumentPath(it))
                     }
                     .map {
-                        val updated = it.copy(downloaded = downloaded, canBeOpened = canBeOpened, errorCode = errorCode)
+                        val updated = it.copy(isFileDownloaded = downloaded, canBeOpened = canBeOpened, downloadErrorCode = errorCode)
                         documentsStorage.updateDocument(updated)
                     }
 
@@ -86,7 +86,7 @@ class DocumentFileDownloader : KoinComponent {
     fun bulkDownloading(ids: List<String>, updateInDb: Boolean = true): Observable<Unit> {
         // Same cleanup as downloadDocuments; with an empty ids list nothing is removed and the
         // merge completes at once.
-        localDocumentsCache.removeAllDocuments(ids)
+        localDocumentsCache.removeDocuments(ids)
         return Observable.merge(ids.map { id ->
             getDocumentFile(id, updateInDb)
                     // 888 is the error code of a failed download

@@ -28,7 +28,7 @@ class FieldsUploadStep(
                     userId,
                     folderId,
                     data,
-                    DateUtils.currentTimestamp(),
+                    DateUtils.currentTimeSeconds(),
                     false,
                     true
             )

@@ -12,7 +12,7 @@ class RoleNameApplier(
 
         // A null fields object or list makes this a no-op; fields without a matching role id, or
         // whose role has a null name, keep their role.
-        fields?.fields?.forEach { field ->
+        fields?.getFields()?.forEach { field ->
 
             roles.firstOrNull { it.id == field.roleId }?.name?.let { value ->
                 if (value != field.role) {

@@ -12,6 +12,6 @@ object ToolsBodyMapper : Function<ToolRegistry, DocumentPutBodyTools> {
     ): DocumentPutBodyTools {
 
         // The timestamp is read per item, at mapping time, and stamped into the body.
-        return tools.buildDocumentBody(DateUtils.currentTimestamp())
+        return tools.buildDocumentBody(DateUtils.currentTimeSeconds())
     }
 }

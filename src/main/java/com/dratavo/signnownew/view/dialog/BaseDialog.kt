@@ -91,8 +91,8 @@ abstract class BaseDialog : DialogFragment(), BaseViewWithLoading, KoinComponent
     }
 
     override fun dismissLoading() {
-        showAnimate(close)
-        showAnimate(content)
+        close.showAnimate()
+        content.showAnimate()
         hide(loading)
         // Grows the content from 0 back to the height captured in showLoading.
         animator.start()
@@ -185,7 +185,7 @@ abstract class BaseDialog : DialogFragment(), BaseViewWithLoading, KoinComponent
             content.layoutParams?.height = 0
             content.requestLayout()
         } else {
-            hideAnimate(content, Techniques.FadeOut)
+            content.hideAnimate(Techniques.FadeOut)
             // Reversing runs the height from its measured value down to 0.
             animator.reverse()
         }

@@ -64,7 +64,7 @@ abstract class BaseTutorialFragment : TutorialSupportFragment(), OnTutorialPageC
 
     abstract fun getTutorialPages(): TutorialPageOptionsProvider
 
-    override fun onViewCreated(viewParam: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(viewParam: View, savedInstanceState: Bundle?) {
         super.onViewCreated(viewParam, savedInstanceState)
         addOnTutorialPageChangeListener(this)
         // Starts each new view at "not last page" so observers get a value before the first page

@@ -93,7 +93,7 @@ class DropdownOptionsDialog : DialogFragment() {
     }
 
 
-    override fun onViewCreated(viewParam: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(viewParam: View, savedInstanceState: Bundle?) {
         super.onViewCreated(viewParam, savedInstanceState)
         // The adapter wraps the same list that getListOptions returns, so a click position indexes
         // straight into it.

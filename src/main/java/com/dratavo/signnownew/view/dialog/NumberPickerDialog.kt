@@ -29,7 +29,7 @@ class NumberPickerDialog : DialogFragment() {
             // Blocking descendant focus prevents the inner text field from taking focus and
             // opening a keyboard.
             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-            formatter = DaysFormatter()
+            setFormatter(DaysFormatter())
         }
 
         return AlertDialog.Builder(activity).apply {

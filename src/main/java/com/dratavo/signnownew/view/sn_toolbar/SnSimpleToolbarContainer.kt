@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.resources.ResourceIds
-import app.resources.ids.StyleableIds
+import app.resources.StyleableIds
 import com.dratavo.signnownew.utils.helpers.hide
 import com.signnow.android.appliance.R
 

@@ -39,7 +39,7 @@ class SigningRoleSelectorDialog : BaseBottomDialog() {
         if (selectedRole == null) {
             (activity as? NewInviteSignersActivity)?.moveRoleToStep(role, stepNumber)
         } else {
-            (activity as? NewInviteSignersActivity)?.swapRoles(role, selectedRole!!)
+            (activity as? NewInviteSignersActivity)?.updateRolesColor(role, selectedRole!!)
         }
     }
 
