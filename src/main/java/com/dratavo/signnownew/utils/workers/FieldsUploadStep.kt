@@ -33,7 +33,7 @@ class FieldsUploadStep(
                     true
             )
             // Syncing starts only after the save emits, so it runs on the stored data.
-            updater.localFieldsStorage.saveFields(fields)
+            updater.localFieldsStorage.insertFields(fields)
                     .flatMap(ToolsUploadStep(updater, documentId, userId, folderId))
         } else {
             Observable.just(Unit)

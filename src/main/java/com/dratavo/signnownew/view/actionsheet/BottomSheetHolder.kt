@@ -85,7 +85,7 @@ class BottomSheetHolder : KoinComponent {
         onFolderActionClickCallback: (ContentActionNew, FolderContent) -> Unit
     ) {
         SheetTitleFragment(
-            folderContent.name,
+            folderContent.name.orEmpty(),
             actionsEngine.getFolderActions(folderContent),
             { actionItem ->
                 onFolderActionClickCallback(actionItem, folderContent)
