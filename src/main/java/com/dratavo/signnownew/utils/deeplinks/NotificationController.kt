@@ -104,7 +104,7 @@ class NotificationController : KoinComponent {
     private fun getPendingIntent(notificationData: NotificationData): PendingIntent? {
         val folderNewUiExperiment =
             AnalyticsTracker.sessionManager.folderNewUiExperiment
-        val isOriginalVariant = folderNewUiExperiment?.variant == "original"
+        val isOriginalVariant = folderNewUiExperiment?.branchName == "original"
         val intent = when (notificationData.eventType) {
             EVENT_DOC_INVITE_CANCEL -> MainScreenIntents.createIntent(context)
             EVENT_MEMBER_DELETE -> Intent(context, TeamsActivity::class.java)

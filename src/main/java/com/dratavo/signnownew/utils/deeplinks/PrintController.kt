@@ -23,7 +23,7 @@ import java.io.OutputStream
 class PrintController {
 
     fun printFile(data: PrintData, activity: Activity, errorCallback: () -> Unit) {
-        data.file?.let { printFile(it, data.name, activity, errorCallback) }
+        data.file?.let { printFile(it, data.name.orEmpty(), activity, errorCallback) }
     }
 
     /**
