@@ -3,4 +3,4 @@ package com.dratavo.signnownew.utils
 /**
  * Has no members, so every instance is interchangeable.
  */
-internal class EmptyHolder
+class EmptyHolder

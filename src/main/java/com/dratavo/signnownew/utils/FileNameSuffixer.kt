@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.utils
 
-internal class FileNameSuffixer {
+class FileNameSuffixer {
     /**
      * Appends "_1" once, so "report" becomes "report_1" and repeated calls stack suffixes.
      */

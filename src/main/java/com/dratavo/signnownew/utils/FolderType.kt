@@ -10,7 +10,7 @@ import org.koin.core.KoinComponent
 /**
  * positionInList is not contiguous: TEAMS is 19, and UNDEFINED and SEARCH use negative values.
  */
-internal enum class FolderType(val folderName: String, val positionInList: Int) {
+enum class FolderType(val folderName: String, val positionInList: Int) {
 
     DOCUMENTS("Documents", 1),
     DOCUMENT_GROUPS("Doc. Groups", 2),

@@ -102,7 +102,7 @@ class ActionsCreatingEngine {
      * The multi-selection bar of a folder: the first list goes at its start, the second at its
      * end.
      */
-    internal fun createActions(folderType: FolderType): Pair<List<ActionItem>, List<ActionItem>> = when (folderType) {
+    fun createActions(folderType: FolderType): Pair<List<ActionItem>, List<ActionItem>> = when (folderType) {
         FolderType.TRASH_BIN -> Pair(actions(ActionType.RESTORE), actions(ActionType.DELETE_PERMANENTLY))
         FolderType.ARCHIVE -> Pair(actions(ActionType.UN_ARCHIVE, ActionType.MOVE), actions(ActionType.DELETE))
         else -> Pair(actions(ActionType.MOVE, ActionType.SHARE), actions(ActionType.DELETE))

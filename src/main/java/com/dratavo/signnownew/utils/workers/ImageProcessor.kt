@@ -90,7 +90,7 @@ class ImageProcessor : KoinComponent {
                 bitmap = it.bitmap
 
                 // A missing bitmap yields an empty path string rather than an error.
-                bitmap?.let { bitmap -> PdfPageBitmapProvider.Exporter.convertBitmapAsync(bitmap, it.filePath) }
+                bitmap?.let { bitmap -> PdfPageBitmapProvider.Exporter.convertBitmapAsync(bitmap, it.filePath!!) }
                     ?: Single.just("")
             }
             .doFinally {
