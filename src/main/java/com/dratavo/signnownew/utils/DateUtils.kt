@@ -12,6 +12,9 @@ object DateUtils {
      */
     fun currentTimeSeconds(): Long = System.currentTimeMillis() / 1000L
 
+    /** Today's date in the given pattern (a date field's format), in the device locale. */
+    fun currentDate(pattern: String): String = SimpleDateFormat(pattern).format(Date())
+
     fun formatMonthDayYear(timestamp: Long): String {
         val format = SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH)
         return format.format(toDate(timestamp))

@@ -95,6 +95,15 @@ enum class FolderType(val folderName: String, val positionInList: Int) {
         fun String?.toFolderTypeByTitle(): FolderType? = getTeamFolderType(this)
 
         fun isTeamFolderName(folderName: String?): Boolean = getTeamFolderType(folderName) != null
+
+        fun isTeamFolder(folderLocal: FolderLocal): Boolean = isTeamFolderName(folderLocal.name)
+
+        fun fromFolder(folderLocal: FolderLocal): FolderType = defineFolderType(folderLocal)
+
+        fun of(folderLocal: FolderLocal): FolderType = defineFolderType(folderLocal)
+
+        /** The type a folder name stands for, team folders included; null for other names. */
+        fun getRoute(folderName: String?): FolderType? = getTeamFolderType(folderName) ?: getByFolderName(folderName)
     }
 
     /**
