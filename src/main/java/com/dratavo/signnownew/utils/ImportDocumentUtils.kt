@@ -457,26 +457,6 @@ class ImportDocumentUtils : KoinComponent {
             }
     }
 
-    /**
-     * Writes the stream to fileName in the directory (made if missing), then hands the file's path
-     * to onSaved, or the failure's message to onError.
-     */
-    fun saveStreamToFile(
-        inputStream: InputStream,
-        fileName: String,
-        directory: String,
-        onSaved: (String) -> Unit,
-        onError: (String) -> Unit
-    ) {
-        try {
-            File(directory).mkdirs()
-            writeToStream(inputStream, directory, fileName)
-            onSaved(File(directory, fileName).path)
-        } catch (e: IOException) {
-            onError(e.message.toString())
-        }
-    }
-
     fun importDocumentFromContentUriAsync(
         uriObject: Uri, displayName: String
     ): Observable<String?> {
