@@ -104,6 +104,9 @@ enum class FolderType(val folderName: String, val positionInList: Int) {
 
         /** The type a folder name stands for, team folders included; null for other names. */
         fun getRoute(folderName: String?): FolderType? = getTeamFolderType(folderName) ?: getByFolderName(folderName)
+
+        /** The folder's name, as the trash bin names a restore target. */
+        fun getRoute(folderType: FolderType): String = getFolderNameByType(folderType)
     }
 
     /**
