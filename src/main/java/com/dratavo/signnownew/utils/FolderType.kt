@@ -10,7 +10,7 @@ import org.koin.core.KoinComponent
 /**
  * positionInList is not contiguous: TEAMS is 19, and UNDEFINED and SEARCH use negative values.
  */
-internal enum class FolderType(val folderName: String, val positionInList: Int) {
+enum class FolderType(val folderName: String, val positionInList: Int) {
 
     DOCUMENTS("Documents", 1),
     DOCUMENT_GROUPS("Doc. Groups", 2),
@@ -79,13 +79,34 @@ internal enum class FolderType(val folderName: String, val positionInList: Int) 
 
         // Walks up the parent chain until the root folder "966" is reached
         fun getSourceFolderType(folderId: String): Single<FolderType> =
-                folderStorage.getFolder(folderId).flatMap {
+                folderStorage.getFolderById(folderId).flatMap {
                     if (it.parentId == "966")
                         // This can emit null when the root child's name matches no type.
                         Single.just(getByFolderName(it.name))
                     else
                         getSourceFolderType(it.parentId)
                 }
+
+        // The lookups above as extensions, as the file managers call them.
+        fun FolderLocal.toFolderType(): FolderType = defineFolderType(this)
+
+        fun String?.toFolderTypeByName(): FolderType? = getByFolderName(this)
+
+        fun String?.toFolderTypeByTitle(): FolderType? = getTeamFolderType(this)
+
+        fun isTeamFolderName(folderName: String?): Boolean = getTeamFolderType(folderName) != null
+
+        fun isTeamFolder(folderLocal: FolderLocal): Boolean = isTeamFolderName(folderLocal.name)
+
+        fun fromFolder(folderLocal: FolderLocal): FolderType = defineFolderType(folderLocal)
+
+        fun of(folderLocal: FolderLocal): FolderType = defineFolderType(folderLocal)
+
+        /** The type a folder name stands for, team folders included; null for other names. */
+        fun getRoute(folderName: String?): FolderType? = getTeamFolderType(folderName) ?: getByFolderName(folderName)
+
+        /** The folder's name, as the trash bin names a restore target. */
+        fun getRoute(folderType: FolderType): String = getFolderNameByType(folderType)
     }
 
     /**
