@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.dratavo.signnownew.kiosk_mode.pass_code.PassCodeFragment
 import com.dratavo.signnownew.kiosk_mode.pass_code.PassCodeFragment.Companion.PinContainer
-import com.dratavo.signnownew.kiosk_mode.pass_code.KioskSettingsContainer
+import com.dratavo.signnownew.kiosk_mode.settings.KioskSettingsContainer
 import com.dratavo.signnownew.kiosk_mode.settings.PassCodeFragments
 import com.dratavo.signnownew.screen_kiosk_editor.KioskEditorActivity
 import com.signnow.android.appliance.R
@@ -25,6 +25,11 @@ class KioskSettingsActivity : BaseActivityWithLoading() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, PassCodeFragment.settingsScreen(true))
             .commit()
+    }
+
+    /** The confirmation differed from the new passcode: it is asked for anew. */
+    fun onPinMismatch() {
+        enterPinAgain()
     }
 
     override fun onBackPressed() {

@@ -32,7 +32,7 @@ class KioskSettingsStorage : KoinComponent {
     /**
      * Until a value is stored, this falls back to the current user's primary email.
      */
-    var autoEmail: String
+    var autoEmail: String?
         get() = prefs.getString(KEY_AUTO_EMAIL, user.primaryEmail)!!
         set(value) {
             prefsEditor().putString(KEY_AUTO_EMAIL, value).commit()
@@ -50,7 +50,7 @@ class KioskSettingsStorage : KoinComponent {
             prefsEditor().putBoolean(KEY_AUTO_ARCHIVE, enabled).commit()
         }
 
-    var doneTitle: String
+    var doneTitle: String?
         get() = prefs.getString(
                 KEY_DONE_TITLE,
                 context.getString(R.string.default_title_kiosk_done_setting)
@@ -60,7 +60,7 @@ class KioskSettingsStorage : KoinComponent {
         }
 
 
-    var doneMessage: String
+    var doneMessage: String?
         get() = prefs.getString(
                 KEY_DONE_TEXT,
                 context.getString(R.string.default_title_kiosk_done_text)
@@ -72,20 +72,20 @@ class KioskSettingsStorage : KoinComponent {
     /**
      * Review texts default to empty while the other titles default to string resources.
      */
-    var reviewTitle: String
+    var reviewTitle: String?
         get() = prefs.getString(KEY_REVIEW_TITLE, "")!!
         set(value) {
             prefsEditor().putString(KEY_REVIEW_TITLE, value).commit()
         }
 
-    var reviewMessage: String
+    var reviewMessage: String?
         get() = prefs.getString(KEY_REVIEW_TEXT, "")!!
         set(value) {
             prefsEditor().putString(KEY_REVIEW_TEXT, value).commit()
         }
 
 
-    var welcomeTitle: String
+    var welcomeTitle: String?
         get() = prefs.getString(
                 KEY_WELCOME_TITLE,
                 context.getString(R.string.default_title_kiosk_settings)
@@ -94,7 +94,7 @@ class KioskSettingsStorage : KoinComponent {
             prefsEditor().putString(KEY_WELCOME_TITLE, value).commit()
         }
 
-    var welcomeMessage: String
+    var welcomeMessage: String?
         get() = prefs.getString(
                 KEY_WELCOME_TEXT,
                 context.getString(R.string.default_text_kiosk_settings)
@@ -106,13 +106,13 @@ class KioskSettingsStorage : KoinComponent {
     /**
      * With no folder saved, the id returned by FolderTypeResolver.getDeviceId() is used.
      */
-    var arvhiveFolderId: String
+    var arvhiveFolderId: String?
         get() = prefs.getString(KEY_ARCHIVE_FOLDER_ID, FolderTypeResolver.getDeviceId())!!
         set(value) {
             prefsEditor().putString(KEY_ARCHIVE_FOLDER_ID, value).commit()
         }
 
-    var arvhiveFolderName: String
+    var arvhiveFolderName: String?
         get() = prefs.getString(
             KEY_ARCHIVE_FOLDER_NAME,
             context.getString(R.string.archive)

@@ -55,7 +55,7 @@ class KioskEditorPresenter() : EditorPresenter<KioskEditorView>() {
 
     fun hasFields(): Boolean {
         val documentInfo = documentInfo()
-        return documentInfo != null && documentInfo.hasFields()
+        return documentInfo != null && documentInfo.hasFields
     }
 
     override fun onViewDetached() {
@@ -93,7 +93,7 @@ class KioskEditorPresenter() : EditorPresenter<KioskEditorView>() {
 
     private fun moveToFolderIfNeeded(documentId: String?): Observable<Unit> {
         return if (kioskSetting.shouldMoveToFolder()) {
-            documentsRepository().moveToFolder(kioskSetting.folderId(), listOf(documentId))
+            documentsRepository().moveDocuments(kioskSetting.folderId()!!, listOfNotNull(documentId))
         } else {
             // Emits one Unit so the following flatMap still runs when no move is needed.
             Observable.just(Unit)

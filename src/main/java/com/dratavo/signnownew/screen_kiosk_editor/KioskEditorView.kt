@@ -9,5 +9,5 @@ interface KioskEditorView : EditorView {
 
     fun showCompletion()
 
-    fun hideProgress()
+    override fun hideProgress()
 }

@@ -44,8 +44,8 @@ class KioskSettingsPresenter : BasePresenter<KioskSettingsView>() {
             kioskSettingsStorage.arvhiveFolderName,
             kioskSettingsStorage.reviewTitle,
             kioskSettingsStorage.reviewMessage,
-            kioskSettingsStorage.autoEmail,
-            kioskSettingsStorage.autoEmailText
+            kioskSettingsStorage.isAutoEmailEnabled,
+            kioskSettingsStorage.autoEmail
         )
     }
 
@@ -110,8 +110,8 @@ class KioskSettingsPresenter : BasePresenter<KioskSettingsView>() {
             this.autoArchive = autoArchive
             this.arvhiveFolderId = arvhiveFolderId
             this.arvhiveFolderName = archiveFolderName
-            this.autoEmail = autoEmail
-            this.autoEmailText = email
+            this.isAutoEmailEnabled = autoEmail
+            this.autoEmail = email
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.dratavo.signnownew.screen_editor.activity
 
+import com.dratavo.signnownew.screen_editor.activity.DocumentEditor.EndAction
 import common.logging.base.analytics.logger.AnalyticsLogger
 
 /**
  * Runs after a document update succeeds; the received string is the document id passed to
  * finishWithDocument.
  */
-private class DocumentUpdateCallback(private val presenter: EditorPresenter, private val endAction: EndAction) :
+private class DocumentUpdateCallback(private val presenter: EditorPresenter<*>, private val endAction: EndAction) :
     ((String) -> Unit) {
     override fun invoke(p: String) {
         onDocumentUpdated(p)

@@ -12,4 +12,10 @@ interface EditorView : BaseView {
 
     /** Completes once the screen's pending uploads are done. */
     fun uploadRequests(): Observable<Unit>
+
+    /** Shows the pages of the loaded document. */
+    fun showDocument()
+
+    /** Closes the editor, handing the document id and the end action to the opening screen. */
+    fun finishWithDocument(endAction: DocumentEditor.EndAction, documentId: String)
 }

@@ -1,5 +1,6 @@
 package com.dratavo.signnownew.screen_editor.activity
 
+import com.dratavo.signnownew.screen_editor.activity.DocumentEditor.EndAction
 import com.dratavo.signnownew.app.ab_tests.experiments.ABTestEvent
 import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.events.UploadFinishedEvent
@@ -13,7 +14,7 @@ import io.reactivex.disposables.Disposable
  * Builds the upload chain: sync stored documents, create the local document named by name, then
  * finish with endAction.
  */
-private class UploadDocumentCall(private val presenter: EditorPresenter, private val name: String, private val endAction: EndAction) :
+private class UploadDocumentCall(private val presenter: EditorPresenter<*>, private val name: String, private val endAction: EndAction) :
     Function0<Disposable> {
     override fun invoke(): Disposable {
         // Without a view or its pending requests, start from a single emission

@@ -1,0 +1,186 @@
+package com.dratavo.signnownew.screen_editor.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.base.loading.BaseActivityWithLoading
+import com.dratavo.signnownew.pagerender.PdfPageBitmapProvider
+import com.dratavo.signnownew.screen_decline.mvvm.DeclineData
+import com.dratavo.signnownew.screen_decline.mvvm.DeclineIntentFactory
+import com.dratavo.signnownew.screen_editor.EditorPagerAdapter
+import com.dratavo.signnownew.screen_editor.PdfPageFragment
+import com.dratavo.signnownew.screen_editor.PdfViewPager
+import com.dratavo.signnownew.screen_editor.fields.Field
+import com.dratavo.signnownew.screen_editor.help.HelpSignDialog
+import com.dratavo.signnownew.screen_editor.params.EditorParams
+import com.dratavo.signnownew.screen_forwarding.data.ForwardingExtras
+import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingNavigator
+import com.dratavo.signnownew.utils.managers.LogoutManager
+import com.signnow.android.appliance.R
+import io.reactivex.Observable
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import java.io.File
+
+/**
+ * The document editor: pages through the PDF (one PdfPageFragment per page) and closes with the
+ * document. Opened with the view mode under "alsnklef76" and the EditorParams under "fvnsvkmls".
+ */
+open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, PageNavigator {
+
+    protected open val presenter: EditorPresenter<out EditorView> by inject<EditorPresenter<EditorView>>()
+
+    private val logoutManager: LogoutManager by inject()
+
+    private var viewMode = 0
+    private var pdfRenderer: PdfPageBitmapProvider? = null
+    private var createTempFileInteractor: CreateTempFileInteractor? = null
+    private var pagerAdapter: EditorPagerAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_editor_w3)
+        viewMode = intent.getIntExtra("alsnklef76", 0)
+        val params = intent.getParcelableExtra<EditorParams>("fvnsvkmls") ?: EditorParams()
+        presenter.init(params, viewMode)
+        createTempFileInteractor = CreateTempFileInteractor(presenter.editorScopeId(), cacheDir.path)
+        params.documentPath?.let { path ->
+            // The renderer lives in the editor scope, so other editor screens (page rearranging)
+            // render with the same one.
+            pdfRenderer = PdfPageBitmapProvider(File(path)).also {
+                presenter.editorScope().declare(it)
+            }
+        }
+        attachPresenter()
+        presenter.loadDocument()
+    }
+
+    /** Attaches this screen to the presenter; the kiosk editor attaches to its own presenter. */
+    @Suppress("UNCHECKED_CAST")
+    protected open fun attachPresenter() {
+        (presenter as EditorPresenter<EditorView>).attachView(this)
+    }
+
+    override fun onDestroy() {
+        presenter.detachView()
+        if (isFinishing) {
+            pdfRenderer?.close()
+        }
+        super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        if (presenter.shouldWarnOnExit()) {
+            showSimpleAlertDialog(
+                getString(R.string.w3editor_unsaved_changes_title),
+                getString(R.string.w3editor_unsaved_changes_message),
+                getString(R.string.save),
+                getString(R.string.w3editor_discard),
+                positiveButtonCallback = { presenter.donePress() },
+                negativeButtonCallback = { presenter.discardAndClose() }
+            )
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    fun getCreateTempFileInteractor(): CreateTempFileInteractor? = createTempFileInteractor
+
+    fun getMainPdfRenderer(): PdfPageBitmapProvider? = pdfRenderer
+
+    override fun getViewMode(): Int = viewMode
+
+    override fun showDocument() {
+        val renderer = pdfRenderer ?: return
+        val pager = findViewById<PdfViewPager>(R.id.view_pager)
+        val adapter = EditorPagerAdapter(supportFragmentManager)
+        pagerAdapter = adapter
+        pager.adapter = adapter
+        pager.currentProvider = { pageFragment(pager.currentItem)?.scrollProvider }
+        adapter.setPages((0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) })
+    }
+
+    private fun pageFragment(position: Int): PdfPageFragment? {
+        val pager = findViewById<PdfViewPager>(R.id.view_pager)
+        val adapter = pagerAdapter ?: return null
+        if (position < 0 || position >= adapter.count) return null
+        return adapter.instantiateItem(pager, position) as? PdfPageFragment
+    }
+
+    override fun onPageSelected(pageIndex: Int) {
+        pdfRenderer?.currentPage = pageIndex
+    }
+
+    override fun showFieldOnPage(pageNumber: Int, field: Field) {
+        findViewById<PdfViewPager>(R.id.view_pager).currentItem = pageNumber
+        pageFragment(pageNumber)?.moveToNextField(field)
+    }
+
+    /** Lets the user pick where the file for an attachment field comes from. */
+    fun showAttachmentSources(
+        fromDevice: () -> Unit,
+        fromGallery: () -> Unit,
+        fromCamera: () -> Unit,
+        fromDropbox: () -> Unit,
+        fromBox: () -> Unit,
+        fromEgnyte: () -> Unit,
+        fromSalesforce: () -> Unit,
+        fromGoogleDrive: () -> Unit,
+        fromOneDrive: () -> Unit
+    ) {
+        val sources = listOf(
+            R.string.action_load_from_device to fromDevice,
+            R.string.action_load_from_gallery to fromGallery,
+            R.string.action_camera to fromCamera,
+            R.string.action_dropbox to fromDropbox,
+            R.string.action_box to fromBox,
+            R.string.action_egnyte to fromEgnyte,
+            R.string.action_salesforce to fromSalesforce,
+            R.string.action_google_drive to fromGoogleDrive,
+            R.string.action_one_drive to fromOneDrive
+        )
+        AlertDialog.Builder(this)
+            .setTitle(R.string.w3editor_attach_from)
+            .setItems(sources.map { getString(it.first) }.toTypedArray()) { _, which -> sources[which].second() }
+            .show()
+    }
+
+    fun hideInviterMessage() {
+        findViewById<TextView>(R.id.tv_editor_inviter_message)?.visibility = View.GONE
+    }
+
+    fun openForwardingActivity() {
+        val documentId = presenter.getParams().documentId ?: return
+        val invite = presenter.signingSettings()?.fieldInvite ?: return
+        startActivity(ForwardingNavigator.createIntent(this,
+            ForwardingExtras(documentId, invite.id, invite.roleId ?: "", invite.email)))
+    }
+
+    fun openDecliningActivity() {
+        val documentId = presenter.getParams().documentId ?: return
+        val invite = presenter.signingSettings()?.fieldInvite
+        startActivity(DeclineIntentFactory.createIntent(this, DeclineData(documentId, invite?.email, invite?.role)))
+    }
+
+    fun showHelpDialog(cancelable: Boolean) {
+        HelpSignDialog.newInstance(presenter.documentInfo()?.myRoleName, viewMode).apply {
+            isCancelable = cancelable
+        }.show(supportFragmentManager, "help")
+    }
+
+    override fun logout() {
+        logoutManager.logout(this)
+    }
+
+    override fun uploadRequests(): Observable<Unit> = Observable.just(Unit)
+
+    override fun finishWithDocument(endAction: DocumentEditor.EndAction, documentId: String) {
+        setResult(Activity.RESULT_OK, Intent()
+            .putExtra("END_ACTION_KEY", endAction as android.os.Parcelable)
+            .putExtra("DOCUMENT_ID_KEY", documentId))
+        finish()
+    }
+}

@@ -1,0 +1,209 @@
+package com.dratavo.signnownew.screen_editor.activity
+
+import com.dratavo.signnownew.data.DocumentsStorage
+import com.dratavo.signnownew.data.UserLocalStorage
+import com.dratavo.signnownew.data.entity.DocumentLocal
+import com.dratavo.signnownew.data.entity.UserLocal
+import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.response.Document
+import com.dratavo.signnownew.screen_editor.DocumentEditorSession
+import com.dratavo.signnownew.screen_editor.EditorToolsManager
+import com.dratavo.signnownew.screen_editor.SigningSettings
+import com.dratavo.signnownew.screen_editor.ToolTypeMatcher
+import com.dratavo.signnownew.screen_editor.activity.DocumentEditor.EndAction
+import com.dratavo.signnownew.screen_editor.logic.DocumentInfo
+import com.dratavo.signnownew.screen_editor.logic.EditorLogic
+import com.dratavo.signnownew.screen_editor.params.EditorParams
+import com.dratavo.signnownew.utils.LocalDocumentsCache
+import com.dratavo.signnownew.utils.attachment.DocumentsStoringManager
+import com.google.gson.Gson
+import com.signnow.android.appliance.R
+import common.logging.base.analytics.logger.AnalyticsLogger
+import de.greenrobot.event.EventBus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.inject
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import signnow.base.sn_base.mvp.BasePresenter
+
+/**
+ * Presenter of the editor screen: opens the document of the EditorParams in the editor's Koin
+ * scope (named by the document id), keeps its editing state (EditorLogic) and closes the screen
+ * with the document. KioskEditorPresenter adds the kiosk steps.
+ */
+open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
+
+    val tag: String = this::class.java.simpleName
+
+    val eventBus: EventBus by inject()
+    val documentsStoringManager: DocumentsStoringManager by inject()
+    val localDocumentsCache: LocalDocumentsCache by inject()
+    private val userLocalStorage: UserLocalStorage by inject()
+    private val documentsStorage: DocumentsStorage by inject()
+    private val syncRepository: SyncRepository by inject()
+    private val gson: Gson by inject()
+
+    val userLocal: UserLocal
+        get() = userLocalStorage.getUserLocal()!!
+
+    val userInfo: UserLocal
+        get() = userLocal
+
+    private var params = EditorParams()
+    private var viewMode = 0
+    private var document: DocumentLocal? = null
+    private var signingSettings: SigningSettings? = null
+    private var editorLogic: EditorLogic? = null
+    private var documentInfo: DocumentInfo? = null
+
+    /** A document that exists only on the device (opened by path, without an id). */
+    var isNewDocument = false
+        private set
+
+    fun init(params: EditorParams, viewMode: Int) {
+        this.params = params
+        this.viewMode = viewMode
+        isNewDocument = params.documentId.isNullOrEmpty()
+    }
+
+    fun getParams(): EditorParams = params
+
+    fun getViewMode(): Int = viewMode
+
+    /** Id of the editor's Koin scope: the document id, or the file path of a new document. */
+    fun editorScopeId(): String = params.documentId ?: params.documentPath ?: ""
+
+    fun editorScope(): Scope = getKoin().getOrCreateScope(editorScopeId(), named("EDITOR_SCOPE_NAME"))
+
+    /** Loads the stored document into the editor scope, then shows it. */
+    fun loadDocument() {
+        addDisposable {
+            reloadDocument()
+                .flatMap { editorLogic().toolsManager().init() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { view?.showLoading() }
+                .doFinally { view?.dismissLoading() }
+                .subscribe({ view?.showDocument() }, { handleError(it) })
+        }
+    }
+
+    /** Reads the document again from storage and renews what the editor knows about it. */
+    fun reloadDocument(): Observable<Unit> {
+        val documentId = params.documentId
+        if (documentId.isNullOrEmpty()) {
+            return Observable.fromCallable { setDocument(null, null) }
+        }
+        return documentsStorage.getDocumentById(documentId)
+            .toObservable()
+            .map { setDocument(it, it.jsonData?.let { json -> gson.fromJson(json, Document::class.java) }) }
+    }
+
+    private fun setDocument(document: DocumentLocal?, rawData: Document?) {
+        val settings = SigningSettings(document, rawData, params.folderId ?: document?.folderId ?: "", false,
+            viewMode, userLocal)
+        this.document = document
+        signingSettings = settings
+        settings.newDocument = isNewDocument
+        if (editorLogic == null) {
+            val scope = editorScope()
+            editorLogic = EditorLogic(scope.get<EditorToolsManager> { parametersOf(document, settings) })
+            if (rawData != null && document != null) {
+                scope.get<DocumentEditorSession> { parametersOf(document, rawData, settings) }
+            }
+        }
+        documentInfo = document?.let { toDocumentInfo(it, settings) }
+    }
+
+    private fun toDocumentInfo(document: DocumentLocal, settings: SigningSettings) = DocumentInfo(
+        isNewDocument,
+        document.id,
+        document.name,
+        document.mediumThumbnail,
+        document.ownerEmail,
+        document.folderId,
+        false,
+        null,
+        null,
+        settings.documentSigned,
+        settings.fieldInvite?.let { listOf(it) },
+        document.ownerEmail == userLocal.primaryEmail,
+        settings.signingMode,
+        false,
+        document.hasFieldInvites,
+        settings.fieldInvite?.role,
+        settings.hasConditionalFields,
+        null,
+        document.isTemplate,
+        settings.hasCalculatedFields,
+        document.hasFields,
+        document.signingStatus,
+        settings.signingMode
+    )
+
+    fun editorLogic(): EditorLogic = editorLogic ?: throw IllegalStateException("document not loaded")
+
+    fun documentInfo(): DocumentInfo? = documentInfo
+
+    fun signingSettings(): SigningSettings? = signingSettings
+
+    fun documentsRepository(): SyncRepository = syncRepository
+
+    /** The mode the editor was opened in (see EditorViewMode). */
+    fun toolType(): Int = viewMode
+
+    fun clearSubscriptions() {
+        compositeDisposable.clear()
+    }
+
+    fun closeScreen() {
+        view?.closeScreen()
+    }
+
+    fun showNoInternetError() {
+        view?.showMessage(R.string.no_internet)
+    }
+
+    /** Asks before leaving when there are changes that are not saved yet. */
+    open fun shouldWarnOnExit(): Boolean =
+        editorLogic?.hasPendingChanges() == true && !ToolTypeMatcher.matches(viewMode)
+
+    /** Saves the changes and closes the editor with the document. */
+    open fun donePress() {
+        val logic = editorLogic ?: return closeScreen()
+        addDisposable {
+            logic.saveChanges()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    logic.finishEditing()
+                    finishWithDocument(EndAction.NONE, params.documentId ?: "")
+                }, { handleError(it) })
+        }
+    }
+
+    fun discardAndClose() {
+        val logic = editorLogic ?: return closeScreen()
+        addDisposable {
+            logic.discardChanges()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ closeScreen() }, { handleError(it) })
+        }
+    }
+
+    fun finishWithDocument(endAction: EndAction, documentId: String) {
+        AnalyticsLogger.log(tag, "finish with document $documentId")
+        view?.finishWithDocument(endAction, documentId)
+    }
+
+    override fun onViewDetached() {
+        if (editorLogic?.isCompleted() == true) {
+            editorScope().close()
+        }
+        super.onViewDetached()
+    }
+}
