@@ -8,13 +8,13 @@ class EditorPermissions(settings: UserSettingsPreferences) {
      * Values are copied from settings once at construction; later changes to settings are not
      * picked up.
      */
-    var locked = settings.locked
-    var visible = settings.visible
-    var editable = settings.editable
-    var required = settings.required
-    var highlighted = settings.highlighted
+    var locked = settings.isUseSavedSignatureEnabled
+    var visible = settings.isFocusNextFieldEnabled
+    var editable = settings.isBlackAndWhitePhotosEnabled
+    var required = settings.isLongFormDateEnabled
+    var highlighted = settings.isFillOnlyRequiredEnabled
     /**
      * The removable flag is filled from the dropdown setting.
      */
-    var removable = settings.dropdown
+    var removable = settings.isAutoFillEnabled
 }

@@ -553,7 +553,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
                 }
             } else if (category == fieldsCategory()) {
                 FieldSettingsLauncher.openCreateField(this, item.type, x, y, pageNumber,
-                        presenter.getDocumentData().documentId, presenter.getDocumentData().roles)
+                        presenter.getDocumentData().documentId, presenter.getDocumentData().folderId)
             }
         }
         val transaction = childFragmentManager?.beginTransaction()
@@ -641,7 +641,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
     override fun updateCalculatedFields(validationEvent: CalculatedFieldManager.CalculatedValidationEvent) {
         for (item in validationEvent.fields) {
             handleFieldDto(FieldDtoProvider.createDto(item.field, presenter.getDocumentData().documentId,
-                    presenter.getDocumentData().roles, item.value), 66)
+                    presenter.getDocumentData().folderId, item.value), 66)
         }
     }
 
@@ -816,7 +816,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
             val fieldView = field.view(context ?: throw NullPointerException())
             val popup = preparePopupForField(field, editCallback = {
                 FieldSettingsLauncher.openEditField(this, field, presenter.getDocumentData().documentId,
-                        presenter.getDocumentData().roles)
+                        presenter.getDocumentData().folderId)
             })
             val onClick = { popup.show() }
             val onMoved = { presenter.updateField(field) }
@@ -862,7 +862,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
         val resizeCallback = { showResizeBar(field as Resizeable) }
         val editCallback = {
             FieldSettingsLauncher.openEditField(this, field, presenter.getDocumentData().documentId,
-                    presenter.getDocumentData().roles)
+                    presenter.getDocumentData().folderId)
         }
         val popup = preparePopupForField(field, itemView.anchor, removeCallback, resizeCallback, editCallback)
         val rect = pdfRect!!

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.base.loading.BaseActivityWithLoading
+import com.dratavo.signnownew.pagerender.FragmentHolder
 import com.dratavo.signnownew.pagerender.PdfPageBitmapProvider
 import com.dratavo.signnownew.screen_decline.mvvm.DeclineData
 import com.dratavo.signnownew.screen_decline.mvvm.DeclineIntentFactory
@@ -21,8 +22,8 @@ import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingNavigator
 import com.dratavo.signnownew.utils.managers.LogoutManager
 import com.signnow.android.appliance.R
 import io.reactivex.Observable
-import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import java.io.File
 
 /**
@@ -51,7 +52,7 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
             // The renderer lives in the editor scope, so other editor screens (page rearranging)
             // render with the same one.
             pdfRenderer = PdfPageBitmapProvider(File(path)).also {
-                presenter.editorScope().declare(it)
+                presenter.editorScope().get<FragmentHolder> { parametersOf(it) }
             }
         }
         attachPresenter()

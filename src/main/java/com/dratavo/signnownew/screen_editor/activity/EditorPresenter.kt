@@ -169,7 +169,7 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
 
     /** Asks before leaving when there are changes that are not saved yet. */
     open fun shouldWarnOnExit(): Boolean =
-        editorLogic?.hasPendingChanges() == true && !ToolTypeMatcher.matches(viewMode)
+        editorLogic.let { it != null && (it.hasChanges() || it.hasPendingChanges()) } && !ToolTypeMatcher.matches(viewMode)
 
     /** Saves the changes and closes the editor with the document. */
     open fun donePress() {

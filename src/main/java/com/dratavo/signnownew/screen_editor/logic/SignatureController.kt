@@ -3,7 +3,7 @@ package com.dratavo.signnownew.screen_editor.logic
 import common.logging.base.analytics.logger.AnalyticsLogger
 import com.dratavo.signnownew.data.entity.MultisignatureModel
 import com.dratavo.signnownew.data.repository.signature.MultisignatureRepository
-import com.dratavo.signnownew.screen_editor.SigningSessionSettings
+import com.dratavo.signnownew.screen_editor.EditorPermissions
 import com.dratavo.signnownew.screen_signature.SignaturePresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,9 +22,9 @@ class SignatureController(documentId: String) : KoinComponent {
     /**
      * Resolved lazily so the scope is only opened when the lock flag is first read.
      */
-    private val signingSessionSettings: SigningSessionSettings by lazy {
+    private val signingSessionSettings: EditorPermissions by lazy {
         getKoin().getOrCreateScope(documentId, named("EDITOR_SCOPE_NAME"))
-            .get<SigningSessionSettings>()
+            .get<EditorPermissions>()
     }
 
     private val multisignatureRepo: MultisignatureRepository by lazy(LazyThreadSafetyMode.NONE){

@@ -1,0 +1,326 @@
+package com.dratavo.signnownew.screen_editor
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentSender
+import android.net.Uri
+import androidx.core.content.FileProvider
+import com.dratavo.signnownew.clouds.googledrive.GoogleDriveCloudManager
+import com.dratavo.signnownew.data.UserLocalStorage
+import com.dratavo.signnownew.data.entity.UserLocal
+import com.dratavo.signnownew.dropbox.DropboxManager
+import com.dratavo.signnownew.screen_editor.activity.CreateTempFileInteractor
+import com.dratavo.signnownew.screen_editor.fields.Field
+import com.dratavo.signnownew.screen_editor.fields.attachment_field.AttachmentField
+import com.dratavo.signnownew.screen_editor.fields.radio_field.MapperFieldRadioButtonToRadioGroupTool
+import com.dratavo.signnownew.screen_editor.fields.radio_field.RadioField
+import com.dratavo.signnownew.screen_editor.logic.SignatureController
+import com.dratavo.signnownew.screen_editor.tools.AttachmentTool
+import com.dratavo.signnownew.screen_editor.tools.TextTool
+import com.dratavo.signnownew.screen_editor.tools.Tool
+import com.dratavo.signnownew.screen_signature.SignatureDto
+import com.dratavo.signnownew.utils.LocalDocumentsCache
+import com.signnow.android.appliance.R
+import common.logging.base.analytics.logger.AnalyticsLogger
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.inject
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import signnow.base.sn_base.mvp.BasePresenter
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+
+/**
+ * Presenter of one editor page (PdfPageFragment): shows the page's fields and tools, stores each
+ * change of a tool or field in the editor scope of the open document (named by
+ * CreateTempFileInteractor.editorScopeId), and opens the signature, camera and cloud screens that
+ * fill a field.
+ */
+class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?) : BasePresenter<PdfPageView>() {
+
+    /** The open document as the field screens take it: its id and its folder. */
+    data class DocumentData(val documentId: String, val folderId: String)
+
+    /** Whether tools and fields may be added on the page. */
+    data class CanEdit(val canAddTools: Boolean, val canAddFields: Boolean)
+
+    private val userLocalStorage: UserLocalStorage by inject()
+    private val googleDriveCloudManager: GoogleDriveCloudManager by inject()
+    private val dropboxManager: DropboxManager by inject()
+    private val localDocumentsCache: LocalDocumentsCache by inject()
+    private val context: Context by inject()
+
+    private var pageNumber = -1
+
+    private val scope: Scope?
+        get() = tempFileInteractor?.let { getKoin().getOrCreateScope(it.editorScopeId, named("EDITOR_SCOPE_NAME")) }
+
+    // The editor presenter puts the session and the tools into the scope once the document is
+    // loaded; a new document has no session.
+    private val session: DocumentEditorSession?
+        get() = runCatching { scope?.get<DocumentEditorSession>() }.getOrNull()
+
+    private val toolsManager: EditorToolsManager?
+        get() = runCatching { scope?.get<EditorToolsManager>() }.getOrNull()
+
+    private val settings: SigningSettings?
+        get() = session?.signingSettings
+
+    private fun viewMode(): Int = settings?.viewMode ?: 0
+
+    private fun fields(): List<Field> = session?.getFieldStorage()?.getFields() ?: emptyList()
+
+    private fun tools(): List<Tool<*>> = toolsManager?.getAllTools()?.getAllTools() ?: emptyList()
+
+    fun attach(view: PdfPageView) {
+        attachView(view)
+    }
+
+    fun detach() {
+        detachView()
+    }
+
+    fun isInSigningMode(): Boolean = settings?.signingMode == true
+
+    fun isInPersonSigning(): Boolean = settings?.inPersonSigning == true
+
+    fun isTemplate(): Boolean = settings?.template == true
+
+    /** Mode 2: the fields are edited while inviting signers. */
+    fun isInviteSignersEditing(): Boolean = EditorViewMode.isType2(viewMode())
+
+    fun isEditingFields(): Boolean = ToolTypeMatcher.isEditMode(viewMode())
+
+    fun isReadOnly(): Boolean = EditorViewMode.isType1(viewMode()) || settings?.documentSigned == true
+
+    fun getCanEdit(): CanEdit? = settings?.canEdit()?.let { CanEdit(it.tools, it.fields) }
+
+    fun getDisplaySettings(): Int = viewMode()
+
+    fun getUser(): UserLocal? = userLocalStorage.getUserLocal()
+
+    fun getDocumentData(): DocumentData {
+        val document = session?.signer
+        return DocumentData(document?.id ?: tempFileInteractor?.editorScopeId ?: "", document?.folderId ?: "")
+    }
+
+    /** Shows the fields and tools of the page; fields a tool already fills show as that tool. */
+    fun loadPage(pageNumber: Int) {
+        this.pageNumber = pageNumber
+        val pageTools = tools().filter { it.pageNumber == pageNumber }
+        val filledFieldIds = pageTools.mapNotNull { it.fieldId }.toSet()
+        fields().filter { it.pageNumber == pageNumber }
+            .filter { it.getFieldId(isInPersonSigning(), isTemplate()) !in filledFieldIds }
+            .forEach { view?.showFilableField(it) }
+        pageTools.forEach { view?.addTool(it, false) }
+        view?.setUIready()
+    }
+
+    /** Opened again: nothing to reload, the editor scope keeps the document of the session. */
+    fun startSession() {
+        AnalyticsLogger.log(TAG, "page $pageNumber resumed")
+    }
+
+    /**
+     * Moves to the next field to fill ("previous" or "up" goes back): on this page it is shown,
+     * on another page the editor turns to it.
+     */
+    fun findFieldInDirection(direction: String) {
+        val filled = tools().mapNotNull { it.fieldId }.toSet()
+        val ordered = fields()
+            .filter { it.isEnabled && it.getFieldId(isInPersonSigning(), isTemplate()) !in filled }
+            .sortedWith(compareBy<Field>({ it.pageNumber ?: 0 }, { it.y }, { it.x }))
+        val backwards = direction.startsWith("prev", true) || direction.equals("up", true)
+        val next = if (backwards) {
+            ordered.lastOrNull { (it.pageNumber ?: 0) < pageNumber } ?: ordered.lastOrNull()
+        } else {
+            ordered.firstOrNull { (it.pageNumber ?: 0) >= pageNumber } ?: ordered.firstOrNull()
+        } ?: return
+        if (next.pageNumber == pageNumber) {
+            view?.moveToNextField(next)
+        } else {
+            view?.showFilableFieldOnAnotherPage(next.pageNumber, next)
+        }
+    }
+
+    fun findField(key: String): Field? = fields().firstOrNull { it.id == key || it.fieldId == key }
+
+    fun requestField(fieldId: String, callback: (Field) -> Unit) {
+        findField(fieldId)?.let(callback)
+    }
+
+    fun emitFieldAction(field: Field) {
+        val storage = session?.getFieldStorage() ?: return
+        @Suppress("UNCHECKED_CAST")
+        val list = storage.getListForField(field) as? MutableList<Field> ?: return
+        if (list.none { it.id == field.id }) list.add(field)
+        toolsManager?.let { it.getAllTools().dirty = true }
+    }
+
+    fun updateField(field: Field) {
+        val storage = session?.getFieldStorage() ?: return
+        @Suppress("UNCHECKED_CAST")
+        val list = storage.getListForField(field) as? MutableList<Field> ?: return
+        val index = list.indexOfFirst { it.id == field.id }
+        if (index >= 0) list[index] = field else list.add(field)
+        toolsManager?.let { it.getAllTools().dirty = true }
+    }
+
+    fun removeField(field: Field) {
+        val storage = session?.getFieldStorage() ?: return
+        @Suppress("UNCHECKED_CAST")
+        (storage.getListForField(field) as? MutableList<Field>)?.removeAll { it.id == field.id }
+        toolsManager?.let { it.getAllTools().dirty = true }
+    }
+
+    /** A field got a new value (null: emptied); with emit its tool goes too. */
+    fun updateFieldValue(fieldId: String, value: String?, emit: Boolean) {
+        AnalyticsLogger.log(TAG, "value of $fieldId changed")
+        if (emit && value == null) {
+            tools().filter { it.fieldId == fieldId }.forEach { removeTool(it) }
+        }
+    }
+
+    fun clearFieldValue(fieldId: String) {
+        updateFieldValue(fieldId, null, false)
+    }
+
+    fun showRadioField(field: RadioField) {
+        val tool = MapperFieldRadioButtonToRadioGroupTool(getUser()?.userId ?: "", isInPersonSigning(), isTemplate())
+            .transform(field)
+        view?.addTool(tool, false)
+    }
+
+    fun addTool(tool: Tool<*>) {
+        store { it.toolAdded(tool) }
+    }
+
+    fun changeTool(tool: Tool<*>) {
+        store { it.toolChanged(tool) }
+    }
+
+    fun removeTool(tool: Tool<*>) {
+        store { it.toolDeleted(tool) }
+    }
+
+    fun updateText(textToolId: String?, text: String?) {
+        val tool = tools().firstOrNull { it.id == textToolId } as? TextTool ?: return
+        tool.setTextAndDisplayIt(text ?: "")
+        changeTool(tool)
+    }
+
+    private fun store(change: (EditorToolsManager) -> Observable<Unit>) {
+        val manager = toolsManager ?: return
+        addDisposable {
+            change(manager)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, { handleError(it) })
+        }
+    }
+
+    fun onTextFieldClick(fieldId: String?, x: Float, y: Float, align: String?, filled: Boolean, action: () -> Unit) {
+        if (!isReadOnly()) {
+            action()
+        }
+    }
+
+    fun formatText(textTool: TextTool, callback: (String) -> Unit) {
+        callback(TextToolDataFormatter().formatTextTool(textTool, textTool.pdfWidth, textTool.pdfHeight))
+    }
+
+    /** Text of the "current date" tool. */
+    fun getDefaultText(): String? = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Date())
+
+    /** Signatures made while someone else signs in person are not kept for the user. */
+    fun isTemporarySignature(flowMode: Int): Boolean = isInPersonSigning()
+
+    /** No colour of its own: the signature keeps the colour it was drawn in. */
+    fun getSignatureColor(): Int? = null
+
+    fun requestSignature(flowMode: Int, x: Float, y: Float, initials: Boolean, fieldId: String?, height: Int, width: Int) {
+        view?.openDrawSignatureScreen(x, y, initials, fieldId, height, width, isTemporarySignature(flowMode), null)
+    }
+
+    /** Puts the signature the signature screen returned on the page. */
+    fun handleSignatureDto(flowMode: Int, dto: SignatureDto?) {
+        dto ?: return
+        val scopeId = tempFileInteractor?.editorScopeId ?: return
+        val mode = if (dto.isTemp) SignatureController.SIGNATURE_POPUP_TYPE_TYPE else SignatureController.SIGNATURE_POPUP_TYPE_DRAW
+        addDisposable {
+            SignatureController(scopeId).getSignatureModel(mode, dto.savedId ?: dto.id, dto.isInitials)
+                .subscribe({
+                    view?.addSignatureTool(dto.x, dto.y, it.data ?: "", dto.isInitials, dto.fieldId, dto.height,
+                        dto.width, dto.id)
+                }, { handleError(it) })
+        }
+    }
+
+    fun openCamera() {
+        tempFileInteractor?.createCameraFile()?.let { view?.startImageCaptureActivity(it.uri, it.requestCode) }
+    }
+
+    fun openDropbox(openAttachment: () -> Unit, context: Context?) {
+        context?.let { dropboxManager.loginOrCallback(it, openAttachment) }
+    }
+
+    fun createGoogleDriveIntent(context: Context?): Intent? = googleDriveCloudManager.getGoogleSignInIntent(context)
+
+    fun startIntentSender(start: (IntentSender) -> Unit) {
+        googleDriveCloudManager.delegateSignInOnActivityResult(start)
+    }
+
+    fun handleIntent(data: Intent?, onPath: (String) -> Unit) {
+        googleDriveCloudManager.getFileFromGoogleDriveTask(data, onPath) { view?.showMessage(R.string.something_went_wrong) }
+    }
+
+    /** The other clouds hand their file over through the event bus (CloudDTOForAttachment). */
+    fun handleRequest(requestCode: Int, attachmentField: AttachmentField?) {
+        AnalyticsLogger.log(TAG, "cloud result $requestCode for ${attachmentField?.id}")
+    }
+
+    /** Copies the picked content into the attachment cache, then attaches it. */
+    fun handleUri(uri: Uri, attachmentField: AttachmentField?) {
+        addDisposable {
+            Observable.fromCallable {
+                val name = uri.lastPathSegment?.substringAfterLast('/') ?: UUID.randomUUID().toString()
+                val file = File(localDocumentsCache.getAttachmentsDocsCacheDir(), name)
+                context.contentResolver.openInputStream(uri)!!.use { input ->
+                    file.outputStream().use { input.copyTo(it) }
+                }
+                file.path
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ handlePath(it, attachmentField) }, { handleError(it) })
+        }
+    }
+
+    /** Fills the attachment field with the file at path. */
+    fun handlePath(path: String?, attachmentField: AttachmentField?) {
+        val field = attachmentField ?: return
+        val file = path?.let { File(it) } ?: return
+        val now = System.currentTimeMillis() / 1000L
+        val user = getUser()
+        val tool = AttachmentTool(UUID.randomUUID().toString(), field.pageNumber ?: pageNumber, field.x, field.y,
+            field.width ?: 0, field.height ?: 0, now, now, user?.userId, user?.primaryEmail,
+            field.getFieldId(isInPersonSigning(), isTemplate()), field.label, file.name, 0f, file.path, field.roleId,
+            file.path)
+        view?.addTool(tool)
+    }
+
+    fun viewAttachment(tool: AttachmentTool) {
+        val path = tool.realPath ?: tool.attachmentPath ?: return
+        val uri = FileProvider.getUriForFile(context, "com.signnow.android.appliance", File(path))
+        view?.openInnerAttachment(Intent(Intent.ACTION_VIEW).setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+    }
+
+    companion object {
+        private const val TAG = "PdfPagePresenter"
+    }
+}
