@@ -111,7 +111,7 @@ class PdfPageBitmapProvider(private val pdfFile: File) {
     private class SaveBitmapFunction(
         private val pdfPath: String
     ) : Function<Bitmap?, Unit> {
-        override fun apply(bitmap: Bitmap?) = BitmapSaver.saveBitmapAsPng(bitmap, pdfPath)
+        override fun apply(bitmap: Bitmap) = BitmapSaver.saveBitmapAsPng(bitmap, pdfPath)
     }
 
     private class ReturnPathFunction(
@@ -119,9 +119,6 @@ class PdfPageBitmapProvider(private val pdfFile: File) {
     ) : Function<Unit, String> {
         override fun apply(t: Unit) = pdfPath
     }
-
-    /** PREVIEW is a quick low-resolution bitmap, NORMAL the full page. */
-    enum class RenderType { PREVIEW, NORMAL }
 
     data class PageToRender(val pageIndex: Int, val renderType: RenderType) {
         override fun toString() = "PageToRender(index=$pageIndex, renderType=$renderType)"

@@ -3,7 +3,7 @@ package com.dratavo.signnownew.screen_editor
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.dratavo.signnownew.model.Pages.PageIndex
+import com.dratavo.signnownew.pagerender.PdfPageBitmapProvider.PageIndex
 
 class EditorPagerAdapter(
     private val fragmentManager: FragmentManager

@@ -27,7 +27,7 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
     /**
      * This is read on first use, so the user must be available by then.
      */
-    private val userId: String by lazy { userLocalStorage.userLocal.userId }
+    private val userId: String by lazy { userLocalStorage.getUserLocal()!!.userId }
     //</editor-fold>
 
     //<editor-fold desc="Fields">
@@ -75,7 +75,7 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
 
     fun init(): Observable<Unit> {
         localTools.dirty = signingSettings.inPersonSigning
-        return localStorageTools.getToolsInFolder(userId, docId, folderId)
+        return localStorageTools.getToolsInFolder(userId, folderId, docId)
             .map {
                 it.forEach {
                     // Records are applied in the order returned. A saved record fills the working
@@ -99,7 +99,7 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
                     }
                 }
             }
-            .share()
+            .toObservable().share()
             .subscribeOn(Schedulers.io())
     }
 
@@ -111,7 +111,7 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
         } else {
             // The insert runs only after the removal completes, so the new saved record is written
             // once the records for this document and folder are gone.
-            localStorageTools.removeToolsByDocumentIds(userId, docId, folderId)
+            localStorageTools.removeToolsByDocumentIds(userId, folderId, docId)
                 .flatMap {
                     localStorageTools.insertTools(
                         LocalDocumentTools(
@@ -136,7 +136,7 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
     }
 
     fun clearLocalChanges(): Observable<Unit> {
-        return localStorageTools.removeUnstoredChanges(userId, docId, folderId)
+        return localStorageTools.removeUnstoredChanges(userId, folderId, docId)
             .doOnNext {
                 // Only the unsaved working set is reset. getAllTools then falls back to the saved
                 // state.

@@ -39,7 +39,7 @@ object FieldDtoProvider {
                             y = y,
                             type = type,
                             pageNumber = pageNumber,
-                            required = required,
+                            required = required ?: true,
                             id = id,
                             userEmail = userEmail,
                             roleId = role?.roleId,
@@ -56,7 +56,7 @@ object FieldDtoProvider {
                             x = x,
                             y = y,
                             pageNumber = pageNumber,
-                            required = required,
+                            required = required ?: false,
                             id = id,
                             userEmail = userEmail,
                             roleId = role?.roleId,
@@ -99,7 +99,7 @@ object FieldDtoProvider {
                     x = x,
                     y = y,
                     pageNumber = pageNumber,
-                    required = required,
+                    required = required ?: true,
                     id = id,
                     userEmail = userEmail,
                     roleId = role?.roleId,
@@ -266,7 +266,7 @@ object FieldDtoProvider {
                 FieldType.INITIALS -> {
                     (original as? SignatureField)?.let {
                         it.copy(
-                            required = dto.required,
+                            required = dto.required ?: true,
                             role = dto.role?.roleName,
                             roleId = dto.role?.roleId,
                             precision = dto.precision,
@@ -276,7 +276,7 @@ object FieldDtoProvider {
                 FieldType.SIGNATURE -> {
                     (original as? SignatureField)?.let {
                         it.copy(
-                            required = dto.required,
+                            required = dto.required ?: true,
                             role = dto.role?.roleName,
                             roleId = dto.role?.roleId,
                             precision = dto.precision,
@@ -286,7 +286,7 @@ object FieldDtoProvider {
                 FieldType.CHECKBOX -> {
                     (original as? CheckmarkField)?.let {
                         it.copy(
-                            required = dto.required,
+                            required = dto.required ?: false,
                             role = dto.role?.roleName,
                             roleId = dto.role?.roleId,
                             precision = dto.precision,
@@ -352,7 +352,7 @@ object FieldDtoProvider {
             dto: AttachmentFieldDTO,
         ): AttachmentField? =
             original.copy(
-                required = dto.required,
+                required = dto.required ?: true,
                 role = dto.role?.roleName,
                 value = dto.value,
                 roleId = dto.role?.roleId,

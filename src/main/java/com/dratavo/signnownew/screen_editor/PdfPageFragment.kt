@@ -265,9 +265,9 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
                 else -> when {
                     // Codes in this range come from field settings screens; FLOW_MODE defaults to
                     // 55, which adds a new field.
-                    requestCode in getConditionalFieldRequestCodeRange() -> {
+                    requestCode in requestCodes -> {
                         if (data != null) {
-                            getFieldDto(requestCode, data)?.let {
+                            getCallbackDto(requestCode, data)?.let {
                                 handleFieldDto(it, data.getIntExtra("FLOW_MODE", 55))
                             }
                         }

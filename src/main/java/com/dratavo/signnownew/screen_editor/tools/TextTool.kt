@@ -35,13 +35,18 @@ class TextTool(
     var isFromDropDown: Boolean = false
 ) : Tool<TextMetadata>() {
 
-    /** The paint and line height the text is drawn with, for fitting text into a box. */
-    class TextViewData(val textPaint: Paint?, val lineHeight: Int)
+    /**
+     * The paint and line height the text is drawn with, and the view's paddings (left, right,
+     * top, bottom), for fitting text into a box.
+     */
+    class TextViewData(val textPaint: Paint?, val lineHeight: Int, val paddings: List<Int>)
 
     private var displayedText: String = data
 
     val textViewData: TextViewData?
-        get() = (view as? TextToolView)?.textView?.let { TextViewData(it.paint, it.lineHeight) }
+        get() = (view as? TextToolView)?.textView?.let {
+            TextViewData(it.paint, it.lineHeight, listOf(it.paddingLeft, it.paddingRight, it.paddingTop, it.paddingBottom))
+        }
 
     override val type: ToolType
         get() = ToolType.TEXT

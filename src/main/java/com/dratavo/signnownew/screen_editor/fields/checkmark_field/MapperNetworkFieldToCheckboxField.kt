@@ -12,11 +12,11 @@ class MapperNetworkFieldToCheckboxField : Mapper<Field, CheckmarkField> {
     override fun transform(field: Field): CheckmarkField {
         return CheckmarkField(
             customDefinedOption = field.jsonAttributes.customDefinedOption,
-            height = field.jsonAttributes.height,
+            height = field.jsonAttributes.height.toInt(),
             label = field.jsonAttributes.label,
             pageNumber = field.jsonAttributes.pageNumber,
             required = field.jsonAttributes.required,
-            width = field.jsonAttributes.width,
+            width = field.jsonAttributes.width.toInt(),
             x = field.jsonAttributes.x,
             y = field.jsonAttributes.y,
             fieldId = field.fieldId,

@@ -33,11 +33,11 @@ class MapperNetworkFieldToDropDownField(
         // Unlike the checkmark mapper, prefilled here is the raw prefilledText, not a boolean.
         return DropDownField(
             customDefinedOption = field.jsonAttributes.customDefinedOption,
-            height = field.jsonAttributes.height,
+            height = field.jsonAttributes.height.toInt(),
             label = field.jsonAttributes.label,
             pageNumber = field.jsonAttributes.pageNumber,
             required = field.jsonAttributes.required,
-            width = field.jsonAttributes.width,
+            width = field.jsonAttributes.width.toInt(),
             x = field.jsonAttributes.x,
             y = field.jsonAttributes.y,
             fieldId = field.fieldId,

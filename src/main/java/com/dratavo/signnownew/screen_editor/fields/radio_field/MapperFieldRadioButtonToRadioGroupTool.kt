@@ -23,15 +23,15 @@ class MapperFieldRadioButtonToRadioGroupTool(
 
         field.radioItems.forEach {
             val radioItem = Radio(
-                it.radioId,
-                it.created,
-                it.pageNumber,
-                it.x.toInt(),
-                it.y.toInt(),
-                it.width,
-                it.height,
-                it.checked,
-                it.value
+                radioId = it.radioId,
+                created = it.created,
+                pageNumber = it.pageNumber ?: 0,
+                x = it.x,
+                y = it.y,
+                width = (it.width ?: 0).toFloat(),
+                height = (it.height ?: 0).toFloat(),
+                checked = it.checked == 1,
+                value = it.value
             )
 
             radioItems.add(radioItem)

@@ -21,11 +21,11 @@ class MapperNetworkFieldToRadioField : Mapper<Field, RadioField> {
 
         val radioField = RadioField(
             customDefinedOption = field.jsonAttributes.customDefinedOption,
-            height = field.jsonAttributes.height,
+            height = field.jsonAttributes.height.toInt(),
             label = field.jsonAttributes.label,
             pageNumber = field.jsonAttributes.pageNumber,
             required = field.jsonAttributes.required,
-            width = field.jsonAttributes.width,
+            width = field.jsonAttributes.width.toInt(),
             x = field.jsonAttributes.x,
             y = field.jsonAttributes.y,
             fieldId = field.fieldId,
@@ -61,9 +61,9 @@ class MapperNetworkFieldToRadioField : Mapper<Field, RadioField> {
                 it.pageNumber,
                 it.x,
                 it.y,
-                it.width,
-                it.height,
-                it.checked,
+                it.width.toInt(),
+                it.height.toInt(),
+                if (it.checked) 1 else 0,
                 it.value,
                 UUID.randomUUID().toString()
             )

@@ -1,6 +1,7 @@
 package com.dratavo.signnownew.screen_editor.fields.signature_field
 
 import com.dratavo.signnownew.network.response.Field
+import com.dratavo.signnownew.network.response.json_attributes.ConditionalFieldDependency
 import com.dratavo.signnownew.screen_editor.fields.enumm.FieldType
 import com.dratavo.signnownew.utils.Mapper
 
@@ -12,15 +13,15 @@ class MapperNetworkFieldToSignatureField : Mapper<Field, SignatureField> {
     override fun transform(field: Field): SignatureField {
 
         // Declared as non-null String, so a null dependency fails here before the field is built.
-        val signatureFieldDependency: String = field.jsonAttributes.dependency
+        val signatureFieldDependency: ConditionalFieldDependency = field.jsonAttributes.dependency!!
 
         return SignatureField(
             customDefinedOption = field.jsonAttributes.customDefinedOption,
-            height = field.jsonAttributes.height,
+            height = field.jsonAttributes.height.toInt(),
             label = field.jsonAttributes.label,
             pageNumber = field.jsonAttributes.pageNumber,
             required = field.jsonAttributes.required,
-            width = field.jsonAttributes.width,
+            width = field.jsonAttributes.width.toInt(),
             x = field.jsonAttributes.x,
             y = field.jsonAttributes.y,
             fieldId = field.fieldId,

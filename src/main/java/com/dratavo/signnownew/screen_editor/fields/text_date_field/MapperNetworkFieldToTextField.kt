@@ -2,6 +2,8 @@ package com.dratavo.signnownew.screen_editor.fields.text_date_field
 
 import com.dratavo.signnownew.network.response.Document
 import com.dratavo.signnownew.network.response.Field
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.calculated.FormulaTokenizer
+import com.google.gson.Gson
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.validators_list.ValidatorHelper
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.validators_list.ValidatorItem
 import com.dratavo.signnownew.utils.Mapper
@@ -51,11 +53,11 @@ class MapperNetworkFieldToTextField(val document: Document) :
 
         val textField = TextField(
             customDefinedOption = field.jsonAttributes.customDefinedOption,
-            height = field.jsonAttributes.height,
+            height = field.jsonAttributes.height.toInt(),
             label = field.jsonAttributes.label,
             pageNumber = field.jsonAttributes.pageNumber,
             required = field.jsonAttributes.required,
-            width = field.jsonAttributes.width,
+            width = field.jsonAttributes.width.toInt(),
             x = field.jsonAttributes.x,
             y = field.jsonAttributes.y,
             fieldId = field.fieldId,
@@ -72,7 +74,7 @@ class MapperNetworkFieldToTextField(val document: Document) :
             dependency = field.jsonAttributes.dependency,
             name = field.jsonAttributes.name,
             prefilledText = field.jsonAttributes.prefilledText,
-            calculationFormula = field.jsonAttributes.calculationFormula,
+            calculationFormula = field.jsonAttributes.calculationFormula?.let { Gson().fromJson(it, FormulaTokenizer.CalculatedField::class.java) },
             formula = field.jsonAttributes.formula,
             precision = field.jsonAttributes.precision,
             lockToSign = field.jsonAttributes.lockToSignDate ?: false,

@@ -90,7 +90,7 @@ class RadioGroupTool(
             toolMetadata.radios.forEach { radio ->
                 group.addView(RadioButton(context).apply {
                     text = radio.value
-                    isChecked = radio.checked == 1
+                    isChecked = radio.checked
                 })
             }
         }

@@ -1,0 +1,84 @@
+package com.dratavo.signnownew.screen_create_fields.create_fields_screens.dropdown
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.CheckBox
+import android.widget.EditText
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.switchmaps.BaseCreationFieldActivity
+import com.dratavo.signnownew.screen_editor.fields.enumm.FieldType
+import com.dratavo.signnownew.settingfield.holder.DropDownFieldDTO
+import com.signnow.android.appliance.R
+import org.koin.android.ext.android.get
+
+/**
+ * Screen for placing or editing a dropdown field: its options (one per line), whether signers may
+ * type their own value, and the prefilled value; returns a DropDownFieldDTO under "CALLBACK_DTO".
+ */
+class CreateDropdownActivity : BaseCreationFieldActivity(), CreateDropdownView {
+
+    private val presenter: CreateDropdownPresenter by lazy(LazyThreadSafetyMode.NONE) { get<CreateDropdownPresenter>() }
+
+    private var incomeDto: DropDownFieldDTO? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setContentView(R.layout.activity_create_dropdown_field_w3)
+        super.onCreate(savedInstanceState)
+        presenter.attachView(this)
+    }
+
+    override fun fetchArguments() {
+        super.fetchArguments()
+        mode = FieldType.ENUMERATION
+        page = intent.getIntExtra("FLOW_MODE", -2)
+        incomeDto = intent.getParcelableExtra("INCOME_DTO")
+    }
+
+    override fun setUpUi() {
+        incomeDto?.let {
+            required = it.required
+            findViewById<EditText>(R.id.et_label).setText(it.label ?: "")
+            findViewById<EditText>(R.id.et_dropdown_options).setText(it.options.orEmpty().joinToString("\n"))
+            findViewById<EditText>(R.id.et_field_prefilled_text).setText(it.prefilledText ?: "")
+            findViewById<CheckBox>(R.id.cb_dropdown_custom_option).isChecked = it.customDefinedOption
+            fieldId = it.fieldId ?: generateId()
+            documentId = it.documentId ?: ""
+            x = it.x
+            y = it.y
+            flowMode = it.flowMode ?: -4
+            role = it.role
+            uniqueName = it.uniqueName ?: generateUniqueName()
+        }
+        findViewById<CheckBox>(R.id.cb_required).isChecked = required
+        super.setUpUi()
+    }
+
+    override fun saveFieldSettings() {
+        // Without a selected role nothing is returned and the screen stays open.
+        selectedRole?.let {
+            val options = findViewById<EditText>(R.id.et_dropdown_options).text.toString()
+                .lines().map { line -> line.trim() }.filter { line -> line.isNotEmpty() }
+            val dto = DropDownFieldDTO(
+                x,
+                y,
+                flowMode,
+                documentId,
+                fieldId,
+                findViewById<CheckBox>(R.id.cb_required).isChecked,
+                it,
+                findViewById<EditText>(R.id.et_label).text.toString(),
+                options,
+                findViewById<CheckBox>(R.id.cb_dropdown_custom_option).isChecked,
+                findViewById<EditText>(R.id.et_field_prefilled_text).text.toString().ifEmpty { null },
+                uniqueName
+            )
+            setResult(Activity.RESULT_OK, Intent().putExtra("FLOW_MODE", page).putExtra("CALLBACK_DTO", dto))
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+}
