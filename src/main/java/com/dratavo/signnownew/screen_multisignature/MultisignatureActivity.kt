@@ -62,7 +62,7 @@ class MultisignatureActivity :
                 it.timestamp
             }
 
-            vm.createSignature(list.last().id)
+            vm.createSignature(list.last().id.orEmpty())
         }
 
         handleAdapterActions()
@@ -224,13 +224,13 @@ class MultisignatureActivity :
     }
 
     private fun showDeleteDialog(signatureId: String) {
-        showAlertDialog(
+        showSimpleAlertDialog(
             getString(getDialogMessages().first),
             getString(getDialogMessages().second),
             getString(R.string.delete),
             getString(R.string.cancel),
-            okListener = {
-                vm.removeMessage(signatureId)
+            positiveButtonCallback = {
+                vm.deleteSignature(signatureId)
                 multisignatureAdapter.removeSignatureById(signatureId)
             }
         )
@@ -288,7 +288,7 @@ class MultisignatureActivity :
                 handleAddButtonState()
             }
             observe(multisignatureRemoved) {
-                multisignatureAdapter.setLoading(loading = false)
+                multisignatureAdapter.setLoading(isLoading = false)
                 showToast(it)
             }
         }
@@ -322,7 +322,7 @@ class MultisignatureActivity :
         // end of the loaded list; for example, with 20 signatures and row 18 fully visible, 20 -
         // 18 = 2 is not below 2, so nothing loads until row 19 shows. The view-model checks are
         // evaluated only after that distance test passes.
-        return multisignatureAdapter.getSignatures().size - lastPosition < 2 && !vm.getCouldLoadMore() && vm.resetSubscriptions()
+        return multisignatureAdapter.getSignatures().size - lastPosition < 2 && vm.couldLoadMore && !vm.isInLoading
     }
 
     companion object {

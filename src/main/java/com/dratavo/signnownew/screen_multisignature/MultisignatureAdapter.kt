@@ -159,8 +159,8 @@ internal class MultisignatureAdapter(
         // Stub items bound here are skipped rather than cast.
         val content = signatures[position] as? MultisignatureContent.SignatureContent ?: return
         holder.itemView.run {
-            findViewById<FrameLayout>(R.id.content_holder).setOnClickListener { uiActionSubject.onNext(ItemAction.OnSignatureClick(content.id)) }
-            findViewById<ImageView>(R.id.iv_options).setOnClickListener { uiActionSubject.onNext(ItemAction.OptionsClick(content.id, content.isDefault)) }
+            findViewById<FrameLayout>(R.id.content_holder).setOnClickListener { uiActionSubject.onNext(ItemAction.OnSignatureClick(content.id.orEmpty())) }
+            findViewById<ImageView>(R.id.iv_options).setOnClickListener { uiActionSubject.onNext(ItemAction.OptionsClick(content.id.orEmpty(), content.isDefault)) }
 
             findViewById<ImageView>(R.id.signature_image).setImageBitmap(content.content?.bitmapFromBase64String())
 

@@ -39,7 +39,7 @@ class MultisignatureViewModel(private val isInitial: Boolean): BaseViewModel() {
                         .onErrorResumeNext(Function<Throwable, Observable<String>> { Observable.just(id) })
                         .flatMap { repo.getSignatureModel(it, isInitial) },
                 {
-                    multisignatureAdded.value = mapper.toContent(it)
+                    multisignatureAdded.value = mapper.map(it)
                 }
         )
     }
@@ -49,7 +49,7 @@ class MultisignatureViewModel(private val isInitial: Boolean): BaseViewModel() {
             repo.updateSignature(isInitial, id)
                 .flatMap { repo.getSignatureModel(it, isInitial) },
             {
-                multisignatureChanged.value = mapper.toContent(it)
+                multisignatureChanged.value = mapper.map(it)
             }
         )
     }
@@ -83,7 +83,7 @@ class MultisignatureViewModel(private val isInitial: Boolean): BaseViewModel() {
     }
 
     private fun mapToAdapter(list: List<MultisignatureModel>): List<MultisignatureContent> {
-        return mapper.map(list, repo.hasDefaultSignature())
+        return mapper.transform(list, repo.hasDefaultSignature())
     }
 
     /**
@@ -96,7 +96,7 @@ class MultisignatureViewModel(private val isInitial: Boolean): BaseViewModel() {
                             repo.getSignatureModel(id, isInitial)
                         },
                 {
-                    multisignatureChanged.value = mapper.toContent(it)
+                    multisignatureChanged.value = mapper.map(it)
                 }
         )
     }

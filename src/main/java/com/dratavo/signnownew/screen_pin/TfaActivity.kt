@@ -46,7 +46,7 @@ class TfaActivity : BaseMVVMActivityV2<TfaActivityViewModel>() {
         vm.apply {
             // A completed subscription reset opens the main screen and finishes every activity in
             // this task, so Back cannot return here.
-            observe(resetSubscriptions()) {
+            observe(pinSuccessfullyEnteredLiveData) {
                 startActivity(MainScreenIntents.createIntent(this@TfaActivity))
                 finishAffinity()
             }
@@ -127,7 +127,7 @@ class TfaActivity : BaseMVVMActivityV2<TfaActivityViewModel>() {
         // Codes shorter than six characters are not sent; the lines turn red and a message is
         // shown instead.
         if (EditTextHelper.getInputText((findViewById(R.id.pin_view_confirm))).length >= 6) {
-            vm.sendPin(EditTextHelper.getInputText(findViewById(R.id.pin_view_confirm)), email, password)
+            vm.sendPin(EditTextHelper.getInputText(findViewById(R.id.pin_view_confirm)), email.orEmpty(), password.orEmpty())
         } else {
             findViewById<OtpView>(R.id.pin_view_confirm)?.setLineColor(ContextCompat.getColor(this, R.color.error))
             showMessage(R.string.tfa_activity_pin_not_fully_entered)

@@ -71,7 +71,7 @@ internal class SignatureActivity : BaseMVVMActivityV2<SignatureViewModel>(), Sig
         setContentView(R.layout.activity_signature)
         initView()
         initListeners()
-        observe(vm.resetSubscriptions()) {
+        observe(vm.localSignature) {
             setBitmapSignatureFromDb(it)
         }
         observe(vm.savedSignatureId) {

@@ -29,10 +29,10 @@ class TextToolActivity : AppCompatActivity() {
         if (validator != null) {
             textValidationController = TextValidationController(edit_text, false)
             textValidationController?.textValidator = validator
-            textValidationController?.setOkValidationCallback {
+            textValidationController?.okValidationCallback = {
                 edit_text.setTextColor(Color.BLACK)
             }
-            textValidationController?.setErrorValidationCallback { message ->
+            textValidationController?.errorValidationCallback = { message ->
                 edit_text.setTextColor(Color.RED)
             }
             description.show2()

@@ -24,7 +24,7 @@ class PageCroppingActivity: BaseActivityWithLoading() {
             iv_cropping_activity.setImageBitmap(BitmapHolder.bitmap)
         } else {
             // With nothing in the holder there is no image to crop, so the screen closes at once.
-            goBack2()
+            goBack()
         }
 
         btn_crop_reset.setOnClickListener {
@@ -52,7 +52,7 @@ class PageCroppingActivity: BaseActivityWithLoading() {
                 // signals that the holder now holds the cropped image.
                 BitmapHolder.bitmap = iv_cropping_activity.getCroppedImage()
                 setResult(Activity.RESULT_OK)
-                goBack2()
+                goBack()
             }
         }
         return true

@@ -131,7 +131,7 @@ class CreateCalculatedFieldActivity : BaseCreationFieldActivity(),
 
     override fun setUpUi() {
         dto?.let { dto ->
-            setMode(FieldType.CALCULATED_FIELD)
+            mode = FieldType.CALCULATED_FIELD
 
             findViewById<EditText>(R.id.et_label).setText(dto.label ?: "")
             x = dto.x.toFloat()
@@ -151,7 +151,7 @@ class CreateCalculatedFieldActivity : BaseCreationFieldActivity(),
                     handleValidationError(it.second, dto.precision)
                 }
                 setRoleProvider {
-                    selectedRole?.name ?: ""
+                    selectedRole?.roleName ?: ""
                 }
                 setPrecision(dto.precision)
             }

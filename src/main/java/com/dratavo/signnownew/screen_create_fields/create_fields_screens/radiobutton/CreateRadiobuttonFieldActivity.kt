@@ -61,7 +61,7 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
      * the suffix reads "null".
      */
     private fun generateName() =
-        getString(R.string.option) + " " + optionsAdapter?.getTotalOptionsCount()?.plus(1)
+        getString(R.string.option) + " " + optionsAdapter?.totalOptionsCount?.plus(1)
 
     /**
      * Only option names are used; they feed the prefilled value picker.
@@ -92,9 +92,9 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
 
     override fun fetchArguments() {
         super.fetchArguments()
-        setMode(FieldType.RADIOGROUP)
+        mode = FieldType.RADIOGROUP
         // Page comes from the launching intent, with 55 when the extra is absent.
-        setPage(intent.getIntExtra("FLOW_MODE", 55))
+        page = intent.getIntExtra("FLOW_MODE", 55)
         incomeDto = intent.getParcelableExtra("INCOME_DTO")
     }
 
@@ -109,7 +109,7 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
             return
         }
         // A null adapter also counts as not filled in, so saving stops.
-        if (optionsAdapter?.checkIfAllOptionsFulfilled() != true) {
+        if (optionsAdapter?.checkIfAllOptionsfulfilled() != true) {
             this@CreateRadiobuttonFieldActivity.showSimpleAlertDialog(
                 title = R.string.option_value_required,
                 message = R.string.empty_option_value_msg,
@@ -150,7 +150,7 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
             et_label.setText(income.label ?: "")
             optionsAdapter?.apply {
                 if (income.options != null) {
-                    setDataset(income.options)
+                    dataset = income.options.toMutableList()
                 }
             }
             // An edited field keeps its id and unique name; a new one gets generated values.
@@ -177,7 +177,7 @@ class CreateRadiobuttonFieldActivity : BaseCreationFieldActivity() {
         }
         tv_prefilled.text = getString(com.signnow.android.appliance.R.string.prefilled_value)
         tv_prefilled_text.setOnClickListener {
-            startActivityForResult2(
+            startActivityForResult(
                 9194,
                 createIntent(
                     context = this@CreateRadiobuttonFieldActivity,

@@ -31,6 +31,19 @@ abstract class BaseCreationFieldActivity : BaseActivityWithLoading(), CreateFiel
     var role: CreateFieldDTO? = null
     var uniqueName: String = ""
 
+    /** Whether the field may be saved now; a screen sets its own check (setCanSave). */
+    class SaveState {
+        private var canSave: () -> Boolean = { true }
+
+        fun setCanSave(check: () -> Boolean) {
+            canSave = check
+        }
+
+        fun canSave(): Boolean = canSave.invoke()
+    }
+
+    val saveState = SaveState()
+
     private var roles: List<RoleItemCreateField> = emptyList()
     private val rolesAdapter = RolesAdapter { onRoleSelected(it) }
 
@@ -97,7 +110,7 @@ abstract class BaseCreationFieldActivity : BaseActivityWithLoading(), CreateFiel
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == MENU_SAVE) {
-            saveFieldSettings()
+            if (saveState.canSave()) saveFieldSettings()
             return true
         }
         return super.onOptionsItemSelected(item)

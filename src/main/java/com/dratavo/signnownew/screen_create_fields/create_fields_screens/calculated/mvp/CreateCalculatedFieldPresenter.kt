@@ -20,7 +20,7 @@ class CreateCalculatedFieldPresenter(private val documentChangesStorage: LocalSt
     fun getFields(documentId: String, folderId: String, notAllowedName: String?) {
         addDisposable {
             documentChangesStorage.getLocalFieldsSingle(
-                    userStorage.getUserLocal().userId, documentId, folderId)
+                    userStorage.getUserLocal()!!.userId, documentId, folderId)
                     .subscribeOn(Schedulers.io())
                     .map { list: List<LocalDocumentFields> ->
                         val field = list.firstOrNull()

@@ -57,7 +57,7 @@ class CalculatedFieldValidator : KoinComponent {
         val result = mutableMapOf<TextField, List<Field>>()
 
         textFields.forEach {
-            val names = FormulaEvaluator.extractFieldNames(it.formula, pattern).toList()
+            val names = FormulaEvaluator.collectNames(it.formula, pattern).toList()
             result[it] = getFieldsForSingleCalculatedField(names)
         }
         return result

@@ -55,7 +55,7 @@ class ValidatorListActivity : BaseActivityWithLoading(),
         rv_validators.adapter = adapter
     }
 
-    override fun showValidators(validators: MutableList<BaseValidator>) {
+    override fun showValidators(validators: List<BaseValidator>) {
         adapter?.setValidators(validators)
         // The selection is applied after the list is set, so the adapter can match the id against
         // the loaded items.
@@ -70,7 +70,7 @@ class ValidatorListActivity : BaseActivityWithLoading(),
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
-                goBack2()
+                goBack()
                 return true
             }
             else -> return super.onOptionsItemSelected(item)
