@@ -84,7 +84,7 @@ class TemplatesKioskFragment : DocumentsFragment() {
             val emptyDescription: String
             // Without the kiosk feature the upgrade button is shown; with it the button is hidden
             // and a different description is used.
-            if (!Features.KIOSK_MODE.isFeatureAvailable) {
+            if (!Features.KIOSK_MODE.isFeatureAvailable()) {
                 this.findViewById<View>(R.id.b_get_now)?.let { button ->
                     button.show()
                     // Opens the upgrade screen; a successful purchase hides the empty layout

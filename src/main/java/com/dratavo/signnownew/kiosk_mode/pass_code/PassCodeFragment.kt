@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
-import com.dratavo.signnownew.mvp.BaseFragment
+import com.dratavo.signnownew.kiosk_mode.BaseKioskFragment
 import com.mukesh.OtpView
 import com.signnow.android.appliance.R
 import kotlinx.android.parcel.Parcelize
@@ -18,7 +18,7 @@ import kotlinx.android.parcel.Parcelize
  * confirmation screen (containerScreen, a ReenterPinFragment); exitScreen asks for the passcode
  * before kiosk mode ends and logs the user out after too many wrong tries.
  */
-open class PassCodeFragment : BaseFragment(), ExitPinView {
+open class PassCodeFragment : BaseKioskFragment(), ExitPinView {
 
     private var exitPinPresenter: ExitPinPresenter? = null
 
@@ -35,12 +35,15 @@ open class PassCodeFragment : BaseFragment(), ExitPinView {
         }
     }
 
-    open fun initUI() {
+    override fun initUI() {
+        super.initUI()
         val args = arguments ?: Bundle()
         val pinView = view!!.findViewById<OtpView>(R.id.pin_view)
         when (args.getInt(KEY_MODE, MODE_SETTINGS)) {
             MODE_EXIT -> {
                 setTitles(R.string.w3editor_kiosk_enter_passcode_to_exit, R.string.kiosk_mode_title)
+                // Leaving this screen must not end kiosk mode: the cross only closes the screen.
+                view!!.findViewById<View>(R.id.iv_cross).setOnClickListener { fragmentManager?.popBackStack() }
                 val pinContainer = args.getParcelable<PinContainer>(KEY_PIN_CONTAINER)
                 exitPinPresenter = ExitPinPresenter().also { it.attachView(this) }
                 pinView.setOtpCompletionListener { pinCode -> onExitPinEntered(pinCode, pinContainer) }

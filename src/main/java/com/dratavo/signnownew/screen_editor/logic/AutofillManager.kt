@@ -88,7 +88,7 @@ class AutofillManager {
             (targetField == null || targetField.label?.isEmpty() != true)
         ) {
             val content = targetFillData.content
-            autofillCallback?.invoke(fieldId, content)
+            autofillCallback?.invoke(fieldId, content.orEmpty())
         } else autofillUnavailableCallback?.invoke()
     }
 

@@ -16,7 +16,7 @@ import com.dratavo.signnownew.screen_editor.tools.AttachmentTool
 import com.dratavo.signnownew.screen_editor.tools.TextTool
 import com.dratavo.signnownew.screen_editor.tools.Tool
 import com.dratavo.signnownew.utils.LocalDocumentsCache
-import com.dratavo.signnownew.utils.editor.AppConfig
+import com.dratavo.signnownew.app.config.flags.AppConfig
 import com.dratavo.signnownew.utils.editor.EditorSessionPreference
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -256,7 +256,7 @@ internal class EditFieldData(private val fieldsProvider: FieldsProvider) {
                 // Fields are mutated in place and every field is returned, shifted or not, so
                 // rearrange receives the full set. For index 2, fields on pages 1, 3 and 5 end up
                 // on pages 1, 2 and 4.
-                return fieldsProvider.fields.all.map { field ->
+                return fieldsProvider.fields.getFields().map { field ->
                     if ((field.pageNumber ?: 0) > index) {
                         field.pageNumber = field.pageNumber?.minus(1)
                     }
