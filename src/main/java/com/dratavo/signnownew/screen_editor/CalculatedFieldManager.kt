@@ -280,7 +280,9 @@ class CalculatedFieldManager : KoinComponent {
 
     data class CalculatedValidationEvent(
         val results: List<FieldValidationResult>,
-        val disableError: Boolean = false
+        val disableError: Boolean = false,
+        /** The new values of the calculated fields, for the page to show. */
+        val fields: List<CalculationFieldResult> = emptyList()
     )
 
     data class FieldValidationResult(

@@ -505,7 +505,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
             MotionEvent.ACTION_DOWN -> {
                 // A tap can open the menu only when editing settings exist and allow adding tools
                 // or fields.
-                pendingLongPress = canEdit != null && canEdit.canAddTools || canEdit != null && canEdit.canAddFields
+                pendingLongPress = canEdit != null && canEdit.tools || canEdit != null && canEdit.fields
                 clickedPoint = ClickedPoint(event.x, event.y)
             }
             MotionEvent.ACTION_MOVE -> {
@@ -538,8 +538,8 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
 
     private fun showMenuAddDialog(x: Float, y: Float, canEdit: SigningSettings.CanEdit?) {
         val dialog = SelectToolDialog()
-        dialog.setToolsEnabled(canEdit?.canAddTools ?: true)
-        dialog.setFieldsEnabled(canEdit?.canAddFields ?: true)
+        dialog.setToolsEnabled(canEdit?.tools ?: true)
+        dialog.setFieldsEnabled(canEdit?.fields ?: true)
         dialog.setOnItemSelected { item ->
             val category = item.category
             if (category == toolsCategory()) {
@@ -640,7 +640,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
 
     override fun updateCalculatedFields(validationEvent: CalculatedFieldManager.CalculatedValidationEvent) {
         for (item in validationEvent.fields) {
-            handleFieldDto(FieldDtoProvider.createDto(item.field, presenter.getDocumentData().documentId,
+            handleFieldDto(FieldDtoProvider.createCalculatedDtoFromField(item.field as TextField, presenter.getDocumentData().documentId,
                     presenter.getDocumentData().folderId, item.value), 66)
         }
     }

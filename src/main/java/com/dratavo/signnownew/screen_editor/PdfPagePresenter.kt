@@ -46,9 +46,6 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
     /** The open document as the field screens take it: its id and its folder. */
     data class DocumentData(val documentId: String, val folderId: String)
 
-    /** Whether tools and fields may be added on the page. */
-    data class CanEdit(val canAddTools: Boolean, val canAddFields: Boolean)
-
     private val userLocalStorage: UserLocalStorage by inject()
     private val googleDriveCloudManager: GoogleDriveCloudManager by inject()
     private val dropboxManager: DropboxManager by inject()
@@ -98,7 +95,7 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
 
     fun isReadOnly(): Boolean = EditorViewMode.isType1(viewMode()) || settings?.documentSigned == true
 
-    fun getCanEdit(): CanEdit? = settings?.canEdit()?.let { CanEdit(it.tools, it.fields) }
+    fun getCanEdit(): SigningSettings.CanEdit? = settings?.canEdit()
 
     fun getDisplaySettings(): Int = viewMode()
 
