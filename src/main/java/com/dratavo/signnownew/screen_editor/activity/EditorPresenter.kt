@@ -110,7 +110,10 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
         settings.newDocument = isNewDocument
         if (editorLogic == null) {
             val scope = editorScope()
-            editorLogic = EditorLogic(scope.get<EditorToolsManager> { parametersOf(document, settings) })
+            // The scope's definitions need a stored document; a new one keeps its tools here only.
+            editorLogic = EditorLogic(
+                if (document != null) scope.get<EditorToolsManager> { parametersOf(document, settings) } else EditorToolsManager(null, settings)
+            )
             if (rawData != null && document != null) {
                 scope.get<DocumentEditorSession> { parametersOf(document, rawData, settings) }
             }
