@@ -35,6 +35,11 @@ class KioskEditorActivity : EditorActivity(), KioskEditorView {
     }
 
     override fun onBackPressed() {
+        // Back on the passcode screen only closes that screen.
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
+            return
+        }
         val options = presenter.getActionSheetOptions().filter { it.isEnabled }
         AlertDialog.Builder(this)
             .setItems(options.map { getString(it.action.titleRes) }.toTypedArray()) { _, which ->
