@@ -177,7 +177,7 @@ class FolderAdapter(
     fun getSelectedDocumentsIds(): List<String> {
         return items.filter { item ->
             item is SelectableItem && item.isSelected
-        }.map { it.id }
+        }.map { it.id!! }
     }
 
     fun initDemoGuides() {
@@ -309,7 +309,7 @@ class FolderAdapter(
             if (doc is DocumentContent && doc.id == result.getDocumentId()) {
                 // Rows are replaced with copies rather than changed in place so each affected
                 // position can be rebound. All rows with a matching id are updated.
-                items[index] = doc.copy(downloaded = result.getDownloaded(), isDownloading = false)
+                items[index] = doc.copy(isDownloaded = result.getDownloaded(), isDownloading = false)
                 notifyItemChanged(index)
             }
         }
@@ -334,7 +334,7 @@ class FolderAdapter(
         val doc = items[index]
 
         items[index] = (doc as DocumentContent)
-            .copy(highlighted = false)
+            .copy(isHighlighted = false)
         notifyItemChanged(index)
     }
 

@@ -27,8 +27,8 @@ class FolderComparator : Comparator<FolderLocal> {
 
         if (lhs == rhs) return 0
 
-        val lhsPositions = FolderType.getRoute(lhs.name)
-        val rhsPositions = FolderType.getRoute(rhs.name)
+        val lhsPositions = FolderType.getByFolderName(lhs.name)
+        val rhsPositions = FolderType.getByFolderName(rhs.name)
 
         // Names without a FolderType route get 999, which puts them after every known position as
         // long as real positions stay below 999.

@@ -21,7 +21,7 @@ abstract class FolderListContent(
                 lhs is DocumentContent && rhs is DocumentContent -> {
                     // Never returns 0, so two documents with the same update time compare as 1
                     // both ways; the result for equal times depends on argument order.
-                    if (lhs.getUpdated() <= rhs.getUpdated()) 1 else -1
+                    if (lhs.updated <= rhs.updated) 1 else -1
                 }
                 lhs is FolderContent && rhs is FolderContent -> {
                     // For folders this uses created time, because FolderContent has no update
@@ -40,7 +40,7 @@ abstract class FolderListContent(
                 rhs is FolderContent && lhs !is FolderContent -> 1
                 lhs is DocumentContent && rhs is DocumentContent -> {
                     // Equal times give -1 both ways here too; equality never returns 0.
-                    if (lhs.getUpdated() > rhs.getUpdated()) 1 else -1
+                    if (lhs.updated > rhs.updated) 1 else -1
                 }
                 lhs is FolderContent && rhs is FolderContent -> {
                     if (lhs.created > rhs.created) 1 else -1

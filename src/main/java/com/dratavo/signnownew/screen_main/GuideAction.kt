@@ -6,5 +6,5 @@ package com.dratavo.signnownew.screen_main
 sealed class GuideAction {
     object Close : GuideAction()
 
-    data class GuideClicked(val demoGuideUid: String) : GuideAction()
+    data class GuideClicked(val demoGuideUid: String?) : GuideAction()
 }

@@ -1,6 +1,6 @@
 package com.dratavo.signnownew.screen_main
 
-import common.logging.base.analytics.logger.log
+import common.logging.base.analytics.logger.AnalyticsLogger.log
 import com.dratavo.signnownew.screen_main.documents.DocumentsPresenter
 import io.reactivex.functions.Consumer
 

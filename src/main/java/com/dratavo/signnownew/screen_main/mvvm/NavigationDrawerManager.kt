@@ -50,20 +50,20 @@ class NavigationDrawerManager : KoinComponent {
         SpaceDrawerItem(32).also(createDrawerItem::add)
 
         MenuDrawerItem(
-                destination = MainScreenFragmentRoute.DocumentGroups2,
-                menuItemName = getString(R.string.document_groups_title_new_ui),
+                destination = MainScreenFragmentRoute.DocumentGroups,
+                title = getString(R.string.document_groups_title_new_ui),
                 position = FolderType.DOCUMENT_GROUPS.positionInList
         ).also(createDrawerItem::add)
 
         MenuDrawerItem(
                 destination = MainScreenFragmentRoute.Kiosk(FolderTypeResolver.DeviceIdProvider.getKioskFolderId()),
-                menuItemName = getString(R.string.kiosk_title_new_ui),
+                title = getString(R.string.kiosk_title_new_ui),
                 position = FolderType.KIOSK.positionInList
         ).also(createDrawerItem::add)
 
         MenuDrawerItem(
                 destination = MainScreenFragmentRoute.Teams,
-                menuItemName = getString(R.string.teams_title_new_ui),
+                title = getString(R.string.teams_title_new_ui),
                 position = FolderType.TEAMS.positionInList
         ).also(createDrawerItem::add)
 
@@ -78,7 +78,7 @@ class NavigationDrawerManager : KoinComponent {
 
         MenuDrawerItem(
                 destination = MainScreenFragmentRoute.Account,
-                menuItemName = getString(R.string.drawer_middle_item__account),
+                title = getString(R.string.drawer_middle_item__account),
                 position = 102
         ).also(createDrawerItem::add)
 
@@ -97,7 +97,7 @@ class NavigationDrawerManager : KoinComponent {
                     .map { folders ->
                         mutableListOf<MenuDrawerItem>().apply {
                             folders.forEach { folder ->
-                                val route = FolderType.getRoute(folder.name) ?: FolderType.DOCUMENTS
+                                val route = FolderType.getByFolderName(folder.name) ?: FolderType.DOCUMENTS
                                 val name = when (route) {
                                     // Team folders are labelled with the mask string plus the team
                                     // name, e.g. the documents mask, a space and the team name.
@@ -107,7 +107,7 @@ class NavigationDrawerManager : KoinComponent {
                                 }
                                 MenuDrawerItem(
                                         destination = route.getRoute(folder.id),
-                                        menuItemName = name,
+                                        title = name,
                                         disabled = route == FolderType.DOCUMENTS,
                                         teamId = folder.teamId,
                                         position = route.positionInList

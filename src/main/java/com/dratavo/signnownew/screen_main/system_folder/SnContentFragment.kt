@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.mvvm.BaseMVVMFragmentV2
 import com.dratavo.signnownew.mvvm.observe
-import com.dratavo.signnownew.screen_main.DemoGuideAction
+import com.dratavo.signnownew.screen_main.GuideAction
 import com.dratavo.signnownew.screen_main.FolderAdapter
 import com.dratavo.signnownew.screen_main.FolderAdapterModes
 import com.dratavo.signnownew.screen_main.FolderListContent
@@ -177,7 +177,7 @@ abstract class SnContentFragment<T : SnContentViewModel> : BaseMVVMFragmentV2<T>
         // The last fully visible document must be the final one, no page load may already be in
         // progress, and the rows must be more than fit on the display.
         return docSize - lastVisibleItemRelativePositionInAllDocuments <= 1 &&
-                !documentsAdapter.isLoading() && hasMoreItems
+                !documentsAdapter.isLoading && hasMoreItems
     }
 
     private fun loadMoreItems(offset: Int) {
@@ -202,11 +202,15 @@ abstract class SnContentFragment<T : SnContentViewModel> : BaseMVVMFragmentV2<T>
 
     override fun onItemLongClick(content: FolderListContent) = true
 
-    override fun onItemClickInSelectionMode(content: FolderListContent) {}
+    open fun onItemClickInSelectionMode(content: FolderListContent) {}
 
-    override fun onLeadingIconClick(content: FolderListContent) {}
+    override fun onItemToggle(item: FolderListContent) = onItemClickInSelectionMode(item)
 
-    override fun onDemoGuideClick(action: DemoGuideAction) {}
+    open fun onLeadingIconClick(content: FolderListContent) {}
+
+    override fun onMoreClick(item: FolderListContent) = onLeadingIconClick(item)
+
+    override fun onDemoAction(action: GuideAction) {}
 
     override fun onBackPressed() = true
 
