@@ -77,7 +77,7 @@ class MainActivityMVVM : BaseMVVMActivityV2<MainActivityViewModel>(), Navigator 
         findViewById<TextView>(R.id.tv_drawer_logout).setOnClickListener { vm.logout() }
 
         // notify subscribers
-        NavigationDrawerManager.sharedSubject().onNext(Unit)
+        NavigationDrawerManager.sharedSubject.onNext(Unit)
     }
 
     private fun initUi() {
@@ -180,7 +180,7 @@ class MainActivityMVVM : BaseMVVMActivityV2<MainActivityViewModel>(), Navigator 
                                         fragmentRouter.getCurrentFragment(supportFragmentManager)
                                 // The guide is shown only when the current fragment is a
                                 // SystemFolderFragment. Otherwise the selection is dropped.
-                                if (frg is SystemFolderFragment) {
+                                if (frg is SystemFolderFragment<*>) {
                                     frg.showDemoGuides(stringRes)
                                 }
                             }
@@ -208,7 +208,7 @@ class MainActivityMVVM : BaseMVVMActivityV2<MainActivityViewModel>(), Navigator 
                 // A fragment with back press disabled consumes the event here. An open drawer is
                 // still closed first, because that check runs before this one.
                 if (fragment is BaseMVVMFragmentV2<*>) {
-                    if (!fragment.isBackPressEnabled) {
+                    if (!fragment.onBackPressed()) {
                         // consume back pressed
                         return
                     }
@@ -216,7 +216,7 @@ class MainActivityMVVM : BaseMVVMActivityV2<MainActivityViewModel>(), Navigator 
 
                 // A non-null current route means the back press goes to that route through the
                 // view model. Only with no route does the double-tap-to-exit logic apply.
-                val route = fragmentRouter.getCurrentRoute(supportFragmentManager)
+                val route = fragmentRouter.goBack(supportFragmentManager)
                 if (route != null) {
                     vm.openRoute(route)
                 } else {

@@ -84,6 +84,9 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
         }.show(childFragmentManager, SorterActionSheet::class.java.simpleName)
     }
 
+    /** Shows the demo-guide card at the top of the list; [guide] is the guide the user picked. */
+    fun showDemoGuides(guide: Int) = folderAdapter.initDemoGuides()
+
     /** Loads the list again from the first page. */
     fun reloadContent() = refreshData()
 
