@@ -161,10 +161,10 @@ class OpenDocumentManager(
                     // nothing opens until requestPassword calls back.
                     passwordManager.requestPassword(activity) {
                         // Request code 90 is shared by all three openDocument variants.
-                        activity?.startActivityForResult2(90, intent)
+                        activity?.startActivityForResult(90, intent)
                     }
                 } else {
-                    activity?.startActivityForResult2(90, intent)
+                    activity?.startActivityForResult(90, intent)
                 }
             }, { throwable ->
                 throwable.printStackTrace()
@@ -253,10 +253,10 @@ class OpenDocumentManager(
             .subscribeAndDispose({ intent ->
                 if (isLocked) {
                     passwordManager.requestPassword(view) {
-                        view.startActivityForResult2(90, intent)
+                        view.startActivityForResult(90, intent)
                     }
                 } else {
-                    view.startActivityForResult2(90, intent)
+                    view.startActivityForResult(90, intent)
                 }
             }, { throwable ->
                 throwable.printStackTrace()
@@ -324,10 +324,10 @@ class OpenDocumentManager(
             .subscribeAndDispose({ intent ->
                 if (isLocked) {
                     passwordManager.requestPassword(view) {
-                        view.startActivityForResult2(90, intent)
+                        view.startActivityForResult(90, intent)
                     }
                 } else {
-                    view.startActivityForResult2(90, intent)
+                    view.startActivityForResult(90, intent)
                 }
             }, { throwable ->
                 throwable.printStackTrace()
@@ -370,7 +370,7 @@ class OpenDocumentManager(
     }
 
     fun openNewDocument(fragment: BaseMVVMFragmentV2<*>, newDocumentPath: String) {
-        fragment.startActivityForResult2(1000, prepareNewDocumentIntent(newDocumentPath))
+        fragment.startActivityForResult(1000, prepareNewDocumentIntent(newDocumentPath))
     }
 
     fun openInEditMode(
@@ -382,7 +382,7 @@ class OpenDocumentManager(
     ) {
         // Every edit mode entry uses request code 3999 and forwards startMode to the editor as an
         // extra.
-        view.startActivityForResult2(
+        view.startActivityForResult(
             3999,
             prepareEditModeIntent(documentId, documentPath, folderId, startMode)
         )
@@ -395,7 +395,7 @@ class OpenDocumentManager(
         folderId: String,
         startMode: Int = 0
     ) {
-        fragment.startActivityForResult2(
+        fragment.startActivityForResult(
             3999,
             prepareEditModeIntent(documentId, documentPath, folderId, startMode)
         )
@@ -408,7 +408,7 @@ class OpenDocumentManager(
         folderId: String,
         startMode: Int = 0
     ) {
-        activity.startActivityForResult2(
+        activity.startActivityForResult(
             3999,
             prepareEditModeIntent(documentId, documentPath, folderId, startMode)
         )
@@ -473,7 +473,7 @@ class OpenDocumentManager(
                     // view-only. The null check keeps documents with no folder out of both
                     // lookups.
                     it.folderId != null && (it.folderId == FolderTypeResolver.DeviceIdProvider.getFolderId() ||
-                        folderStorage.isReadOnlyFolder(it.folderId)) ->
+                        folderStorage.isReadOnlyFolder(it.folderId!!)) ->
                         1
                     // Every "Signed", "Waiting for others" and "Waiting for me" status resolves to
                     // the default mode for owners and non-owners alike. These statuses are matched

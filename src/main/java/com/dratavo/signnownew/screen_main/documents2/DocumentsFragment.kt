@@ -32,7 +32,7 @@ import com.dratavo.signnownew.screen_move.mvvm.MoveActivityIntents
 import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
 import com.dratavo.signnownew.screen_select_documents.SelectDocumentsAim
 import com.dratavo.signnownew.screen_select_documents.SelectDocumentsIntents
-import com.dratavo.signnownew.screen_main.system_folder.DocumentsMode
+import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode as DocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.OpenDocumentData
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
@@ -73,7 +73,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
 
     // Search mode uses the base filter setup, otherwise documents are sorted by the current settings
     override val loadDocsMode: DocumentsMode
-        get() = if (systemFolderSettings.isSearchMode) createSearchMode() else DocumentsMode.SortMode(sortSettings)
+        get() = if (systemFolderSettings.isSearchMode) searchMode else DocumentsMode.SortMode(sortSettings)
 
     override fun documentActionCallback(): (ActionItem, DocumentContent) -> Unit = { actionItem, details ->
         Analytics.sendEvent(ActionWithTemplateEvent(actionItem), mapOf(Analytics.isTemplate to details.isTemplate))
@@ -83,7 +83,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
             ActionType.SIGN_TEMPLATE -> {
                 // An expired invite that is waiting for this user opens the sign dialog instead of
                 // the document.
-                if (details.isWaitingForMe && details.isSigningInviteExpired) {
+                if (details.isWaitingForMe() && details.signingInviteExpired) {
                     documentExporter.showSignDialog(activity as? BaseActivityWithLoading, details)
                 } else {
                     openDocument(details, action)
@@ -101,7 +101,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
             ActionType.MOVE -> {
                 startActivityForResult(context?.run {
                     MoveActivityIntents.createIntent(
-                            this, FolderTypeResolver.documentsFolderId, ItemsToMove(contentItems = listOf(details.id), args = MoveArgs.Empty())
+                            this, FolderTypeResolver.getDocumentsFolderId(), ItemsToMove(contentItems = listOf(details.id), args = MoveArgs.Empty())
                     )
                 }, 1111)
             }
@@ -121,7 +121,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
                             folderId,
                             ItemsToMove(contentItems = listOf(details.id),
                             args = MoveArgs.Empty()),
-                            FolderTypeResolver.archiveFolderId)
+                            FolderTypeResolver.getArchiveFolderId())
                 }, 1111)
             }
             ActionType.MAKE_TEMPLATE -> {
@@ -222,8 +222,8 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
                 context?.also {
                     SelectDocumentsIntents.createIntent(
                         it,
-                        aim = SelectDocumentsAim.TemplateAim(FolderTypeResolver.documentsFolderId)
-                    )?.run { startActivityForResult2(4438, this) }
+                        aim = SelectDocumentsAim.TemplateAim(FolderTypeResolver.getDocumentsFolderId())
+                    )?.run { startActivityForResult(4438, this) }
                 }
             ActionType.MERGE -> startActivity(context?.let { ChooseDocumentForMergingNavigator.createIntentWithDocumentId(it) })
             ActionType.SAMPLE_DOCUMENT -> vm.openSampleDocument()
@@ -328,7 +328,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
                         getParcelableExtra<DocumentEditor.EndAction>("END_ACTION_KEY")?.let {
                             if (it == DocumentEditor.EndAction.REFRESH) {
                                 vm.endActionEvent.call(Unit)
-                                openFolder(FolderTypeResolver.templatesFolderId)
+                                openFolder(FolderTypeResolver.getTemplatesFolderId())
                             }
                         }
                     }
@@ -354,7 +354,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
         // After opening the document the list is reloaded from the documents folder.
         observe(vm.openDocumentEvents) { document: DocumentContent ->
             openDocument(document, ActionType.SIGN_DOCUMENT)
-            vm.loadFolder(FolderTypeResolver.documentsFolderId)
+            vm.loadFolder(FolderTypeResolver.getDocumentsFolderId())
         }
         observe(vm.newDocumentNameEvents) { name: String? ->  openDocumentManager.openNewDocument(this, name)
         }
@@ -363,7 +363,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
         // onDestroy, register runs a second time.
         eventBus.register(this)
 
-        (activity as? MainActivityMVVM)?.startIntegrationFlowIfNeeded(this)
+        (activity as? MainActivityMVVM)?.startDratavoIntegrationFlowIfNeeded(this)
     }
 
     override fun onDestroy() {
@@ -394,7 +394,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
     }
 
     private fun openEditInvites(document: DocumentContent) {
-        if (document.isRoleBasedInvites) {
+        if (document.roleBasedInvites) {
             startActivityForResult(context?.run {
                 EditInvitesIntents.createIntent(this, document.id)
             }, 5945)
@@ -435,8 +435,8 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
                 val data = OpenDocumentData(
                         documentId = document.id,
                         folderId = folderId,
-                        path = vm.resolveFilePath(document),
-                        isOwner = document.canCreateGroup(get()),
+                        filePath = vm.resolveFilePath(document),
+                        canBeEdited = document.canCreateGroup(get()),
                         action = action
                 )
                 openDocumentManager.openEditor(this, data)

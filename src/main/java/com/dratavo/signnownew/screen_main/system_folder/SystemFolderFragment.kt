@@ -7,14 +7,22 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.actions.ActionItem
 import com.dratavo.signnownew.actions.ContentActionNew
+import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderAdapter
 import com.dratavo.signnownew.screen_main.FolderAdapterModes
+import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.fragment.experiment.base.OnAddButtonClickListener
+import com.dratavo.signnownew.screen_main.mvvm.Navigator
 import com.dratavo.signnownew.utils.FolderType
+import com.dratavo.signnownew.utils.PermissionRequestHandler
+import com.dratavo.signnownew.utils.dialogs.ContentActionDialogs
+import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
 import com.dratavo.signnownew.view.actionsheet.SortSettingDto
 import com.dratavo.signnownew.view.actionsheet.SorterActionSheet
 import com.signnow.android.appliance.R
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 
 /**
  * Base of the system-folder screens (Documents, Templates, Archive, Trash Bin, Kiosk, team
@@ -45,6 +53,18 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     val searchContext: String
         get() = folderId
 
+    /** The search a search-mode screen runs; [currentQuery] feeds its query. */
+    var searchMode = GetDocumentsMode.Search(null)
+
+    val permissionRequester: PermissionRequestHandler by inject { parametersOf(this) }
+
+    val openDocumentManager: OpenDocumentManager by inject()
+
+    /** Opens the action sheets (add, clouds, document actions) in this screen. */
+    val sheetView: BottomSheetHolder by inject()
+
+    internal val contentActionDialogs: ContentActionDialogs by inject()
+
     private val uiConfigurator = SystemFolderUIConfigurator()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -61,6 +81,17 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     }
 
     fun initRecyclerView(recyclerView: RecyclerView) = attachRecyclerView(recyclerView)
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionRequester.handleResult(requestCode, permissions, grantResults)
+    }
+
+    /** Opens the screen of the folder [folderId] (Documents, Templates, ...) in the main screen. */
+    fun openFolder(folderId: String) {
+        val type = FolderTypeResolver.resolveFolderType(folderId) ?: FolderType.DOCUMENTS
+        (activity as? Navigator)?.openRoute(type.getRoute(folderId))
+    }
 
     fun onAddDocumentsClick() = onAddClicked()
 
