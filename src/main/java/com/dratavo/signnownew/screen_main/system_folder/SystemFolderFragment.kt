@@ -11,15 +11,18 @@ import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderAdapter
 import com.dratavo.signnownew.screen_main.FolderAdapterModes
+import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.fragment.experiment.base.OnAddButtonClickListener
 import com.dratavo.signnownew.screen_main.mvvm.Navigator
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.PermissionRequestHandler
 import com.dratavo.signnownew.utils.dialogs.ContentActionDialogs
+import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
 import com.dratavo.signnownew.view.actionsheet.SortSettingDto
 import com.dratavo.signnownew.view.actionsheet.SorterActionSheet
+import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.signnow.android.appliance.R
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -43,9 +46,6 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     val folderAdapter: FolderAdapter
         get() = documentsAdapter
 
-    /** Whether the empty Templates folder offers to add a template. */
-    open val showAddTemplateButtonOnEmptyView = true
-
     /** The query of the running search; null outside a search. */
     var currentQuery: String? = null
 
@@ -64,6 +64,8 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     val sheetView: BottomSheetHolder by inject()
 
     internal val contentActionDialogs: ContentActionDialogs by inject()
+
+    val documentExporter = DocumentExporter()
 
     private val uiConfigurator = SystemFolderUIConfigurator()
 
@@ -117,6 +119,21 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
 
     /** Shows the demo-guide card at the top of the list; [guide] is the guide the user picked. */
     fun showDemoGuides(guide: Int) = folderAdapter.initDemoGuides()
+
+    /** Asks for a new name of the document or folder [content], then renames it. */
+    fun showRenameDialog(content: FolderListContent) {
+        InputTextDialog.newInstance(content.name).apply {
+            setTitle(R.string.action_rename)
+            setHint(R.string.new_name)
+            setPositiveButtonText(R.string.save)
+            setPositiveCallback { vm.rename(content, it) }
+        }.also { KeyboardUtils.showDialog(this, it, "RenameDialog") }
+    }
+
+    fun renameDocument(document: DocumentContent) = showRenameDialog(document)
+
+    /** Makes a copy of the document in this folder. */
+    fun duplicateDocument(document: DocumentContent) = vm.duplicateDocument(document)
 
     /** Loads the list again from the first page. */
     fun reloadContent() = refreshData()

@@ -1,7 +1,14 @@
 package com.dratavo.signnownew.screen_main.system_folder
 
+import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.network.body.RenameDocumentBody
+import com.dratavo.signnownew.screen_main.DocumentContent
+import com.dratavo.signnownew.screen_main.FolderListContent
+import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
+import com.signnow.android.appliance.R
 import de.greenrobot.event.EventBus
 import org.koin.core.inject
 
@@ -16,6 +23,9 @@ open class SystemFolderViewModel(
 
     protected val syncRepository: SyncRepository by inject()
 
+    private val localDocumentsCache: LocalDocumentsCache by inject()
+    private val api: ApiAuthInterface by inject()
+
     /**
      * Syncs the folder with the server, then asks for the list to be loaded again. [eventBus] is
      * the bus of the calling screen; nothing is posted on it here.
@@ -27,6 +37,82 @@ open class SystemFolderViewModel(
                 .takeLast(1)
                 .compose(applySchedulersObservable())
                 .doFinally { isRefreshing.value = false }
+                .subscribe({ reload.value = Unit }, { processError(it) })
+        }
+    }
+
+    /**
+     * Runs [onDownloaded] once the document's file is on the device, downloading it first when
+     * it is not there yet.
+     */
+    fun downloadDocument(document: DocumentContent, onDownloaded: () -> Unit) {
+        if (document.isDownloaded) {
+            onDownloaded()
+            return
+        }
+        addSubscription {
+            syncRepository.downloadDocument(document.id)
+                .compose(applySchedulersObservable())
+                .doOnSubscribe { showLoading(R.string.please_wait) }
+                .doFinally { dismissLoading() }
+                .subscribe({
+                    if (it.getDownloaded()) {
+                        document.isDownloaded = true
+                        onDownloaded()
+                    }
+                }, { processError(it) })
+        }
+    }
+
+    /** Where the document's file is kept on the device. */
+    fun getDocumentFilePath(document: DocumentContent): String =
+        localDocumentsCache.getStoredDocPath(document.id)
+
+    /** Moves the documents to the trash, then asks for the list to be loaded again. */
+    fun deleteDocuments(documents: List<DocumentContent>) {
+        addSubscription {
+            syncRepository.deleteDocuments(documents.map { it.id }, FolderTypeResolver.getTrashFolderId())
+                .compose(applySchedulersObservable())
+                .doOnSubscribe { showLoading(R.string.please_wait) }
+                .doFinally { dismissLoading() }
+                .subscribe({ reload.value = Unit }, { processError(it) })
+        }
+    }
+
+    /** Syncs the folder [folderId] with the server; this list is loaded again when it is that folder. */
+    fun refreshFolder(folderId: String) {
+        addSubscription {
+            syncRepository.syncFolderWithoutFiles(folderId)
+                .takeLast(1)
+                .compose(applySchedulersObservable())
+                .subscribe({ if (folderId == this.folderId) reload.value = Unit }, { processError(it) })
+        }
+    }
+
+    /** Renames the document or folder on the server, then loads the list again. */
+    fun rename(content: FolderListContent, name: String) {
+        val id = content.id ?: return
+        val renaming = if (content is DocumentContent) {
+            api.renameDocument(RenameDocumentBody(name), id).flatMap { syncRepository.syncDocument(id, content.folderId) }
+        } else {
+            api.renameFolder(id, mapOf("name" to name)).flatMap { syncRepository.syncFolders() }
+        }
+        addSubscription {
+            renaming
+                .compose(applySchedulersObservable())
+                .doOnSubscribe { showLoading(R.string.please_wait) }
+                .doFinally { dismissLoading() }
+                .subscribe({ reload.value = Unit }, { processError(it) })
+        }
+    }
+
+    /** Copies the document into this folder, then loads the list again. */
+    fun duplicateDocument(document: DocumentContent) {
+        addSubscription {
+            syncRepository.copyItems(folderId, listOf(document.id))
+                .compose(applySchedulersObservable())
+                .doOnSubscribe { showLoading(R.string.please_wait) }
+                .doFinally { dismissLoading() }
                 .subscribe({ reload.value = Unit }, { processError(it) })
         }
     }

@@ -9,14 +9,14 @@ import com.dratavo.signnownew.Features
 import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.actions.ContentActionNew
 import com.dratavo.signnownew.data.FolderTypeResolver
-import com.dratavo.signnownew.dialogs.showDeleteConfirmation
-import com.dratavo.signnownew.lifecycle.observe
+import com.dratavo.signnownew.extensions.showConfirmDialog as showDeleteConfirmation
+import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.screen_main.MainScreenFragmentRoute
-import com.dratavo.signnownew.screen_main.fragment.experiment.base.GetDocumentsMode
+import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
 import com.dratavo.signnownew.screen_main.fragment.experiment.base.onAdapterModeChanged
@@ -49,7 +49,7 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
         }
     }
 
-    override var sortSettings: SortSettingDto = DefaultSortSettingsHolder.getDefaultSort()
+    override var sortSettings: SortSettingDto = DefaultSortSettingsHolder.defaultSort
 
     override val folderType = FolderType.TEMPLATES
 
@@ -77,7 +77,7 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
      */
     override val loadDocsMode: GetDocumentsMode
         get() = if (systemFolderSettings.isSearchMode) {
-            searchDocumentsMode
+            searchMode
         } else {
             GetDocumentsMode.SortMode(sortSettings)
         }
@@ -85,7 +85,7 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
     override fun onAddClicked() {
         // This sheet only offers folder creation and making a template; any other action throws,
         // so new entries need a branch here.
-        actionSheet.showActions(childFragmentManager) { actionItem ->
+        sheetView.openAddTemplateActionSheet(childFragmentManager) { actionItem ->
             when (actionItem.action) {
                 ActionType.CREATE_FOLDER -> startActivityForResult(
                     context?.let { CreateFolderIntents.createIntent(it, folderId) },
@@ -101,7 +101,7 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
                         )
                     }
                     // With no context there is no intent, so nothing is launched.
-                    pickerIntent?.let { launchForResult(4438, it) }
+                    pickerIntent?.let { startActivityForResult(4438, it) }
                 }
                 else -> throw RuntimeException("$actionItem is unavailable in TemplatesFragment")
             }
@@ -142,7 +142,7 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
             ActionType.MOVE -> notifyItemsWereRemoved(listOf(content.id))
             // This cast throws for plain documents, so RENAME must only be offered for folder
             // items.
-            ActionType.RENAME -> renameFolder(content as FolderListContent)
+            ActionType.RENAME -> showRenameDialog(content as FolderListContent)
             ActionType.SIGNING_LINK -> SigningLinkDialog.newInstance(content.id).show(
                 childFragmentManager,
                 ""
@@ -207,9 +207,9 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
 
     private fun startKiosk(documentId: String, filePath: String) {
         openDocumentManager.openDocumentViaDeepLink(
-            this,
+            requireActivity(),
             documentId, folderId,
-            filePath
+            filePath, false
         )
     }
 

@@ -3,11 +3,15 @@ package com.dratavo.signnownew.screen_main.fragment.experiment.templates
 import androidx.lifecycle.MutableLiveData
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.mvvm.LoadingData
+import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.network.response.CreateTemplateResponse
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderViewModel
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.utils.helpers.subscribeAndDispose
 import com.signnow.android.appliance.R
+import io.reactivex.Observable
+import org.koin.core.inject
 
 /**
  * View model for a templates folder; creating a document from a template here always places it in
@@ -29,19 +33,28 @@ class TemplatesFragmentViewModel(
      */
     fun createDocument(documentName: String, documentId: String) {
         // isTemplate is false, so the result is a plain document, not another template.
-        repository.createDocument(documentId, folderId, documentName, isTemplate = false)
+        createDocumentFromTemplate(documentId, folderId, documentName)
                 .compose(applySchedulersObservable())
-                .doOnSubscribe { loadingLiveData.value = LoadingData(true, R.string.saving) }
-                .doFinally { loadingLiveData.value = LoadingData(false) }
+                .doOnSubscribe { loadingState.value = LoadingData(true, R.string.saving) }
+                .doFinally { loadingState.value = LoadingData(false) }
                 .subscribeAndDispose(
                         onSuccess = {
                             documentCreatedLiveData.value = it.id
-                            notifyChanged(FolderTypeResolver.documentsKey)
+                            refreshFolder(FolderTypeResolver.getDocumentsFolderId())
                         },
                         onError = {
-                            handleError(it)
+                            processError(it)
                         }
                 )
     }
 
+    /** Makes a document named [documentName] from the template [templateId], then offers to invite signers to it. */
+    fun inviteToSign(documentName: String, templateId: String) = createDocument(documentName, templateId)
+
+    private val api: ApiAuthInterface by inject()
+
+    /** Copies the template into a new document, stored in [folderId]. */
+    private fun createDocumentFromTemplate(templateId: String, folderId: String, documentName: String): Observable<CreateTemplateResponse> =
+        api.copyTemplate(templateId, mapOf("document_name" to documentName))
+            .flatMap { document -> syncRepository.syncDocument(document.id, folderId).map { document } }
 }
