@@ -435,7 +435,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
                 val data = OpenDocumentData(
                         documentId = document.id,
                         folderId = folderId,
-                        filePath = vm.resolveFilePath(document),
+                        filePath = vm.getDocumentFilePath(document),
                         canBeEdited = document.canCreateGroup(get()),
                         action = action
                 )
@@ -444,5 +444,5 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
         }
     }
 
-    override var sortSettings: SortSettingDto = DefaultSortSettingsHolder.getDefaultSort()
+    override var sortSettings: SortSettingDto = DefaultSortSettingsHolder.defaultSort
 }
