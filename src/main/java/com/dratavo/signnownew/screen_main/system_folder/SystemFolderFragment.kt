@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.actions.ActionItem
 import com.dratavo.signnownew.actions.ContentActionNew
 import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderAdapter
 import com.dratavo.signnownew.screen_main.FolderAdapterModes
@@ -17,6 +18,7 @@ import com.dratavo.signnownew.screen_main.fragment.experiment.base.OnAddButtonCl
 import com.dratavo.signnownew.screen_main.mvvm.Navigator
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.PermissionRequestHandler
+import com.dratavo.signnownew.utils.deeplinks.PrintController
 import com.dratavo.signnownew.utils.dialogs.ContentActionDialogs
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
@@ -24,6 +26,7 @@ import com.dratavo.signnownew.view.actionsheet.SortSettingDto
 import com.dratavo.signnownew.view.actionsheet.SorterActionSheet
 import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.signnow.android.appliance.R
+import java.io.File
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
@@ -67,6 +70,8 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
 
     val documentExporter = DocumentExporter()
 
+    private val printController: PrintController by inject()
+
     private val uiConfigurator = SystemFolderUIConfigurator()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -78,6 +83,10 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
         uiConfigurator.initToolbar(this, folderType.folderName)
         if (settings.isSearchMode) {
             uiConfigurator.configureForSearch(this)
+        }
+        observe(vm.intentEvents) { startActivity(it) }
+        observe(vm.printRequests) { document ->
+            activity?.let { printController.printFile(File(vm.getDocumentFilePath(document)), document.name, it) }
         }
         reloadContent()
     }

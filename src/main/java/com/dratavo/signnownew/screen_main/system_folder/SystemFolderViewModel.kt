@@ -1,5 +1,7 @@
 package com.dratavo.signnownew.screen_main.system_folder
 
+import android.content.Intent
+import androidx.lifecycle.MutableLiveData
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiAuthInterface
@@ -25,6 +27,12 @@ open class SystemFolderViewModel(
 
     private val localDocumentsCache: LocalDocumentsCache by inject()
     private val api: ApiAuthInterface by inject()
+
+    /** Screens to start for the user (share, email); the screen starts each one. */
+    val intentEvents = MutableLiveData<Intent>()
+
+    /** Downloaded documents the user asked to print; the screen prints each one. */
+    val printRequests = MutableLiveData<DocumentContent>()
 
     /**
      * Syncs the folder with the server, then asks for the list to be loaded again. [eventBus] is
