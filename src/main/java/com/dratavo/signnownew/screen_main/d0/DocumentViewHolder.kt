@@ -84,7 +84,7 @@ class DocumentViewHolder(
         item.linkPreview?.let { linkPreview ->
             findViewById<DocumentPreview>(ResourceIds.document_preview_sn)
                     .findViewById<ImageView>(ResourceIds.image_preview)
-                    .loadFromUrl(glide, linkPreview)
+                    .loadFromUrl(linkPreview, glide)
         }
 
         if (item.isSelected) {
@@ -112,13 +112,13 @@ class DocumentViewHolder(
                 DateUtils.DateFormatter.formatDateTimeAt(item.updated)
 
         // Drafts show no status view at all rather than an empty status.
-        if (item.isDraft) {
+        if (item.isDraft()) {
             hide(findViewById<SnDocumentStatusView>(ResourceIds.document_status_sn))
         } else {
             show2(findViewById<SnDocumentStatusView>(ResourceIds.document_status_sn))
             findViewById<SnDocumentStatusView>(ResourceIds.document_status_sn).setStatus(
                     DocumentStatusInfo.DocumentHeaderInfo(
-                            status = item.documentStatus,
+                            status = item.signingStatus,
                             paymentStatus = item.paymentStatus,
                             uploadStatus = item.uploadStatus
                     )
@@ -146,6 +146,6 @@ class DocumentViewHolder(
         }
 
         // The row is active only when the mode allows documents and the item itself is enabled.
-        setActive(mode != FolderAdapterModes.DocumentsDisabled && item.isEnabled)
+        setActive(mode != FolderAdapterModes.DocumentsDisabled && item.enabled)
     }
 }

@@ -40,7 +40,7 @@ class FolderViewHolder(
             findViewById<TextView>(ResourceIds.tv_folder_name).text = item.title
             findViewById<TextView>(ResourceIds.tv_folder_date).text = DateUtils.DateFormatter.formatDateTimeAt(item.created)
 
-            findViewById<TextView>(ResourceIds.tv_inner_items_count).text = item.innerItemsCount.toString()
+            findViewById<TextView>(ResourceIds.tv_inner_items_count).text = item.getInnerItemsCount().toString()
 
             findViewById<ImageView>(ResourceIds.iv_folder_leading_icon)
                 .apply {
@@ -54,9 +54,9 @@ class FolderViewHolder(
 
             // Disabling the leading icon only stops its clicks; the row itself stays clickable,
             // and setActive controls its appearance.
-            findViewById<ImageView>(ResourceIds.iv_folder_leading_icon).isEnabled = item.isEnabled
+            findViewById<ImageView>(ResourceIds.iv_folder_leading_icon).isEnabled = item.isEnabled()
 
-            setActive(item.isEnabled)
+            setActive(item.isEnabled())
         }
     }
 }

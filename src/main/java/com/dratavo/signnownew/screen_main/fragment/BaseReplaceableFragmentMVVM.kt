@@ -1,5 +1,9 @@
 package com.dratavo.signnownew.screen_main.fragment
 
+import app.base.loading.BaseActivityWithLoading
+import app.base.loading.EventPublisher
+import com.dratavo.signnownew.routing.EditorRoute
+import com.dratavo.signnownew.utils.attachment.LogoutMode
 import androidx.lifecycle.Observer
 import com.dratavo.signnownew.mvvm.LoadingData
 import com.dratavo.signnownew.mvvm.NotifierData
@@ -16,7 +20,7 @@ abstract class BaseReplaceableFragmentMVVM : BaseReplaceableFragment() {
     val loadingObserver = Observer<LoadingData> { loadingData ->
         if (loadingData.isLoading) {
             when {
-                loadingData.message != null -> showLoadingMessage(loadingData.message)
+                loadingData.message != null -> showLoading(loadingData.message)
                 else -> showLoading(if (loadingData.messageRes != 0) loadingData.messageRes else R.string.please_wait)
             }
         } else {
@@ -38,4 +42,15 @@ abstract class BaseReplaceableFragmentMVVM : BaseReplaceableFragment() {
                 showAlertDialog("Attention", message)
         }
     }
+
+    /** Tells the user why, then leaves for the sign-in screen with the user's data cleared. */
+    protected fun forceLogout(message: String) {
+        showMessage(message)
+        (activity as? BaseActivityWithLoading)?.let {
+            EventPublisher.postEvent(it, EditorRoute.ErrorScreenArgs(LogoutMode.ClearAllData))
+        }
+    }
+
+    protected fun showAlertDialog(title: String, message: String) =
+        showSimpleAlertDialog(title = title, message = message)
 }

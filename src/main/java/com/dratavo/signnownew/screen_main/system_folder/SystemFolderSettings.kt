@@ -9,6 +9,8 @@ data class SystemFolderSettings(
     val showDemoGuide: Boolean = false,
     val showHorizontalLoading: Boolean = true,
     val isSearchMode: Boolean = false,
+    /** Whether the screen offers templates' actions; off in team templates. */
+    val useTemplates: Boolean = true,
 ) {
     /**
      * The banner stays hidden in search mode even when showBanner is true.
