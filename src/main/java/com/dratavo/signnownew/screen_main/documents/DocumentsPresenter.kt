@@ -1,11 +1,24 @@
 package com.dratavo.signnownew.screen_main.documents
 
 import common.logging.base.analytics.logger.log
+import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.data.entity.FolderLocal
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.network.response.DownloadDocumentResult
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderContent
+import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.data.FoldersStorage
+import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.screen_main.FolderListContent
+import com.dratavo.signnownew.utils.LocalDocumentsCache
+import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
+import com.google.gson.Gson
+import io.reactivex.Observable
+import org.koin.core.get
+import org.koin.core.inject
+import signnow.base.sn_base.mvp.BasePresenter
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -98,8 +111,8 @@ private object SingleDocGroupFilter : (DocumentContent) -> Boolean {
     override fun invoke(doc: DocumentContent): Boolean {
         // Both the group id and the count must be non-null; a group with no count is never kept,
         // and a count of 0 or 1 passes.
-        return doc.documentGroupInfo?.docGroupId != null && doc.documentGroupInfo.docCount != null &&
-            doc.documentGroupInfo.docCount <= 1
+        return doc.documentGroup?.docGroupId != null && doc.documentGroup.docCount != null &&
+            doc.documentGroup.docCount <= 1
     }
 }
 
@@ -107,6 +120,129 @@ private object PendingStatusFilter : (DocumentContent) -> Boolean {
     override fun invoke(doc: DocumentContent): Boolean {
         // Matches only these two exact, case-sensitive status strings; any other spelling or
         // casing is not treated as pending.
-        return doc.status == "Pending" || doc.status == "Pending update"
+        return doc.signingStatus == "Pending" || doc.signingStatus == "Pending update"
+    }
+}
+
+/**
+ * The documents screen of a folder (MVP): its subfolders and documents, filtered by a search text
+ * and shown a page at a time, and the trash operations on them.
+ */
+open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String) : BasePresenter<V>() {
+
+    protected val syncRepository: SyncRepository by inject()
+    protected val foldersStorage: FoldersStorage by inject()
+    protected val storage: LocalDocumentsCache by inject()
+    protected val api: ApiHelper by inject()
+    protected val trashRepository = TrashRepository()
+
+    protected val userId: String
+        get() = get<UserLocal>().userId
+
+    private var content = ""
+    private var loaded: List<FolderListContent> = emptyList()
+    private var shownCount = PAGE_SIZE
+
+    override fun onViewAttached() {
+        reloadDocuments()
+    }
+
+    /** The search text the list is filtered by; empty when not searching. */
+    fun getContent(): String = content
+
+    fun search(text: String) {
+        content = text
+        shownCount = PAGE_SIZE
+        showContent(true)
+    }
+
+    fun currentFolderId(): String = folderId
+
+    fun findDocument(documentId: String): DocumentContent? =
+        loaded.firstOrNull { it is DocumentContent && it.id == documentId } as? DocumentContent
+
+    /** Syncs the folder with the server, then shows it again. */
+    fun refresh() {
+        addSubscription {
+            syncRepository.syncFolderWithoutFiles(folderId)
+                .takeLast(1)
+                .compose(applySchedulersObservable())
+                .doFinally { view?.hideRefreshing() }
+                .subscribe({ reloadDocuments() }, { handleThrowable(it) })
+        }
+    }
+
+    fun loadNextPage() {
+        if (shownCount < filtered().size) {
+            shownCount += PAGE_SIZE
+            showContent(false)
+        }
+    }
+
+    /** Loads the folder's subfolders and documents from the device and shows them. */
+    fun reloadDocuments() {
+        val user = get<UserLocal>()
+        val gson = get<Gson>()
+        addSubscription {
+            Observable.zip(
+                foldersStorage.getFolders(user.userId, folderId).map(FolderToItemMapper).toObservable(),
+                syncRepository.loadDocuments(folderId).map { documents ->
+                    documents.map {
+                        DocumentLocal.mapToDocumentContent(it, user.primaryEmail, foldersStorage.isArchived(folderId), gson)
+                    }
+                }
+            ) { folders, documents -> folders + documents }
+                .compose(applySchedulersObservable())
+                .subscribe({
+                    loaded = it
+                    showContent(false)
+                }, { handleThrowable(it) })
+        }
+    }
+
+    /** Moves the documents out of the trash to [folderId]. */
+    protected fun restoreDocuments(documentIds: List<String>, messageInLoading: String, folderId: String) {
+        addSubscription {
+            syncRepository.restoreDocuments(folderId, documentIds)
+                .compose(applySchedulersObservable())
+                .doOnSubscribe { view?.showLoading(messageInLoading) }
+                .doFinally {
+                    view?.hideLoading()
+                    reloadDocuments()
+                }
+                .subscribe(NoOpConsumerV, { handleThrowable(it) })
+        }
+    }
+
+    protected fun addSubscription(block: () -> Disposable) = addDisposable(block)
+
+    protected fun handleThrowable(throwable: Throwable) {
+        view?.hideLoading()
+        handleError(throwable)
+    }
+
+    private fun filtered(): List<FolderListContent> =
+        if (content.isBlank()) loaded else loaded.filter { it.name?.contains(content, true) == true }
+
+    private fun showContent(goToTop: Boolean) {
+        view?.updateContent(filtered().take(shownCount).toMutableList(), goToTop)
+    }
+
+    /** The server and device sides of moving documents and of emptying the trash. */
+    inner class TrashRepository {
+
+        fun moveDocuments(files: List<String>, newFolderId: String): Observable<Unit> =
+            syncRepository.moveDocuments(newFolderId, files)
+
+        fun deleteDocuments(documentIds: List<String>, userId: String): Observable<Unit> =
+            syncRepository.deleteDocuments(documentIds, FolderTypeResolver.getTrashFolderId())
+
+        fun deleteDocumentsPermanently(documentIds: List<String>, userId: String): Observable<Unit> =
+            deleteDocuments(documentIds, userId)
+    }
+
+    companion object {
+        const val TAG = "DocumentsPresenter"
+        private const val PAGE_SIZE = 20
     }
 }
