@@ -214,6 +214,20 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
         }
     }
 
+    /** Moves the documents to the trash, then shows the folder again. */
+    fun deleteDocuments(documentIds: List<String>) {
+        addSubscription {
+            trashRepository.deleteDocuments(documentIds, userId)
+                .compose(applySchedulersObservable())
+                .doOnSubscribe { view?.showLoading() }
+                .doFinally {
+                    view?.hideLoading()
+                    reloadDocuments()
+                }
+                .subscribe(MoveToTrashLogConsumer, { handleThrowable(it) })
+        }
+    }
+
     protected fun addSubscription(block: () -> Disposable) = addDisposable(block)
 
     protected fun handleThrowable(throwable: Throwable) {

@@ -1,0 +1,428 @@
+package com.dratavo.signnownew.screen_main.documents
+
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.loading.BaseActivityWithLoading
+import com.dratavo.signnownew.clouds.box.screen.BoxCloudIntents
+import com.dratavo.signnownew.kiosk_mode.settings.KioskSettingsContainer
+import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
+import com.dratavo.signnownew.screen_edit_invites.EditInvitesIntents
+import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteIntents
+import com.dratavo.signnownew.screen_email_via_signnow.newIntent as newEmailViaSignnowIntent
+import com.dratavo.signnownew.screen_file_picker.FilePickerIntents
+import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
+import com.dratavo.signnownew.screen_main.DocumentContent
+import com.dratavo.signnownew.screen_main.FolderAdapter
+import com.dratavo.signnownew.screen_main.FolderAdapterModes
+import com.dratavo.signnownew.screen_main.FolderContent
+import com.dratavo.signnownew.screen_main.FolderListContent
+import com.dratavo.signnownew.screen_main.GuideAction
+import com.dratavo.signnownew.screen_main.OpenDocumentManager
+import com.dratavo.signnownew.screen_main.d0.OnItemClickListener
+import com.dratavo.signnownew.screen_move.mvvm.ItemsToMove
+import com.dratavo.signnownew.screen_move.mvvm.MoveActivityIntents
+import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
+import com.dratavo.signnownew.screen_upgrade.openUpgradeScreen
+import com.dratavo.signnownew.utils.FolderType
+import com.dratavo.signnownew.utils.LocalDocumentsCache
+import com.dratavo.signnownew.utils.PermissionRequestHandler
+import com.dratavo.signnownew.utils.deeplinks.PrintController
+import com.dratavo.signnownew.utils.helpers.KeyboardUtils
+import com.dratavo.signnownew.utils.prepareToExportFile
+import com.dratavo.signnownew.utils.prepareToShareViaEmail
+import com.dratavo.signnownew.view.SwipeRefreshLayoutWithEmpty
+import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
+import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
+import com.dratavo.signnownew.view.actionsheet.SortSettingDto
+import com.dratavo.signnownew.view.dialog.InputTextDialog
+import com.signnow.android.appliance.R
+import java.io.File
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+/**
+ * A folder's documents in the MVP main screen (MainActivity): the list with its subfolders, pages,
+ * refresh and multi-select, and the screens [DocumentsPresenter] asks for.
+ */
+open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickListener {
+
+    var presenter: DocumentsPresenter<DocumentsView>? = null
+        private set
+
+    protected val openDocumentManager: OpenDocumentManager by inject()
+    protected val permissionRequester: PermissionRequestHandler by inject { parametersOf(this) }
+    private val printController: PrintController by inject()
+    private val sheetView: BottomSheetHolder by inject()
+    private val localDocumentsCache: LocalDocumentsCache by inject()
+
+    private val documentsAdapter: FolderAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        FolderAdapter(this, getKoin().get()) { setMultiSelectModeForItem(it is FolderAdapterModes.MultiSelect) }
+    }
+
+    private var sortSettings: SortSettingDto = DefaultSortSettingsHolder.defaultSort
+
+    protected val folderId: String?
+        get() = arguments?.getString("args_folder_id")
+
+    /** A tap on a row: a folder is opened, a document is opened in the editor. */
+    override val clicked: (FolderListContent?) -> Unit = { item ->
+        when (item) {
+            is FolderContent -> item.id?.let { showFolder(it) }
+            is DocumentContent -> openEditor(item.id)
+        }
+    }
+
+    /** A long press selects the row; true when it was consumed. */
+    open val longClicked: (FolderListContent) -> Boolean = { false }
+
+    val isMultiSelectMode: Boolean
+        get() = documentsAdapter.mode is FolderAdapterModes.MultiSelect
+
+    val selectedDocumentsIds: List<String>
+        get() = documentsAdapter.getSelectedDocumentsIds()
+
+    /** The presenter of [folderId]; subclasses bring their own. */
+    open fun initPresenter(folderId: String?): DocumentsPresenter<DocumentsView>? =
+        folderId?.let { get<DocumentsPresenter<DocumentsView>> { parametersOf(it) } }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_system_folder, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true)
+        view.findViewById<RecyclerView>(R.id.rv_documents).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = documentsAdapter
+            addOnScrollListener(LoadMoreScrollListener(LoadMoreOnScroll(this@DocumentsFragment)))
+        }
+        view.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.srl_sync).apply {
+            setOnRefreshListener(RefreshListener(this, this@DocumentsFragment))
+        }
+        view.findViewById<View>(R.id.fab_documents_add)?.setOnClickListener { showAddDocumentMenu() }
+        initToolbarContent()
+        presenter = initPresenter(folderId)
+        presenter?.attachView(this)
+    }
+
+    override fun onDestroyView() {
+        presenter?.detachView()
+        super.onDestroyView()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionRequester.handleResult(requestCode, permissions, grantResults)
+    }
+
+    override fun hasContent(): Boolean = documentsAdapter.itemCount > 0
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        addDocumentsMenuItems(menu)
+    }
+
+    /** The sort entry of the toolbar menu. */
+    fun addDocumentsMenuItems(menu: Menu) {
+        menu.add(R.string.documents_sort).setOnMenuItemClickListener {
+            showSortingBottomSheet()
+            true
+        }
+    }
+
+    fun showSortingBottomSheet() {
+        sheetView.openSorterSheet(childFragmentManager, null, sortSettings) {
+            sortSettings = it
+            presenter?.reloadDocuments()
+        }
+    }
+
+    /** The toolbar of the screen; nothing to add here. */
+    open fun initToolbarContent() {}
+
+    /** Called when the selection mode of the list changes. */
+    open fun setMultiSelectModeForItem(isSelect: Boolean) {
+        activity?.invalidateOptionsMenu()
+    }
+
+    /** The actions of one document. */
+    open fun showDocumentInteractionBottomMenu(document: DocumentContent) {
+        sheetView.openDocumentActionSheet(childFragmentManager, document) { _, _ -> }
+    }
+
+    fun showBottomMenuFor(document: DocumentContent) = showDocumentInteractionBottomMenu(document)
+
+    /** Shows that the folder is empty. */
+    open fun showEmptyLayout() {
+        view?.findViewById<View>(R.id.view_empty_folder)?.visibility = View.VISIBLE
+    }
+
+    /** Runs [refresh] when online; otherwise tells the user and runs [onDone]. */
+    fun runRefresh(refresh: () -> Unit, onDone: () -> Unit) {
+        if (isNetworkAvailable()) {
+            refresh()
+        } else {
+            showError(R.string.no_internet)
+            onDone()
+        }
+    }
+
+    fun showFilterDropdown() {
+        view?.findViewById<ListView>(R.id.lv_filters)?.visibility = View.VISIBLE
+    }
+
+    fun hideDropdownFilter() {
+        view?.findViewById<ListView>(R.id.lv_filters)?.visibility = View.GONE
+    }
+
+    fun hideDropdownAndBottomMenu() {
+        hideDropdownFilter()
+        documentsAdapter.setDefaultMode()
+    }
+
+    // OnItemClickListener
+
+    override fun onItemClick(item: FolderListContent) = clicked(item)
+
+    override fun onItemLongClick(item: FolderListContent): Boolean = longClicked(item)
+
+    override fun onItemToggle(item: FolderListContent) {}
+
+    override fun onMoreClick(item: FolderListContent) {
+        if (item is DocumentContent) showDocumentInteractionBottomMenu(item)
+    }
+
+    override fun onDemoAction(action: GuideAction) {}
+
+    // DocumentsView
+
+    /** This screen has no banner. */
+    override fun updateBanner(userSubscribed: Boolean, uploadLimit: Int, leftFreeDocs: Int) {}
+
+    override fun hideRefreshing() {
+        view?.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.srl_sync)?.isRefreshing = false
+    }
+
+    override fun showRefreshing() {
+        view?.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.srl_sync)?.isRefreshing = true
+    }
+
+    override fun updateContent(folderListContent: MutableList<FolderListContent>, goToTopOfList: Boolean, currentSortType: Int) {
+        hideRefreshing()
+        view?.findViewById<View>(R.id.view_empty_folder)?.visibility = View.GONE
+        documentsAdapter.updateItems(folderListContent)
+        if (goToTopOfList) view?.findViewById<RecyclerView>(R.id.rv_documents)?.scrollToPosition(0)
+        if (folderListContent.isEmpty()) showEmptyLayout()
+    }
+
+    override fun showLoadFolderErrorDialog() = showError(R.string.error_try_sync_teams_later)
+
+    override fun openEditor(documentId: String) {
+        val folder = folderId ?: return
+        (activity as? BaseActivityWithLoading)?.let {
+            openDocumentManager.openDocument(it, documentId, folder, localDocumentsCache.getStoredDocPath(documentId))
+        }
+    }
+
+    override fun goToUpgradePage() {
+        context?.let { startActivity(openUpgradeScreen(it)) }
+    }
+
+    override fun startSalesforceFilesUploadActivity(filePath: String, docContent: DocumentContent?) = shareFile(docContent)
+
+    override fun startDropboxFilesUploadActivity(filePath: String, docContent: DocumentContent?) = shareFile(docContent)
+
+    override fun startEgnyteFilesUploadActivity(filePath: String, docContent: DocumentContent?) = shareFile(docContent)
+
+    override fun startOneDriveFilesUploadActivity(filePath: String, documentContent: DocumentContent?) = shareFile(documentContent)
+
+    override fun startBoxFilesUploadActivity(filePath: String, docContent: DocumentContent?) {
+        context?.let { startActivity(BoxCloudIntents.createUploadIntent(it, filePath, docContent?.name ?: File(filePath).name)) }
+    }
+
+    override fun startDropboxFilesActivity() = showAddDocumentMenu()
+
+    override fun sendDocumentViaSignnow(documentId: String) {
+        context?.let { startActivity(newEmailViaSignnowIntent(it, documentId)) }
+    }
+
+    override fun proceedSaveToDeviceDocument(documentName: String?) {
+        val documentId = selectedDocumentsIds.firstOrNull() ?: return
+        startActivity(FilePickerIntents.newExportIntent(context, documentName ?: "Sn_doc_$documentId", documentId))
+    }
+
+    override fun startImageCaptureActivity(uri: Uri, requestCode: Int) {
+        startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri), requestCode)
+    }
+
+    override fun showAddDocumentMenu() {
+        sheetView.openAddDocumentActionSheet(childFragmentManager) { }
+    }
+
+    override fun showAddTemplateDialog(documentId: String, name: String?) {
+        InputTextDialog.newInstance(name).apply {
+            setTitle(R.string.action_make_template)
+            setHint(R.string.sort_sheet_template_name)
+            setPositiveButtonText(R.string.save)
+        }.also { KeyboardUtils.showDialog(this, it, "Template") }
+    }
+
+    override fun showAddFolderDialog() {
+        context?.let { startActivityForResult(CreateFolderIntents.createIntent(it, folderId), 7842) }
+    }
+
+    override fun showCanNotRemoveLastDocInDocumentGroup() = showError(R.string.cannot_open_document)
+
+    override fun setFolderTitle(folderType: FolderType?, folderName: String) {
+        view?.findViewById<TextView>(R.id.tv_empty_layout_content)?.text = folderName
+    }
+
+    override fun countSelectedItems(): Int = selectedDocumentsIds.size
+
+    override fun disableMultiSelect() = documentsAdapter.setDefaultMode()
+
+    override fun openMoveScreen(arrayListOf: ArrayList<String>, folderId: String) = startMove(arrayListOf, folderId, null)
+
+    override fun openMoveTemplatesScreen(arrayListOf: ArrayList<String>, templateFolderId: String) =
+        startMove(arrayListOf, templateFolderId, null)
+
+    override fun openMoveArchivedDoc(arrayListOf: ArrayList<String>, folderId: String) = startMove(arrayListOf, folderId, null)
+
+    override fun archiveSelectedDocumentList() =
+        startMove(ArrayList(selectedDocumentsIds), folderId ?: "", com.dratavo.signnownew.data.FolderTypeResolver.getArchiveFolderId())
+
+    override fun moveSelectedDocumentList() = startMove(ArrayList(selectedDocumentsIds), folderId ?: "", null)
+
+    override fun processEmailIntent(intent: Intent?) {
+        intent?.let { startActivity(Intent.createChooser(it, null)) } ?: showEmailSendError()
+    }
+
+    override fun sendViaEmailSelectedDocumentList() {
+        val selected = documentsAdapter.getSelectedDocuments()
+        context?.let { processEmailIntent(prepareToShareViaEmail(localDocumentsCache, it, selected)) }
+    }
+
+    override fun showEmailSendError() = showError(R.string.error_downloading_document)
+
+    override fun tryToReinit() {
+        presenter?.reloadDocuments()
+    }
+
+    override fun moveToTemplateFolder() = startMove(
+        ArrayList(selectedDocumentsIds), folderId ?: "", com.dratavo.signnownew.data.FolderTypeResolver.getTemplatesFolderId()
+    )
+
+    override fun showDeleteDocumentDialog(documentId: String) = confirmDelete(listOf(documentId))
+
+    override fun showDeleteDocumentListDialog() = confirmDelete(selectedDocumentsIds)
+
+    override fun showDeleteTemplateDialog(templateId: String) = confirmDelete(listOf(templateId))
+
+    override fun showDeleteDocWithInvitesWarning(documentId: String) = confirmDelete(listOf(documentId))
+
+    override fun print(file: File, name: String) {
+        activity?.let { printController.printFile(file, name, it) }
+    }
+
+    override fun openFreeFormEditInvitesScreen(documentId: String) {
+        context?.let { startActivityForResult(EditFreeFormInviteIntents.createIntent(it, documentId), 5945) }
+    }
+
+    override fun openRoleBasedEditInvitesScreen(documentId: String) {
+        context?.let { startActivityForResult(EditInvitesIntents.createIntent(it, documentId), 5945) }
+    }
+
+    override fun openDuplicateDialog(documentId: String, name: String, suggestionName: String) {
+        InputTextDialog.newInstance(suggestionName).apply {
+            setTitle(R.string.new_name)
+            setPositiveButtonText(R.string.save)
+        }.also { KeyboardUtils.showDialog(this, it, "Duplicate") }
+    }
+
+    override fun openNewDocumentInEditor(newDocumentPath: String) {
+        activity?.let { openDocumentManager.openNewDocument(it, newDocumentPath) }
+    }
+
+    override fun startKioskMode(documentId: String) {
+        val folder = folderId ?: return
+        (activity as? BaseActivityWithLoading)?.let {
+            openDocumentManager.openKioskSettings(it, documentId, folder, localDocumentsCache.getStoredDocPath(documentId))
+        }
+    }
+
+    override fun showInvitationExpiredMessage(documentOwner: String?) {
+        showMessage(getString(R.string.signing_invite_expired_message, documentOwner ?: ""))
+    }
+
+    override fun restoreEditor(documentId: String, folderId: String, path: String, kioskSettings: KioskSettingsContainer?) {
+        if (kioskSettings != null) {
+            context?.let { openDocumentManager.openInKioskMode(it, documentId, folderId, path, kioskSettings, true) }
+        } else {
+            (activity as? BaseActivityWithLoading)?.let { openDocumentManager.openDocument(it, documentId, folderId, path, true) }
+        }
+    }
+
+    override fun showUninviteRequiredDialog(documentId: String) = openFreeFormEditInvitesScreen(documentId)
+
+    override fun openInviteSigners(documentId: String, folderId: String?, setFragmentMainDocuments: Boolean) {
+        context?.let { startActivityForResult(InviteSignersIntents.buildIntent(it, documentId), 1112) }
+    }
+
+    override fun sendDocumetDefaultIntent(documentId: String) {
+        val document = documentsAdapter.getDocumentById(documentId) ?: return
+        shareFile(document)
+    }
+
+    override fun showDeleteSelectedDocsWithInvitesWarning(
+        selectedItemsId: List<String>, documentIdsAndNamesWithInvites: List<Pair<String, String>>
+    ) = confirmDelete(selectedItemsId)
+
+    private fun showFolder(folderId: String) {
+        (activity as? com.dratavo.signnownew.screen_main.MainScreenView)?.showFolderFragment(folderId)
+    }
+
+    private fun startMove(ids: ArrayList<String>, fromFolderId: String, toFolderId: String?) {
+        context?.let {
+            startActivityForResult(
+                MoveActivityIntents.createIntent(it, fromFolderId, ItemsToMove(ids, MoveArgs.Empty()), toFolderId), 1111
+            )
+        }
+    }
+
+    private fun confirmDelete(documentIds: List<String>) {
+        showSimpleAlertDialog(
+            title = null,
+            message = getString(R.string.delete_file_message, ""),
+            positiveButton = getString(R.string.delete),
+            negativeButton = getString(R.string.cancel),
+            positiveButtonCallback = { presenter?.deleteDocuments(documentIds) }
+        )
+    }
+
+    private fun shareFile(document: DocumentContent?) {
+        val context = context ?: return
+        document ?: return
+        prepareToExportFile(localDocumentsCache, context, listOf(document))?.let {
+            startActivity(Intent.createChooser(it, null))
+        }
+    }
+
+    companion object {
+        fun newInstance(folderId: String?): DocumentsFragment = DocumentsFragment().apply {
+            arguments = Bundle().apply { putString("args_folder_id", folderId) }
+        }
+    }
+}
