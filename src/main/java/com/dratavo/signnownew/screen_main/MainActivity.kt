@@ -168,7 +168,7 @@ class MainActivity : BaseMVVMActivity(), MainScreenView {
             ActivityLauncher.register(applicationContext, MainActivity::class.java)
         }
 
-        dkaManager.disableDKASetting(this)
+        dkaManager.showDKAMessageIfNeeded(this)
 
         badgeDrawable = BadgeDrawerArrowDrawable(this)
 
@@ -393,25 +393,24 @@ class MainActivity : BaseMVVMActivity(), MainScreenView {
         val title: String = getString(R.string.kiosk_mode_title)
         val message: String = getString(R.string.kiosk_mode_message)
         val readText: String = getString(R.string.read)
-        AlertDialogBuilder.showSimpleAlertDialog(
-            context = this,
-            headerText = title,
-            messageText = message,
-            positiveButtonText = getString(R.string.start),
-            neutralButtonText = readText,
-            isCancelableOnTouchOutside = false,
-            isCancelable = false,
-            onPositiveClick = {
+        showSimpleAlertDialog(
+            title = title,
+            message = message,
+            positiveButton = getString(R.string.start),
+            neutralButton = readText,
+            cancellable = false,
+            cancellableOnBackPressed = false,
+            positiveButtonCallback = {
                 if (fragmentNavigationManager.contains("Kiosk")) {
                     fragmentNavigationManager.remove("Kiosk")
                 } else {
                     fragmentNavigationManager.showFragment(
-                        TemplatesKioskFragment.newInstance(),
+                        TemplatesKioskFragment.createInstance(),
                         "Kiosk"
                     )
                 }
             },
-            onNeutralClick = {
+            neutralButtonCallback = {
                 startActivity(
                     BlankWebViewIntents.createIntent(
                         this,
