@@ -159,7 +159,7 @@ class DocumentsFoldersAdapter(
             notifyDataSetChanged()
         } else {
             val documentDiffCallback =
-                FolderDiffCallback(newList = documentsListContent, oldList = oldDataset)
+                FolderDiffCallback(newItems = documentsListContent, oldItems = oldDataset)
             DiffUtil.calculateDiff(documentDiffCallback).dispatchUpdatesTo(this)
         }
     }
@@ -186,7 +186,7 @@ class DocumentsFoldersAdapter(
 
     fun selectedItemsId(): List<String> {
         return selectedItems()
-            .map { it.id }
+            .map { it.id!! }
     }
 
     fun countSelectedItems(): Int {
