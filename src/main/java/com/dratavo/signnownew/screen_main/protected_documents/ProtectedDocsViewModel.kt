@@ -41,6 +41,6 @@ class ProtectedDocsViewModel : BaseViewModel() {
     fun loadDocuments() {
         // Each call starts a new subscription, so a list can be posted again after every
         // successful unlock as well as on the first load.
-        subscribeSingleComposeWithLoading(storage.getProtectedDocuments(), { documents.postValue(it) })
+        subscribeComposeWithLoading(storage.getProtectedDocuments(), { documents.postValue(it) })
     }
 }
