@@ -50,7 +50,7 @@ class ProtectedDocumentsFragment : BaseMVVMFragmentV2<ProtectedDocsViewModel>() 
 
     private fun askPassword(document: ProtectedDocument) {
         InputTextDialog.newInstance(isPassword = true).apply {
-            setTitle(R.string.unlock_document_error)
+            setTitle(R.string.protected_document_password)
             setPositiveButtonText(R.string.ok)
             setPositiveCallback { vm.unlockDocument(document, it) }
         }.also { KeyboardUtils.showDialog(this, it, "ProtectedDocumentPassword") }
