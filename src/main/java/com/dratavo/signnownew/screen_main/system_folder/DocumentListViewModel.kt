@@ -1,8 +1,13 @@
 package com.dratavo.signnownew.screen_main.system_folder
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.dratavo.signnownew.app.exceptions.DownloadFileException
 import com.dratavo.signnownew.data.FoldersStorage
+import com.dratavo.signnownew.data.entity.DocumentLocal
+import com.dratavo.signnownew.data.entity.UserLocal
+import com.dratavo.signnownew.screen_main.FolderContent
 import com.dratavo.signnownew.data.repository.DependencyN
 import com.dratavo.signnownew.data.repository.FilesDownloadingMode
 import com.dratavo.signnownew.data.repository.ProtectedDocumentsStorage
@@ -20,10 +25,12 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.KoinComponent
+import org.koin.core.get
 import org.koin.core.inject
 
-internal class DocumentListViewModel : KoinComponent {
+internal class DocumentListViewModel(val folder: String) : ViewModel(), KoinComponent {
 
     private val documentHighlightManager: DocumentHighlightManager by inject()
     private val signatureRepository: SignatureRepository by inject()
@@ -32,6 +39,53 @@ internal class DocumentListViewModel : KoinComponent {
     private val foldersStorage: FoldersStorage by inject()
     private val syncRepository: SyncRepository by inject()
     private val gson: Gson by inject()
+    private val disposables = CompositeDisposable()
+
+    /** Whether the folder is being synced. */
+    val loadingState = MutableLiveData<Boolean>()
+
+    /** The folder's subfolders and documents last loaded. */
+    val documentsState = MutableLiveData<List<FolderListContent>>()
+
+    /** What the screen shows: the loaded list, once it is complete. */
+    val content = MutableLiveData<List<FolderListContent>>()
+
+    val error = MutableLiveData<Throwable>()
+
+    /** Syncs the folder with the server as [args] says, then loads its list again. */
+    fun load(args: DocumentListArgs) {
+        disposables.add(LoadDocumentsFunction(this, args).invoke())
+    }
+
+    fun updateContent() {
+        content.value = documentsState.value
+    }
+
+    fun showError(e: Throwable) {
+        error.value = e
+    }
+
+    /** The folder's subfolders and documents, as stored on the device. */
+    fun loadDocuments(args: DocumentListArgs): Observable<List<FolderListContent>> {
+        val user = get<UserLocal>()
+        return foldersStorage.getFolders(user.userId, folder).toObservable()
+            .map { folders -> ArrayList<FolderListContent>(folders.map { FolderContent(it.id, it.name, it.created, it.documentsCount) }) }
+            .flatMap { items ->
+                syncRepository.loadDocuments(folder)
+                    .map { documents ->
+                        documents.map { DocumentLocal.mapToDocumentContent(it, user.primaryEmail, foldersStorage.isArchived(folder), gson) }
+                    }
+                    .map(ListAppender(items))
+            }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
+    /** How a folder's list is loaded: with or without the documents' files. */
+    data class DocumentListArgs(val filesDownloadingMode: FilesDownloadingMode)
 
     // Fails the stream unless the document was both downloaded and reported as successful
     private object DownloadResultValidator : Function<DownloadDocumentResult, DownloadDocumentResult> {
