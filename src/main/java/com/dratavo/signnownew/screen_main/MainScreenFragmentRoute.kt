@@ -1,8 +1,9 @@
 package com.dratavo.signnownew.screen_main
 
 import com.dratavo.signnownew.routing.FragmentRoute
+import java.io.Serializable
 
-sealed class MainScreenFragmentRoute : FragmentRoute {
+sealed class MainScreenFragmentRoute : FragmentRoute, Serializable {
     /**
      * Object routes keep the inherited name unchanged, so only one instance of each exists.
      */

@@ -23,7 +23,7 @@ fun createIntent(context: Context, route: FragmentRoute? = null): Intent {
         // route may be null, so the extra can hold null and the receiver must handle a missing
         // route.
         Intent(context, MainActivityMVVM::class.java).also { main ->
-            main.putExtra("FRAGMENT_ROUTE_TO_SHOW", route)
+            main.putExtra("FRAGMENT_ROUTE_TO_SHOW", route as? java.io.Serializable)
         }
     }
 }
