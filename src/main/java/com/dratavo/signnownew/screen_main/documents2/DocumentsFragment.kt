@@ -356,7 +356,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
             openDocument(document, ActionType.SIGN_DOCUMENT)
             vm.loadFolder(FolderTypeResolver.getDocumentsFolderId())
         }
-        observe(vm.newDocumentNameEvents) { name: String? ->  openDocumentManager.openNewDocument(this, name)
+        observe(vm.newDocumentNameEvents) { name: String ->  openDocumentManager.openNewDocument(this, name)
         }
         observe(vm.cameraRequestEvents) { tryOpenCamera(it) }
         // Registered here and unregistered in onDestroy; if the view is created again before

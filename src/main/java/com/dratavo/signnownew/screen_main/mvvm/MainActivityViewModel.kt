@@ -3,10 +3,8 @@ package com.dratavo.signnownew.screen_main.mvvm
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import com.dratavo.signnownew.data.FolderTypeResolver
-import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.mvvm.BaseViewModel
 import com.dratavo.signnownew.screen_main.MainScreenFragmentRoute
-import com.dratavo.signnownew.tos.TosManager
 import com.dratavo.signnownew.tos.TosState
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.utils.managers.LogoutManager
@@ -16,10 +14,9 @@ import org.koin.core.inject
 /** The main screen (MainActivityMVVM): its drawer, the opened route, the session and the TOS. */
 class MainActivityViewModel : BaseViewModel() {
 
-    private val syncRepository: SyncRepository by inject()
-    private val tosManager: TosManager by inject()
+    private val repository = MainRepository()
+    private val interactor = MainInteractor()
     private val logoutManager: LogoutManager by inject()
-    private val drawerManager = NavigationDrawerManager()
 
     private var navigator: Navigator? = null
 
@@ -39,12 +36,12 @@ class MainActivityViewModel : BaseViewModel() {
 
     fun onViewCreated() {
         addSubscription {
-            drawerManager.updates()
+            interactor.drawerItems()
                 .compose(applySchedulersObservable())
                 .subscribe({ drawerItems.value = it }, { processError(it) })
         }
         addSubscription {
-            drawerManager.drawerSelectedFolder
+            interactor.selectedFolders()
                 .subscribe({ navigator?.openRoute(it) }, { processError(it) })
         }
     }
@@ -57,15 +54,15 @@ class MainActivityViewModel : BaseViewModel() {
 
     fun startSession() {
         addSubscription {
-            syncRepository.sync(true)
+            repository.sync(true)
                 .compose(applySchedulersObservable())
-                .subscribe({ NavigationDrawerManager.sharedSubject.onNext(Unit) }, { processError(it) })
+                .subscribe({ interactor.reloadDrawer() }, { processError(it) })
         }
     }
 
     fun refreshSession() {
         addSubscription {
-            syncRepository.syncUser()
+            repository.syncUser()
                 .compose(applySchedulersObservable())
                 .subscribe({ }, { processError(it) })
         }
@@ -74,7 +71,7 @@ class MainActivityViewModel : BaseViewModel() {
     /** Asks for the TOS when the user has not accepted the current one. */
     fun checkSessionState() {
         addSubscription {
-            tosManager.checkTosState()
+            repository.tosState()
                 .compose(applySchedulersObservable())
                 .subscribe({
                     if (it is TosState.NeedToAccept) {
@@ -86,7 +83,7 @@ class MainActivityViewModel : BaseViewModel() {
 
     fun acceptTos(agreementId: String) {
         addSubscription {
-            tosManager.acceptTosObservable(agreementId)
+            repository.acceptTos(agreementId)
                 .compose(applySchedulersObservable())
                 .subscribe({ }, { processError(it) })
         }
@@ -94,9 +91,9 @@ class MainActivityViewModel : BaseViewModel() {
 
     fun refreshDocuments() {
         addSubscription {
-            syncRepository.sync()
+            repository.sync()
                 .compose(applySchedulersObservable())
-                .subscribe({ NavigationDrawerManager.sharedSubject.onNext(Unit) }, { processError(it) })
+                .subscribe({ interactor.reloadDrawer() }, { processError(it) })
         }
     }
 

@@ -38,7 +38,7 @@ class TemplatesFragmentViewModel(
                 .doOnSubscribe { loadingState.value = LoadingData(true, R.string.saving) }
                 .doFinally { loadingState.value = LoadingData(false) }
                 .subscribeAndDispose(
-                        onSuccess = {
+                        onNext = {
                             documentCreatedLiveData.value = it.id
                             refreshFolder(FolderTypeResolver.getDocumentsFolderId())
                         },
