@@ -54,14 +54,20 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+/** The screen's presenter, for the list's listeners. */
+internal val DocumentsFragment.presenter: DocumentsPresenter<DocumentsView>?
+    get() = documentsPresenter()
+
 /**
  * A folder's documents in the MVP main screen (MainActivity): the list with its subfolders, pages,
  * refresh and multi-select, and the screens [DocumentsPresenter] asks for.
  */
 open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickListener {
 
-    var presenter: DocumentsPresenter<DocumentsView>? = null
-        private set
+    private var presenter: DocumentsPresenter<DocumentsView>? = null
+
+    /** The presenter of this screen; subclasses may keep their own under the name presenter. */
+    fun documentsPresenter(): DocumentsPresenter<DocumentsView>? = presenter
 
     protected val openDocumentManager: OpenDocumentManager by inject()
     protected val permissionRequester: PermissionRequestHandler by inject { parametersOf(this) }

@@ -85,6 +85,7 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
             uiConfigurator.configureForSearch(this)
         }
         observe(vm.intentEvents) { startActivity(it) }
+        observe(vm.removedDocumentIds) { notifyItemsWereRemoved(it) }
         observe(vm.printRequests) { document ->
             activity?.let { printController.printFile(File(vm.getDocumentFilePath(document)), document.name, it) }
         }

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.mvvm.LoadingData
+import com.dratavo.signnownew.mvvm.NotifierData
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.body.RenameDocumentBody
 import com.dratavo.signnownew.screen_main.DocumentContent
@@ -33,6 +35,31 @@ open class SystemFolderViewModel(
 
     /** Downloaded documents the user asked to print; the screen prints each one. */
     val printRequests = MutableLiveData<DocumentContent>()
+
+    /** Documents that left this folder; the screen takes them off the list. */
+    val removedDocumentIds = MutableLiveData<List<String>>()
+
+    // The states above under the names the folder screens' view models use.
+
+    val loading: MutableLiveData<LoadingData>
+        get() = loadingState
+
+    val message: MutableLiveData<NotifierData>
+        get() = notifier
+
+    /** A folder was added here; the list is loaded again. */
+    val folderAdded: MutableLiveData<Unit>
+        get() = reload
+
+    protected val documentsRepository: SyncRepository
+        get() = syncRepository
+
+    fun handleError(e: Throwable) = processError(e)
+
+    /** The folder a document goes to when it leaves this one. */
+    fun defaultFolderId(): String = FolderTypeResolver.getDocumentsFolderId()
+
+    fun refreshFolders(folderIds: Array<String>) = folderIds.forEach { refreshFolder(it) }
 
     /**
      * Syncs the folder with the server, then asks for the list to be loaded again. [eventBus] is
