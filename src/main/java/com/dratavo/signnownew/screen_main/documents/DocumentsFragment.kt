@@ -101,6 +101,16 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
     val selectedDocumentsIds: List<String>
         get() = documentsAdapter.getSelectedDocumentsIds()
 
+    fun findDocumentContentById(documentId: String): DocumentContent? = documentsAdapter.getDocumentById(documentId)
+
+    /** The listed documents with these ids; all listed documents when [documentIds] is empty. */
+    fun findDocumentContents(documentIds: List<String>): List<DocumentContent> {
+        val documents = documentsAdapter.getDocuments()
+        return if (documentIds.isEmpty()) documents else documents.filter { it.id in documentIds }
+    }
+
+    fun exitMultiSelectMode() = documentsAdapter.setDefaultMode()
+
     /** The presenter of [folderId]; subclasses bring their own. */
     open fun initPresenter(folderId: String?): DocumentsPresenter<DocumentsView>? =
         folderId?.let { get<DocumentsPresenter<DocumentsView>> { parametersOf(it) } }
