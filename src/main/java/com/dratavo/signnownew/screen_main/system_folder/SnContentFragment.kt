@@ -80,6 +80,11 @@ abstract class SnContentFragment<T : SnContentViewModel> : BaseMVVMFragmentV2<T>
         }
     }
 
+    /** Takes [recyclerView] as the list of this screen (the name some screens use). */
+    fun getRecyclerView(recyclerView: RecyclerView?) {
+        recyclerView?.let { attachRecyclerView(it) }
+    }
+
     override fun dismissLoading() {
         super.dismissLoading()
         // Posted to the list so the adapter is not changed during a layout or scroll pass. The

@@ -11,6 +11,10 @@ data class SystemFolderSettings(
     val isSearchMode: Boolean = false,
     /** Whether the screen offers templates' actions; off in team templates. */
     val useTemplates: Boolean = true,
+    /** Whether documents can be selected together; off in a team's pages. */
+    val multiSelectAvailable: Boolean = true,
+    /** Whether a row offers its actions sheet; off in a team's pages. */
+    val moreActionAvailable: Boolean = true,
 ) {
     /**
      * The banner stays hidden in search mode even when showBanner is true.
