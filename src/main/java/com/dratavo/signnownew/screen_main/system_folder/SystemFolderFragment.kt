@@ -7,14 +7,28 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.actions.ActionItem
 import com.dratavo.signnownew.actions.ContentActionNew
+import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderAdapter
 import com.dratavo.signnownew.screen_main.FolderAdapterModes
+import com.dratavo.signnownew.screen_main.FolderListContent
+import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.fragment.experiment.base.OnAddButtonClickListener
+import com.dratavo.signnownew.screen_main.mvvm.Navigator
 import com.dratavo.signnownew.utils.FolderType
+import com.dratavo.signnownew.utils.PermissionRequestHandler
+import com.dratavo.signnownew.utils.deeplinks.PrintController
+import com.dratavo.signnownew.utils.dialogs.ContentActionDialogs
+import com.dratavo.signnownew.utils.helpers.KeyboardUtils
+import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
 import com.dratavo.signnownew.view.actionsheet.SortSettingDto
 import com.dratavo.signnownew.view.actionsheet.SorterActionSheet
+import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.signnow.android.appliance.R
+import java.io.File
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 
 /**
  * Base of the system-folder screens (Documents, Templates, Archive, Trash Bin, Kiosk, team
@@ -35,15 +49,28 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     val folderAdapter: FolderAdapter
         get() = documentsAdapter
 
-    /** Whether the empty Templates folder offers to add a template. */
-    open val showAddTemplateButtonOnEmptyView = true
-
     /** The query of the running search; null outside a search. */
     var currentQuery: String? = null
 
     /** What a search started from this screen searches in. */
     val searchContext: String
         get() = folderId
+
+    /** The search a search-mode screen runs; [currentQuery] feeds its query. */
+    var searchMode = GetDocumentsMode.Search(null)
+
+    val permissionRequester: PermissionRequestHandler by inject { parametersOf(this) }
+
+    val openDocumentManager: OpenDocumentManager by inject()
+
+    /** Opens the action sheets (add, clouds, document actions) in this screen. */
+    val sheetView: BottomSheetHolder by inject()
+
+    internal val contentActionDialogs: ContentActionDialogs by inject()
+
+    val documentExporter = DocumentExporter()
+
+    private val printController: PrintController by inject()
 
     private val uiConfigurator = SystemFolderUIConfigurator()
 
@@ -57,10 +84,26 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
         if (settings.isSearchMode) {
             uiConfigurator.configureForSearch(this)
         }
+        observe(vm.intentEvents) { startActivity(it) }
+        observe(vm.removedDocumentIds) { notifyItemsWereRemoved(it) }
+        observe(vm.printRequests) { document ->
+            activity?.let { printController.printFile(File(vm.getDocumentFilePath(document)), document.name, it) }
+        }
         reloadContent()
     }
 
     fun initRecyclerView(recyclerView: RecyclerView) = attachRecyclerView(recyclerView)
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionRequester.handleResult(requestCode, permissions, grantResults)
+    }
+
+    /** Opens the screen of the folder [folderId] (Documents, Templates, ...) in the main screen. */
+    fun openFolder(folderId: String) {
+        val type = FolderTypeResolver.resolveFolderType(folderId) ?: FolderType.DOCUMENTS
+        (activity as? Navigator)?.openRoute(type.getRoute(folderId))
+    }
 
     fun onAddDocumentsClick() = onAddClicked()
 
@@ -83,6 +126,24 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
             }
         }.show(childFragmentManager, SorterActionSheet::class.java.simpleName)
     }
+
+    /** Shows the demo-guide card at the top of the list; [guide] is the guide the user picked. */
+    fun showDemoGuides(guide: Int) = folderAdapter.initDemoGuides()
+
+    /** Asks for a new name of the document or folder [content], then renames it. */
+    fun showRenameDialog(content: FolderListContent) {
+        InputTextDialog.newInstance(content.name).apply {
+            setTitle(R.string.action_rename)
+            setHint(R.string.new_name)
+            setPositiveButtonText(R.string.save)
+            setPositiveCallback { vm.rename(content, it) }
+        }.also { KeyboardUtils.showDialog(this, it, "RenameDialog") }
+    }
+
+    fun renameDocument(document: DocumentContent) = showRenameDialog(document)
+
+    /** Makes a copy of the document in this folder. */
+    fun duplicateDocument(document: DocumentContent) = vm.duplicateDocument(document)
 
     /** Loads the list again from the first page. */
     fun reloadContent() = refreshData()
