@@ -24,11 +24,11 @@ class MoveFragment : BaseFileManagerFragment<MoveView>(), MoveView {
     companion object {
 
         fun newInstance(
-            fragmentState: Int,
-            documentListIds: ArrayList<String>,
-            folderListIds: ArrayList<String>,
-            folderToOpenId: String,
-            folderName: String,
+            containerId: Int,
+            documentListId: ArrayList<String>,
+            folderListId: ArrayList<String>,
+            currentFolderId: String,
+            currentFolderName: String,
             folderToMoveFromId: String,
             isTemplate: Boolean = false
         ): MoveFragment {
@@ -36,12 +36,12 @@ class MoveFragment : BaseFileManagerFragment<MoveView>(), MoveView {
             // Keys must match the reads in onCreateView; a mismatch silently falls back to empty
             // values.
             val args = Bundle()
-            args.putStringArrayList("args_document_list_id", documentListIds)
-            args.putStringArrayList("args_folder_list_id", folderListIds)
-            args.putString("args_folder_to_open_id", folderToOpenId)
-            args.putString("args_folder_name", folderName)
+            args.putStringArrayList("args_document_list_id", documentListId)
+            args.putStringArrayList("args_folder_list_id", folderListId)
+            args.putString("args_folder_to_open_id", currentFolderId)
+            args.putString("args_folder_name", currentFolderName)
             args.putString("args_folder_to_move_from", folderToMoveFromId)
-            args.putInt("ARGS_FRAGMENT_CONTAINER", fragmentState)
+            args.putInt("ARGS_FRAGMENT_CONTAINER", containerId)
             args.putBoolean("args_is_template", isTemplate)
 
             val fragment = MoveFragment()
@@ -58,7 +58,7 @@ class MoveFragment : BaseFileManagerFragment<MoveView>(), MoveView {
     private lateinit var folderToOpenId: String
     private lateinit var folderToMoveFromId: String
 
-    private lateinit var presenter: MovePresenter
+    override lateinit var presenter: MovePresenter
 
     private var isMoveFolder = false
     private var isTemplate = false
@@ -79,7 +79,7 @@ class MoveFragment : BaseFileManagerFragment<MoveView>(), MoveView {
         get() = presenter.defineMoveTo(isMoveFolder, isTemplate) ?: CanMoveTo(emptyList())
 
     override fun folderSelecterdAsPlace() {
-        presenter.populateMergedContentWithHeaders()
+        presenter.moveToFolder()
     }
 
     override fun goBack() {
@@ -89,7 +89,7 @@ class MoveFragment : BaseFileManagerFragment<MoveView>(), MoveView {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         // When documents content loads, the place action is removed from the menu.
-        if (presenter.loadDocumentsContent()) {
+        if (presenter.isSameFolderAsOrigin()) {
             menu.removeItem(R.id.menu_place)
         }
     }
@@ -135,7 +135,7 @@ class MoveFragment : BaseFileManagerFragment<MoveView>(), MoveView {
             // The system folders root shows no options menu.
             setHasOptionsMenu(folderToOpenId != "system_folders")
 
-            presenter.loadFolders(
+            presenter.loadContent(
                     getString(R.string.drawer_item_templates_mask),
                     getString(R.string.drawer_item_documents_mask)
             )
@@ -144,16 +144,16 @@ class MoveFragment : BaseFileManagerFragment<MoveView>(), MoveView {
         }
     }
 
-    override fun moved(folderToMove: String) {
-        (activity as? MoveActivity)?.setFolderResult(folderToMove)
+    override fun onFolderMoved(folderToMove: String) {
+        (activity as? MoveActivity)?.docMoved(folderToMove)
     }
 
     override fun openFolder(folderToOpenId: String, folderTitle: String) {
         // isTemplate is not passed, so nested levels fall back to the default false; ids come from
         // the presenter so selection changes carry over.
         val newFragment = newInstance(getFragmentContainer(),
-                presenter.getDocumentListIds(),
-                presenter.getFolderListIds(),
+                presenter.documentListId,
+                presenter.folderListId,
                 folderToOpenId,
                 folderTitle,
                 folderToMoveFromId)

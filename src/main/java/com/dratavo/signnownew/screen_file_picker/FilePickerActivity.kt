@@ -107,7 +107,7 @@ class FilePickerActivity : BaseMVVMActivityV2<FilePickerViewModel>() {
 
         // A true result means the write succeeded; either way the activity closes without setting
         // a result.
-        observe(this, vm.resetSubscriptions()) {
+        observe(this, vm.exportingResultLiveData) {
             if (it)
                 showMessage(R.string.document_was_successfully_exported)
             else

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * isFile is read once when the item is built and is not updated if the file changes later.
  */
-internal class FilePickerItem(
+class FilePickerItem(
         val file: File,
         val isFile: Boolean
 )

@@ -13,7 +13,7 @@ import com.signnow.android.appliance.R
 
 class SelectFolderFragment : BaseFileManagerFragment<SelectFolderView>(), SelectFolderView {
 
-    private lateinit var presenter: SelectFolderPresenter
+    override lateinit var presenter: SelectFolderPresenter
 
     private lateinit var folderId: String
 
@@ -104,7 +104,7 @@ class SelectFolderFragment : BaseFileManagerFragment<SelectFolderView>(), Select
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
         presenter.attachView(this)
-        presenter.loadFolders(
+        presenter.loadContent(
             getString(R.string.drawer_item_templates_mask),
             getString(R.string.drawer_item_documents_mask)
         )

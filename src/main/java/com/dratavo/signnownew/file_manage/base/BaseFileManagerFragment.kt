@@ -34,9 +34,11 @@ abstract class BaseFileManagerFragment<V : BaseFileManagerView> : BaseFragment()
     /** The user chose the shown folder as the destination. */
     abstract fun folderSelecterdAsPlace()
 
-    open fun goBack() {
+    override fun goBack() {
         activity?.finish()
     }
+
+    override fun hideLoading() = dismissLoading()
 
     fun setFragmentContainer(id: Int) {
         containerId = id

@@ -12,9 +12,6 @@ import com.dratavo.signnownew.screen_move.adapter.SimpleDocumentContent
 import com.dratavo.signnownew.screen_move.adapter.SimpleFolderContent
 import com.dratavo.signnownew.screen_teams.ViewTeamDocsManager
 import com.dratavo.signnownew.utils.FolderType
-import com.dratavo.signnownew.utils.FolderType.Companion.toFolderType
-import com.dratavo.signnownew.utils.FolderType.Companion.toFolderTypeByName
-import com.dratavo.signnownew.utils.FolderType.Companion.toFolderTypeByTitle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.get
@@ -44,13 +41,13 @@ abstract class BaseFileManagerPresenter<T : BaseFileManagerView>(
             currentFolderId == DeviceIdProvider.documents
 
     fun isTeamRelatedFolder(): Boolean {
-        val folderType = currentFolderTitle.toFolderTypeByTitle()
+        val folderType = FolderType.getTeamFolderType(currentFolderTitle)
         return folderType == FolderType.TEAM_TEMPLATES ||
                 folderType == FolderType.TEAM_DOCUMENTS
     }
 
     fun isTemplateFolder(): Boolean =
-            currentFolderTitle.toFolderTypeByName() == FolderType.TEMPLATES
+            FolderType.getByFolderName(currentFolderTitle) == FolderType.TEMPLATES
 
     fun shouldBlockCreateFolder(): Boolean =
             isDocumentsFolder() || isTeamRelatedFolder() || isTemplateFolder()
@@ -72,12 +69,12 @@ abstract class BaseFileManagerPresenter<T : BaseFileManagerView>(
                     Collections.sort(list, FolderComparator())
                     // Headers are shown only when at least one folder name is a team folder name;
                     // this must be set before updateDocs runs.
-                    shouldShowHeaders = list.any { FolderType.isTeamFolderName(it.name) }
+                    shouldShowHeaders = list.any { FolderType.isFolderSharedWithTeam(it.name) }
                     list.map {
                         SimpleFolderContent(
                                 it.id,
                                 FolderLocal.getFolderTitleByFolderType(it, templateTitleMask, documentsTitleMask),
-                                it.toFolderType(),
+                                FolderType.defineFolderType(it),
                                 it.teamId)
                     }.toMutableList()
                 }
@@ -161,6 +158,7 @@ abstract class BaseFileManagerPresenter<T : BaseFileManagerView>(
                             mergedContent.add(HeaderContent(HeaderContent.HeaderTitle.TEAM_TEMPLATES.titleRes))
                         FolderType.TEAM_DOCUMENTS ->
                             mergedContent.add(HeaderContent(HeaderContent.HeaderTitle.TEAM_DOCUMENTS.titleRes))
+                        else -> {}
                     }
                 }
             }

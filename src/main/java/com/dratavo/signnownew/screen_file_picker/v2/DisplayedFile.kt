@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import com.signnow.android.appliance.R
 
 data class DisplayedFile(
-    val id: String?, val title: String?, val filePath: String?, val fileType: FileType
+    val id: String?, val title: String, val filePath: String, val fileType: FileType
 ) : Comparable<DisplayedFile> {
 
     /**
@@ -31,8 +31,8 @@ data class DisplayedFile(
      */
     override fun compareTo(other: DisplayedFile): Int {
         return when {
-            fileType == FileType.Folder2 && other.fileType != FileType.Folder2 -> -1
-            fileType != FileType.Folder2 && other.fileType == FileType.Folder2 -> 1
+            fileType == FileType.Folder && other.fileType != FileType.Folder -> -1
+            fileType != FileType.Folder && other.fileType == FileType.Folder -> 1
             else -> 0
         }
     }

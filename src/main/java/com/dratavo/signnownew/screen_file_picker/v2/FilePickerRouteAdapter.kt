@@ -15,15 +15,13 @@ class FilePickerRouteAdapter(
      * Picker fragments are placed in this container.
      */
     @IdRes
-    private val containerId = R.id.filepicker_fragment_container
-
-    override fun getContainerId(): Int = containerId
+    override val containerId = R.id.filepicker_fragment_container
 
     /**
      * The when has no else, so a new FilePickerRoute subclass will not compile until it is mapped
      * here.
      */
-    override fun getFragmentByRoute(route: FilePickerRoute): Fragment {
+    override fun createFragment(route: FilePickerRoute): Fragment {
         return when (route) {
             is FilePickerRoute.DeviceFiles -> DeviceFilesFragment.newInstance(route.path)
         }

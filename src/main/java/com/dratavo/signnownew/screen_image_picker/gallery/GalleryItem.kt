@@ -3,7 +3,7 @@ package com.dratavo.signnownew.screen_image_picker.gallery
 /**
  * Gallery item that holds the image id, the path to the image and the thumbnail path.
  */
-internal data class GalleryItem(
+data class GalleryItem(
     val id: Long,
     val imagePath: String?,
     var thumbnail: String?

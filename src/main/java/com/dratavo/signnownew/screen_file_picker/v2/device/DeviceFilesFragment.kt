@@ -139,7 +139,7 @@ class DeviceFilesFragment : BaseMVVMFragmentV2<DeviceFilesViewModel>(),
     private fun observeLiveData() {
         // Called before initUI, so items delivered while the recycler is still unset would be
         // applied to the adapter first.
-        observe(vm.resetSubscriptions(), ::showItems)
+        observe(vm.filesLiveData, ::showItems)
     }
 
     /**
@@ -153,9 +153,9 @@ class DeviceFilesFragment : BaseMVVMFragmentV2<DeviceFilesViewModel>(),
 
     private fun createFolderClickHandler(): (DisplayedFile) -> Unit = { folder ->
         (this.activity as? FilePickerActivity2)?.navigateTo(
-            FilePickerRoute.FileItem(
+            FilePickerRoute.DeviceFiles(
                 path = folder.filePath,
-                folderName = folder.title
+                title = folder.title
             )
         )
     }

@@ -42,7 +42,7 @@ class DeviceFilesViewModel(path: String) : BaseViewModel() {
                             docType
                     )
                 }?.filterNot { displayedFile ->
-                    displayedFile.fileType == FileType.Folder2 && displayedFile.title.startsWith(".")
+                    displayedFile.fileType == FileType.Folder && displayedFile.title.startsWith(".")
                 }?.sortedBy { it.title }
                 ?.filterNotNull()
                 ?.filter { displayedFile ->
@@ -54,7 +54,7 @@ class DeviceFilesViewModel(path: String) : BaseViewModel() {
                         } else if (it.isNotBlank()) {
                             // With a non-blank predicate, folders are hidden and files stay only
                             // when their title contains it, ignoring case.
-                            !(displayedFile.fileType == FileType.Folder2
+                            !(displayedFile.fileType == FileType.Folder
                                     || !displayedFile.title.contains(
                                     it,
                                     ignoreCase = true
