@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.Menu
 import android.view.MenuItem
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
-import com.dratavo.signnownew.utils.helpers.getDataPath
+import com.dratavo.signnownew.utils.helpers.IntentUtils
 import com.dratavo.signnownew.utils.helpers.isEmptyTrimmed
 import com.dratavo.signnownew.utils.openContactsPickerWithEmails
 import com.dratavo.signnownew.utils.popup.PopupWindowHelper
@@ -93,7 +93,7 @@ class EmailViaSignnowActivity : BaseActivityWithLoading(), EmailViaSignnowView {
         )
     }
 
-    override fun addEmailToList(emailUri: String?) {
+    fun addEmailToList(emailUri: String?) {
         emailUri?.let {
             scg_dest_email?.addChip(it)
         }
@@ -116,7 +116,7 @@ class EmailViaSignnowActivity : BaseActivityWithLoading(), EmailViaSignnowView {
             when (requestCode) {
                 pickFileRequestCode -> {
                     // A missing result intent gives a null address, which addEmailToList ignores.
-                    val emailUri = data?.getDataPath(contentResolver)
+                    val emailUri = data?.let { IntentUtils.getDataPath(it, contentResolver) }
                     addEmailToList(emailUri)
                 }
             }
@@ -140,7 +140,7 @@ class EmailViaSignnowActivity : BaseActivityWithLoading(), EmailViaSignnowView {
                 sendEnabled = it.isNotEmpty()
                 invalidateOptionsMenu()
             }
-            it.onInputStartedListener = popupHelper.getFilterListener()
+            it.onInputStartedListener = popupHelper.getEmailStartAddingListener()
         }
 
         fab_add_email.setOnClickListener {
@@ -164,7 +164,7 @@ class EmailViaSignnowActivity : BaseActivityWithLoading(), EmailViaSignnowView {
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
     }
 
-    override fun fillName(docName: String) {
+    override fun showDocumentName(docName: String) {
         // The shown name always gets a ".pdf" suffix and also serves as the default subject.
         tv_file_name.text = "$docName.pdf"
     }

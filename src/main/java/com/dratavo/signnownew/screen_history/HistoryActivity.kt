@@ -14,7 +14,7 @@ class HistoryActivity : BaseActivityWithLoading(), HistoryView {
 
     private val presenter: HistoryPresenter by inject()
 
-    override fun showHistory(events: List<HistoryEventBase>) {
+    override fun showEvents(events: List<HistoryEventBase>) {
         history_list.layoutManager = LinearLayoutManager(this)
         history_list.adapter = HistoryAdapter(events)
     }

@@ -85,7 +85,7 @@ class ImagePickerActivity : BaseActivityWithLoading(), ImagePickerView {
         // Each index must be within presenter.dataList, or the lookup throws; the chosen paths go
         // back in the launching intent.
         val list = selectedIndexes
-                .map { presenter.dataList[it] }
+                .map { presenter.images[it] }
         setResult(Activity.RESULT_OK, intent.putStringArrayListExtra("frdf3gt5", ArrayList(list)))
         finish()
     }
@@ -103,11 +103,11 @@ class ImagePickerActivity : BaseActivityWithLoading(), ImagePickerView {
         }
     }
 
-    override fun showThumbnails(items: List<GalleryItem>) {
+    override fun showImages(items: List<GalleryItem>) {
         setUpRecyclerView(items)
     }
 
-    override fun getThumbnailsCursor(): Cursor {
+    override fun getImageCursor(): Cursor {
         val uri = MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI
         val projection = arrayOf(MediaStore.Images.Thumbnails.DATA,
                 MediaStore.Images.Thumbnails.IMAGE_ID)

@@ -99,7 +99,7 @@ class DocumentInfoActivityViewModel(
                         val documentHeaderInfo = DocumentHeaderInfo(it.thumbnail
                                 ?: "", it.paymentStatus, it.uploadStatus)
                         headerData.value = HeaderData(
-                                it.documentName,
+                                it.name,
                                 it.linkPreview ?: "",
                                 formattedDate, documentHeaderInfo)
                     }, { processError(it) })

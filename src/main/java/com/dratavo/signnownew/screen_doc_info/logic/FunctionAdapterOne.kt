@@ -8,6 +8,6 @@ import io.reactivex.ObservableTransformer
  * Wraps a lambda so it can be passed where a p<T> is expected, handing each upstream l to the
  * lambda.
  */
-private class FunctionAdapterOne<T : Any>(private val function: (Observable) -> ObservableSource<T>) : ObservableTransformer<T> {
-    override fun apply(upstream: Observable): ObservableSource<T> = function.invoke(upstream)
+private class FunctionAdapterOne<T : Any>(private val function: (Observable<T>) -> ObservableSource<T>) : ObservableTransformer<T, T> {
+    override fun apply(upstream: Observable<T>): ObservableSource<T> = function.invoke(upstream)
 }

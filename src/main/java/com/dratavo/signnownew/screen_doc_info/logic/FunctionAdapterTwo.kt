@@ -8,6 +8,6 @@ import io.reactivex.SingleTransformer
  * Wraps a lambda so it can be passed where a v<T> is expected, handing each upstream s to the
  * lambda.
  */
-private class FunctionAdapterTwo<T : Any>(private val function: (Single) -> SingleSource<T>) : SingleTransformer<T> {
-    override fun apply(upstream: Single): SingleSource<T> = function.invoke(upstream)
+private class FunctionAdapterTwo<T : Any>(private val function: (Single<T>) -> SingleSource<T>) : SingleTransformer<T, T> {
+    override fun apply(upstream: Single<T>): SingleSource<T> = function.invoke(upstream)
 }

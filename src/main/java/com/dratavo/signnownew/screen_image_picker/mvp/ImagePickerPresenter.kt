@@ -85,7 +85,7 @@ class ImagePickerPresenter : BasePresenter<ImagePickerView>() {
             // Linear search per thumbnail row; only the first item with a matching id gets the
             // path.
             val item = list.firstOrNull{ id == it.id }
-            item?.setThumbnail(thumbnailPath)
+            item?.thumbnail = thumbnailPath
         }
         cursor?.close()
         return list
