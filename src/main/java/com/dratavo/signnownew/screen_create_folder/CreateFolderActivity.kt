@@ -68,7 +68,7 @@ open class CreateFolderActivity : BaseMVVMActivityV2<CreateFolderViewModel>() {
      * The ids already chosen are passed along so the picker can show them as selected.
      */
     protected open fun addDocuments() {
-        startActivityForResult2(
+        startActivityForResult(
             FOLDER_DOCUMENTS_REQUEST_CODE, SelectDocumentsIntents.createIntent(
                 this, SelectDocumentsAim.FolderAim(
                     vm.currentFolder

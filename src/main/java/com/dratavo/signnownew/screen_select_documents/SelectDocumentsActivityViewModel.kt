@@ -30,10 +30,10 @@ class SelectDocumentsActivityViewModel(private val aimOfSelection: SelectDocumen
             folderStorage.getFolderByTemplateName(aimOfSelection.templateName)
                 .compose(applySchedulersSingle())
                 .subscribeAndDispose(
-                    doOnSuccess = {
+                    onNext = {
                         openFolder(it.id, it.name)
                     },
-                    doOnError = {
+                    onError = {
                         processError(it)
                     }
                 )

@@ -12,7 +12,7 @@ import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderListContent
-import com.dratavo.signnownew.screen_main.fragment.experiment.base.GetDocumentsMode
+import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
 import com.dratavo.signnownew.screen_main.openDocument

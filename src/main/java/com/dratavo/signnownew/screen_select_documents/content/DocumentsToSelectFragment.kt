@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderContent
 import com.dratavo.signnownew.screen_main.FolderListContent
-import com.dratavo.signnownew.screen_main.fragment.experiment.base.GetDocumentsMode
+import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.SnContentFragment
 import com.dratavo.signnownew.screen_select_documents.SelectDocumentsActivity
 import com.dratavo.signnownew.screen_select_documents.SelectDocumentsActivityViewModel
@@ -43,7 +43,7 @@ class DocumentsToSelectFragment : SnContentFragment<DocumentsToSelectFragmentVie
         parametersOf(
             folderId,
             aimOfSelection,
-            vmOfParent.selectedDocumentIds,
+            vmOfParent.getSelectedDocumentIds(),
             vmOfParent.initiallySelectedDocumentIds
         )
     }
@@ -95,7 +95,7 @@ class DocumentsToSelectFragment : SnContentFragment<DocumentsToSelectFragmentVie
             }
         }
         // requireView cannot throw here because initUI runs from onViewCreated.
-        getRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv_content_for_selection))
+        attachRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv_content_for_selection))
     }
 
     // Hands the picked document id back to the caller of the selection screen

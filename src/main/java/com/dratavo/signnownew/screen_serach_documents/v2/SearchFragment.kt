@@ -49,7 +49,7 @@ class SearchFragment : SystemFolderFragment<SearchFragmentViewModel>(), Searchab
     }
 
     private var searchProcess: Disposable? = null
-    override var sortSettings: SortSettingDto = DefaultSortSettingsHolder.getDefaultSort()
+    override var sortSettings: SortSettingDto = DefaultSortSettingsHolder.defaultSort
     override val folderType = FolderType.SEARCH
 
     override fun onDocumentActionClick(): (ContentActionNew, DocumentContent) -> Unit {
@@ -117,7 +117,7 @@ class SearchFragment : SystemFolderFragment<SearchFragmentViewModel>(), Searchab
 
     private fun initUI() {
         documentsAdapter.clear()
-        getRecyclerView(view?.findViewById(R.id.rv_search_documents))
+        attachRecyclerView(requireView().findViewById(R.id.rv_search_documents))
     }
 
     override fun onLeadingIconClick(content: FolderListContent) {

@@ -12,7 +12,7 @@ import com.dratavo.signnownew.data.repository.FilesDownloadingMode
 import com.dratavo.signnownew.extensions.observe
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderAdapterModes
-import com.dratavo.signnownew.screen_main.fragment.experiment.base.GetDocumentsMode
+import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
 import com.dratavo.signnownew.screen_main.fragment.experiment.base.refreshDocuments
