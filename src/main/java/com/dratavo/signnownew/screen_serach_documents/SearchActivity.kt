@@ -41,9 +41,9 @@ class SearchActivity : BaseMVVMActivity() {
      * before onCreate runs.
      */
     private val adapter = DocumentsFoldersAdapter(
-        onDocumentClick = onDocumentClick(),
-        onItemLongClick = onDocumentLongClick(),
-        glideRequestManager = get<AppRequestManager>()
+        clickCallback = onDocumentClick(),
+        longClickCallback = onDocumentLongClick(),
+        glide = get<AppRequestManager>()
     )
 
     companion object {
@@ -61,7 +61,7 @@ class SearchActivity : BaseMVVMActivity() {
         viewModel = createViewModel(SearchViewModel::class, SearchViewModelFactory(folderId)) {
             // showContent runs on every emission, so the empty layout stays hidden unless the
             // empty-result branch below shows it again.
-            observe(resetSubscriptions()) { documents ->
+            observe(filteredList) { documents ->
                 showContent()
                 when {
                     findViewById<EditText>(R.id.et_search_query).text.length > 0 && documents.isEmpty() -> showEmptyLayout()

@@ -22,11 +22,11 @@ class TrashBinFragmentViewModel(
 
     // Empty Trash Bin
     fun emptyTrash() {
-        launch {
+        addSubscription {
             trashBinManager.emptyTrashBin()
                     .compose<Unit>(applySchedulersObservable())
-                    .doOnSubscribe { getUiState().setValue(LoadingData(true, R.string.trash_bin_delete_docs_loading_message)) }
-                    .doFinally { getUiState().postValue(LoadingData(false)) }
+                    .doOnSubscribe { loadingState.setValue(LoadingData(true, R.string.trash_bin_delete_docs_loading_message)) }
+                    .doFinally { loadingState.postValue(LoadingData(false)) }
                     .subscribe(
                             {
                                 // An empty list tells the observer that every document left the
@@ -34,7 +34,7 @@ class TrashBinFragmentViewModel(
                                 getDocumentsMovedOrDeletedLiveData().setValue(emptyList())
                             },
                             {
-                                handleThrowable(it)
+                                processError(it)
                             })
         }
     }
@@ -57,29 +57,53 @@ class TrashBinFragmentViewModel(
         restoreToFolderInternal(documentIds, messageInLoading, document.folderIdFor())
     }
 
+    private fun restoreToFolderInternal(documentIds: List<String>, messageInLoading: String, folderId: String) {
+        addSubscription {
+            syncRepository
+                    .restoreDocuments(folderId, documentIds)
+                    .compose<Unit>(applySchedulersObservable())
+                    .doOnSubscribe { loadingState.setValue(LoadingData(isLoading = true, message = messageInLoading)) }
+                    .doFinally { loadingState.setValue(LoadingData(isLoading = false)) }
+                    .subscribe(
+                            { getDocumentsMovedOrDeletedLiveData().setValue(documentIds) },
+                            { processError(it) })
+        }
+    }
+
+    /** Syncs the given folders with the server, so documents restored into them show there. */
+    private fun load(folderIds: Array<String>) {
+        folderIds.forEach { id ->
+            addSubscription {
+                syncRepository.syncFolderWithoutFiles(id)
+                        .compose(applySchedulersObservable())
+                        .subscribe({ }, { processError(it) })
+            }
+        }
+    }
+
     fun deleteFilesPermanently(ids: List<String>, deleteMessage: String) {
         // With an empty list nothing is deleted, no loading state is shown and observers are not
         // notified.
         if (ids.isEmpty()) return
-        launch {
-            getDocumentInteractor()
-                    .delete(ids, folderId)
+        addSubscription {
+            syncRepository
+                    .deleteDocuments(ids, folderId)
                     .compose<Unit>(applySchedulersObservable())
-                    .doOnSubscribe { getUiState().setValue(LoadingData(isLoading = true, localizedMessage = deleteMessage)) }
-                    .doFinally { getUiState().setValue(LoadingData(isLoading = false)) }
+                    .doOnSubscribe { loadingState.setValue(LoadingData(isLoading = true, message = deleteMessage)) }
+                    .doFinally { loadingState.setValue(LoadingData(isLoading = false)) }
                     .subscribe(
                             { getDocumentsMovedOrDeletedLiveData().setValue(ids) },
-                            { handleThrowable(it) })
+                            { processError(it) })
         }
     }
 
     // Restore To Original Folder
     fun restoreSeveralDocs(documents: List<DocumentContent>, messageInLoading: String) {
-        launch {
+        addSubscription {
             trashBinManager.restoreSeveralDocs(documents)
                     .compose<List<String>>(applySchedulersObservable())
-                    .doOnSubscribe { getUiState().setValue(LoadingData(isLoading = true, localizedMessage = messageInLoading)) }
-                    .doFinally { getUiState().setValue(LoadingData(isLoading = false)) }
+                    .doOnSubscribe { loadingState.setValue(LoadingData(isLoading = true, message = messageInLoading)) }
+                    .doFinally { loadingState.setValue(LoadingData(isLoading = false)) }
                     .subscribe(
                             {
                                 // Emits the ids the manager reports as restored, which may differ
@@ -89,7 +113,7 @@ class TrashBinFragmentViewModel(
                                 // either one, depending on whether each is a template.
                                 load(arrayOf(RootFolders.documentsFolderId, RootFolders.templatesFolderId))
                             },
-                            { handleThrowable(it) })
+                            { processError(it) })
         }
     }
 }

@@ -58,7 +58,7 @@ class MoveActivityViewModel(
     }
 
     private fun canAddFolderIntoCurrent(folderLocal: FolderLocal): Boolean {
-        return when (FolderType.of(folderLocal)) {
+        return when (FolderType.defineFolderType(folderLocal)) {
             FolderType.DOCUMENTS, FolderType.TEMPLATES, FolderType.TEAM_TEMPLATES, FolderType.TEAM_DOCUMENTS -> false
             else -> true
         }
@@ -103,7 +103,7 @@ class MoveActivityViewModel(
         })
             .compose(applySchedulersObservable())
             .doOnSubscribe {
-                loadingState.value = LoadingData(isLoading = true, title = R.string.move_screen__moving_message)
+                loadingState.value = LoadingData(isLoading = true, messageRes = R.string.move_screen__moving_message)
             }
             .doFinally {
                 loadingState.value = LoadingData(isLoading = false)
@@ -137,7 +137,7 @@ class MoveActivityViewModel(
         sand
             .compose(applySchedulersObservable())
             .doOnSubscribe {
-                loadingState.value = LoadingData(isLoading = true, title = R.string.move_screen__creating_folder_message)
+                loadingState.value = LoadingData(isLoading = true, messageRes = R.string.move_screen__creating_folder_message)
             }
             .doFinally {
                 loadingState.value = LoadingData(isLoading = false)

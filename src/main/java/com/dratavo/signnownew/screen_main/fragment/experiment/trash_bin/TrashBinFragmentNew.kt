@@ -15,6 +15,7 @@ import com.dratavo.signnownew.screen_main.FolderAdapterModes
 import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
+import com.dratavo.signnownew.screen_main.trash_bin.TrashBinFragmentViewModel
 import com.dratavo.signnownew.screen_main.fragment.experiment.base.refreshDocuments
 import com.dratavo.signnownew.screen_move.mvvm.ItemsToMove
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityIntents
@@ -54,7 +55,7 @@ class TrashBinFragmentNew : SystemFolderFragment<TrashBinFragmentViewModel>() {
         super.onCreate(savedInstanceState)
         // An empty list asks for a full reload of the trash listing; a non-empty one is passed on
         // so only the affected folders are updated.
-        observe(vm.documentsMovedOrDeletedLiveData) { folderIds: List<String> ->
+        observe(vm.getDocumentsMovedOrDeletedLiveData()) { folderIds: List<String> ->
             if (folderIds.isEmpty()) {
                 refreshDocuments()
             } else {
@@ -113,7 +114,7 @@ class TrashBinFragmentNew : SystemFolderFragment<TrashBinFragmentViewModel>() {
     override fun onDocumentActionClick(): (ContentActionNew, DocumentContent) -> Unit = { action, content ->
         Analytics.logEvent(
             ActionWithTemplateEvent(action),
-            hashMapOf(Analytics.templateParamKey to content.isTemplate())
+            hashMapOf(Analytics.templateParamKey to content.isTemplate)
         )
 
         when (action.action) {
@@ -126,7 +127,7 @@ class TrashBinFragmentNew : SystemFolderFragment<TrashBinFragmentViewModel>() {
             ActionType.RESTORE_TO -> {
                 // The move screen is told whether it moves a template or a document, based on the
                 // item itself.
-                val moveMode = if (content.isTemplate()) MoveArgs.TEMPLATE else MoveArgs.DOCUMENT
+                val moveMode = if (content.isTemplate) MoveArgs.TEMPLATE else MoveArgs.DOCUMENT
                 val itemsToMove = ItemsToMove(listOf(content.id), moveMode)
                 startActivityForResult(
                     context?.let { MoveActivityIntents.createIntent(it, folderId, itemsToMove) },
@@ -138,7 +139,7 @@ class TrashBinFragmentNew : SystemFolderFragment<TrashBinFragmentViewModel>() {
                     vm.deleteFilesPermanently(
                         listOf(content.id),
                         getString(
-                            if (content.isTemplate()) {
+                            if (content.isTemplate) {
                                 R.string.trash_bin_delete_loading_message_template
                             } else {
                                 R.string.trash_bin_delete_loading_message

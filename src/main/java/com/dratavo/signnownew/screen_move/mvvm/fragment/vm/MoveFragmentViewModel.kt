@@ -11,6 +11,7 @@ import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.screen_main.ProtectedDocumentsItem
 import com.dratavo.signnownew.screen_main.system_folder.DocumentListViewModel
 import com.dratavo.signnownew.screen_main.system_folder.DocumentsMode
+import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
 import com.dratavo.signnownew.screen_move.mvvm.vm.OpenedFolder
 import com.dratavo.signnownew.screen_teams.ViewTeamDocsManager
@@ -46,7 +47,7 @@ internal class MoveFragmentViewModel(
 
     override fun loadDocumentsFromNextPage(offset: Int, mode: DocumentsMode) {
         // The root level shows only folders, so there are no further pages
-        if (currentFolderId != OpenedFolder.ROOT.userFolder.id) {
+        if (currentFolderId != OpenedFolder.rootFolder.folderId) {
             super.loadDocumentsFromNextPage(offset, mode)
         }
     }
@@ -105,8 +106,8 @@ internal class MoveFragmentViewModel(
                 id = folder.id,
                 name = name,
                 created = folder.created,
-                documentsCount = folder.documentsCount,
-                isAvailable = isAvailable
+                innerItemsCount = folder.documentsCount,
+                enabled = isAvailable
             )
         }
     }
@@ -118,7 +119,7 @@ internal class MoveFragmentViewModel(
     private fun getRootFolders() {
         val data =
             folderStorage
-                .getFoldersByUserId(userLocal.userId)
+                .getFolders(userLocal.userId)
                 .map { folderLocalList ->
                     folderLocalList
                         .asSequence()
@@ -143,7 +144,7 @@ internal class MoveFragmentViewModel(
      */
     private fun getFilterSystemFoldersPredicate(): (FolderLocal) -> Boolean {
         return fun(folderLocal: FolderLocal): Boolean {
-            return when (FolderType.fromFolder(folderLocal)) {
+            return when (FolderType.defineFolderType(folderLocal)) {
                 FolderType.DOCUMENTS,
                 FolderType.ARCHIVE,
                 FolderType.TEMPLATES,
@@ -164,7 +165,7 @@ internal class MoveFragmentViewModel(
                 .map { sourceFolder = it }
                 .compose(applySchedulersSingle()),
             {
-                loadFoldersAndFirstPageOfDocuments(DocumentsMode.SortMode(DefaultSortSettingsHolder.getDefaultSort()))
+                loadFoldersAndFirstPageOfDocuments(GetDocumentsMode.SortMode(DefaultSortSettingsHolder.defaultSort))
             },
             { this.handleError(it) }
         )
@@ -173,7 +174,7 @@ internal class MoveFragmentViewModel(
     private fun loadFoldersAndFirstPageOfDocuments(mode: DocumentsMode) {
         // The root level shows folders only, while any other folder loads its first page of 20
         // documents.
-        if (currentFolderId == OpenedFolder.ROOT.userFolder.id) {
+        if (currentFolderId == OpenedFolder.rootFolder.folderId) {
             getRootFolders()
         } else {
             loadDocuments(mode, 20)
