@@ -44,7 +44,7 @@ class TrashBinAdapterDelegate(
      */
     fun isForViewType(position: Int): Boolean {
         return if (dataset.isNotEmpty()) {
-            (dataset[position] as? DocumentContent)?.getFolderId() == FolderTypeResolver.trashFolderId()
+            (dataset[position] as? DocumentContent)?.folderId == FolderTypeResolver.getTrashFolderId()
         } else {
             false
         }
@@ -84,24 +84,24 @@ class TrashBinAdapterDelegate(
             }
             // The checked state is set even while the box is hidden, so it is already correct when
             // multi-select turns on.
-            findViewById<CheckBox>(R.id.chb_item_trash).isChecked = documentContent.isSelected()
+            findViewById<CheckBox>(R.id.chb_item_trash).isChecked = documentContent.isSelected
 
             // With no preview link the image view is left as it is, so a recycled view can keep an
             // earlier picture.
-            documentContent.getLinkPreview()?.let {
+            documentContent.linkPreview?.let {
                 findViewById<ImageView>(R.id.iv_item_trash_image).loadFromUrl(it, glide)
             }
-            if (documentContent.isTemplate()) {
+            if (documentContent.isTemplate) {
                 findViewById<ImageView>(R.id.iv_item_trash_template_water_mark).show()
             } else {
                 findViewById<ImageView>(R.id.iv_item_trash_template_water_mark).hide()
             }
             // The title view is looked up with a safe call, so a layout without it is skipped
             // rather than failing.
-            findViewById<TextView>(R.id.tv_item_trash_title)?.text = documentContent.getName()
+            findViewById<TextView>(R.id.tv_item_trash_title)?.text = documentContent.name
             findViewById<TextView>(R.id.tv_item_trash_modified).text =
                 if (tablet) {
-                    DateUtils.formatDotDate(documentContent.getUpdated())
+                    DateUtils.formatDotDate(documentContent.updated)
                 } else {
                     getModifiedTextForPhone(context, documentContent)
                 }
@@ -116,7 +116,7 @@ class TrashBinAdapterDelegate(
         context: Context,
         document: DocumentContent
     ): SpannableString {
-        val modifiedDate = DateUtils.formatMonthDayYear(document.getUpdated())
+        val modifiedDate = DateUtils.formatMonthDayYear(document.updated)
         return paintSubText(
             "${context.getString(R.string.document_modified_label)} $modifiedDate",
             modifiedDate,
