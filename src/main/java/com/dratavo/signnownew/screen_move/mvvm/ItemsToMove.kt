@@ -9,12 +9,17 @@ import java.io.Serializable
 data class ItemsToMove(
     val contentItems: List<String>,
     val args: MoveArgs
-) : Serializable
+) : Serializable {
+
+    /** The names the move screen's view model reads them by. */
+    val itemIds: List<String>
+        get() = contentItems
+
+    val moveArgs: MoveArgs
+        get() = args
+}
 
 /**
  * The items the move screen's view model moves or copies.
  */
-data class MovingItemsData(
-    val itemIds: List<String>,
-    val moveArgs: MoveArgs
-)
+typealias MovingItemsData = ItemsToMove
