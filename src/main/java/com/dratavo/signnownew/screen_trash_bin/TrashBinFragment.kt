@@ -114,23 +114,23 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
      * everything else (and an unknown document) to the documents root.
      */
     private fun getRootFolder(documentContent: DocumentContent?): String {
-        documentContent ?: return FolderTypeResolver.getRootFolderId()
-        return if (documentContent.isTemplate()) {
-            FolderTypeResolver.getRootTemplatesId()
+        documentContent ?: return FolderTypeResolver.getDocumentsFolderId()
+        return if (documentContent.isTemplate) {
+            FolderTypeResolver.getTemplatesFolderId()
         } else {
-            FolderTypeResolver.getRootFolderId()
+            FolderTypeResolver.getDocumentsFolderId()
         }
     }
 
     private fun restoreSingleFile(documentId: String) {
         val document = findDocumentContentById(documentId)
-        val title = document?.getName()
+        val title = document?.name
         // The target folder named in the message follows the same template check that
         // getRootFolder uses for the actual move.
-        val targetFolderDescription = if (document?.isTemplate() == true)
-            FolderType.getRoute(FolderType.TEMPLATES)
+        val targetFolderDescription = if (document?.isTemplate == true)
+            FolderType.getFolderNameByType(FolderType.TEMPLATES)
         else
-            FolderType.getRoute(FolderType.DOCUMENTS)
+            FolderType.getFolderNameByType(FolderType.DOCUMENTS)
         showConfirmationDialog(
                 title = getString(R.string.trash_bin_restore_single_doc_title),
                 message = getString(
@@ -141,9 +141,9 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
                 positiveBtnText = getString(R.string.trash_bin_bottom_sheet_restore),
                 result = {
                     presenter.restoreToFolder(
-                            docsIds = listOf(documentId),
-                            progressMessage = getString(R.string.trash_bin_restore_loading_message),
-                            targetFolderId = getRootFolder(document)
+                            documentIds = listOf(documentId),
+                            messageInLoading = getString(R.string.trash_bin_restore_loading_message),
+                            folderId = getRootFolder(document)
                     )
                 }
         )
@@ -177,7 +177,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
         } else {
             val fileTypeDoc = getString(R.string.trash_bin_delete_file_type_doc)
             val fileTypeTemplate = getString(R.string.trash_bin_delete_file_type_template)
-            val documentTypeName = if (firstDocument?.isTemplate() == true) {
+            val documentTypeName = if (firstDocument?.isTemplate == true) {
                 fileTypeTemplate
             } else {
                 fileTypeDoc
@@ -187,7 +187,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
         val description = if (deletingSingleDoc) {
             getString(R.string.trash_bin_delete_docs_message)
         } else {
-            getString(R.string.trash_bin_delete_doc_message, firstDocument?.getName())
+            getString(R.string.trash_bin_delete_doc_message, firstDocument?.name)
         }
         showConfirmationDialog(
                 title = docTitle,
@@ -209,7 +209,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
                 result = {
                     val folderToDocuments = documentContents.groupBy { this.getRootFolder(it) }
                             .mapValues {
-                                it.value.map { contentItem -> contentItem.getId() }
+                                it.value.map { contentItem -> contentItem.id }
                             }
                     presenter.moveToDifferentFolders(
                             folderToDocuments,
@@ -251,7 +251,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
         return if (documentIds.size > 1) {
             getString(R.string.trash_bin_delete_docs_loading_message)
         } else {
-            if (findDocumentContentById(documentIds[0])?.isTemplate() == true) {
+            if (findDocumentContentById(documentIds[0])?.isTemplate == true) {
                 getString(R.string.trash_bin_delete_loading_message_template)
             } else {
                 getString(R.string.trash_bin_delete_loading_message)
@@ -277,11 +277,10 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
                     activity = it,
                     title = title,
                     message = message,
-                    okBtnText = positiveBtnText,
-                    cancelBtnText = getString(R.string.cancel),
-                    isCancelabled = true,
-                    isPositiveBtnActive = true,
-                    onOkAction = result
+                    positiveButton = positiveBtnText,
+                    negativeButton = getString(R.string.cancel),
+                    cancellable = true,
+                    positiveButtonCallback = result
             )
         }
     }
@@ -313,7 +312,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
             }
             ContentAction.RESTORE_TO -> {
                 val documentContent = presenter.getDocument(docId)
-                val isTemplate = documentContent?.isTemplate() ?: false
+                val isTemplate = documentContent?.isTemplate ?: false
                 // The request code 5950 is used again for the same move screen in the handler
                 // below.
                 startActivityForResult(context?.let { createSingleDocumentMoveIntent(it, docId, presenter.currentFolderId(), isTemplate) }, 5950)
@@ -332,14 +331,14 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
      * together with the document instead of an id.
      */
     private val NEWonBottomSheetOptionSelected: (ContentActionNew, DocumentContent) -> Unit = { action, document ->
-        val docId = document.getId()
-        when (action.getAction()) {
+        val docId = document.id
+        when (action.action) {
             ActionType.RESTORE -> {
                 restoreSingleFile(docId)
             }
             ActionType.RESTORE_TO -> {
                 val documentContent = presenter.getDocument(docId)
-                val isTemplate = documentContent?.isTemplate() ?: false
+                val isTemplate = documentContent?.isTemplate ?: false
                 startActivityForResult(context?.let { createSingleDocumentMoveIntent(it, docId, presenter.currentFolderId(), isTemplate) }, 5950)
             }
             ActionType.DELETE_PERMANENTLY -> {
