@@ -100,7 +100,7 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
      * sort without downloading files.
      */
     override val loadDocsMode: GetDocumentsMode
-        get() = if (systemFolderSettings.isSearchMode())
+        get() = if (systemFolderSettings.isSearchMode)
             searchMode
         else
             GetDocumentsMode.SortMode(
@@ -135,7 +135,7 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
         if (data.documentId != null && data.path != null) {
             navigator.openDocument(this, data.documentId, folderId, data.path)
         } else {
-            showError("documentId or path is null")
+            showMessage("documentId or path is null")
         }
     }
 }

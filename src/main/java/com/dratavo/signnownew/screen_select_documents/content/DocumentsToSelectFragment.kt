@@ -57,7 +57,7 @@ class DocumentsToSelectFragment : SnContentFragment<DocumentsToSelectFragmentVie
 
     override fun onItemClick(content: FolderListContent) {
         if (content is FolderContent) {
-            vmOfParent.openFolder(content.id, content.name)
+            vmOfParent.openFolder(content.id.orEmpty(), content.name.orEmpty())
         }
         // Outside selection mode, a document tap only ends the screen for TemplateAim. Other aims
         // ignore it.
