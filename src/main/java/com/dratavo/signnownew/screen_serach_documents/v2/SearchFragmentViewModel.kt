@@ -13,8 +13,9 @@ import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderViewModel
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
+import com.dratavo.signnownew.utils.helpers.applySchedulersSingle
 import com.google.gson.Gson
-import io.reactivex.Observable
+import io.reactivex.Single
 import org.koin.core.get
 import org.koin.core.inject
 
@@ -41,7 +42,7 @@ class SearchFragmentViewModel(
      * Every document of the folder whose name contains the query (all of them for an empty
      * query), newest first; a sort mode searches with an empty query.
      */
-    fun loadDocuments(mode: GetDocumentsMode): Observable<List<FolderListContent>> {
+    fun loadDocuments(mode: GetDocumentsMode): Single<List<FolderListContent>> {
         val user = get<UserLocal>()
         val query = (mode as? GetDocumentsMode.Search)?.query.orEmpty()
         val sql = DocsQueryGenerator.queryWithSearchByNameQuery(folderId, user.userId, query, 0, Int.MAX_VALUE)
@@ -52,8 +53,7 @@ class SearchFragmentViewModel(
                     DocumentLocal.mapToDocumentContent(it, user.primaryEmail, foldersStorage.isArchived(folderId), gson)
                 }
             }
-            .toObservable()
-            .compose(applySchedulersObservable())
+            .compose(applySchedulersSingle())
     }
 
     /** Downloads the document's file, then runs [onDownloaded]. */
