@@ -70,17 +70,6 @@ class TrashBinFragmentViewModel(
         }
     }
 
-    /** Syncs the given folders with the server, so documents restored into them show there. */
-    private fun load(folderIds: Array<String>) {
-        folderIds.forEach { id ->
-            addSubscription {
-                syncRepository.syncFolderWithoutFiles(id)
-                        .compose(applySchedulersObservable())
-                        .subscribe({ }, { processError(it) })
-            }
-        }
-    }
-
     fun deleteFilesPermanently(ids: List<String>, deleteMessage: String) {
         // With an empty list nothing is deleted, no loading state is shown and observers are not
         // notified.
@@ -111,7 +100,7 @@ class TrashBinFragmentViewModel(
                                 getDocumentsMovedOrDeletedLiveData().setValue(it)
                                 // Reloads both root folders because restored documents may land in
                                 // either one, depending on whether each is a template.
-                                load(arrayOf(RootFolders.documentsFolderId, RootFolders.templatesFolderId))
+                                refreshFolders(arrayOf(RootFolders.documentsFolderId, RootFolders.templatesFolderId))
                             },
                             { processError(it) })
         }

@@ -131,7 +131,7 @@ class SearchFragment : SystemFolderFragment<SearchFragmentViewModel>(), Searchab
         val searchText = searchMode.query
         // An empty query hides both the result list and the empty message, so nothing shows before
         // the user types.
-        if (searchText.isEmpty()) {
+        if (searchText.isNullOrEmpty()) {
             view?.findViewById<RecyclerView>(R.id.rv_search_documents)?.hide()
             view?.findViewById<View>(R.id.i_search_empty_layout)?.hide()
         } else {

@@ -5,14 +5,12 @@ import com.dratavo.signnownew.data.dao.DocumentDao
 import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.repository.DocsQueryGenerator
-import com.dratavo.signnownew.mvvm.LoadingData
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderViewModel
 import com.dratavo.signnownew.utils.LocalDocumentsCache
-import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.utils.helpers.applySchedulersSingle
 import com.google.gson.Gson
 import io.reactivex.Single
@@ -54,18 +52,6 @@ class SearchFragmentViewModel(
                 }
             }
             .compose(applySchedulersSingle())
-    }
-
-    /** Downloads the document's file, then runs [onDownloaded]. */
-    fun downloadDocument(content: DocumentContent, onDownloaded: () -> Unit) {
-        addSubscription {
-            syncRepository.downloadDocument(content.id, content.folderId)
-                .takeLast(1)
-                .compose(applySchedulersObservable())
-                .doOnSubscribe { loadingState.value = LoadingData(true) }
-                .doFinally { loadingState.value = LoadingData(false) }
-                .subscribe({ onDownloaded() }, { processError(it) })
-        }
     }
 
     /** Where the document's downloaded file lies. */

@@ -97,7 +97,7 @@ class TrashBinFragmentNew : SystemFolderFragment<TrashBinFragmentViewModel>() {
 
     override val loadDocsMode: GetDocumentsMode
         get() = if (systemFolderSettings.isSearchMode) {
-            searchDocumentsMode()
+            searchMode
         } else {
             // Outside search mode the trash is listed by the current sort, with file downloading
             // disabled.
@@ -158,7 +158,7 @@ class TrashBinFragmentNew : SystemFolderFragment<TrashBinFragmentViewModel>() {
             ActionType.RESTORE -> {
                 contentActionDialogs.showRestoreDocsConfirmation(activity as? BaseActivityWithLoading) {
                     vm.restoreSeveralDocs(
-                        documentsAdapter.getSelectedItems(),
+                        documentsAdapter.getSelectedDocuments(),
                         getString(R.string.trash_bin_restore_docs_loading_message)
                     )
                 }
@@ -166,7 +166,7 @@ class TrashBinFragmentNew : SystemFolderFragment<TrashBinFragmentViewModel>() {
             ActionType.DELETE_PERMANENTLY -> {
                 contentActionDialogs.showDeleteDocsConfirmation(activity as? BaseActivityWithLoading) {
                     vm.deleteFilesPermanently(
-                        documentsAdapter.getSelectedDocs(),
+                        documentsAdapter.getSelectedDocumentsIds(),
                         getString(R.string.trash_bin_delete_docs_loading_message)
                     )
                 }
