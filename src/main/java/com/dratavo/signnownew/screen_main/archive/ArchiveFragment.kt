@@ -15,7 +15,6 @@ import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
-import com.dratavo.signnownew.screen_main.openDocument
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
@@ -133,7 +132,7 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
         // Both fields must be present to open the editor; if either is null, an error is shown and
         // nothing is opened.
         if (data.documentId != null && data.path != null) {
-            navigator.openDocument(this, data.documentId, folderId, data.path)
+            openDocumentManager.openDocument(this, data.documentId, folderId, data.path)
         } else {
             showMessage("documentId or path is null")
         }

@@ -88,7 +88,7 @@ class SearchFragment : SystemFolderFragment<SearchFragmentViewModel>(), Searchab
         // then opens it with the resolved link.
         if (content is DocumentContent && folderId == FolderTypeResolver.getKioskFolderId()) {
             vm.downloadDocument(content) {
-                router.openDocument(
+                openDocumentManager.openDocument(
                     this,
                     content.id,
                     folderId,
