@@ -195,7 +195,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
                 positiveBtnText = getString(R.string.delete),
                 result = {
                     presenter.deleteFilesPermanently(documentIds, message)
-                    exitMultiSelectMode()
+                    disableMultiSelect()
                 }
         )
     }
@@ -215,7 +215,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
                             folderToDocuments,
                             getDocsRestoreLoadingMessage(ids)
                     )
-                    exitMultiSelectMode()
+                    disableMultiSelect()
                 }
         )
     }
