@@ -24,11 +24,11 @@ class MoveFragment : BaseFileManagerFragment<MoveView>(), MoveView {
     companion object {
 
         fun newInstance(
-            containerId: Int,
-            documentListId: ArrayList<String>,
-            folderListId: ArrayList<String>,
-            currentFolderId: String,
-            currentFolderName: String,
+            fragmentState: Int,
+            documentListIds: ArrayList<String>,
+            folderListIds: ArrayList<String>,
+            folderToOpenId: String,
+            folderName: String,
             folderToMoveFromId: String,
             isTemplate: Boolean = false
         ): MoveFragment {
@@ -36,12 +36,12 @@ class MoveFragment : BaseFileManagerFragment<MoveView>(), MoveView {
             // Keys must match the reads in onCreateView; a mismatch silently falls back to empty
             // values.
             val args = Bundle()
-            args.putStringArrayList("args_document_list_id", documentListId)
-            args.putStringArrayList("args_folder_list_id", folderListId)
-            args.putString("args_folder_to_open_id", currentFolderId)
-            args.putString("args_folder_name", currentFolderName)
+            args.putStringArrayList("args_document_list_id", documentListIds)
+            args.putStringArrayList("args_folder_list_id", folderListIds)
+            args.putString("args_folder_to_open_id", folderToOpenId)
+            args.putString("args_folder_name", folderName)
             args.putString("args_folder_to_move_from", folderToMoveFromId)
-            args.putInt("ARGS_FRAGMENT_CONTAINER", containerId)
+            args.putInt("ARGS_FRAGMENT_CONTAINER", fragmentState)
             args.putBoolean("args_is_template", isTemplate)
 
             val fragment = MoveFragment()
