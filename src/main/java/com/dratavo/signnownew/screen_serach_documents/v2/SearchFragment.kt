@@ -45,7 +45,7 @@ class SearchFragment : SystemFolderFragment<SearchFragmentViewModel>(), Searchab
         } else {
             folderId
         }
-        parametersOf(loadedFolderId)
+        parametersOf(loadedFolderId, systemFolderSettings)
     }
 
     private var searchProcess: Disposable? = null

@@ -21,8 +21,9 @@ import org.koin.core.inject
  * Searches the documents of one folder by name for SearchFragment.
  */
 class SearchFragmentViewModel(
-    private val folderId: String
-) : SystemFolderViewModel(folderId, SystemFolderSettings(isSearchMode = true)) {
+    private val folderId: String,
+    systemFolderSettings: SystemFolderSettings
+) : SystemFolderViewModel(folderId, systemFolderSettings) {
 
     private val documentDao: DocumentDao by inject()
     private val localDocumentsCache: LocalDocumentsCache by inject()
