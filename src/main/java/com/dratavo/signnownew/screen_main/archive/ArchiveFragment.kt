@@ -12,10 +12,9 @@ import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderListContent
-import com.dratavo.signnownew.screen_main.fragment.experiment.base.GetDocumentsMode
+import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
-import com.dratavo.signnownew.screen_main.openDocument
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
@@ -100,7 +99,7 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
      * sort without downloading files.
      */
     override val loadDocsMode: GetDocumentsMode
-        get() = if (systemFolderSettings.isSearchMode())
+        get() = if (systemFolderSettings.isSearchMode)
             searchMode
         else
             GetDocumentsMode.SortMode(
@@ -133,9 +132,9 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
         // Both fields must be present to open the editor; if either is null, an error is shown and
         // nothing is opened.
         if (data.documentId != null && data.path != null) {
-            navigator.openDocument(this, data.documentId, folderId, data.path)
+            openDocumentManager.openDocument(this, data.documentId, folderId, data.path)
         } else {
-            showError("documentId or path is null")
+            showMessage("documentId or path is null")
         }
     }
 }

@@ -45,11 +45,11 @@ class SearchFragment : SystemFolderFragment<SearchFragmentViewModel>(), Searchab
         } else {
             folderId
         }
-        parametersOf(loadedFolderId)
+        parametersOf(loadedFolderId, systemFolderSettings)
     }
 
     private var searchProcess: Disposable? = null
-    override var sortSettings: SortSettingDto = DefaultSortSettingsHolder.getDefaultSort()
+    override var sortSettings: SortSettingDto = DefaultSortSettingsHolder.defaultSort
     override val folderType = FolderType.SEARCH
 
     override fun onDocumentActionClick(): (ContentActionNew, DocumentContent) -> Unit {
@@ -88,7 +88,7 @@ class SearchFragment : SystemFolderFragment<SearchFragmentViewModel>(), Searchab
         // then opens it with the resolved link.
         if (content is DocumentContent && folderId == FolderTypeResolver.getKioskFolderId()) {
             vm.downloadDocument(content) {
-                router.openDocument(
+                openDocumentManager.openDocument(
                     this,
                     content.id,
                     folderId,
@@ -117,7 +117,7 @@ class SearchFragment : SystemFolderFragment<SearchFragmentViewModel>(), Searchab
 
     private fun initUI() {
         documentsAdapter.clear()
-        getRecyclerView(view?.findViewById(R.id.rv_search_documents))
+        attachRecyclerView(requireView().findViewById(R.id.rv_search_documents))
     }
 
     override fun onLeadingIconClick(content: FolderListContent) {
@@ -131,7 +131,7 @@ class SearchFragment : SystemFolderFragment<SearchFragmentViewModel>(), Searchab
         val searchText = searchMode.query
         // An empty query hides both the result list and the empty message, so nothing shows before
         // the user types.
-        if (searchText.isEmpty()) {
+        if (searchText.isNullOrEmpty()) {
             view?.findViewById<RecyclerView>(R.id.rv_search_documents)?.hide()
             view?.findViewById<View>(R.id.i_search_empty_layout)?.hide()
         } else {
