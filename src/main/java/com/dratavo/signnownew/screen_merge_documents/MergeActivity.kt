@@ -25,7 +25,7 @@ class MergeActivity : CreateDocumentGroupsActivity(), MergeView {
 
     private var isEnoughDocumentsAdded: Boolean = false
 
-    private lateinit var presenter: MergePresenter
+    private lateinit var presenter: MergeDocumentsOptions
 
     private var itemTouchHelper: ItemTouchHelper? = null
     /**

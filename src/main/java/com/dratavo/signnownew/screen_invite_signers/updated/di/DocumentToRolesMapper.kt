@@ -15,7 +15,7 @@ internal class DocumentToRolesMapper(
      */
     override fun apply(local: DocumentLocal): Single<List<RoleLocal>> {
         chain.screen.cacheDocument(local)
-        chain.screen.showTitle(local.getName())
+        chain.screen.showTitle(local.name)
         return chain.screen.roleStorage.getRoles(chain.documentId)
     }
 }

@@ -12,7 +12,7 @@ internal class ElementIdMissingFilter internal constructor() : (Field) -> Boolea
      * Returns true for fields that lack an element id, so passing this to filter keeps only those
      * fields.
      */
-    fun hasNoElementId(field: Field) = field.getElementId() == null
+    fun hasNoElementId(field: Field) = field.elementId == null
 
     override fun invoke(field: Field): Boolean = hasNoElementId(field)
 }

@@ -13,7 +13,7 @@ import signnow.base.sn_base.mvp.BasePresenter
 /**
  * Presenter of the invite steps: checks the sequence of step actions and sends the invite.
  * */
-internal class InviteStepsPresenter : BasePresenter<InviteStepsView>() {
+class InviteStepsPresenter : BasePresenter<InviteStepsView>() {
     private val manager: DocumentGroupsManager by inject()
     /**
      * Stays null until fetchData runs. checkSequence then returns false, and sendInvite passes the

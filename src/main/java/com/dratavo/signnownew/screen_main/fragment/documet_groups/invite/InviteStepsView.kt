@@ -2,7 +2,7 @@ package com.dratavo.signnownew.screen_main.fragment.documet_groups.invite
 
 import com.dratavo.signnownew.mvp.BaseView
 
-internal interface InviteStepsView : BaseView {
+interface InviteStepsView : BaseView {
     fun onSendSuccess()
 
     /**

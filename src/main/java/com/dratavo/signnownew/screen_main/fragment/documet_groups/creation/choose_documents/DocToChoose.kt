@@ -18,6 +18,14 @@ data class DocToChoose(
     val isSelected: Boolean
 ) : DocFolderBase(name, id), Parcelable {
 
+    /** False when the counts are unknown (-1), as for the documents listed for merging. */
+    val hasCounters: Boolean
+        get() = signersCount != -1 && fieldsCount != -1
+
+    /** Documents without counters are those to merge, whose order the user may change. */
+    val isDraggable: Boolean
+        get() = !hasCounters
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
