@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.dratavo.signnownew.ui.dialogs.showSimpleAlertDialog
 import com.dratavo.signnownew.utils.helpers.ActivityUtils
 import com.signnow.android.appliance.R
 import app.base.loading.BaseActivityWithLoading

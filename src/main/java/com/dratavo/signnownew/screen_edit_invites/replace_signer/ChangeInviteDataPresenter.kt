@@ -110,9 +110,9 @@ class ChangeInviteDataPresenter : BasePresenter<ReplaceSignerView>() {
                 // Order matters: the old group is deleted before the new invite is sent, then the
                 // document is unlocked and resynced; any failure stops the later steps and goes to
                 // handleError.
-                apiHelper.deleteGroup(inviteItem.groupId)
+                apiHelper.deleteGroup(inviteItem.groupId!!)
                         .flatMap { apiHelper.sendInvite(signer) }
-                        .flatMap { apiHelper.unlockDocument(inviteItem.documentId) }
+                        .flatMap { apiHelper.unlockDocument(inviteItem.documentId!!) }
                         .flatMap { syncRepository.syncDocument(documentId, documentFolderId, true) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { mView?.showLoadingRes(R.string.edit_invites_changing_expiration) }
