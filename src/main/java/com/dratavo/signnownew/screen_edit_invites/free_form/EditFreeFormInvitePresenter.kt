@@ -70,7 +70,7 @@ class EditFreeFormInvitePresenter(private val documentId: String) : BasePresente
      */
     fun resendInviteClickCallback(position: Int, folderId: String) {
         val text = ResourceUtils.getString(
-            R.string.invite_signers_advanced_subject_template, userLocalStorage.userLocal.primaryEmail)
+            R.string.invite_signers_advanced_subject_template, userLocalStorage.getUserLocal()!!.primaryEmail)
         // Sends to this one signer only, with no CC list and an empty message argument.
         val source = invitesManager.sendFreeFormInvite(
             listOf(inviteItems[position].signerEmail), emptyList(), text, "", documentId, folderId
@@ -79,7 +79,7 @@ class EditFreeFormInvitePresenter(private val documentId: String) : BasePresente
                 view?.showLoading(R.string.edit_invites__resending_invite)
             }
             .doFinally(Action { view?.hideLoading() })
-        subscribeAndDispose(source, {
+        source.subscribeAndDispose({
             view?.showMessage(R.string.free_form_edit_invites_uninvite)
             // Reloads so the list matches the server state after resending.
             loadInvitesData(documentId)
@@ -90,11 +90,11 @@ class EditFreeFormInvitePresenter(private val documentId: String) : BasePresente
 
     fun proceedUnInviteSigner(position: Int, folderId: String) {
         // Uninvite is keyed by uniqueId, not by email.
-        subscribeAndDispose(invitesManager.uninviteSigner(inviteItems[position].uniqueId, documentId, folderId)
+        invitesManager.uninviteSigner(inviteItems[position].uniqueId, documentId, folderId)
             .compose(applySchedulersObservable<DocumentLocal>())
             .doOnSubscribe {
                 view?.showLoading(R.string.edit_invites_uninvite_all_uninviting) }
-            .doFinally(Action { view?.hideLoading() }),
+            .doFinally(Action { view?.hideLoading() }).subscribeAndDispose(
             {
                 view?.showMessage(R.string.edit_invites__uninvite_successful)
                 loadInvitesData(documentId)

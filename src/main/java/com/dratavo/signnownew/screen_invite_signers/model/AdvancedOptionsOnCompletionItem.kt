@@ -24,6 +24,14 @@ data class AdvancedOptionsOnCompletionItem(
     companion object {
 
         /**
+         * An empty value equals the completionOption default, so a new item starts on this option.
+         */
+        const val EMAIL_DOC_AND_ANY_ATTACHMENTS_TO_ALL_PARTIES = ""
+        const val EMAIL_ONLY_DOC_TO_ALL_PARTIES = "no_document_file_attachments"
+        const val EMAIL_DOCUMENT_AND_ANY_ATTACHMENTS_ONLY_TO_SIGNERS = "document_attachment_only_for_signer"
+        const val DO_NOT_EMAIL_DOCUMENT_OR_ANY_ATTACHMENTS = "no_document_attachment"
+
+        /**
          * Labels are resolved once, when the companion is first loaded, so they keep the locale
          * current at that moment.
          */
@@ -62,13 +70,6 @@ data class AdvancedOptionsOnCompletionItem(
             }
         }
 
-        /**
-         * An empty value equals the completionOption default, so a new item starts on this option.
-         */
-        const val EMAIL_DOC_AND_ANY_ATTACHMENTS_TO_ALL_PARTIES = ""
-        const val EMAIL_ONLY_DOC_TO_ALL_PARTIES = "no_document_file_attachments"
-        const val EMAIL_DOCUMENT_AND_ANY_ATTACHMENTS_ONLY_TO_SIGNERS = "document_attachment_only_for_signer"
-        const val DO_NOT_EMAIL_DOCUMENT_OR_ANY_ATTACHMENTS = "no_document_attachment"
     }
 
 }

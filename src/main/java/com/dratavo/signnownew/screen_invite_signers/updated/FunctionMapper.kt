@@ -7,11 +7,11 @@ import io.reactivex.ObservableTransformer
 /**
  * Wraps a lambda as a p. Calling a passes the upstream straight to the lambda.
  */
-internal class FunctionMapper(
-    private val function: (Observable) -> ObservableSource
-) : ObservableTransformer {
+internal class FunctionMapper<T, R>(
+    private val function: (Observable<T>) -> ObservableSource<R>
+) : ObservableTransformer<T, R> {
 
-    override fun apply(upstream: Observable): ObservableSource {
+    override fun apply(upstream: Observable<T>): ObservableSource<R> {
         return function(upstream)
     }
 }

@@ -18,7 +18,7 @@ internal class FieldsLoader(
         chain.screen.clearFieldsCache()
 
         return chain.screen.fieldsStorage.getLatestLocalFields(
-            chain.screen.userStorage.userLocal.userId,
+            chain.screen.userStorage.getUserLocal()!!.userId,
             chain.screen.documentFolder,
             chain.screen.fieldsChangeTag ?: ""
         )
