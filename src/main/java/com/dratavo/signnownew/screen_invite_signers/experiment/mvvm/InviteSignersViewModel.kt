@@ -79,7 +79,7 @@ class InviteSignersViewModel(
                             openEditorLiveData.value =
                                 OpenDocumentForEditingData(documentId, documentBasePath, folderId)
                         } else {
-                            getNotifier().value = ErrorMessage(R.string.document_not_downloaded)
+                            notifier.value = ErrorMessage(R.string.document_not_downloaded)
                         }
                     },
                     { processError(it) }
@@ -102,8 +102,8 @@ class InviteSignersViewModel(
                 .map { document = it }
                 .flatMap { itemOrganizer.collectItems(document, oldValues) }
                 .compose(applySchedulersSingle())
-                .doOnSubscribe { getLoadingState().value = LoadingData(true, R.string.invite_signers_loading_details) }
-                .doFinally { getLoadingState().value = LoadingData(false) }
+                .doOnSubscribe { loadingState.value = LoadingData(true, R.string.invite_signers_loading_details) }
+                .doFinally { loadingState.value = LoadingData(false) }
                 .subscribe(
                     { showContentLiveData.value = it },
                     { processError(it) }
@@ -133,8 +133,8 @@ class InviteSignersViewModel(
             folderId
         )
             .compose(applySchedulersObservable<DocumentLocal>())
-            .doOnSubscribe { getLoadingState().value = LoadingData(true, R.string.invite_signers_sending_invite) }
-            .doFinally { getLoadingState().value = LoadingData(false) }
+            .doOnSubscribe { loadingState.value = LoadingData(true, R.string.invite_signers_sending_invite) }
+            .doFinally { loadingState.value = LoadingData(false) }
             .subscribeAndDispose(
                 { showSuccessfulDialogLiveData.value = false },
                 { processError(it) }
@@ -158,8 +158,8 @@ class InviteSignersViewModel(
             documentId = documentId,
             folderId = folderId
         )
-            .doOnSubscribe { getLoadingState().value = LoadingData(true, R.string.invite_signers_sending_invite) }
-            .doFinally { getLoadingState().value = LoadingData(false) }
+            .doOnSubscribe { loadingState.value = LoadingData(true, R.string.invite_signers_sending_invite) }
+            .doFinally { loadingState.value = LoadingData(false) }
             .subscribeAndDispose(
                 { showSuccessfulDialogLiveData.value = it },
                 { processError(it) }

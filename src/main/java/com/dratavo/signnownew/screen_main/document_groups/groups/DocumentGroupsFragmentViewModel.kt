@@ -52,7 +52,7 @@ class DocumentGroupsFragmentViewModel: BaseViewModel() {
             }
             .doFinally { loadingState.value = LoadingData(false) }
             .subscribeAndDispose(
-                onSuccess = createSuccessHandler(),
+                onNext = createSuccessHandler(),
                 onError = { processError(it) }
             )
     }
@@ -74,7 +74,7 @@ class DocumentGroupsFragmentViewModel: BaseViewModel() {
             .map(createContentMapper())
             .compose(applySchedulersObservable())
             .subscribeAndDispose(
-                onSuccess = createSuccessHandler(),
+                onNext = createSuccessHandler(),
                 onError = { processError(it) }
             )
     }

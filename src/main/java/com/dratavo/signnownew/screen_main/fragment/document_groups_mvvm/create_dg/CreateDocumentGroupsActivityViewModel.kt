@@ -37,9 +37,9 @@ class CreateDocumentGroupsActivityViewModel : CreateFolderViewModel() {
                     manager.createDocumentGroup(name, list)
                 }
                 .compose(applySchedulersObservable<String>())
-                .doOnSubscribe { loadingData.value = LoadingData(isLoading = true, loadingTextStringId = R.string.please_wait) }
-                .doFinally { loadingData.value = LoadingData(isLoading = false) }
-                .subscribeAndDispose(onSuccess = { createdDocumentGroupId.value = it }, onError = { handleError(it) })
+                .doOnSubscribe { loadingLiveData.value = LoadingData(isLoading = true, messageRes = R.string.please_wait) }
+                .doFinally { loadingLiveData.value = LoadingData(isLoading = false) }
+                .subscribeAndDispose(onNext = { createdDocumentGroupId.value = it }, onError = { processError(it) })
     }
 
     /**

@@ -38,8 +38,8 @@ class GroupInviteStatusActivityViewModel : BaseViewModel() {
                         loadingState.value = LoadingData(false)
                     }
                     .subscribeAndDispose(
-                        success = {},
-                        error = { processError(it) }
+                        onNext = {},
+                        onError = { processError(it) }
                     )
             }
         }
@@ -55,8 +55,8 @@ class GroupInviteStatusActivityViewModel : BaseViewModel() {
                 loadingState.value = LoadingData(false)
             }
             .subscribeAndDispose(
-                success = { updatedGroupLiveData.value = it },
-                error = { processError(it) }
+                onNext = { updatedGroupLiveData.value = it },
+                onError = { processError(it) }
             )
     }
 
