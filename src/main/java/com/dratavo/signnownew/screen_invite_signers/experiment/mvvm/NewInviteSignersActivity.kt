@@ -335,7 +335,7 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
             intent.run {
                 // The result extra reuses the document key, holding the value returned by
                 // resetSubscriptions.
-                putExtra("872938utjdjbjs", vm.resetSubscriptions())
+                putExtra("872938utjdjbjs", vm.documentId)
                 setResult(Activity.RESULT_OK, this)
             }
         }

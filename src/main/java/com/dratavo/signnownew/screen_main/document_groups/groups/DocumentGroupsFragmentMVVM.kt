@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dratavo.signnownew.mvp.dialogs.showSimpleAlertDialog
+import com.dratavo.signnownew.ui.dialogs.showSimpleAlertDialog
 import com.dratavo.signnownew.mvvm.BaseMVVMFragmentV2
 import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_main.document_groups.DocumentGroupContent
@@ -23,7 +24,7 @@ import com.dratavo.signnownew.utils.helpers.changeVisibility
 import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.helpers.inflateLayout
 import com.dratavo.signnownew.utils.helpers.resolveColor
-import com.dratavo.signnownew.utils.helpers.setupRecyclerView
+import com.dratavo.signnownew.utils.helpers.RecyclerViewUtils.setupRecyclerView
 import com.dratavo.signnownew.view.SnEmptyFolderView
 import com.dratavo.signnownew.view.SwipeRefreshLayoutWithEmpty
 import com.dratavo.signnownew.view.sn_toolbar.SnCollapsingToolbar
@@ -89,7 +90,7 @@ class DocumentGroupsFragmentMVVM : BaseMVVMFragmentV2<DocumentGroupsFragmentView
         })
 
         val docGroupsRecyclerView: RecyclerView = rv_document_groups
-        docGroupsRecyclerView.setupRecyclerView(adapter)
+        setupRecyclerView(docGroupsRecyclerView, adapter)
     }
 
     /**
@@ -142,13 +143,13 @@ class DocumentGroupsFragmentMVVM : BaseMVVMFragmentV2<DocumentGroupsFragmentView
         super.onViewCreated(view, savedInstanceState)
         // Observers are registered before initUI, so the refresh spinner and the list follow the
         // view model from the moment the view exists.
-        observe(vm.getSyncLoadingLiveData()) { syncing: Boolean ->
+        observe(vm.syncLoadingLiveData) { syncing: Boolean ->
             val swipeRefresh: SwipeRefreshLayoutWithEmpty = srl_sync
             swipeRefresh.isRefreshing = syncing
         }
         // Each emitted list replaces the adapter contents and hides the progress bar, so the bar
         // stays visible only until the first emission.
-        observe(vm.resetSubscriptions()) {
+        observe(vm.dgContentLiveData) {
             processLoadedGroups(it)
         }
 

@@ -41,7 +41,7 @@ class SelectActionsActivityMVVM : BaseMVVMActivityV2<SelectActionsActivityViewMo
         vm.apply {
             // Observing before processAndShowData ensures the first emitted list reaches the
             // adapter.
-            observe(this@SelectActionsActivityMVVM, resetSubscriptions()) {
+            observe(this@SelectActionsActivityMVVM, listActionsToShowLiveData) {
                 adapter.addItems(it)
             }
 

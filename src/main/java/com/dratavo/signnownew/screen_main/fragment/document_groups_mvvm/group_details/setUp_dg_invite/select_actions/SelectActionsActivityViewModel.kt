@@ -13,7 +13,7 @@ import com.signnow.android.appliance.R
 
 class SelectActionsActivityViewModel: BaseViewModel() {
 
-    val listActionsToShowLiveData = MutableLiveData<List<BaseActionAdapterItem>?>()
+    val listActionsToShowLiveData = MutableLiveData<List<BaseActionAdapterItem>>()
 
     /**
      * Mapping documents in group to a flat list: a name item per document, then its role actions and a view-only action.
