@@ -12,15 +12,15 @@ class ChooseDocForMergeFragment : ChooseDocumentFragment(), ChooseDocForMergeCon
         // folderId is handed to the presenter as a Koin injection parameter.
         val presenter = get<ChooseDocForMergePresenter> { parametersOf(folderId) }
         presenter.attachView(this)
-        presenter.start()
+        presenter.initFolderInfo()
         // The origin id is set after start() and is null when the arguments lack it.
-        presenter.setOriginDocId(originDocId)
+        presenter.originDocId = originDocId
         return presenter
     }
 
     companion object {
 
-        fun newInstance(folderId: String, originDocId: String): ChooseDocForMergeFragment =
+        fun newInstance(folderId: String, originDocId: String?): ChooseDocForMergeFragment =
                 ChooseDocForMergeFragment().apply {
                     arguments = Bundle().apply {
                         putString("FOLDER_ID", folderId)

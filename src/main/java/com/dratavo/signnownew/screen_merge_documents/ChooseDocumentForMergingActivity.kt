@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.dratavo.signnownew.screen_main.DocumentContent
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choose_documents.DocToChoose
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choose_documents.ChooseDocumentsActivity
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choose_documents.SelectedDocsHolder
 
@@ -26,7 +27,7 @@ class ChooseDocumentForMergingActivity : ChooseDocumentsActivity() {
         // The non-null assertion throws if the intent carries no extras, so callers must always
         // supply them.
         isStartFromMainDocumentsList = intent?.extras?.getBoolean("jjjllvvooenjlkm222")!!
-        val alreadyChoosedItems = intent.extras?.getParcelableArrayList<DocumentContent>("ALREADY_ADDED_ITEMS").orEmpty()
+        val alreadyChoosedItems = intent.extras?.getParcelableArrayList<DocToChoose>("ALREADY_ADDED_ITEMS").orEmpty()
         // The shared holder is cleared first, so a previous session's selection never mixes with
         // the items passed in.
         SelectedDocsHolder.selectedDocs.clear()
@@ -37,7 +38,7 @@ class ChooseDocumentForMergingActivity : ChooseDocumentsActivity() {
         if (isStartFromMainDocumentsList) {
             // Both branches finish this screen, so the merge screen is opened on top of it and no
             // result is returned.
-            startActivityForResult2(3860, MergeActivityNavigator.createMergeIntent(
+            startActivityForResult(3860, MergeActivityNavigator.createMergeIntent(
                 context = this,
                 selectedDocs = SelectedDocsHolder.selectedDocs,
                 sourceDocId = originDocId
@@ -52,5 +53,5 @@ class ChooseDocumentForMergingActivity : ChooseDocumentsActivity() {
         finish()
     }
 
-    override fun initChooserFragment(folderId: String) = MergeDocumentsFactory.factory.create(folderId, originDocId)
+    override fun initChooserFragment(folderId: String) = ChooseDocForMergeFragment.newInstance(folderId, originDocId)
 }

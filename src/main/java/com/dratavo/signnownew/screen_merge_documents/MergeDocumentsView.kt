@@ -5,7 +5,7 @@ import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choos
 
 interface MergeDocumentsView : CreateDocumentGroupsView {
     fun showDocumentAdded(doc: DocToChoose)
-    fun hideProgress()
+    override fun hideProgress()
 
     /**
      * Shown when there are no documents to display.

@@ -106,7 +106,7 @@ open class ChooseDocumentFragment : BaseReplaceableFragment(), ChooseDocumentsVi
     override fun onDestroy() {
         // Only reaches the presenter if it was already built or can be built now; with no folder
         // id nothing is called.
-        presenter?.onDestroy()
+        presenter?.detachView()
         super.onDestroy()
     }
 
@@ -137,8 +137,8 @@ open class ChooseDocumentFragment : BaseReplaceableFragment(), ChooseDocumentsVi
         this.view?.apply {
             this.findViewById<View>(R.id.empty_folder_layout)?.let { show(it) }
             // A missing folder or name leaves that part blank instead of showing "null".
-            val title = presenter?.getFolderLocal()?.name ?: ""
-            val teamName = presenter?.getFolderLocal()?.teamName ?: ""
+            val title = presenter?.folderLocal?.name ?: ""
+            val teamName = presenter?.folderLocal?.teamName ?: ""
             this.findViewById<TextView>(R.id.empty_folder_title)?.text = "$title $teamName"
             this.findViewById<TextView>(R.id.empty_folder_text)?.text =
                 getString(R.string.there_are_no_items_in_this_folder)
@@ -148,6 +148,8 @@ open class ChooseDocumentFragment : BaseReplaceableFragment(), ChooseDocumentsVi
     override fun showList(list: List<DocFolderBase>) {
         adapter.addItems(list)
     }
+
+    override fun hasContent(): Boolean = adapter.itemCount > 0
 
     override fun onBackPressed(): Boolean {
         (activity as? ChooseDocumentsActivity)?.onBackPressed()

@@ -47,7 +47,7 @@ open class ChooseDocumentsPresenter(protected val folderId: String) : BaseChoose
         val source = when {
             // The upload folder id lists the user's system folders instead of one folder's
             // documents and subfolders.
-            folderId == ChooseDocumentFragment.uploadFolderId -> loadSystemFolders().toObservable()
+            folderId == ChooseDocumentFragment.rootId -> loadSystemFolders().toObservable()
             else -> loadDocumentsInCurrentFolder(alreadyAddedList)
         }
 
@@ -86,7 +86,7 @@ open class ChooseDocumentsPresenter(protected val folderId: String) : BaseChoose
         return Observable.just(folderLocal)
                 // team folders are synced before their documents are read
                 .flatMap {
-                    if (FolderType.isTeamFolder(it)) {
+                    if (FolderType.isFolderSharedWithTeam(it?.name)) {
                         syncRepository.syncFolder(folderId, true)
                     } else Observable.just(Unit)
                 }
@@ -109,7 +109,7 @@ open class ChooseDocumentsPresenter(protected val folderId: String) : BaseChoose
                         // This folder lookup runs once per document and gives the same result each
                         // time.
                         val folder = foldersStorage.getFolder(folderId)
-                        val group = folder != null && (FolderType.isTeamFolder(folder))
+                        val group = folder != null && (FolderType.isFolderSharedWithTeam(folder.name))
 
                         list1.add((DocToChoose(it.name,
                                 it.id,
