@@ -13,7 +13,7 @@ import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.Previ
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choose_documents.DocToChoose
 import com.dratavo.signnownew.ui.dialogs.showDialogWithButtons
 import com.dratavo.signnownew.utils.ListItemTouchCallback
-import com.dratavo.signnownew.utils.KeyboardUtils
+import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.utils.helpers.boldSubtext
 import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.ui.InputTextTextWatcher

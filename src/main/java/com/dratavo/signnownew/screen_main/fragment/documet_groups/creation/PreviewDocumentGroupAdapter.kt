@@ -11,6 +11,7 @@ import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.helpers.inflateLayout
 import com.dratavo.signnownew.utils.helpers.show
 import com.dratavo.signnownew.view.adapters.DraggableAdapter
+import com.dratavo.signnownew.view.diff.ListChangeListener
 import com.signnow.android.appliance.R
 import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.doc_to_choose_preview_item.view.*
@@ -21,7 +22,7 @@ import java.util.Collections
  * dragging that holder immediately.
  */
 class PreviewDocumentGroupAdapter(private val dragAndDropCallback: ((RecyclerView.ViewHolder) -> Unit)? = null) :
-    RecyclerView.Adapter<PreviewDocumentGroupAdapter.ViewHolderPreview>(), DraggableAdapter {
+    RecyclerView.Adapter<PreviewDocumentGroupAdapter.ViewHolderPreview>(), DraggableAdapter, ListChangeListener {
 
     var items = mutableListOf<DocToChoose>()
         private set
@@ -130,6 +131,11 @@ class PreviewDocumentGroupAdapter(private val dragAndDropCallback: ((RecyclerVie
     override fun moveFinished() {
 
     }
+
+    /** The touch callback reports drags here; they are handled as [onItemMove] and [moveFinished]. */
+    override fun onItemMoved(fromPosition: Int, toPosition: Int) = onItemMove(fromPosition, toPosition)
+
+    override fun onDataChanged() = moveFinished()
 
     /**
      * Shifts by adjacent swaps so every item between the two positions moves one step, matching
