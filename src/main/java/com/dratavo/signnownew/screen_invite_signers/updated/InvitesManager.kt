@@ -1,5 +1,6 @@
 package com.dratavo.signnownew.screen_invite_signers.updated
 
+import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.data.repository.SyncRepository
@@ -23,7 +24,13 @@ class InvitesManager : KoinComponent {
     private val syncRepository: SyncRepository by inject()
     private val userLocalStorage: UserLocalStorage by inject()
 
+    private val documentsStorage: DocumentsStorage by inject()
+
     private fun userEmail(): String = userLocalStorage.getUserLocal()?.primaryEmail.orEmpty()
+
+    /** The document as the sync stored it. */
+    private fun storedDocument(documentId: String): Observable<DocumentLocal> =
+        documentsStorage.getDocumentById(documentId).toObservable()
 
     fun sendFreeFormInvite(
         toEmails: List<String>,
@@ -33,18 +40,25 @@ class InvitesManager : KoinComponent {
         documentId: String,
         folderId: String
     ): Observable<DocumentLocal> =
-        api.sendSignInviteForDocumentWithId(
-            documentId,
-            FreeFormInvitesBody(to = toEmails, from = userEmail(), cc = ccEmails, subject = subject, message = message)
-        )
+        // A free form invite names one signer, so each e-mail gets its own; the body has no cc.
+        Observable.fromIterable(toEmails)
+            .concatMap { email ->
+                api.sendSignInviteForDocumentWithId(
+                    documentId,
+                    FreeFormInvitesBody(to = email, from = userEmail(), subject = subject, message = message)
+                )
+            }
             .flatMap(ApiResponseMapper)
-            .flatMap { syncRepository.syncDocument(documentId, folderId, true) }
+            .toList()
+            .flatMapObservable { syncRepository.syncDocument(documentId, folderId, true) }
+            .flatMap { storedDocument(documentId) }
 
     /** Cancels the free form invite [inviteId]. */
     fun uninviteSigner(inviteId: String, documentId: String, folderId: String): Observable<DocumentLocal> =
         api.cancelSignInviteWithId(inviteId)
             .flatMap(ApiResponseMapper)
             .flatMap { syncRepository.syncDocument(documentId, folderId, true) }
+            .flatMap { storedDocument(documentId) }
 
     /**
      * Stores the on-complete option, sends the role invite and syncs the document. Answers whether
