@@ -72,7 +72,7 @@ class DocumentGroupActionAdapter2(private val clickActionCallback: (Int) -> Unit
 
     private fun setUpIcon(list: MutableList<BaseActionAdapterItem>, view: View, position: Int) {
         val item = list.get(position) as ActionAdapterActionItem
-        if (item.viewOnly) {
+        if (item.isViewOnlyAction) {
             view.findViewById<ImageView>(ResourceIds.tv_action_icon).setImageResource(R.drawable.ic_eye)
         } else view.findViewById<ImageView>(ResourceIds.tv_action_icon)
             .setImageResource(R.drawable.ic_dg_action_role)
@@ -94,7 +94,7 @@ class DocumentGroupActionAdapter2(private val clickActionCallback: (Int) -> Unit
         } else {
             show(view.findViewById<TextView>(ResourceIds.tv_step_number))
             // A stepped action that is view-only keeps whatever clickable value it already had.
-            if (!item.viewOnly) {
+            if (!item.isViewOnlyAction) {
                 setItemClickable(position, item, false)
             }
             // Steps are zero-based, so stepNumber 0 shows as "1".
@@ -111,10 +111,10 @@ class DocumentGroupActionAdapter2(private val clickActionCallback: (Int) -> Unit
         val item = list.get(position) as ActionAdapterActionItem
         // A selected row and a non-clickable row get the same background; only the non-clickable
         // case also tints the step number.
-        if (item.selected) {
+        if (item.isSelected) {
             view.findViewById<ConstraintLayout>(ResourceIds.cl_parent)
                 .setBackgroundColor(ContextCompat.getColor(view.context, R.color.selected_document))
-        } else if (!item.clickable) {
+        } else if (!item.isClickable) {
             view.findViewById<ConstraintLayout>(ResourceIds.cl_parent)
                 .setBackgroundColor(ContextCompat.getColor(view.context, R.color.selected_document))
             view.findViewById<TextView>(ResourceIds.tv_step_number)
@@ -135,7 +135,7 @@ class DocumentGroupActionAdapter2(private val clickActionCallback: (Int) -> Unit
         // notifyItemChanged sets a listener with the new one.
         val item = list.get(position) as ActionAdapterActionItem
         view.setOnClickListener {
-            if (item.clickable) {
+            if (item.isClickable) {
                 setSelectedItem(position, item)
                 clickActionCallback(getSelectedItems().size)
             }
@@ -145,13 +145,13 @@ class DocumentGroupActionAdapter2(private val clickActionCallback: (Int) -> Unit
     private fun setItemClickable(position: Int, item: ActionAdapterActionItem, clickable: Boolean) {
         // The list is updated without notifying the adapter, because this runs inside a bind that
         // is already drawing the row.
-        items[position] = item.copy(clickable = clickable)
+        items[position] = item.copy(isClickable = clickable)
     }
 
     private fun setSelectedItem(position: Int, item: ActionAdapterActionItem) {
         // Toggling copies the item rather than changing it, and then asks for a rebind so the
         // background follows the new state.
-        items[position] = item.copy(selected = !item.selected)
+        items[position] = item.copy(isSelected = !item.isSelected)
         notifyItemChanged(position)
     }
 
@@ -160,7 +160,7 @@ class DocumentGroupActionAdapter2(private val clickActionCallback: (Int) -> Unit
      */
     fun getSelectedItems(): List<ActionAdapterActionItem> {
         return items.asSequence().filterIsInstance<ActionAdapterActionItem>()
-            .filter { it.selected }.toList()
+            .filter { it.isSelected }.toList()
     }
 
     override fun onBindViewHolder(holder: BaseActionViewHolder, position: Int) {
