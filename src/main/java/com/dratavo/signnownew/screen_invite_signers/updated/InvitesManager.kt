@@ -40,12 +40,12 @@ class InvitesManager : KoinComponent {
         documentId: String,
         folderId: String
     ): Observable<DocumentLocal> =
-        // A free form invite names one signer, so each e-mail gets its own; the body has no cc.
+        // A free form invite names one signer, so each e-mail gets its own.
         Observable.fromIterable(toEmails)
             .concatMap { email ->
                 api.sendSignInviteForDocumentWithId(
                     documentId,
-                    FreeFormInvitesBody(to = email, from = userEmail(), subject = subject, message = message)
+                    FreeFormInvitesBody(to = email, from = userEmail(), cc = ccEmails, subject = subject, message = message)
                 )
             }
             .flatMap(ApiResponseMapper)

@@ -91,8 +91,8 @@ class DocumentGroupsManager : KoinComponent {
             update.inviteId,
             update.stepId,
             ChangeInviteBody(
-                userToUpdate = update.action.email,
-                replaceWithThisUser = signer.email,
+                userToUpdate = update.action.email.orEmpty(),
+                replaceWithThisUser = signer.email.orEmpty(),
                 expirationDays = signer.expirationDays,
                 reminder = signer.reminder
             )

@@ -87,7 +87,7 @@ class MapInvitesToPutBody{
                         email = action.email ?: "",
                         roleName = if(!action.isViewAction()) action.actionName else null,
                         actionType = if(action.isViewAction()) "view" else "sign",
-                        documentId = action.docId
+                        documentId = action.docId.orEmpty()
                     )
                 }
             InviteStep(
