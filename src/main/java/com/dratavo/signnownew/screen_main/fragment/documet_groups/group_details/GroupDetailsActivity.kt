@@ -64,7 +64,7 @@ class GroupDetailsActivity : BaseActivityWithLoading(), GroupDetailsView {
         // back early have views to fill.
         initBottomSheet()
 
-        presenter.documentStorageOf(this)
+        presenter.attachView(this)
 
         presenter.loadData(intent)
     }

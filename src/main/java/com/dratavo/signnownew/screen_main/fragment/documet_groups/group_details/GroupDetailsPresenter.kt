@@ -126,7 +126,7 @@ class GroupDetailsPresenter : BasePresenter<GroupDetailsView>() {
         // Read at tap time, so it is the folder current now, not when the group loaded.
         val folderId = folderSrotage.getCurrentFolderId()
         if (documentId != null) {
-            val localPath = localDocumentsCache.getLocalPath(documentId)
+            val localPath = localDocumentsCache.getStoredDocPath(documentId)
             // A missing document name is passed as an empty string.
             view?.openDocument(documentId, folderId, localPath, doc.documentName ?: "")
         }
