@@ -14,6 +14,7 @@ import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.manage_invite.DocumentGroupManageInviteAdapter
 import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.setUp_dg_invite.InviteStepsIntents
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.DocumentGroupInviteUpdate
+import com.dratavo.signnownew.ui.dialogs.showSimpleAlertDialog
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.helpers.show
@@ -255,4 +256,12 @@ class GroupDetailsActivity : BaseActivityWithLoading(), GroupDetailsView {
             btsh_manage_invite.show(action)
         }
     }
+}
+
+private fun MenuItem.hide() {
+    isVisible = false
+}
+
+private fun MenuItem.show() {
+    isVisible = true
 }
