@@ -201,7 +201,7 @@ internal class StepsAdapter(
           publisher.onNext(getStepActions())
         }
         // Long action names get a narrower email chip.
-        if (action.actionName.length > 12) setMaxEms(8) else setMaxEms(16)
+        if (action.actionName.orEmpty().length > 12) setMaxEms(8) else setMaxEms(16)
       }
 
       itemView.findViewById<ImageView>(R.id.iv_drag_icon).setOnTouchListener { _, event ->

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.ActionDTO
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.ActionsCount
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.BaseActionAdapterItem
-import com.dratavo.signnownew.utils.ResourceUtils
+import com.dratavo.signnownew.utils.helpers.ResourceUtils
 import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.helpers.show
 import com.dratavo.signnownew.view.decoration.TopBottomSpacingDecoration
