@@ -142,7 +142,7 @@ class InviteStepsActivityMVVM :
      * with the edits.
      */
     private fun subscribeForContentChanges() {
-        subscribeAndDispose(adapter.publisher, {
+        adapter.publisher.subscribeAndDispose({
             vm.checkSequence(adapter.getStepActions())
         })
     }

@@ -35,9 +35,9 @@ class InviteStepsActivityViewModel(
                 .doOnSubscribe { loadingState.setValue(LoadingData(true, R.string.please_wait)) }
                 .doFinally { loadingState.setValue(LoadingData(false)) }
 
-        subscribeAndDispose(inviteUsers, consumer = {
+        inviteUsers.subscribeAndDispose(onNext = {
             inviteSend.setValue(Unit)
-        }, errorConsumer = { processError(it) })
+        }, onError = { processError(it) })
     }
 
     override fun processError(e: Throwable) {
