@@ -2,8 +2,8 @@ package com.dratavo.signnownew.screen_invite_signers.updated.items
 
 data class CCEmailItem(
     var step: Int,
-    var name: String? = "",
-    var email: String? = ""
+    var name: String = "",
+    var email: String = ""
 ) : InvitesListItem {
 
     /**

@@ -4,7 +4,7 @@ data class InvitesCCEmailsItem(
     val titleRes: Int,
     val hintRes: Int,
     val userEmail: String?,
-    var emails: MutableList<String>? = mutableListOf()
+    var emails: MutableList<String> = mutableListOf()
 ) : InvitesListItem {
     /**
      * Sorts just before the email data item and after every other item type, including another

@@ -5,5 +5,5 @@ package com.dratavo.signnownew.screen_invite_signers.updated.items
  */
 data class NewInvitesCCEmailsItem(
     val hintRes: Int,
-    var emails: MutableList<String>? = mutableListOf()
+    var emails: MutableList<String> = mutableListOf()
 )

@@ -9,7 +9,7 @@ import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsRoleIte
  */
 data class RoleItem(
     var role: RoleLocal,
-    var fulfiller: String? = "none",
+    var fulfiller: String = "none",
     var signingStep: Int = 1,
     var optionsData: AdvancedOptionsRoleItem = AdvancedOptionsRoleItem(
         role!!.name
