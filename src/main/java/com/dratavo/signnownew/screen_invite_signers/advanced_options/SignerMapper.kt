@@ -35,12 +35,12 @@ class SignerMapper {
                     // Formatting is stripped and a +1 country code is always prepended, so only
                     // numbers entered without a country code map correctly. For example, "(555)
                     // 123-4567" becomes "+1" followed by the digits.
-                    signer.phone = "+1" + PhoneNumberFormatter.instance.stripFormatting(optionsData.passInput)
+                    signer.phone = "+1" + PhoneNumberFormatter.stripFormatting(optionsData.passInput)
                 }
                 AuthenticationType.SMS -> {
                     signer.authenticationType = AuthenticationType.SMS.type
                     signer.authenticationMethod = "sms"
-                    signer.phone = "+1" + PhoneNumberFormatter.instance.stripFormatting(optionsData.passInput)
+                    signer.phone = "+1" + PhoneNumberFormatter.stripFormatting(optionsData.passInput)
                 }
                 AuthenticationType.NONE -> {}
             }

@@ -60,7 +60,7 @@ class NewSigningRoleViewHolder constructor(
         // The letter icon is tinted with the role's colour so each role keeps a consistent colour
         // across rows.
         iv_item_signer_letter?.setColorFilter(
-            ContextCompat.getColor(context, RoleColorProvider.instance.getRoleColor(item.roleIndex)),
+            ContextCompat.getColor(context, RoleColorProvider.getRoleColor(item.roleIndex)),
             PorterDuff.Mode.SRC_IN
         )
 
