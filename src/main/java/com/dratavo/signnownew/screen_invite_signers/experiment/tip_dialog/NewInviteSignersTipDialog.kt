@@ -8,15 +8,13 @@ import com.signnow.android.appliance.R
 
 class NewInviteSignersTipDialog : BaseDialog() {
 
-    private val dialogId: String = NewInviteSignersTipDialog::class.java.simpleName
+    override val dialogId: String = NewInviteSignersTipDialog::class.java.simpleName
 
     private var viewPagerFragment: InviteSignersTipViewPagerFragment? = null
 
     private lateinit var nextBtn: Button
 
-    override fun getLayoutRes(): Int = R.layout.dialog_invites_tip
-
-    override fun getDialogId(): String = dialogId
+    override fun getContent(): Int = R.layout.dialog_invites_tip
 
     @SuppressLint("CheckResult")
     override fun onInitializedDialog() {
@@ -26,7 +24,7 @@ class NewInviteSignersTipDialog : BaseDialog() {
         // The subscription is not kept, hence the suppressed CheckResult. Each emission sets both
         // the label and the action, so the button always matches the current page.
         viewPagerFragment?.
-                lastPageSubject?.
+                getLastPageSubject()?.
                 subscribe { lastPage ->
                     if (lastPage) {
                         nextBtn.setText(R.string.invite_signers_tip_got_it)
@@ -53,7 +51,7 @@ class NewInviteSignersTipDialog : BaseDialog() {
     }
 
     @SuppressLint("CheckResult")
-    override fun initDialog(contentViewGroup: ViewGroup?) {
+    override fun initDialog(contentViewGroup: ViewGroup) {
         // Throws if the content view is null. The page subscription uses nextBtn, so it must be
         // assigned here.
         nextBtn = contentViewGroup!!.findViewById(R.id.invite_signers_tip_next)
