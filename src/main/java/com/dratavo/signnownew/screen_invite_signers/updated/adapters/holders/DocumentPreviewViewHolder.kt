@@ -23,7 +23,7 @@ internal class DocumentPreviewViewHolder(
         // With a null thumbnail nothing is loaded, so a recycled view keeps the image of the
         // previous row it showed.
         item.thumbnail?.let {
-            loadFromUrl(iv_item_document_preview, it, glide)
+            iv_item_document_preview.loadFromUrl(it, glide)
         }
         tv_item_document_preview_title.text = item.name
         tv_item_document_preview_date.text = item.date
