@@ -26,3 +26,14 @@ internal fun newIntent(
 
     return intent
 }
+
+/** The same [newIntent], under the name the new invite signers screen calls it by. */
+internal object RoleSettingsIntents {
+    fun callingIntent(
+        from: Context,
+        roleSettingsItems: ArrayList<AdvancedOptionsRoleItem>,
+        completionOption: AdvancedOptionsOnCompletionItem,
+        userEmail: String?,
+        docTitle: String?
+    ): Intent = newIntent(from, roleSettingsItems, completionOption, userEmail.orEmpty(), docTitle.orEmpty())
+}

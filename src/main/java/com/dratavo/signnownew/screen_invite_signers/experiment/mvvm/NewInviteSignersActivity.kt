@@ -21,6 +21,7 @@ import com.dratavo.signnownew.screen_invite_signers.adapter.NewInviteSignersCont
 import com.dratavo.signnownew.screen_invite_signers.experiment.tip_dialog.NewInviteSignersTipDialog
 import com.dratavo.signnownew.screen_invite_signers.menu.BottomMenuItems
 import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsOnCompletionItem
+import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsRoleItem
 import com.dratavo.signnownew.screen_invite_signers.updated.adapters.InviteSignersOnContentItemClickListener
 import com.dratavo.signnownew.screen_invite_signers.updated.data.InviteSignersItem
 import com.dratavo.signnownew.screen_invite_signers.updated.items.RoleItem
@@ -405,7 +406,7 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
                 if (data != null) {
                     // The advanced options screen is expected to always return this list; a
                     // missing extra throws here.
-                    val roleResultList = data.extras?.getParcelableArrayList<AdvancedOptionsOnCompletionItem>("extra_result_options_list")!!
+                    val roleResultList = data.extras?.getParcelableArrayList<AdvancedOptionsRoleItem>("extra_result_options_list")!!
                     adapter.updateAdvancedOptions(roleResultList)
                     val completionItem = data.getParcelableExtra<AdvancedOptionsOnCompletionItem>("args_on_complete_option")
                     // The chosen completion option is kept so it is sent with role invites and
@@ -445,8 +446,8 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
                 openDocManager.openInEditMode(
                     this@NewInviteSignersActivity,
                     it.documentId,
-                    it.documentName,
-                    it.contentHeaderType,
+                    it.filePath,
+                    it.folderId,
                     1
                 )
             }
@@ -455,8 +456,8 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
                     from = this@NewInviteSignersActivity,
                     roleSettingsItems = ArrayList(adapter.getAdvancedOptionsRoleItems()),
                     completionOption = AdvancedOptionsOnCompletionItem(onCompletionOption, false),
-                    contentType = it.contentType,
-                    signingStepEntityType = it.signingStepEntityType
+                    userEmail = it.userEmail,
+                    docTitle = it.documentTitle
                 )
                 startActivityForResult(intent, ADVANCED_OPTIONS_REQUEST_CODE)
             }

@@ -1,10 +1,10 @@
 package com.dratavo.signnownew.screen_invite_signers.experiment.mvvm
 
 /**
- * Every field may be null; nothing here requires any of them to be set.
+ * What the editor needs to open the downloaded document: its id, local file and folder.
  */
 data class OpenDocumentForEditingData(
-    val documentId: String?,
-    val filePath: String?,
-    val folderId: String?
+    val documentId: String,
+    val filePath: String,
+    val folderId: String
 )
