@@ -1,0 +1,98 @@
+package com.dratavo.signnownew.screen_invite_signers.advanced_options
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.screen_invite_signers.advanced_options.new_design.RoleEditAdapter
+import com.dratavo.signnownew.screen_invite_signers.advanced_options.new_design.RoleSettingsListener
+import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsData
+import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsOnCompletionItem
+import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsRoleItem
+import com.signnow.android.appliance.R
+import app.base.loading.BaseActivityWithLoading
+
+/**
+ * Advanced options of each role of an invite and the completion option, kept by
+ * [AdvancedOptionsPresenter]. Going back hands them to the invite screen
+ * ("extra_result_options_list", "args_on_complete_option").
+ */
+class AdvancedInviteOptionsActivity : BaseActivityWithLoading(), AdvancedInviteOptionsView, RoleSettingsListener {
+
+    private lateinit var presenter: AdvancedOptionsPresenter
+    private val adapter = RoleEditAdapter(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_role_settings)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        title = intent.getStringExtra("args_doc_title")
+
+        presenter = AdvancedOptionsPresenter(
+            intent.getParcelableArrayListExtra<AdvancedOptionsRoleItem>("args_options_list") ?: arrayListOf(),
+            intent.getParcelableExtra("args_complete_options") ?: AdvancedOptionsOnCompletionItem("", false)
+        )
+        presenter.attachView(this)
+        showOptions()
+
+        findViewById<RecyclerView>(R.id.rv_role_settings).apply {
+            layoutManager = LinearLayoutManager(this@AdvancedInviteOptionsActivity)
+            adapter = this@AdvancedInviteOptionsActivity.adapter
+        }
+    }
+
+    private fun showOptions() {
+        val options = mutableListOf<AdvancedOptionsData>()
+        options.addAll(presenter.roleItems)
+        options.add(presenter.completionItem)
+        adapter.setRoles(options)
+    }
+
+    override fun updateItemAt(position: Int, isReminder: Boolean) {
+        showOptions()
+        adapter.notifyItemChanged(position)
+    }
+
+    override fun onItemExpanded(rolePosition: Int) {
+        adapter.notifyItemChanged(rolePosition)
+    }
+
+    override fun onItemDeleted(rolePosition: Int) {
+        adapter.notifyItemChanged(rolePosition)
+    }
+
+    override fun onAuthMethodChanged(rolePosition: Int, authMethod: String) {
+        presenter.updateAuthMethod(rolePosition, authMethod)
+    }
+
+    override fun onPassInputChanged(rolePosition: Int, passInput: String) {
+        presenter.roleItems[rolePosition].passInput = passInput
+    }
+
+    override fun onExpireDaysChanged(daysCount: Int, rolePosition: Int) {
+        presenter.updateExpireDays(daysCount, rolePosition)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        if (item?.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onBackPressed() {
+        val result = Intent()
+            .putParcelableArrayListExtra("extra_result_options_list", presenter.roleItems)
+            .putExtra("args_on_complete_option", presenter.completionItem)
+        setResult(Activity.RESULT_OK, result)
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+}
