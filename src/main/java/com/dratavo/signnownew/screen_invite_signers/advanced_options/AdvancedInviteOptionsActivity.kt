@@ -19,7 +19,7 @@ import app.base.loading.BaseActivityWithLoading
  * [AdvancedOptionsPresenter]. Going back hands them to the invite screen
  * ("extra_result_options_list", "args_on_complete_option").
  */
-class AdvancedInviteOptionsActivity : BaseActivityWithLoading(), AdvancedInviteOptionsView, RoleSettingsListener {
+internal class AdvancedInviteOptionsActivity : BaseActivityWithLoading(), AdvancedInviteOptionsView, RoleSettingsListener {
 
     private lateinit var presenter: AdvancedOptionsPresenter
     private val adapter = RoleEditAdapter(this)
