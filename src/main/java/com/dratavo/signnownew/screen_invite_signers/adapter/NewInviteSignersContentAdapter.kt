@@ -97,6 +97,8 @@ class NewInviteSignersContentAdapter(
 
     fun getRoles() = items.filterIsInstance<RoleItem>()
 
+    fun getItems(): List<InvitesListItem> = items
+
     fun getValues(): MutableList<InvitesListItem> = items
 
     fun checkIfAllDataAdded(): Boolean {

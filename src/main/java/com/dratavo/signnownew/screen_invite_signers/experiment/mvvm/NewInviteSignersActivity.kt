@@ -128,7 +128,7 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
         with(rv_invite_signers) {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@NewInviteSignersActivity)
-            addItemDecoration(TopBottomSpacingDecoration(spaceBottom = spaceSize))
+            addItemDecoration(TopBottomSpacingDecoration(bottomOffset = spaceSize))
             itemAnimator = DefaultItemAnimator()
             adapter = this@NewInviteSignersActivity.adapter
         }
@@ -154,7 +154,7 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
             // Without roles the document is sent as a free-form invite; with roles the invites go
             // per role together with the completion option.
             if (roleItems.isEmpty()) {
-                vm.sendFreeFormInvite(adapter.toEmails, adapter.ccEmails, ccEmails, message)
+                vm.sendFreeFormInvite(adapter.toEmails, adapter.ccEmails, ccEmails.orEmpty(), message.orEmpty())
             } else {
                 vm.sendInvitesToSigners(roleItems, adapter.toEmails, emptyList(), onCompletionOption)
             }
@@ -299,9 +299,9 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
     override fun showInfoDialog(title: Int, message: Int) {
         BaseView.AlertDialogBuilder.showSimpleAlertDialog(
             this,
-            title,
-            message,
-            R.string.ok
+            getString(title),
+            getString(message),
+            getString(R.string.ok)
         )
         // The keyboard is hidden after the alert is shown so the dialog is not covered by it.
         KeyboardUtils.hide(this, currentFocus)
@@ -314,7 +314,7 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
     override fun onRoleLetterIconClick(roleItem: RoleItem) {
         val dialog = SigningRoleSelectorDialog()
         dialog.show(supportFragmentManager, BOTTOM_SHEET_DIALOG_TAG)
-        dialog.setDataAndRole(adapter.getRoles(), roleItem)
+        dialog.setData(adapter.getRoles(), roleItem)
     }
 
     fun moveRoleToStep(roleItem: RoleItem, step: Int) {
@@ -358,11 +358,12 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
         }
         BaseView.AlertDialogBuilder.showSimpleAlertDialog(
             activity = this,
-            messageTitle = getString(R.string.activity_title_invite_signers),
-            messageText = getString(messageRes),
-            positiveText = getString(R.string.ok),
-            cancelable = false,
-            onPositiveClick = {
+            title = getString(R.string.activity_title_invite_signers),
+            message = getString(messageRes),
+            positiveButton = getString(R.string.ok),
+            cancellable = false,
+            cancellableOnBackPressed = false,
+            positiveButtonCallback = {
                 closeActivity(true)
             }
         )
@@ -382,7 +383,7 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
                     // The bundle echoed back by the child screen carries the item type that was
                     // sent out; 2 is the same type used for the "To" chips screen.
                     val typeData = data.getBundleExtra("skjdbvfuj111").getInt("oij3iundks", 2)
-                    adapter.updateGeneralSettings(inputData.email, typeData, inputData.emails)
+                    adapter.updateGeneralSettings(inputData.email.orEmpty(), typeData, inputData.emails.orEmpty())
                 }
             }
             EMAIL_REQUEST_CODE -> {
@@ -392,7 +393,7 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
                     // must still have an item at that index when the result arrives.
                     val typeData = data.getBundleExtra("skjdbvfuj111").getInt("sdjn4jd")
                     val lastItem = adapter.getItems()[typeData]
-                    adapter.addEmailIntoChipsLayout(inputData.email, lastItem)
+                    adapter.addEmailIntoChipsLayout(inputData.email.orEmpty(), lastItem)
                 }
             }
             IMPORT_CONTRACT_REQUEST_CODE -> {
