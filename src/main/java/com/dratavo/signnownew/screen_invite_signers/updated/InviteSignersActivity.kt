@@ -26,7 +26,7 @@ import com.dratavo.signnownew.screen_invite_signers.updated.adapters.holders.Ema
 import com.dratavo.signnownew.screen_invite_signers.updated.data.InviteSignersItem
 import com.dratavo.signnownew.screen_invite_signers.updated.items.RoleItem
 import com.dratavo.signnownew.screen_invite_signers.updated.mvp.InviteSignersPresenter
-import com.dratavo.signnownew.screen_invite_signers.updated.di.InviteSignersView
+import com.dratavo.signnownew.screen_invite_signers.updated.mvp.InviteSignersView
 import com.dratavo.signnownew.screen_main.MainScreenIntents
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.actions.DocumentInteraction

@@ -1,0 +1,116 @@
+package com.dratavo.signnownew.screen_invite_signers.updated.mvp
+
+import com.dratavo.signnownew.data.DocumentsStorage
+import com.dratavo.signnownew.data.entity.DocumentLocal
+import com.dratavo.signnownew.screen_invite_signers.experiment.InviteSignersItemsOrganizer
+import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsOnCompletionItem
+import com.dratavo.signnownew.screen_invite_signers.updated.InvitesManager
+import com.dratavo.signnownew.screen_invite_signers.updated.data.InviteSignersItem
+import com.dratavo.signnownew.screen_invite_signers.updated.items.CCEmailItem
+import com.dratavo.signnownew.screen_invite_signers.updated.items.RoleItem
+import com.dratavo.signnownew.utils.LocalDocumentsCache
+import com.signnow.android.appliance.R
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.inject
+import signnow.base.sn_base.mvp.BasePresenter
+
+/**
+ * Presenter of the (original) invite signers screen: lists the signers of a document and sends
+ * the invites, free form when the document has no roles, per role otherwise.
+ */
+class InviteSignersPresenter : BasePresenter<InviteSignersView>() {
+    private val documentsStorage: DocumentsStorage by inject()
+    private val invitesManager: InvitesManager by inject()
+    private val localDocumentsCache: LocalDocumentsCache by inject()
+    private val itemOrganizer = InviteSignersItemsOrganizer()
+
+    private var documentId = ""
+    private var folderId = ""
+    private var completionOption = AdvancedOptionsOnCompletionItem.EMAIL_DOC_AND_ANY_ATTACHMENTS_TO_ALL_PARTIES
+    private var emailSubject = ""
+    private var emailMessage = ""
+
+    fun loadDocument(documentId: String) {
+        this.documentId = documentId
+        showItems(null)
+    }
+
+    /** Loads the document again (e.g. after its fields were edited), keeping the signers entered. */
+    fun saveSigners(documentId: String, signers: List<InviteSignersItem>) {
+        this.documentId = documentId
+        showItems(signers)
+    }
+
+    private fun showItems(oldValues: List<InviteSignersItem>?) {
+        addDisposable {
+            documentsStorage.getDocumentById(documentId)
+                .flatMap { document ->
+                    folderId = document.folderId.orEmpty()
+                    itemOrganizer.collectItems(document, oldValues)
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { view?.showLoading(R.string.invite_signers_loading_details) }
+                .doFinally { view?.hideLoading() }
+                .subscribe({ view?.displayItems(it) }, { handleError(it) })
+        }
+    }
+
+    fun loadDocumentLocal(callback: (DocumentLocal) -> Unit) {
+        addDisposable {
+            documentsStorage.getDocumentById(documentId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ callback(it) }, { handleError(it) })
+        }
+    }
+
+    fun getDocumentPath(): String = localDocumentsCache.getStoredDocPath(documentId)
+
+    fun getCompletionOption(): String = completionOption
+
+    fun setCompletionOption(option: String) {
+        completionOption = option
+    }
+
+    fun getEmailSubject(): String = emailSubject
+
+    fun getEmailMessage(): String = emailMessage
+
+    /** Invites without CC: free form to [emails] when there are no roles, else to each role. */
+    fun sendInvites(emails: List<String>, roleItems: List<RoleItem>, subject: String, message: String) {
+        emailSubject = subject
+        emailMessage = message
+        if (roleItems.isEmpty()) {
+            // With no recipients no request is made.
+            if (emails.isEmpty()) return
+            send(invitesManager.sendFreeFormInvite(emails, emptyList(), subject, message, documentId, folderId)
+                .map { false })
+        } else {
+            sendToRoles(roleItems, emptyList(), emptyList(), subject, message)
+        }
+    }
+
+    /** Role invites with the CC [emails] and the CC of each step ([options]). */
+    fun sendInvites(emails: List<String>, roleItems: List<RoleItem>, options: List<CCEmailItem>, emailData: Pair<String, String>) {
+        emailSubject = emailData.first
+        emailMessage = emailData.second
+        sendToRoles(roleItems, emails, options, emailData.first, emailData.second)
+    }
+
+    private fun sendToRoles(roles: List<RoleItem>, cc: List<String>, stepsCc: List<CCEmailItem>, subject: String, message: String) {
+        send(invitesManager.sendInvitesToSigners(roles, cc, stepsCc, subject, message, completionOption, documentId, folderId))
+    }
+
+    private fun send(source: Observable<Boolean>) {
+        addDisposable {
+            source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { view?.showLoading(R.string.invite_signers_sending_invite) }
+                .doFinally { view?.hideLoading() }
+                .subscribe({ view?.showSuccessfulDialog(it) }, { handleError(it) })
+        }
+    }
+}
