@@ -25,7 +25,7 @@ class DocumentGroupFragment : BaseReplaceableFragment() {
     }
 
     private val adapter = GroupsAdapter { group ->
-        context?.let { startActivity(GroupDetailsIntentFactory.createIntent(it, group.id)) }
+        context?.let { startActivity(GroupDetailsIntentFactory.createIntent(it, group.groupId)) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
