@@ -21,6 +21,6 @@ internal class FieldsLoader(
             chain.screen.userStorage.getUserLocal()!!.userId,
             chain.screen.documentFolder,
             chain.screen.fieldsChangeTag ?: ""
-        )
+        ) as Single<LocalDocumentFields>
     }
 }
