@@ -63,7 +63,7 @@ class ChooseDocForMergePresenter(
 
                     // Only the device folder is synced before reading local storage. Other folders
                     // are read as stored.
-                    val deviceId = FolderTypeResolver.DeviceIdProvider.deviceId
+                    val deviceId = FolderTypeResolver.DeviceIdProvider.getDeviceId()
 
                     if (deviceId == folderId) {
                         // Emits whatever the sync emits. The next flatMap ignores it and runs once
