@@ -1,13 +1,19 @@
 package com.dratavo.signnownew.screen_invite_signers.updated.mvp
 
 import com.dratavo.signnownew.data.DocumentsStorage
+import com.dratavo.signnownew.data.RoleStorage
+import com.dratavo.signnownew.data.UserLocalStorage
+import com.dratavo.signnownew.data.entity.RoleLocal
 import com.dratavo.signnownew.data.entity.DocumentLocal
-import com.dratavo.signnownew.screen_invite_signers.experiment.InviteSignersItemsOrganizer
 import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsOnCompletionItem
 import com.dratavo.signnownew.screen_invite_signers.updated.InvitesManager
 import com.dratavo.signnownew.screen_invite_signers.updated.data.InviteSignersItem
+import com.dratavo.signnownew.screen_invite_signers.updated.items.AdvancedOptionsItem
 import com.dratavo.signnownew.screen_invite_signers.updated.items.CCEmailItem
+import com.dratavo.signnownew.screen_invite_signers.updated.items.InvitesCCEmailsItem
+import com.dratavo.signnownew.screen_invite_signers.updated.items.InvitesEmailDataItem
 import com.dratavo.signnownew.screen_invite_signers.updated.items.RoleItem
+import com.dratavo.signnownew.screen_invite_signers.updated.items.SigningStepItem
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.signnow.android.appliance.R
 import io.reactivex.Observable
@@ -24,7 +30,8 @@ class InviteSignersPresenter : BasePresenter<InviteSignersView>() {
     private val documentsStorage: DocumentsStorage by inject()
     private val invitesManager: InvitesManager by inject()
     private val localDocumentsCache: LocalDocumentsCache by inject()
-    private val itemOrganizer = InviteSignersItemsOrganizer()
+    private val roleStorage: RoleStorage by inject()
+    private val userLocalStorage: UserLocalStorage by inject()
 
     private var documentId = ""
     private var folderId = ""
@@ -48,14 +55,41 @@ class InviteSignersPresenter : BasePresenter<InviteSignersView>() {
             documentsStorage.getDocumentById(documentId)
                 .flatMap { document ->
                     folderId = document.folderId.orEmpty()
-                    itemOrganizer.collectItems(document, oldValues)
+                    roleStorage.getRoles(document.id)
                 }
+                .map { roles -> buildItems(roles, oldValues.orEmpty().filterIsInstance<RoleItem>()) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view?.showLoading(R.string.invite_signers_loading_details) }
                 .doFinally { view?.hideLoading() }
                 .subscribe({ view?.displayItems(it) }, { handleError(it) })
         }
+    }
+
+    /**
+     * A document without roles gets the "to" e-mail chips; one with roles gets each signing step
+     * with its roles (keeping the e-mails already entered for them) and the advanced options.
+     * Both end with the CC chips and the e-mail subject and message.
+     */
+    private fun buildItems(roles: List<RoleLocal>, oldRoles: List<RoleItem>): List<InviteSignersItem> {
+        val userEmail = userLocalStorage.getUserLocal()?.primaryEmail
+        val items = mutableListOf<InviteSignersItem>()
+        if (roles.isEmpty()) {
+            items.add(InvitesCCEmailsItem(R.string.invites_to_emails_title, R.string.invites_input_screen_title_to, userEmail))
+        } else {
+            roles.forEachIndexed { index, role ->
+                val step = role.signingOrder.toIntOrNull() ?: 1
+                val old = oldRoles.firstOrNull { it.role.id == role.id }
+                items.add(RoleItem(role, fulfiller = old?.fulfiller ?: "none", signingStep = step, roleIndex = index))
+            }
+            items.filterIsInstance<RoleItem>().map { it.signingStep }.distinct().forEach { step ->
+                items.add(SigningStepItem(step, step > 1))
+            }
+            items.add(AdvancedOptionsItem(false))
+        }
+        items.add(InvitesCCEmailsItem(R.string.invites_cc_emails_hint, R.string.invites_cc_emails_hint, userEmail))
+        items.add(InvitesEmailDataItem(R.string.invite_signers_advanced_subject_template, userEmail))
+        return items
     }
 
     fun loadDocumentLocal(callback: (DocumentLocal) -> Unit) {
