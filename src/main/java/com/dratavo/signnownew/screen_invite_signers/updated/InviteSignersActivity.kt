@@ -346,10 +346,10 @@ class InviteSignersActivity : BaseActivityWithLoading(),
     override fun showInfoDialog(title: Int, message: Int) {
 
         AlertDialogBuilder.showSimpleAlertDialog(
-            context = this,
-            titleId = title,
-            messageId = message,
-            neutralButtonId = R.string.ok,
+            activity = this,
+            title = getString(title),
+            message = getString(message),
+            positiveButton = getString(R.string.ok),
         )
     }
 
@@ -391,11 +391,11 @@ class InviteSignersActivity : BaseActivityWithLoading(),
             val folderId = documentLocal.folderId!!
 
             openDocManager.openInEditMode(
-                context = this,
+                view = this,
                 documentId = documentId!!,
-                origin = documentPath,
+                documentPath = documentPath,
                 folderId = folderId,
-                subTab = 1,
+                startMode = 1,
             )
 
             AnalyticsTracker.sessionManager.docInviteEvents?.trackAddEditFields()
@@ -414,12 +414,13 @@ class InviteSignersActivity : BaseActivityWithLoading(),
             R.string.invite_signers_dialog_successful_invite
         }
         AlertDialogBuilder.showSimpleAlertDialog(
-            context = this,
+            activity = this,
             title = getString(R.string.activity_title_invite_signers),
             message = getString(status),
             positiveButton = getString(R.string.ok),
-            isCancelable = false,
-            onOkCallback = { closeActivity(true) }
+            cancellable = false,
+            cancellableOnBackPressed = false,
+            positiveButtonCallback = { closeActivity(true) }
         )
     }
 
