@@ -27,15 +27,24 @@ fun newIntent(
     return intent
 }
 
-/** The same [newIntent], for callers that reach it through this name. */
+/**
+ * The launch intent as the original invite signers screen asks for it: the screen's e-mail subject
+ * and message become the subject and message of each role that has none of its own.
+ */
 object AdvancedInviteOptionsIntents {
     fun newIntent(
         context: Context,
-        roleItems: ArrayList<AdvancedOptionsRoleItem>,
-        completionItem: AdvancedOptionsOnCompletionItem,
-        userEmail: String,
-        docTitle: String
-    ): Intent = com.dratavo.signnownew.screen_invite_signers.advanced_options.newIntent(
-        context, roleItems, completionItem, userEmail, docTitle
-    )
+        advancedOptions: ArrayList<AdvancedOptionsRoleItem>,
+        completionOption: AdvancedOptionsOnCompletionItem,
+        emailSubject: String,
+        emailMessage: String
+    ): Intent {
+        advancedOptions.forEach {
+            if (it.subject == null) it.subject = emailSubject
+            if (it.message == null) it.message = emailMessage
+        }
+        return com.dratavo.signnownew.screen_invite_signers.advanced_options.newIntent(
+            context, advancedOptions, completionOption, "", ""
+        )
+    }
 }
