@@ -14,7 +14,6 @@ import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.manage_invite.DocumentGroupManageInviteAdapter
 import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.setUp_dg_invite.InviteStepsIntents
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.DocumentGroupInviteUpdate
-import com.dratavo.signnownew.ui.dialogs.showSimpleAlertDialog
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.helpers.show
@@ -203,7 +202,7 @@ class GroupDetailsActivity : BaseActivityWithLoading(), GroupDetailsView {
                 groupWithInvites.group.groupName
             ),
             getString(R.string.cancel_group_invites),
-            onPositiveClick = { presenter.cancelInvite() })
+            positiveButtonCallback = { presenter.cancelInvite() })
     }
 
     override fun showGroupDetails(groupWithInvites: GroupWithInvites) {

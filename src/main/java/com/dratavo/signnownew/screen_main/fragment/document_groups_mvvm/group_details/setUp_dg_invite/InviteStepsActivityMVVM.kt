@@ -158,7 +158,7 @@ class InviteStepsActivityMVVM :
                     // Throws if the email screen returns RESULT_OK without the bundle or signer
                     // item.
                     val position = bundle!!.getInt("uurfdvlffpp")
-                    adapter.emailChanged(position, inviteSignerItem!!.email)
+                    adapter.emailChanged(position, inviteSignerItem!!.email.orEmpty())
                 }
             }
             requestCode == SELECT_ACTIONS_REQUEST_CODE -> {
