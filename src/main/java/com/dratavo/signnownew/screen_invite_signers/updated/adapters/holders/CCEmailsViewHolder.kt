@@ -32,7 +32,7 @@ class CCEmailsViewHolder(
         isToEmails = item.titleRes == R.string.invites_to_emails_title
         title.setText(containerView.context.getString(item.titleRes))
         chipGroup.setOnInputStartedListener(startAddingEmailListener)
-        chipGroup.setOnDataChangeListener(emailsChangeHandler)
+        chipGroup.onDataChangeListener = { emailsChangeHandler(it.toMutableList()) }
         chipGroup.setInputFieldHint(item.hintRes)
         chipGroup.attachInputFocusChangeCallback(item, emailFieldFocusListener)
         // With an empty list the chips are not reset, so a recycled holder can keep the chips of
