@@ -13,7 +13,7 @@ import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.Previ
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choose_documents.DocToChoose
 import com.dratavo.signnownew.ui.dialogs.showDialogWithButtons
 import com.dratavo.signnownew.utils.ListItemTouchCallback
-import com.dratavo.signnownew.utils.KeyboardUtils
+import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.utils.helpers.boldSubtext
 import com.dratavo.signnownew.utils.helpers.hide
 import com.dratavo.signnownew.utils.ui.InputTextTextWatcher
@@ -25,7 +25,7 @@ class MergeActivity : CreateDocumentGroupsActivity(), MergeView {
 
     private var isEnoughDocumentsAdded: Boolean = false
 
-    private lateinit var presenter: MergePresenter
+    private lateinit var presenter: MergeDocumentsOptions
 
     private var itemTouchHelper: ItemTouchHelper? = null
     /**

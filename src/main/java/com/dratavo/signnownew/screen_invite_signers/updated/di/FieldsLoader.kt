@@ -18,9 +18,9 @@ internal class FieldsLoader(
         chain.screen.clearFieldsCache()
 
         return chain.screen.fieldsStorage.getLatestLocalFields(
-            chain.screen.userStorage.userLocal.userId,
+            chain.screen.userStorage.getUserLocal()!!.userId,
             chain.screen.documentFolder,
             chain.screen.fieldsChangeTag ?: ""
-        )
+        ) as Single<LocalDocumentFields>
     }
 }

@@ -64,7 +64,7 @@ class GroupDetailsActivity : BaseActivityWithLoading(), GroupDetailsView {
         // back early have views to fill.
         initBottomSheet()
 
-        presenter.documentStorageOf(this)
+        presenter.attachView(this)
 
         presenter.loadData(intent)
     }
@@ -202,7 +202,7 @@ class GroupDetailsActivity : BaseActivityWithLoading(), GroupDetailsView {
                 groupWithInvites.group.groupName
             ),
             getString(R.string.cancel_group_invites),
-            onPositiveClick = { presenter.cancelInvite() })
+            positiveButtonCallback = { presenter.cancelInvite() })
     }
 
     override fun showGroupDetails(groupWithInvites: GroupWithInvites) {
@@ -255,4 +255,12 @@ class GroupDetailsActivity : BaseActivityWithLoading(), GroupDetailsView {
             btsh_manage_invite.show(action)
         }
     }
+}
+
+private fun MenuItem.hide() {
+    isVisible = false
+}
+
+private fun MenuItem.show() {
+    isVisible = true
 }
