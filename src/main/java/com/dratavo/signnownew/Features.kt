@@ -89,4 +89,7 @@ enum class Features(
         // does not allow it.
         return appConfig.isAvailableInConfig() || SubscriptionUtils.isFeatureAvailable(this)
     }
+
+    /** No build flag of this tree grants a feature, so the plan check alone decides. */
+    private fun AppConfig.isAvailableInConfig(): Boolean = false
 }

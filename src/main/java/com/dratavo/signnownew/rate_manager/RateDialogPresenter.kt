@@ -51,7 +51,7 @@ class RateDialogPresenter : BasePresenter<RateView>() {
         // Rating is marked done only after the feedback request succeeds; on failure the dialog
         // stays in FEEDBACK and handleError gets the error.
         val disposable =
-                apiHelper.sendFeedback(feedbackText, currentRate.toString(), userLocalStorage.getUserLocal().userId)
+                apiHelper.sendFeedback(feedbackText, currentRate.toString(), userLocalStorage.getUserLocal()!!.userId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { view?.showLoading(R.string.please_wait) }

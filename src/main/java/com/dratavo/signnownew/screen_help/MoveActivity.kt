@@ -59,11 +59,11 @@ open class MoveActivity : BaseActivityWithLoading() {
             this,
             R.id.move_fragment_holder,
             MoveFragment.newInstance(
-                containerId = R.id.move_fragment_holder,
-                documentListId = documentListIds,
-                folderListId = folderListIds,
-                currentFolderId = folderToOpenId,
-                currentFolderName = folderTitle,
+                fragmentState = R.id.move_fragment_holder,
+                documentListIds = documentListIds,
+                folderListIds = folderListIds,
+                folderToOpenId = folderToOpenId,
+                folderName = folderTitle,
                 folderToMoveFromId = folderToMoveFrom!!,
                 isTemplate = isTemplate
             )

@@ -31,14 +31,14 @@ class MovePresenter(
      * True when the browsed folder is the one the items came from.
      */
     fun isSameFolderAsOrigin(): Boolean {
-        return folderToMoveFromId == getCurrentFolderId()
+        return folderToMoveFromId == currentFolderId
     }
 
     fun moveToFolder() {
         val moveRequest = if (documentListId.isNotEmpty()) {
-            syncRepository.moveDocuments(getCurrentFolderId(), documentListId)
+            syncRepo.moveDocuments(currentFolderId, documentListId)
         } else if (folderListId.isNotEmpty()) {
-            syncRepository.moveFolders(getCurrentFolderId(), folderListId)
+            syncRepo.moveFolders(currentFolderId, folderListId)
         } else {
             // Throws IllegalStateException before any request is built when both lists are empty.
             error("Document list and folder list empty!")
@@ -48,11 +48,11 @@ class MovePresenter(
         // so the view is touched only there.
         addDisposable {
             moveRequest
-                .doOnSubscribe { d()?.showLoading(R.string.move_screen__moving_message) }
+                .doOnSubscribe { view()?.showLoading(R.string.move_screen__moving_message) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { d()?.hideLoading() }
+                .doFinally { view()?.hideLoading() }
                 .subscribe(
-                    { d()?.onFolderMoved(getCurrentFolderId()) },
+                    { view()?.onFolderMoved(currentFolderId) },
                     { handleError(it) }
                 )
         }
@@ -63,7 +63,7 @@ class MovePresenter(
      */
     fun defineMoveTo(isFolder: Boolean, isTemplate: Boolean): CanMoveTo? {
         return foldersStorage.getFolder(folderToMoveFromId)
-            ?.let { FolderType.fromFolder(it) }
+            ?.let { FolderType.defineFolderType(it) }
             ?.let { moveSettings.getMoveTargets(
                 it,
                 isFolder,

@@ -13,7 +13,7 @@ class PremiumAccessActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setTitle(R.string.premium_access_title_subscription)
         setContentView(TextView(this).apply {
-            text = getString(R.string.account_premium_access_message, SubscriptionUtils.currentSubscriptionShortName)
+            text = getString(R.string.account_premium_access_message, SubscriptionUtils.getCurrentSubscriptionShortName())
         })
     }
 }

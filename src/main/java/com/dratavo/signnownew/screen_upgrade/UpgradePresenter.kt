@@ -30,7 +30,7 @@ class UpgradePresenter : BasePresenter<UpgradeView2>() {
      * subscribed.
      */
     fun isUserSubscribed(): Boolean {
-        val userLocal = userLocalStorage.getUserLocal()
+        val userLocal = userLocalStorage.getUserLocal()!!
         return userLocal.subscriptions.isNotEmpty()
     }
 

@@ -103,8 +103,8 @@ class AccountFragment : BaseMVVMFragmentV2<AccountActivityViewModel>() {
             } else {
                 configurator.initUIWithoutSubscription(
                     this,
-                    profile.documentLimitDTO.used,
-                    profile.documentLimitDTO.limit
+                    profile.documentLimitDTO.usedDocuments,
+                    profile.documentLimitDTO.uploadLimit
                 )
                 configurator.initPaymentBlockUpgrade(this)
             }

@@ -39,7 +39,7 @@ class AccountPaymentBlockUiConfigurator {
         val viewState = fragment.fl_plan_status.inflateLayout(R.layout.plan_status_and_last_payment)
         fragment.fl_plan_status.addView(viewState)
 
-        fragment.tv_plan_type.text = SubscriptionUtils.currentSubscriptionShortName
+        fragment.tv_plan_type.text = SubscriptionUtils.getCurrentSubscriptionShortName()
         viewState.findViewById<TextView>(R.id.tv_plan_status)?.apply {
             setTextColor(
                 if (status.status == 2453) ResourceUtils.getColor(R.color.black)

@@ -20,7 +20,7 @@ class SupportPresenter : BasePresenter<SupportView>() {
      * Read once when the presenter is created, so later changes to the stored user are not seen
      * here.
      */
-    private val user: UserLocal = userLocalStorage.userLocal
+    private val user: UserLocal = userLocalStorage.getUserLocal()!!
 
     val email: String
         get() = user.primaryEmail

@@ -44,7 +44,7 @@ class TeamsDetailedPresenter : BasePresenter<TeamsDetailedView>() {
      * Read once and cached for the presenter's lifetime; the leave, remove and show-docs paths
      * read the stored user afresh instead.
      */
-    val user: UserLocal by lazy { userLocalStorage.getUserLocal() }
+    val user: UserLocal by lazy { userLocalStorage.getUserLocal()!! }
 
     fun getTeamId(): String {
         return team.detailedInfo().id
@@ -65,7 +65,7 @@ class TeamsDetailedPresenter : BasePresenter<TeamsDetailedView>() {
     }
 
     fun getTeamMembers(): ArrayList<Member> {
-        return team.detailedInfo().members
+        return ArrayList(team.detailedInfo().members)
     }
 
     fun getTeamName(): String {
@@ -123,7 +123,7 @@ class TeamsDetailedPresenter : BasePresenter<TeamsDetailedView>() {
     }
 
     fun leaveFromTeamConfirmed() {
-        val userId = userLocalStorage.getUserLocal().userId
+        val userId = userLocalStorage.getUserLocal()!!.userId
         compositeDisposable?.add(apiHelper.renameFolder(getTeamId(), userId)
             .flatMap { syncRepo.syncTeams(false) }
             .subscribeOn(Schedulers.io())
@@ -137,9 +137,9 @@ class TeamsDetailedPresenter : BasePresenter<TeamsDetailedView>() {
 
     fun updateShowTeamDocs(enabled: Boolean) {
         // Notify the navigation drawer that the team list changed
-        NavigationDrawerManager.getSharedSubject().onNext(Unit)
+        NavigationDrawerManager.sharedSubject.onNext(Unit)
 
-        val userId = userLocalStorage.getUserLocal().userId
+        val userId = userLocalStorage.getUserLocal()!!.userId
 
         // Owners toggle visibility locally with no network call; everyone else goes through the
         // server and a team sync first.

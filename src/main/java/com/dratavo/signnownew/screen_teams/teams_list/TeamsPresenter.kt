@@ -27,7 +27,7 @@ class TeamsPresenter : BasePresenter<TeamsView>() {
      * This is read once when the presenter is built. If the stored user changes later, it keeps
      * the old id.
      */
-    val userId = userLocalStorage.getUserLocal().userId
+    val userId = userLocalStorage.getUserLocal()!!.userId
     private val detailedInfo = HashMap<String, TeamInfo>()
 
     private fun loadUserTeams(): Observable<List<TeamLocal>> {

@@ -17,10 +17,10 @@ data class ProfileData(
     fun getDisplayName(): String {
         val firstName = userLocal.firstName
         val lastName = userLocal.lastName
-        return if (firstName.isEmpty() && lastName.isEmpty()) {
+        return if (firstName.isNullOrEmpty() && lastName.isNullOrEmpty()) {
             userLocal.primaryEmail
         } else {
-            "$firstName $lastName"
+            "${firstName.orEmpty()} ${lastName.orEmpty()}"
         }
     }
 }

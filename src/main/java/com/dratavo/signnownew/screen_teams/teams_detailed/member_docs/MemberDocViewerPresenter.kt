@@ -38,7 +38,7 @@ class MemberDocViewerPresenter(val member: Member) : BasePresenter<MemberDocView
     private val moveSettings: MoveSettings by inject()
 
     init {
-        userLocalStorage.userLocal
+        userLocalStorage.getUserLocal()
     }
 
     private var currentFolderId: String = ""
