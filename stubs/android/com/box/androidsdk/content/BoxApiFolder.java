@@ -2,7 +2,7 @@
 package com.box.androidsdk.content;
 
 import com.box.androidsdk.content.models.BoxFolder;
-import com.box.androidsdk.content.models.BoxItem;
+import com.box.androidsdk.content.models.BoxIteratorItems;
 import com.box.androidsdk.content.models.BoxSession;
 import com.box.androidsdk.content.requests.BoxRequest;
 
@@ -21,8 +21,8 @@ public class BoxApiFolder {
         return new BoxRequest<>(session);
     }
 
-    /** The item of the given name. */
-    public BoxRequest<BoxItem> getItemRequest(String name) {
+    /** The items of the given folder. */
+    public BoxRequest<BoxIteratorItems> getItemsRequest(String folderId) {
         return new BoxRequest<>(session);
     }
 }

@@ -88,7 +88,7 @@ open class BaseCloudManager : KoinComponent {
             if (uploadFile.exists() && uploadFile.isFile) {
                 // The name gets a PDF type added when needed before saving, so the emitted path
                 // can differ from uploadFileName.
-                importDocumentUtils.saveStreamToFile(
+                importDocumentUtils.downloadToFileFromInputStream(
                     FileInputStream(uploadFile),
                     addPDFtypeToFilenameIfNeed(uploadFileName),
                     cloudsDirectoryFolder,

@@ -97,7 +97,7 @@ class DropboxManager(private val appKey: String) : BaseCloudManager() {
     }
 
     fun dowonoadFile(fileMetadata: FileMetadata): Observable<File> {
-        return Observable.just(getLocalFile(fileMetadata.name))
+        return Observable.just(createDestinationFile(fileMetadata.name))
                 .map { file ->
                     try {
                         writeToOutputStream(fileMetadata, file)

@@ -5,7 +5,7 @@ import com.box.androidsdk.content.BoxApiFile
 import com.box.androidsdk.content.BoxApiFolder
 import com.box.androidsdk.content.models.BoxDownload
 import com.box.androidsdk.content.models.BoxFile
-import com.box.androidsdk.content.models.BoxItem
+import com.box.androidsdk.content.models.BoxIteratorItems
 import com.box.androidsdk.content.models.BoxSession
 import com.dratavo.signnownew.utils.helpers.createFile
 import io.reactivex.Observable
@@ -47,7 +47,7 @@ class BoxFileService {
      * The lookup runs right away when this is called, not on subscription; a null folder gives a
      * null item.
      */
-    fun getFileFromFolder(fileName: String, mFolder: BoxApiFolder?): Observable<BoxItem> {
-        return Observable.just(mFolder?.getItemRequest(fileName)?.send() as BoxItem?)
+    fun getFileFromFolder(fileName: String, mFolder: BoxApiFolder?): Observable<BoxIteratorItems> {
+        return Observable.just(mFolder?.getItemsRequest(fileName)?.send() as BoxIteratorItems?)
     }
 }

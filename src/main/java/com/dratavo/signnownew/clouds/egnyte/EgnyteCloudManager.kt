@@ -95,7 +95,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
         failCallback: ((String?) -> Unit)?) {
 
         val client = getClient(context)
-        val localFile = getLocalFile(chosenItem.name)
+        val localFile = createDestinationFile(chosenItem.name)
 
         DocumentRequests.downloadDocument(
                 client = client,

@@ -140,14 +140,14 @@ class GoogleDriveCloudManager : BaseCloudManager() {
                                     task.exception?.apply { return@continueWithTask Tasks.forException<DriveContents>(this) }
                                     return@continueWithTask Tasks.forException<DriveContents>(Exception("Drive Contents task failed"))
                                 }.addOnSuccessListener { contents ->
-                                    getFileHelper().saveStreamToFile(
+                                    importDocumentUtils.downloadToFileFromInputStream(
                                         stream = contents.inputStream,
-                                        name = metadata?.title?.replaceForbiddenSymbolsInFileName("_") ?: "blank_filename",
-                                        documentName = getBaseDocumentName(),
-                                        successCallback = { path ->
+                                        fileName = metadata?.title?.replaceForbiddenSymbolsInFileName("_") ?: "blank_filename",
+                                        directoryToSaveFileIn = cloudsDirectoryFolder,
+                                        successSaveFileCallback = { path ->
                                             successCallback?.invoke(path)
                                         },
-                                        failCallback = {
+                                        errorCallback = {
                                             failCallback?.invoke()
                                         }
                                     )

@@ -245,7 +245,7 @@ internal class SalesforceCloudManager(
             failCallback: ((message: String) -> Unit)?) {
         Observable.just(fileToDownload)
                 .flatMap {
-                    val file = createLocalFile(fileToDownload.name)
+                    val file = createDestinationFile(fileToDownload.name)
                     try {
                         // An exception here is reported through failCallback on the io thread, not
                         // the main thread.

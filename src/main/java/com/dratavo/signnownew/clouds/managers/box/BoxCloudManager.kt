@@ -11,7 +11,7 @@ import com.box.androidsdk.content.models.BoxItem
 import com.box.androidsdk.content.models.BoxIteratorItems
 import com.box.androidsdk.content.models.BoxSession
 import com.dratavo.signnownew.cloud.BaseCloudManager
-import com.dratavo.signnownew.clouds.box.BoxRequester
+import com.dratavo.signnownew.cloud.box.BoxFileService
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -31,7 +31,7 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
     private var successLoginCallback: (() -> Unit)? = null
     private var failLoginCallback: (() -> Unit)? = null
 
-    private val boxRequester by lazy { BoxRequester() }
+    private val boxRequester by lazy { BoxFileService() }
 
     // Forwards Box authentication events to the callbacks of the pending login
     private val boxAuthListener = object : BoxAuthentication.AuthListener {
@@ -57,6 +57,8 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
     fun getCurrentPath(): String? {
         return if (currentItem == null) "0" else currentItem?.id
     }
+
+    private fun getAuthId(): String? = session?.userId
 
     fun isLoggedIn(): Boolean = (session ?: null) != null && session?.userId != null
 
@@ -93,7 +95,7 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
                 .just(path ?: getCurrentPath())
                 .flatMap { folderId ->
                     currentItem = getCurrentFolder(folderId)
-                    boxRequester.getFolderItems(folderId, apiFolder) }
+                    boxRequester.getFileFromFolder(folderId, apiFolder) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -193,12 +195,12 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
                    uploadFileName: String,
                    successCallback: ((List<BoxItem>) -> Unit)? = null,
                    errorCallback: ((String) -> Unit)? = null) {
-        prepareUpload(uploadFilePath, uploadFileName)
+        rewriteFileObservable(uploadFilePath, uploadFileName)
                 .map { filePath ->
-                    boxRequester.uploadFile(
+                    boxRequester.fileRequest(
                             filePath,
-                            session,
-                            getCurrentPath()
+                            session!!,
+                            getCurrentPath()!!
                     )
                 }
                 .doOnError {
@@ -222,10 +224,10 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
         Observable
                 .just(boxFile)
                 .flatMap { boxFile ->
-                    val file: File = localFile(boxFile.getName())
+                    val file: File = createDestinationFile(boxFile.getName())
                     // The download blocks this io thread and the local File is emitted only after
                     // it returns.
-                    boxRequester.downloadFile(session, boxFile.id, file)
+                    boxRequester.uploadFile(session!!, boxFile.id, file)
                     Observable.just(file)
                 }
                 .subscribeOn(Schedulers.io())
