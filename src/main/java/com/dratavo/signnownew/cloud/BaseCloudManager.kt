@@ -115,6 +115,11 @@ open class BaseCloudManager : KoinComponent {
             return path.substringAfterLast("/")
         }
 
+        /** The path without its last "/" segment, e.g. "a/b/doc.pdf" gives "a/b". */
+        fun getParentPath(path: String): String {
+            return path.substringBeforeLast("/")
+        }
+
         /**
          * @param fileName uploaded file name
          * @return extension of file

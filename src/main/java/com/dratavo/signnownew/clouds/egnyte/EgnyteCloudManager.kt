@@ -55,14 +55,14 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
 
     override fun logout() {
         super.logout()
-        EgnyteAuthResponseHelper.logout(getContext())
+        EgnyteAuthResponseHelper.logout(context)
     }
 
     fun getEgnyteKey(): String = egnyteKey
 
     fun getEgnyteSecret(): String = egnyteSecret
 
-    fun isLoggedIn(): Boolean = EgnyteAuthResponseHelper.loadFromPrefs(getContext()) != null
+    fun isLoggedIn(): Boolean = EgnyteAuthResponseHelper.loadFromPrefs(context) != null
 
     fun getAuthResult(context: Context): EgnyteAuthResult? = EgnyteAuthResponseHelper.loadFromPrefs(context)
 
@@ -97,11 +97,11 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
         val client = getClient(context)
         val localFile = createDestinationFile(chosenItem.name)
 
-        DocumentRequests.downloadDocument(
-                client = client,
-                folderPath = chosenItem.path,
-                dest = localFile,
-                callback = FileDownloadCallback(
+        DocumentRequests.uploadDocument(
+                client,
+                chosenItem.path,
+                localFile,
+                FileDownloadCallback(
                         successCallback,
                         localFile,
                         failCallback)
@@ -144,9 +144,9 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
     ) {
 
         DocumentRequests.fetchDocument(
-            client = getClient(context),
-            path = path,
-            callback = object : Callback<FolderListing> {
+            getClient(context),
+            path,
+            object : Callback<FolderListing> {
                 // currentItem changes only once the listing has loaded. A failed open keeps the
                 // previous folder, so goBack and uploads still work from there.
                 override fun onSuccess(result: FolderListing) {
@@ -188,12 +188,12 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
         // The resolved local path feeds the upload. Work runs on the scheduler from d.b.c0.a_2 and
         // results are observed on the one from d.b.w.b.a_2. Errors reach failCallback through
         // ErrorMessageConsumer and again through StackTraceErrorConsumer.
-        loadFolder(filePath, displayedFileName)
-            .f(ResolvedPathDownloader(context, displayedFileName, successCallback, failCallback))
+        rewriteFileObservable(filePath, displayedFileName)
+            .map(ResolvedPathDownloader(context, displayedFileName, successCallback, failCallback))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .b(ErrorMessageConsumer(failCallback))
-            .a(
+            .doOnError(ErrorMessageConsumer(failCallback))
+            .subscribe(
                 NoOpConsumer,
                 StackTraceErrorConsumer(failCallback)
             )
@@ -212,7 +212,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
 
             // Targets "<current folder>/<name>.pdf". At root this gives "//name.pdf", since
             // getCurrentPath returns "/" and a slash is added.
-            DocumentRequests.uploadDocument(
+            DocumentRequests.downloadDocument(
                     buildCloudDestinationFolderPath(displayedFileName),
                     client,
                     dest,

@@ -153,7 +153,7 @@ internal class SalesforceCloudManager(
             when {
                 isOneOfDEfaultFolder(folderId) ->
                     requester.sendRequest(
-                            requester.getQueryForObjectType(folderId),
+                            requester.getQueryForDefaultFolder(folderId),
                             successCallback,
                             errorCallback,
                             client)
@@ -178,7 +178,7 @@ internal class SalesforceCloudManager(
             when {
                 it.isEmptyTrimmed() || it == rootFolderId -> closeCallback?.invoke()
                 else -> {
-                    currentLocation = parentPath(it)
+                    currentLocation = getParentPath(it)
                     openPreviousFolderCallback?.invoke(
                             currentLocation!!.substringAfterLast("/"))
                 }
@@ -201,7 +201,7 @@ internal class SalesforceCloudManager(
             displayedFileName: String,
             successCallback: ((items: List<SalesforceItem>) -> Unit)?,
             errorCallback: ((errorMessage: String) -> Unit)?) {
-        prepareFileForUpload(filePath, displayedFileName)
+        rewriteFileObservable(filePath, displayedFileName)
                 .map {
                     val file = it.createFile()
                     requester.sendFileToSF(
@@ -286,7 +286,7 @@ internal class SalesforceCloudManager(
                         c.getString(idField),
                         c.getString(idField),
                         c.getString(nameField),
-                        SalesforceItem.fileType(),
+                        SalesforceItem.fileType,
                         c.getString(contentTypeField),
                         c.getString(bodyField)
                 )

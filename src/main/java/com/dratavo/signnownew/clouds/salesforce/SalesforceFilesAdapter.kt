@@ -44,7 +44,7 @@ class SalesforceFilesAdapter(
                     // Items whose type matches the folder type are cast to SalesforceFolder, and
                     // every other item is cast to SalesforceFile. An item that does not match the
                     // type it claims throws ClassCastException.
-                    if (type == SalesforceItem.folderTypeValue()) {
+                    if (type == SalesforceItem.folderType) {
                         callback.onItemChanged(this as SalesforceFolder)
                     } else {
                         callback.onItemSelected(this as SalesforceFile)

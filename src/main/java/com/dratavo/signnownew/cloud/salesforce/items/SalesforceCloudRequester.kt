@@ -25,7 +25,7 @@ class SalesforceCloudRequester {
             if (isAttachment(records.getJSONObject(i))) {
                 items.add(SalesforceCloudManager.Utils.parseFile(records.getJSONObject(i)))
             } else {
-                items.add(SalesforceCloudManager.Utils.parseFolder(records.getJSONObject(i)))
+                items.add(SalesforceCloudManager.Utils.parseSObjectType(records.getJSONObject(i)))
             }
         }
         return items
@@ -98,7 +98,7 @@ class SalesforceCloudRequester {
         // The parent record id is the part of the location before the first "/"
         fields[SalesforceCloudManager.parentIdField] = currentLocation?.substringBefore("/")!!
         // The whole file is read into the request body at once.
-        fields[SalesforceCloudManager.bodyField] = ImportDocumentUtilsClouds.convertFileToBody(file)
+        fields[SalesforceCloudManager.bodyField] = ImportDocumentUtilsClouds.encodeFileToBase64(file)
         fields[SalesforceCloudManager.contentTypeField] = "application/pdf"
         // If building the request throws, null is passed to sendAsync and the callback is not told
         // about the build failure.
@@ -151,7 +151,7 @@ class SalesforceCloudRequester {
             null,
             SalesforceCloudManager.clientId,
             SalesforceCloudManager.callbackUrl,
-            SalesforceCloudManager.scopes
+            SalesforceCloudManager.clientTypes
         )
     }
 }
