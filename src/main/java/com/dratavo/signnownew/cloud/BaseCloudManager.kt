@@ -90,7 +90,7 @@ open class BaseCloudManager : KoinComponent {
                 // can differ from uploadFileName.
                 importDocumentUtils.downloadToFileFromInputStream(
                     FileInputStream(uploadFile),
-                    addPDFtypeToFilenameIfNeed(uploadFileName),
+                    uploadFileName.addPDFtypeToFilenameIfNeed(),
                     cloudsDirectoryFolder,
                     { filePath ->
                         emitter.onNext(filePath)

@@ -11,6 +11,7 @@ import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.signnow.android.appliance.R
 import common.logging.base.analytics.logger.AnalyticsLogger
 import app.base.loading.BaseActivityWithLoading
+import de.greenrobot.event.EventBus
 
 abstract class BaseCloudActivity : BaseActivityWithLoading() {
     protected var isAttachmentImportMode = false
@@ -26,9 +27,9 @@ abstract class BaseCloudActivity : BaseActivityWithLoading() {
         // The flag picks which event carries the path, so it must be set before a download
         // finishes.
         if (isAttachmentImportMode) {
-            eventBus2.postAttachmentEvent(CloudDTOForAttachment(absolutePath))
+            EventBus.getDefault().postSticky(CloudDTOForAttachment(absolutePath))
         } else {
-            eventBus2.postCloudEvent(CloudDTO(absolutePath))
+            EventBus.getDefault().post(CloudDTO(absolutePath))
         }
 
         // The activity finishes after posting in both cases, so each download ends the screen.

@@ -75,7 +75,7 @@ class EgnyteLoginActivity : AppCompatActivity() {
 
         fetchArguments(intent)
         val builder = EgnyteAuthRequest
-                .Builder(egnyteCloudManager.egnyteKey, egnyteCloudManager.egnyteSecret)
+                .Builder(egnyteCloudManager.getEgnyteKey(), egnyteCloudManager.getEgnyteSecret())
 
         // Without a network the screen stays open showing only the toast.
         if (KeyboardUtils.isNetworkAvailable(this)) {

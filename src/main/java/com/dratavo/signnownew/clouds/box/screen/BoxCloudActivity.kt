@@ -146,7 +146,7 @@ internal class BoxCloudActivity : BaseCloudActivity(), BoxView<BoxItem> {
         showSimpleAlertDialog(getString(R.string.warning),
                 getString(R.string.file_already_exist, name), getString(R.string.yes),
                 getString(R.string.no),
-                onPositiveClick = { showRenameDialog(filePath, name) })
+                positiveButtonCallback = { showRenameDialog(filePath, name) })
     }
 
     private val boxItemClick = object : BaseFileAdapter.Callback<BoxFolder, BoxFile> {
@@ -172,7 +172,7 @@ internal class BoxCloudActivity : BaseCloudActivity(), BoxView<BoxItem> {
             setPositiveCallback {
                 // The new name gets the PDF type added when needed, then the same file path is
                 // uploaded again.
-                presenter.uploadFile(filePath, addPDFtypeToFilenameIfNeed(it))
+                presenter.uploadFile(filePath, it.addPDFtypeToFilenameIfNeed())
             }
         }.also { KeyboardUtils.show(this, it, "save_to_device_doc_name") }
     }

@@ -15,7 +15,7 @@ object EgnyteFilesIntents {
     /**
      * Opens the browser for uploading the file at path under the given name.
      */
-    fun intentForPath(context: Context, path: String, name: String): Intent = Intent(context, EgnyteFilesActivity::class.java).apply {
+    fun intentForPath(context: Context, path: String, name: String?): Intent = Intent(context, EgnyteFilesActivity::class.java).apply {
         putExtra(EgnyteFilesActivity.intentEnterFrom, EgnyteFilesActivity.intentUpload)
         putExtra(EgnyteFilesActivity.intentPath, path)
         putExtra(EgnyteFilesActivity.intentName, name)
