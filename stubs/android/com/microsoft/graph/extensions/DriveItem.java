@@ -8,5 +8,5 @@ public class DriveItem {
     /** Set (non-null) when the item is a folder. */
     public Object folder;
     /** Set (non-null) when the item is a file. */
-    public Object file;
+    public File file;
 }

@@ -69,7 +69,7 @@ class OneDriveCloudActivity : BaseCloudActivity(), OneDriveView<DriveItem> {
         }
 
         // When offline, nothing is fetched and the list stays empty until the screen is reopened.
-        if (isNetworkAvailable) {
+        if (isNetworkAvailable()) {
             presenter.loginOrFetchList(getCurrentFolderId(), this)
         } else {
             Toast.makeText(this, R.string.no_internet, Toast.LENGTH_SHORT).show()
@@ -93,7 +93,7 @@ class OneDriveCloudActivity : BaseCloudActivity(), OneDriveView<DriveItem> {
         }
     }
 
-    override fun fillList(items: List<DriveItem>) {
+    override fun showItems(items: List<DriveItem>) {
         this.oneDriveAdapter?.items = items
     }
 
@@ -144,7 +144,7 @@ class OneDriveCloudActivity : BaseCloudActivity(), OneDriveView<DriveItem> {
         return true
     }
 
-    override fun showDialogFileAlreadyExist(path: String, oldName: String) {
+    override fun showFileAlreadyExists(path: String, oldName: String) {
         AlertDialogBuilder.showSimpleAlertDialog(
                 this,
                 getString(R.string.warning),
@@ -155,6 +155,14 @@ class OneDriveCloudActivity : BaseCloudActivity(), OneDriveView<DriveItem> {
                 false,
                 { showRenameDialog(path, oldName) }
         )
+    }
+
+    /**
+     * Without a signed-in Microsoft account nothing can be listed, so the screen closes; the
+     * presenter shows the error itself.
+     */
+    override fun showMsaLoginError() {
+        close()
     }
 
     private fun showRenameDialog(path: String, fileName: String) {

@@ -38,7 +38,7 @@ class OneDriveCloudPresenter : BasePresenter<OneDriveView<DriveItem>>() {
         oneDriveCloudManager.downloadItem(
                 file,
                 {
-                    view?.onFileDownloaded(it)
+                    view?.notifyFileDownloaded(it)
                     view?.hideProgress()
                 },
                 defaultErrorCallback
@@ -107,7 +107,7 @@ class OneDriveCloudPresenter : BasePresenter<OneDriveView<DriveItem>>() {
         if (errorMessage == "Unable to login with MSA") {
             view?.showMsaLoginError()
         }
-        view?.showError(errorMessage!!)
+        view?.showMessage(errorMessage!!)
         view?.hideProgress()
     }
 

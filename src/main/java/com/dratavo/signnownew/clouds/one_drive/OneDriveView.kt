@@ -7,4 +7,9 @@ interface OneDriveView<T> : FileListView<T> {
      * Lets the user decide about an upload whose name already exists in the current folder.
      */
     fun showFileAlreadyExists(filePath: String, fileName: String)
+
+    fun notifyFileDownloaded(absolutePath: String)
+
+    /** The Microsoft account sign-in failed. */
+    fun showMsaLoginError()
 }
