@@ -34,7 +34,7 @@ class ChangeEmailActivity : AppCompatActivity() {
         val contactSupportCard = findViewById<SnInformationCard>(ResourceIds.snic_contact_support)
         contactSupportCard.setBody(detailsSpannable)
         contactSupportCard.setActionButtonClickListener {
-            startActivity(SupportEmailIntents.newIntent(this))
+            startActivity(SupportEmailIntents.createIntent(this))
         }
         contactSupportCard.setActionButtonText(getString(R.string.contact_support))
 
@@ -42,7 +42,7 @@ class ChangeEmailActivity : AppCompatActivity() {
         homeButton.setOnClickListener {
             // finishAffinity clears this task's activities so the new main screen is the only one
             // left.
-            startActivity(createIntent())
+            startActivity(createIntent(this))
             finishAffinity()
         }
     }

@@ -59,9 +59,9 @@ class ChangePersonalInfoActivity : BaseActivityWithLoading(), ChangePersonalInfo
      */
     override fun showSignature(base64Bitmap: String?, initials: Boolean) {
         if (initials) {
-            preview_initials?.setImage(base64Bitmap?.let { bitmapFromBase64String(it) })
+            preview_initials?.setImageBitmap(base64Bitmap?.let { bitmapFromBase64String(it) })
         } else {
-            preview_signature?.setImage(base64Bitmap?.let { bitmapFromBase64String(it) })
+            preview_signature?.setImageBitmap(base64Bitmap?.let { bitmapFromBase64String(it) })
 
         }
     }

@@ -144,11 +144,11 @@ class ChangePersonalInfoActivityMVVM :
      */
     private fun updateSignature(base64Bitmap: String?, isInitials: Boolean) {
         if (isInitials) {
-            preview_initials?.setImage(
+            preview_initials?.setImageBitmap(
                 base64Bitmap?.bitmapFromBase64String()
             )
         } else {
-            preview_signature?.setImage(
+            preview_signature?.setImageBitmap(
                 base64Bitmap?.bitmapFromBase64String()
             )
         }
@@ -195,3 +195,6 @@ class ChangePersonalInfoActivityMVVM :
         et_last_name.setText(user.lastName)
     }
 }
+
+/** No build flag of this tree offers the signature import/export (the view model's actions are empty). */
+private fun AppConfig.isExportImportSignaturesEnabled(): Boolean = false

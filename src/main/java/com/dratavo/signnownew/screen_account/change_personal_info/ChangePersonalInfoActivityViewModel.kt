@@ -58,7 +58,7 @@ class ChangePersonalInfoActivityViewModel : BaseViewModel() {
     fun saveChanges(firstName: String, lastName: String) {
         val user = currentUser()
         val update = if (firstName != user.firstName || lastName != user.lastName) {
-            apiHelper.updateUserInfo(firstName, lastName)
+            apiHelper.updateUserInfo(firstName, lastName).singleOrError()
                 .doOnSuccess {
                     userLocalStorage.setUserLocal(currentUser().copy(firstName = it.firstName, lastName = it.lastName))
                 }

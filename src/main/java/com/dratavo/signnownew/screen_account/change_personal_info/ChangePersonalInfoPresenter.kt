@@ -71,7 +71,7 @@ class ChangePersonalInfoPresenter : BasePresenter<ChangePersonalInfoView>() {
             updateRequests
                     .add(
                             apiHelper
-                                    .updateUserInfo(firstName, lastName)
+                                    .updateUserInfo(firstName, lastName).singleOrError()
                                     .doOnSuccess { updateUser(it) }
                                     .map { Unit })
         }

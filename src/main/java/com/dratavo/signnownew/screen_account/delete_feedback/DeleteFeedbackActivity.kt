@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
 class DeleteFeedbackActivity : BaseActivityWithLoading(), DeleteFeedbackView {
 
     fun sendFeedback(answer: AnswerOption) {
-        presenter.sendOptionFeedback(answer)
+        presenter.sendFeedback(answer)
     }
 
     fun sendFeedback(selectedOptions: List<AnswerOptionCheckbox>, textAnswers: List<AnswerOptionText>) {

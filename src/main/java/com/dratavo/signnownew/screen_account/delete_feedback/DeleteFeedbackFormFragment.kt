@@ -49,16 +49,19 @@ class DeleteFeedbackFormFragment : BaseReplaceableFragment() {
 
     override fun onBackPressed(): Boolean = true
 
+    /** The form has content when its question offers options. */
+    override fun hasContent(): Boolean = !data?.options.isNullOrEmpty()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // With no container, no view is inflated and onViewCreated never runs.
         return container?.let {
-            it.inflateLayoutWith(inflater, R.layout.fragment_delete_account_main_form)
+            inflateLayoutWith(it, inflater, R.layout.fragment_delete_account_main_form)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         data = arguments?.getParcelable(DATA_KEY)
-        feedbackAdapter?.setMainListDisplayed(isMainList)
+        feedbackAdapter?.isMainListDisplayed = isMainList
         super.onCreate(savedInstanceState)
     }
 
@@ -74,9 +77,9 @@ class DeleteFeedbackFormFragment : BaseReplaceableFragment() {
             questionClickCallback = questionClickCallback,
             answerClickCallback = answerClickCallback,
             sendFeedbackCallback = sendFeedbackCallback,
-            questionTitle = headerText
+            header = headerText
         ).apply {
-            setMainListDisplayed(isMainList)
+            isMainListDisplayed = isMainList
         }.also {
             recyclerView.adapter = it
             recyclerView.layoutManager = LinearLayoutManager(context)
