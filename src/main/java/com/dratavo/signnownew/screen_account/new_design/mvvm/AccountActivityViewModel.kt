@@ -4,13 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import com.dratavo.signnownew.app.DocumentCounter
 import com.dratavo.signnownew.app.session.SessionManager
 import com.dratavo.signnownew.routing.EditorRoute
-import com.dratavo.signnownew.core.subscribeComposeWithLoading
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.exceptions.NoInternetError
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.rate_manager.RateManager
-import com.dratavo.signnownew.screen_login.finger_print.storage.BiometricDataStorage
+import com.dratavo.signnownew.security.biometric.storage.BiometricDataStorage
 import com.dratavo.signnownew.fingerprint.BiometricUtils
 import com.dratavo.signnownew.screen_upgrade.BaseViewModelWithPurchasePossibility
 import com.dratavo.signnownew.screen_upgrade.PlanDetails
@@ -110,7 +109,7 @@ class AccountActivityViewModel : BaseViewModelWithPurchasePossibility() {
             defaultSharedPreferences.setLastLogin(it)
             biometricUtils.setCurrentUser(it)
 
-            globalRouter.navigateTo(EditorRoute.ErrorScreenArgs(LogoutMode.ClearBaseData))
+            globalRouter.value = EditorRoute.ErrorScreenArgs(LogoutMode.ClearBaseData)
         }
     }
 

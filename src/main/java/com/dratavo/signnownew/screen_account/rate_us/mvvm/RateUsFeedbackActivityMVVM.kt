@@ -57,7 +57,7 @@ class RateUsFeedbackActivityMVVM : BaseMVVMActivityV2<RateUsFeedbackViewModel>()
      */
     private fun initObservers() {
         // Any emission from resetSubscriptions closes the screen, whatever value it carries.
-        observe(vm.resetSubscriptions()) {
+        observe(vm.feedbackSentLiveData) {
             goBack()
         }
     }
