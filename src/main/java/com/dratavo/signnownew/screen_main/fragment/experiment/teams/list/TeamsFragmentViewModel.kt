@@ -43,7 +43,7 @@ class TeamsFragmentViewModel :
         // An id missing from the last synced list yields a failing Single with SyncTeamsError
         // instead of a network call.
         val observable = if (teamRequest != null) {
-            teamsManager.deleteTeam(teamRequest)
+            teamsManager.acceptInvite(teamRequest).singleOrError()
         } else {
             Single.error<Unit>(SyncTeamsError())
         }
@@ -58,7 +58,7 @@ class TeamsFragmentViewModel :
     fun declineInvite(teamId: String?) {
         val teamRequest = teams.find { it.id == teamId }?.requestId
         val observable = if (teamRequest != null) {
-            teamsManager.enableTeamDocs(teamRequest)
+            teamsManager.declineInvite(teamRequest).singleOrError()
         } else {
             Single.error<Boolean>(SyncTeamsError())
         }
@@ -80,7 +80,7 @@ class TeamsFragmentViewModel :
 
     fun syncData() {
         val checkoutObservable = teamsManager.syncTeams()
-            .map(createTeamsMapper())
+            .map(createTeamsMapper()).singleOrError()
         checkoutObservable.subscribeSingleCompose {
             // The loading flag is cleared only in this success path; a failed sync leaves it
             // unchanged.

@@ -1,5 +1,6 @@
 package com.dratavo.signnownew.screen_main.fragment.experiment.teams.team_details
 
+import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 
 import com.dratavo.signnownew.data.FoldersStorage
@@ -13,6 +14,7 @@ import com.dratavo.signnownew.screen_teams.ViewTeamDocsManager
 import com.signnow.android.appliance.R
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.Callable
 
@@ -110,6 +112,11 @@ class TeamDetailsViewModel(
             loadingMessage = R.string.team_loading_team
         )
     }
+
+    private fun <T> Observable<T>.subscribeComposeWithLoading(
+        onSuccess: (T) -> Unit = { },
+        @StringRes loadingMessage: Int
+    ): Disposable = bySubscribeComposeLoading(onSuccess, loadingRes = loadingMessage)
 
     fun isMemberAdmin(member: MemberItem): Boolean {
         // Only the first member with the admin role is considered; if the details have not loaded

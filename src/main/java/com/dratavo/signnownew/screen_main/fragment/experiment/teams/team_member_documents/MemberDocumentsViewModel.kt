@@ -1,5 +1,7 @@
 package com.dratavo.signnownew.screen_main.fragment.experiment.teams.team_member_documents
 
+import androidx.annotation.StringRes
+import com.dratavo.signnownew.mvvm.LoadingData
 import com.dratavo.signnownew.screen_main.fragment.experiment.base.SnContentViewModel
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
@@ -39,14 +41,26 @@ class MemberDocumentsViewModel(
                 onLoadFinished()
             }
             .subscribeAndDispose(
-                onSuccess = {
-                    listView.updateItems(it)
+                onNext = {
+                    docList.value = it
                 },
                 onError = {
                     showErrorMessage(it)
                 }
             )
 
+    }
+
+    private fun showProgressMessage(@StringRes message: Int) {
+        loadingState.value = LoadingData(true, message)
+    }
+
+    private fun onLoadFinished() {
+        loadingState.value = LoadingData(false)
+    }
+
+    private fun showErrorMessage(error: Throwable) {
+        processError(error)
     }
 
 }

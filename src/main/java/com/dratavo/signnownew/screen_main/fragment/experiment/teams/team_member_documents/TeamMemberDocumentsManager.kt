@@ -21,7 +21,7 @@ class TeamMemberDocumentsManager() : KoinComponent {
      * Returns the folder's subfolders, sorted, followed by its documents, as one list.
      */
     fun getDocuments(memberId: String, folderId: String, memberEmail: String): Observable<List<FolderListContent>> {
-        val mapper = DocumentLocalListMapper(false, memberEmail = memberEmail, gson = get<Gson>())
+        val mapper = DocumentLocalListMapper(false, userEmail = memberEmail, gson = get<Gson>())
 
         // The root has no real folder id, so it is fetched through its own request.
         val request = if (folderId == ROOT_FOLDER_ID) {
@@ -49,10 +49,10 @@ class TeamMemberDocumentsManager() : KoinComponent {
                 response.documents,
                 folderId,
                 memberEmail,
-                memberId = memberId
+                currentUserId = memberId
             )
 
-            val documents = mapper.mapAll(documentsLocal)
+            val documents = mapper.toItems(documentsLocal)
             val result = mutableListOf<FolderListContent>()
             result.addAll(folders)
             result.addAll(documents)
