@@ -8,6 +8,7 @@ import android.view.MenuItem
 import com.dratavo.signnownew.app.o.Analytics
 import com.dratavo.signnownew.app.events.AddMembersScreen
 import com.dratavo.signnownew.mvp.BaseViewWithLoading
+import com.dratavo.signnownew.network.response.Member
 import com.dratavo.signnownew.utils.helpers.ActivityUtils
 import com.dratavo.signnownew.utils.helpers.IntentUtils
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
@@ -60,22 +61,22 @@ class EditTeamActivity : BaseActivityWithLoading(), BaseViewWithLoading, EditTea
 
         }
 
-        scg_team_edit_emails?.setOnInputStartedListener(popupHelper.filterListener)
+        scg_team_edit_emails?.setOnInputStartedListener(popupHelper.getEmailStartAddingListener())
     }
 
-    override fun teamUpdated() {
+    override fun onMembersUpdated() {
         // The boolean extra tells the caller which result happened; both created and updated
         // return RESULT_OK.
         setResult(RESULT_OK, Intent().putExtra(EXTRA_TEAM_UPDATED, true))
         finish()
     }
 
-    override fun teamCreated() {
+    override fun onTeamCreated() {
         setResult(RESULT_OK, Intent().putExtra(EXTRA_TEAM_CREATED, true))
         finish()
     }
 
-    override fun showEmptyEmailsList() {
+    override fun showEmptyEmailsError() {
         showToast(getString(R.string.team_email_list_empty))
     }
 
@@ -112,7 +113,7 @@ class EditTeamActivity : BaseActivityWithLoading(), BaseViewWithLoading, EditTea
 
         val teamId = intent.getStringExtra(EXTRA_TEAM_ID)
         val teamName = intent.getStringExtra(EXTRA_TEAM_NAME)
-        val teamMembers = intent.getParcelableArrayListExtra<Parcelable>(EXTRA_TEAM_MEMBERS)
+        val teamMembers = intent.getParcelableArrayListExtra<Member>(EXTRA_TEAM_MEMBERS)
         val newTeam = intent.getBooleanExtra(EXTRA_TEAM_NEW, false)
 
         // Extras that are absent arrive as null (false for the new-team flag), and the presenter
@@ -155,11 +156,11 @@ class EditTeamActivity : BaseActivityWithLoading(), BaseViewWithLoading, EditTea
         }
     }
 
-    override fun showTeamNameEmpty() {
+    override fun showEmptyNameError() {
         showToast(getString(R.string.team_name_is_empty))
     }
 
-    override fun initViews(teamName: String?, newTeam: Boolean) {
+    override fun showTeamName(teamName: String?, newTeam: Boolean) {
         // A missing name is treated as creation even when the new-team flag is false.
         if (teamName == null || newTeam) {
             title = getString(R.string.team_create_team)

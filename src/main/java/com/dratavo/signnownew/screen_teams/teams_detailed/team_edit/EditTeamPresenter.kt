@@ -59,7 +59,7 @@ class EditTeamPresenter : BasePresenter<EditTeamView>() {
                     .subscribe(
                             { withView { onMembersUpdated() } },
                             { throwable -> doOnError(throwable) }
-                    ).bind()
+                    ).let(compositeDisposable::add)
         }
     }
 
