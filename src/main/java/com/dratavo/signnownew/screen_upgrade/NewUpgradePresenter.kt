@@ -46,6 +46,6 @@ class NewUpgradePresenter : BasePresenterWithPurchasePossibility<NewUpgradeView>
      * Null when the user is not subscribed or the active subscription has no expiry.
      */
     fun getRenewalDate(): String? = if (SubscriptionUtils.isUserSubscribed()) {
-        SubscriptionUtils.getActiveSubscription()?.expired?.let { DateUtils.DateFormatter.formatDayMonthYear(it) }
+        SubscriptionUtils.getActiveSubscription()?.expired?.let { DateUtils.DateFormatter.formatDayMonthYear(it.toLong()) }
     } else null
 }

@@ -74,7 +74,7 @@ class ProductPurchaseActivity : BaseMVVMActivityV2<UpgradeActivityViewModel>() {
                 product.tagTextColor
             }
 
-            tvTag.setTextColorRes(color)
+            setTextColorRes(tvTag, color)
 
             val background = if (product.isCurrentPlan) {
                 R.color.plan_tag_background_premium
@@ -82,7 +82,7 @@ class ProductPurchaseActivity : BaseMVVMActivityV2<UpgradeActivityViewModel>() {
                 product.tagBackgroundColor
             }
 
-            tvTag.setBackgroundTint(background)
+            setBackgroundTint(tvTag, background)
 
             if (product.isCurrentPlan) {
                 tvTag.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -92,7 +92,7 @@ class ProductPurchaseActivity : BaseMVVMActivityV2<UpgradeActivityViewModel>() {
                     0
                 )
 
-                tvTag.tintCompoundDrawables(R.color.plan_tag_text_color_premium)
+                tintCompoundDrawables(tvTag, R.color.plan_tag_text_color_premium)
             } else {
                 tvTag.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }
@@ -165,16 +165,16 @@ class ProductPurchaseActivity : BaseMVVMActivityV2<UpgradeActivityViewModel>() {
                 // When the product has no annual plan, the button text, price and listener keep
                 // their previous state, while selectedPlan is already null.
                 details?.let {
-                    findViewById<Button>(R.id.btn_product_info)?.setHtmlText(
-                        getString(R.string.payment_with_tabs_btn_annually_full, it.price)
-                    )
+                    findViewById<Button>(R.id.btn_product_info)?.let { button -> setHtmlText(
+                        button, getString(R.string.payment_with_tabs_btn_annually_full, it.price)
+                    ) }
 
                     findViewById<Button>(R.id.btn_product_info)?.setOnClickListener {
                         vm.purchase(details.id, this)
                     }
 
                     findViewById<TextView>(R.id.tv_product_info_annually_per_month_price)
-                        ?.setHtmlText(getPriceText(it))
+                        ?.let { view -> setHtmlText(view, getPriceText(it)) }
                     findViewById<TextView>(R.id.tv_product_info_annually_per_month_price)?.show2()
 
                     findViewById<Button>(R.id.btn_product_info)?.setActive(!it.isDisabled)
@@ -187,9 +187,9 @@ class ProductPurchaseActivity : BaseMVVMActivityV2<UpgradeActivityViewModel>() {
                 val details = selectedPlan
 
                 details?.let { monthly ->
-                    findViewById<Button>(R.id.btn_product_info)?.setHtmlText(
-                        getString(R.string.payment_with_tabs_btn_monthly_full, monthly.price)
-                    )
+                    findViewById<Button>(R.id.btn_product_info)?.let { button -> setHtmlText(
+                        button, getString(R.string.payment_with_tabs_btn_monthly_full, monthly.price)
+                    ) }
 
                     findViewById<Button>(R.id.btn_product_info)?.setOnClickListener {
                         vm.purchase(monthly.id, this)

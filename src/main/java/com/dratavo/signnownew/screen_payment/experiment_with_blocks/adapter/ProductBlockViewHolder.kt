@@ -32,8 +32,8 @@ internal class ProductBlockViewHolder(
                 val tagText = if (item.isCurrent) {
                     containerView.findViewById<TextView>(R.id.tv_product_block_tag)
                         ?.let {
-                            it.setBackgroundTint(colorResId = R.color.plan_tag_background_premium)
-                            it.setTextColorRes(colorResId = R.color.plan_tag_text_color_premium)
+                            setBackgroundTint(it, colorRes = R.color.plan_tag_background_premium)
+                            setTextColorRes(it, colorRes = R.color.plan_tag_text_color_premium)
                             it.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 R.drawable.ic_tick_dark, 0, 0, 0
                             )
@@ -42,8 +42,8 @@ internal class ProductBlockViewHolder(
                 } else {
                     containerView.findViewById<TextView>(R.id.tv_product_block_tag)
                         ?.let {
-                            it.setBackgroundTint(colorResId = item.tagBackgroundColor())
-                            it.setTextColorRes(colorResId = item.tagTextColor())
+                            setBackgroundTint(it, colorRes = item.tagBackgroundColor())
+                            setTextColorRes(it, colorRes = item.tagTextColor())
                             it.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                         }
                     containerView.context.getString(item.tagTextRes)
@@ -53,7 +53,7 @@ internal class ProductBlockViewHolder(
 
         // Runs after the icon is set, so the tick picks up the premium text colour.
         containerView.findViewById<TextView>(R.id.tv_product_block_tag)
-            ?.tintCompoundDrawables(R.color.plan_tag_text_color_premium)
+            ?.let { tintCompoundDrawables(it, R.color.plan_tag_text_color_premium) }
 
         containerView.findViewById<TextView>(R.id.tv_product_block_description)
             ?.let { it.text = containerView.context.getString(item.descriptionRes) }
@@ -69,7 +69,7 @@ internal class ProductBlockViewHolder(
             item.price.amount
         )
         containerView.findViewById<TextView>(R.id.tv_product_block_per_month_price)
-            ?.let { it.setHtmlText(pricePerMonth) }
+            ?.let { setHtmlText(it, pricePerMonth) }
 
         // Set on every bind so a recycled row reports its current item, not an earlier one.
         containerView.setOnClickListener { onBlockClick(item) }

@@ -55,19 +55,19 @@ class PaymentPlanAdapter(
             1 -> DividerViewHolder(
                 ViewInflateUtils.inflateLayout(
                     parent = parent,
-                    id = R.layout.item_payment_with_tabs_divider
+                    layout = R.layout.item_payment_with_tabs_divider
                 )
             )
             2 -> PaymentPoliciesViewHolder(
                 ViewInflateUtils.inflateLayout(
                     parent = parent,
-                    id = R.layout.item_payment_option_policies
+                    layout = R.layout.item_payment_option_policies
                 )
             )
             else -> PlanOptionViewHolder(
                 ViewInflateUtils.inflateLayout(
                     parent = parent,
-                    id = R.layout.item_payment_plan_option
+                    layout = R.layout.item_payment_plan_option
                 )
             )
         }

@@ -15,6 +15,6 @@ class PaymentTabsState(val context: Context) {
      */
     fun getActivePlanExpires(productId: String): String? {
         if (paywallProvider.getActivePaywall()?.productId != productId) return null
-        return SubscriptionUtils.getActiveSubscription()?.expired?.let { DateUtils.DateFormatter.formatDayMonthYear(it) }
+        return SubscriptionUtils.getActiveSubscription()?.expired?.let { DateUtils.DateFormatter.formatDayMonthYear(it.toLong()) }
     }
 }

@@ -31,6 +31,9 @@ data class ProductContentItem(
 
     val name: String get() = PlanResources.getPlanName(if (id.contains("premium")) "premium" else "business")
 
+    /** The plan whose monthly fee the product block shows: the annual one, like [id]. */
+    val price: PlanDetails get() = annualPlan
+
     val isCurrentPlan: Boolean get() = annualPlan.isCurrent || monthlyPlan.isCurrent
     val isCurrent: Boolean get() = isCurrentPlan
     val isActive: Boolean get() = isCurrentPlan
