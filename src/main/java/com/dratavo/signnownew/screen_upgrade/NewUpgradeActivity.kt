@@ -30,12 +30,12 @@ class NewUpgradeActivity : BaseActivityWithLoading(), NewUpgradeView, BaseDialog
         fun launch(activity: AppCompatActivity) {
             // The result comes back to the caller under this request code, together with the extra
             // set in purchaseSuccess.
-            activity.startActivityForResult(newUpgradeIntent(activity), 7512)
+            activity.startActivityForResult(openUpgradeScreen(activity), 7512)
         }
 
         fun launch(fragment: Fragment) {
             // If the fragment has no context, the intent passed here is null.
-            fragment.startActivityForResult(fragment.context?.let { newUpgradeIntent(it) }, 7512)
+            fragment.startActivityForResult(fragment.context?.let { openUpgradeScreen(it) }, 7512)
         }
     }
 
@@ -411,7 +411,7 @@ class NewUpgradeActivity : BaseActivityWithLoading(), NewUpgradeView, BaseDialog
         AnalyticsTracker.SessionManager.getPaymentPageExperiment()?.trackPaymentPageClosed()
     }
 
-    override fun purchaseSuccess(googleProductId: String) {
+    override fun showPurchaseSuccess(googleProductId: String) {
         val intent = Intent()
         // The caller reads the purchased product id under this exact key, so the key must match on
         // the receiving side.

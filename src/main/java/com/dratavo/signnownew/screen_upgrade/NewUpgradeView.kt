@@ -5,4 +5,6 @@ interface NewUpgradeView : UpgradeView {
      * Called after a purchase completes, with the bought product id.
      */
     fun showPurchaseSuccess(googleProductId: String)
+
+    fun showContactSupportSubscriptionDialog()
 }

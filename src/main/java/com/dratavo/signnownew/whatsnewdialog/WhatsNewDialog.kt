@@ -16,7 +16,7 @@ import com.signnow.android.appliance.R
 
 class WhatsNewDialog : SimpleAlertDialog() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.whats_new_dialogue, container)
     }
 

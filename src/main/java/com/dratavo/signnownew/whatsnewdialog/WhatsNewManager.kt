@@ -124,8 +124,8 @@ class WhatsNewManager : KoinComponent {
 
         dialog.arguments = bundle
         dialog.isCancelable = cancellable
-        dialog.setPositiveButtonClickListener(positiveButtonCallback)
-        dialog.setOnCancelListener(onCancelCallback)
+        dialog.positiveButtonClickListener = positiveButtonCallback
+        dialog.onCancelListener = onCancelCallback
         if (!cancellableOnBackPressed) {
             // Back-press handling is changed only when cancelling on back must be blocked.
             dialog.disableCancelOnBackButton()
@@ -142,3 +142,6 @@ class WhatsNewManager : KoinComponent {
     }
 
 }
+
+/** No build flag of this tree turns the What's New dialog on. */
+private fun AppConfig.isEnabled(): Boolean = false
