@@ -67,7 +67,7 @@ class MemberDocViewerFragment : BaseFragment(), MemberDocViewerView {
      * These argument keys must match the ones read in onViewCreated.
      */
     companion object {
-        fun newInstance(member: Member, folderId: String, folderName: String) =
+        fun newInstance(member: Member, folderId: String?, folderName: String?) =
             MemberDocViewerFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("args_member", member)
@@ -140,7 +140,7 @@ class MemberDocViewerFragment : BaseFragment(), MemberDocViewerView {
                 onFolderClickListener = folderClicked,
                 onDocumentClickListener = documentClicked,
                 openMoveMode = true,
-                data = presenter?.buildTeamDocumentsScreen()
+                data = presenter?.defineMoveTo()
             )
             rv_folder_content.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -150,11 +150,11 @@ class MemberDocViewerFragment : BaseFragment(), MemberDocViewerView {
         }
     }
 
-    override fun showContent(mergedContent: MutableList<SimpleContent>) {
+    override fun showMergedContent(mergedContent: List<SimpleContent>) {
         moveFolderAdapter.updateItems(mergedContent)
     }
 
-    override fun openEditor(
+    override fun showDownloadedDocument(
         docId: String,
         folderId: String,
         documentPath: String,

@@ -69,7 +69,7 @@ class MemberDocViewerPresenter(val member: Member) : BasePresenter<MemberDocView
                 }
 
                 val localDocumentFolders: MutableList<SimpleFolderContent> = mappedDocumentFolders.map { folder ->
-                    SimpleFolderContent(folder.id, folder.name, FolderType.getRoute(folder.name), folder.teamId)
+                    SimpleFolderContent(folder.id, folder.name, FolderType.getByFolderName(folder.name), folder.teamId)
                 }.toMutableList()
 
                 if (localDocumentFolders != uiContentFolders) {
@@ -156,7 +156,7 @@ class MemberDocViewerPresenter(val member: Member) : BasePresenter<MemberDocView
                 // A result that is successful but not downloaded falls through both branches, so
                 // nothing is shown.
                 result.downloaded && result.successful -> {
-                    val path = presenter.localDocumentsCache.getStoredDocPath(content.subtitle)
+                    val path = presenter.localDocumentsCache.getStoredDocPath(content.subtitle!!)
                     presenter.view?.showDownloadedDocument(
                         documentId,
                         presenter.currentFolderId,
