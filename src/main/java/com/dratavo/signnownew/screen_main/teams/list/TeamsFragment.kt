@@ -110,7 +110,7 @@ class TeamsFragment : BaseMVVMFragmentV2<TeamsFragmentViewModel>(), OnAddButtonC
         rvTeams.setupRecyclerView(adapter)
         rvTeams.addItemDecoration(
             TopBottomSpacingDecoration(
-                bottom = ResourceUtils.getDimenPixels(R.dimen.sn_toolbar_collapsed_height)
+                bottomOffset = ResourceUtils.getDimenPixels(R.dimen.sn_toolbar_collapsed_height)
             )
         )
     }
