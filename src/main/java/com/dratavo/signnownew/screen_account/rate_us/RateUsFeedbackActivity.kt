@@ -42,7 +42,7 @@ class RateUsFeedbackActivity : BaseActivityWithLoading(), RateUsFeedbackView {
         bnSend.setOnClickListener {
             // The user's primary email is prefixed to the typed text. The rating is read from the
             // bar at click time, so any change the user makes on this screen is what gets sent.
-            presenter.sendFeedback("Email:[${getUser().primaryEmail}] \n ${etFeedback.text}", srbRating.rating)
+            presenter.sendFeedback("Email:[${getUserLocal().primaryEmail}] \n ${etFeedback.text}", srbRating.rating)
         }
         // Sending starts disabled; only the text watcher turns it on, once the feedback field
         // reports text.
@@ -50,7 +50,7 @@ class RateUsFeedbackActivity : BaseActivityWithLoading(), RateUsFeedbackView {
 
     }
 
-    private fun getUser(): UserLocal {
+    private fun getUserLocal(): UserLocal {
         return get()
     }
 
