@@ -47,7 +47,7 @@ class BoxFileService {
      * The lookup runs right away when this is called, not on subscription; a null folder gives a
      * null item.
      */
-    fun getFileFromFolder(fileName: String, mFolder: BoxApiFolder?): Observable<BoxIteratorItems> {
+    fun getFileFromFolder(fileName: String?, mFolder: BoxApiFolder?): Observable<BoxIteratorItems> {
         return Observable.just(mFolder?.getItemsRequest(fileName)?.send() as BoxIteratorItems?)
     }
 }
