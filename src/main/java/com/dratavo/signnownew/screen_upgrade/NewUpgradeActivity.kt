@@ -374,7 +374,7 @@ class NewUpgradeActivity : BaseActivityWithLoading(), NewUpgradeView, BaseDialog
         }
     }
 
-    override fun showContactSupportSubscriptionDialog() {
+    override fun onSetupFinished() {
         // An empty tag is passed, so this dialog cannot be looked up later by tag.
         ContactSupportSubscriptionDialog().show(supportFragmentManager, "")
 

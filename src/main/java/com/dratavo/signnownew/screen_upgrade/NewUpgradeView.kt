@@ -5,6 +5,4 @@ interface NewUpgradeView : UpgradeView {
      * Called after a purchase completes, with the bought product id.
      */
     fun showPurchaseSuccess(googleProductId: String)
-
-    fun showContactSupportSubscriptionDialog()
 }
