@@ -111,12 +111,12 @@ open class BaseCloudManager : KoinComponent {
          * Text after the last "/", e.g. "a/b/doc.pdf" gives "doc.pdf"; with no "/" the whole path
          * comes back.
          */
-        fun lastPathSegment(path: String): String {
+        fun fileNameFrom(path: String): String {
             return path.substringAfterLast("/")
         }
 
         /** The path without its last "/" segment, e.g. "a/b/doc.pdf" gives "a/b". */
-        fun getParentPath(path: String): String {
+        fun parentPath(path: String): String {
             return path.substringBeforeLast("/")
         }
 

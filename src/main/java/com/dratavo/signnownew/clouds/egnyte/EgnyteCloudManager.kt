@@ -265,7 +265,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
                     true
                 } ?: false
                 openPreviousFolderCallback != null -> {
-                    openPreviousFolderCallback(BaseCloudManager.getParentPath(it))
+                    openPreviousFolderCallback(BaseCloudManager.parentPath(it))
                     true
                 }
                 else -> false

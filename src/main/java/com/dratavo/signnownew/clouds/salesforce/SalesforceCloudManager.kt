@@ -178,7 +178,7 @@ internal class SalesforceCloudManager(
             when {
                 it.isEmptyTrimmed() || it == rootFolderId -> closeCallback?.invoke()
                 else -> {
-                    currentLocation = getParentPath(it)
+                    currentLocation = parentPath(it)
                     openPreviousFolderCallback?.invoke(
                             currentLocation!!.substringAfterLast("/"))
                 }
