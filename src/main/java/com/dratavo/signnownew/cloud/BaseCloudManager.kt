@@ -88,9 +88,9 @@ open class BaseCloudManager : KoinComponent {
             if (uploadFile.exists() && uploadFile.isFile) {
                 // The name gets a PDF type added when needed before saving, so the emitted path
                 // can differ from uploadFileName.
-                importDocumentUtils.saveStreamToFile(
+                importDocumentUtils.downloadToFileFromInputStream(
                     FileInputStream(uploadFile),
-                    addPDFtypeToFilenameIfNeed(uploadFileName),
+                    uploadFileName.addPDFtypeToFilenameIfNeed(),
                     cloudsDirectoryFolder,
                     { filePath ->
                         emitter.onNext(filePath)
@@ -111,8 +111,13 @@ open class BaseCloudManager : KoinComponent {
          * Text after the last "/", e.g. "a/b/doc.pdf" gives "doc.pdf"; with no "/" the whole path
          * comes back.
          */
-        fun lastPathSegment(path: String): String {
+        fun fileNameFrom(path: String): String {
             return path.substringAfterLast("/")
+        }
+
+        /** The path without its last "/" segment, e.g. "a/b/doc.pdf" gives "a/b". */
+        fun parentPath(path: String): String {
+            return path.substringBeforeLast("/")
         }
 
         /**

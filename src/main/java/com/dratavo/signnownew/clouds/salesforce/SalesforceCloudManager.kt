@@ -153,7 +153,7 @@ internal class SalesforceCloudManager(
             when {
                 isOneOfDEfaultFolder(folderId) ->
                     requester.sendRequest(
-                            requester.getQueryForObjectType(folderId),
+                            requester.getQueryForDefaultFolder(folderId),
                             successCallback,
                             errorCallback,
                             client)
@@ -201,7 +201,7 @@ internal class SalesforceCloudManager(
             displayedFileName: String,
             successCallback: ((items: List<SalesforceItem>) -> Unit)?,
             errorCallback: ((errorMessage: String) -> Unit)?) {
-        prepareFileForUpload(filePath, displayedFileName)
+        rewriteFileObservable(filePath, displayedFileName)
                 .map {
                     val file = it.createFile()
                     requester.sendFileToSF(
@@ -245,7 +245,7 @@ internal class SalesforceCloudManager(
             failCallback: ((message: String) -> Unit)?) {
         Observable.just(fileToDownload)
                 .flatMap {
-                    val file = createLocalFile(fileToDownload.name)
+                    val file = createDestinationFile(fileToDownload.name)
                     try {
                         // An exception here is reported through failCallback on the io thread, not
                         // the main thread.
@@ -286,7 +286,7 @@ internal class SalesforceCloudManager(
                         c.getString(idField),
                         c.getString(idField),
                         c.getString(nameField),
-                        SalesforceItem.fileType(),
+                        SalesforceItem.fileType,
                         c.getString(contentTypeField),
                         c.getString(bodyField)
                 )
