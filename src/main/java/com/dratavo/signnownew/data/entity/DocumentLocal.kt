@@ -59,6 +59,12 @@ data class DocumentLocal(
 
     companion object {
         /**
+         * Some field of the document is to be filled in by someone (has a fulfiller).
+         */
+        fun fieldsHaveFulfillers(document: Document): Boolean =
+            document.fields?.any { !it.fulfiller.isNullOrEmpty() } == true
+
+        /**
          * Parses the stored server response of the document.
          */
         fun getDocument(documentLocal: DocumentLocal, gson: Gson): Document =

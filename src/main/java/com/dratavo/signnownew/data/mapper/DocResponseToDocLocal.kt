@@ -58,9 +58,9 @@ class DocResponseToDocLocal : KoinComponent {
         val notarySealsCount = response.notarySeals?.size ?: 0
         val notaryInsertsCount = response.notaryInserts?.size ?: 0
         val electronicConsentRequired =
-            ElectronicConsentHelper.instance.hasPendingConsentForEmail(response, userEmail)
+            ElectronicConsentHelper.hasPendingConsentForEmail(response, userEmail)
         val fieldInviteWithConsent =
-            ElectronicConsentHelper.instance.getFieldInviteWithConsent(response, userEmail)
+            ElectronicConsentHelper.getFieldInviteWithConsent(response, userEmail)
         // Null when no field invite with consent matches userEmail, and fieldInviteId below is
         // null too.
         val electronicConsentId = fieldInviteWithConsent?.electronicConsentId
@@ -91,7 +91,7 @@ class DocResponseToDocLocal : KoinComponent {
             isTemplate = response.template,
             ownerEmail = response.ownerEmail,
             hasFields = fieldsPresent,
-            hasFieldInvites = fieldInvitesPresent,
+            hasFieldInvites = fieldInvitesPresent ?: false,
             notarySealCount = notarySealsCount,
             notaryInsertCount = notaryInsertsCount,
             hasElectronicConsentSupport = electronicConsentRequired,

@@ -51,7 +51,7 @@ class FolderMapper {
             name = folder.name,
             localUserId = userEmail,
             userId = folder.user_id,
-            parentId = parentId,
+            parentId = parentId ?: "",
             systemFolder = isSmartFolder,
             shared = folder.shared,
             teamName = folder.team_name,

@@ -3,6 +3,7 @@ package com.dratavo.signnownew.data.repository
 import com.google.gson.Gson
 import com.dratavo.signnownew.core.AppService
 import com.dratavo.signnownew.data.DataConfig
+import com.dratavo.signnownew.data.DocumentLocalRepository
 import com.dratavo.signnownew.data.FolderService
 import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.data.entity.UserLocal
@@ -20,6 +21,11 @@ import io.reactivex.functions.Predicate
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+
+/**
+ * Injected by DocumentListViewModel; no caller uses a member of it.
+ */
+class DependencyN
 
 /**
  * Each provider below resolves its dependency from Koin on every call, using the stored qualifier
@@ -209,7 +215,7 @@ internal object LogAddedDocuments : Consumer<List<String>> {
 internal class ReturnCapturedList(
     private val ids: List<String>
 ) : Function<List<String>, List<String>> {
-    override fun apply(t: List<String>?): List<String> = ids
+    override fun apply(t: List<String>): List<String> = ids
 }
 
 internal class EqualsStringFilter(
@@ -218,13 +224,13 @@ internal class EqualsStringFilter(
     /**
      * A null input gives false, since the captured value is never null.
      */
-    override fun test(t: String?): Boolean = t.equals(value)
+    override fun test(t: String): Boolean = t.equals(value)
 }
 
 internal class ReturnFolder(
     private val folder: Folder
 ) : Function<Unit, Folder> {
-    override fun apply(t: Unit?): Folder = folder
+    override fun apply(t: Unit): Folder = folder
 }
 
 internal object FolderDocumentsMapper : Function<Folder, List<Document>> {
@@ -243,7 +249,7 @@ internal object LogLoadedIds : Consumer<List<String>> {
 internal class ReturnIdList(
     private val ids: List<String>
 ) : Function<Int, List<String>> {
-    override fun apply(t: Int?): List<String> = ids
+    override fun apply(t: Int): List<String> = ids
 }
 
 internal class EqualsStringPredicate(
@@ -252,24 +258,24 @@ internal class EqualsStringPredicate(
     /**
      * Same result as EqualsStringFilter; a null input never matches.
      */
-    override fun test(t: String?): Boolean = value == t
+    override fun test(t: String): Boolean = value == t
 }
 
 /**
  * The second list is placed before the first in the result, so the order differs from IdPair's
  * field order: IdPair(["x"], ["y"]) yields ["y","x"].
  */
-internal object ConcatPairLists : Function<SyncRepositoryImpl.IdPair, List<String>> {
-    override fun apply(t: SyncRepositoryImpl.IdPair): List<String> {
-        return kotlin.y.m.c(t.secondIds, t.firstIds)
+internal object ConcatPairLists : Function<SyncRepository.IdPair, List<String>> {
+    override fun apply(t: SyncRepository.IdPair): List<String> {
+        return t.secondIds + t.firstIds
     }
 }
 
 /**
  * The captured list becomes firstIds and the emitted list becomes secondIds.
  */
-internal class MapToPair(private val firstIds: List<String>) : Function<List<String>, SyncRepositoryImpl.IdPair> {
-    override fun apply(t: List<String>): SyncRepositoryImpl.IdPair = SyncRepositoryImpl.IdPair(firstIds, t)
+internal class MapToPair(private val firstIds: List<String>) : Function<List<String>, SyncRepository.IdPair> {
+    override fun apply(t: List<String>): SyncRepository.IdPair = SyncRepository.IdPair(firstIds, t)
 }
 
 /**
@@ -278,7 +284,7 @@ internal class MapToPair(private val firstIds: List<String>) : Function<List<Str
 internal class MapToSuccessResult(
     private val folderId: String
 ) : Function<Unit, SyncProgress.UpdateChanges> {
-    override fun apply(t: Unit?): SyncProgress.UpdateChanges = SyncProgress.UpdateChanges(folderId)
+    override fun apply(t: Unit): SyncProgress.UpdateChanges = SyncProgress.UpdateChanges(folderId)
 }
 
 /**
@@ -287,7 +293,7 @@ internal class MapToSuccessResult(
 internal class MapToFailureResult(
     private val folderId: String
 ) : Function<Unit, SyncProgress.UploadUnsyncedDocs> {
-    override fun apply(t: Unit?): SyncProgress.UploadUnsyncedDocs {
+    override fun apply(t: Unit): SyncProgress.UploadUnsyncedDocs {
         return SyncProgress.UploadUnsyncedDocs(folderId)
     }
 }
@@ -322,5 +328,5 @@ internal class FilterDocumentsByIds(
 internal class MapToLocalDocuments(
     private val documents: List<DocumentLocal>
 ) : Function<UserLocal, List<DocumentLocal>> {
-    override fun apply(t: UserLocal?): List<DocumentLocal> = documents
+    override fun apply(t: UserLocal): List<DocumentLocal> = documents
 }

@@ -255,14 +255,17 @@ class SyncRepository : KoinComponent {
             created = user.created,
             subscriptions = user.subscriptions.orEmpty(),
             companies = user.companies.orEmpty(),
-            teams = user.teams.orEmpty().map { TeamLocal(it.id, it.name, it.created, TeamLocal.TeamRoles.values().firstOrNull { role -> role.roleName == it.role }, null) } +
-                user.teamRequests.orEmpty().map { TeamLocal(it.teamId, it.teamName, it.created, TeamLocal.TeamRoles.PENDING, it.id) },
+            teams = user.teams.orEmpty().map { TeamLocal(it.id, it.name, 0L, TeamLocal.TeamRoles.values().firstOrNull { role -> role.roleName == it.role }, null) } +
+                user.teamRequests.orEmpty().map { TeamLocal(it.teamId, it.teamName, it.created ?: 0L, TeamLocal.TeamRoles.PENDING, it.id) },
             premiumAccess = user.premiumAccess,
             protectedDocsNotifications = user.protectedDocsNotifications.orEmpty(),
-            uploadLimit = user.uploadLimit,
-            monthlyDocumentCount = user.monthlyDocumentCount,
-            maxSignaturesCount = user.maxSignaturesCount
+            uploadLimit = user.uploadLimit ?: 0,
+            monthlyDocumentCount = user.monthlyDocumentCount ?: 0,
+            maxSignaturesCount = null
         )
+
+    /** Two lists of document ids, joined by ConcatPairLists. */
+    data class IdPair(val firstIds: List<String>, val secondIds: List<String>)
 
     companion object {
         const val TAG = "SyncRepository"

@@ -73,6 +73,23 @@ data class Document(
         }
     }
 
+    /**
+     * The distinct e-mails of the invites not yet fulfilled (created or pending), other than the
+     * user's own.
+     */
+    fun getUnfulfilledEmails(userEmail: String): List<String> =
+        fieldInvites.orEmpty()
+            .filter { (it.status == "created" || it.status == FieldInviteStatus.PENDING.statusTitle) && !it.email.equals(userEmail, true) }
+            .map { it.email }
+            .distinct()
+
+    companion object {
+        /** The user's invites of the document that still wait for the user to fill them. */
+        fun userFieldInvitesThatNeedFulfilling(document: Document, userEmail: String): List<FieldInvite> =
+            document.fieldInvites.orEmpty()
+                .filter { (it.status == "created" || it.status == FieldInviteStatus.PENDING.statusTitle) && it.email.equals(userEmail, true) }
+    }
+
     data class Thumbnail(
         @SerializedName("small") val small: String?,
         @SerializedName("medium") val medium: String?,

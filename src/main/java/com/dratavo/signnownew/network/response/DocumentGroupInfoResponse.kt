@@ -6,5 +6,6 @@ import com.google.gson.annotations.SerializedName
 data class DocumentGroupInfoResponse(
     @SerializedName("document_group_id") val docGroupId: String?,
     @SerializedName("document_group_name") val docGroupName: String?,
-    @SerializedName("document_count") val docCount: Int?
+    @SerializedName("document_count") val docCount: Int?,
+    @SerializedName("invite_id") val inviteId: String? = null
 )

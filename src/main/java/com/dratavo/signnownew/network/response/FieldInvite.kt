@@ -24,6 +24,10 @@ data class FieldInvite(
     @Transient
     var reassign: Boolean = false
 
+    /** The invite's expiration_time (unix seconds) has passed; 0 means none was set. */
+    val isExpired: Boolean
+        get() = expirationTime != 0L && expirationTime * 1000L < System.currentTimeMillis()
+
     /** The invite's state as the user with this e-mail sees it: a pending invite of the user is waiting for them. */
     fun getFieldInviteStatus(userEmail: String): FieldInviteStatus? =
         if (status == FieldInviteStatus.PENDING.statusTitle && email.equals(userEmail, true)) FieldInviteStatus.WAITING_FOR_ME

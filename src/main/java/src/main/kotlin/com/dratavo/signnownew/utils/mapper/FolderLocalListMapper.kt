@@ -15,10 +15,10 @@ class FolderLocalListMapper : Function<List<FolderLocal>, List<FolderContent>> {
         for (folderLocal in from) {
             to.add(
                 FolderContent(
-                    uuid = folderLocal.id,
+                    id = folderLocal.id,
                     name = folderLocal.name,
                     created = folderLocal.created,
-                    itemsCount = folderLocal.documentsCount
+                    innerItemsCount = folderLocal.documentsCount
                 )
             )
         }
