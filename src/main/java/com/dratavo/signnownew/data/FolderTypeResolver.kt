@@ -63,6 +63,37 @@ object FolderTypeResolver : KoinComponent {
 
     fun getTrashFolderId(): String = folderIds.getTrashFolderId()
 
+    // The same ids under the names other callers use; the properties' getters get JVM names of
+    // their own, since getDocumentsFolderId() etc. are taken by the functions above.
+
+    fun documentsFolderId(): String = getDocumentsFolderId()
+
+    fun templatesFolderId(): String = getTemplatesFolderId()
+
+    fun trashFolderId(): String = getTrashFolderId()
+
+    val documentsFolderId: String
+        @JvmName("documentsFolderIdValue") get() = getDocumentsFolderId()
+
+    val templatesFolderId: String
+        @JvmName("templatesFolderIdValue") get() = getTemplatesFolderId()
+
+    val archiveFolderId: String
+        @JvmName("archiveFolderIdValue") get() = getArchiveFolderId()
+
+    /** The folder whose documents changed when a document is created from a template. */
+    val documentsKey: String
+        get() = getDocumentsFolderId()
+
+    /** Where restored documents go: the Documents folder. */
+    fun getRootFolderId(): String = getDocumentsFolderId()
+
+    /** Where restored templates go: the Templates folder. */
+    fun getRootTemplatesId(): String = getTemplatesFolderId()
+
+    /** The kiosk mode's archive folder until the user picks another one. */
+    fun getDeviceId(): String = getArchiveFolderId()
+
     /** Callers reach [com.dratavo.signnownew.data.DeviceIdProvider] through this object too. */
     val DeviceIdProvider = com.dratavo.signnownew.data.DeviceIdProvider
 }
