@@ -86,7 +86,7 @@ abstract class AppDatabase : RoomDatabase() {
                         val jsonDataIndex = cursor.getColumnIndex("jsonData")
                         val id = cursor.getString(idIndex)
                         val jsonData = cursor.getString(jsonDataIndex)
-                        val document = SignNowApp.documentParser.parse(jsonData)
+                        val document = SignNowApp.documentParser.parseDocument(jsonData)
                         if (document != null) {
                             // Bound arguments keep the id and timestamp out of the SQL text; rows
                             // where the parser returns null keep the default 0.

@@ -52,6 +52,12 @@ data class DocumentLocal(
     var isInvolvedInDocumentGroup: Boolean
 ) {
 
+    /**
+     * The stored server response lists attachments.
+     */
+    fun isAttaChmentsPresent(gson: Gson): Boolean =
+        jsonData?.let { getDocument(this, gson).attachments?.isNotEmpty() } == true
+
     enum class UploadStatus(val statusName: String) {
         NONE("none"),
         PENDING_UPLOAD("pending_upload")

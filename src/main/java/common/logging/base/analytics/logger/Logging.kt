@@ -2,8 +2,8 @@ package common.logging.base.analytics.logger
 
 // Top-level shorthands for AnalyticsLogger.
 
-fun log(tag: String?, msg: String) {
-    AnalyticsLogger.log(tag, msg)
+fun log(tag: String?, msg: String, throwable: Throwable? = null) {
+    AnalyticsLogger.log(tag, msg, throwable)
 }
 
 /**

@@ -7,5 +7,6 @@ data class FreeFormInvitesBody(
     @SerializedName("from") val from: String,
     @SerializedName("to") val to: String,
     @SerializedName("subject") val subject: String? = null,
-    @SerializedName("message") val message: String? = null
+    @SerializedName("message") val message: String? = null,
+    @SerializedName("cc") val cc: List<String>? = null
 )
