@@ -127,7 +127,7 @@ class SyncRepository : KoinComponent {
      */
     fun downloadDocument(documentId: String, folderId: String? = null, force: Boolean = false): Observable<DownloadDocumentResult> {
         val stored = if (folderId != null) {
-            syncDocument(documentId, folderId, force)
+            syncDocument(documentId, folderId, force).map { Unit }
         } else {
             Observable.just(Unit)
         }
@@ -143,11 +143,16 @@ class SyncRepository : KoinComponent {
             .toObservable()
 
     /**
-     * Fetches the document from the server and stores it in [folderId].
+     * Fetches the document from the server and stores it in [folderId]; emits the stored row.
      */
-    fun syncDocument(documentId: String, folderId: String, downloaded: Boolean = false): Observable<Unit> =
+    fun syncDocument(documentId: String, folderId: String, downloaded: Boolean = false): Observable<DocumentLocal> =
         loadUser().flatMap { user ->
-            api.getDocument(documentId).map { storeDocuments(listOf(it), folderId, user, downloaded); Unit }
+            api.getDocument(documentId).map {
+                // Only this row is written; the folder's other stored documents stay.
+                val local = documentMapper.map(it, folderId, user.primaryEmail, downloaded, false, user.userId)
+                documentsStorage.insertDocuments(listOf(local)).blockingFirst()
+                local
+            }
         }
 
     fun copyDocumentToFolder(documentId: String, folderId: String): Observable<DownloadDocumentResult> =
