@@ -15,6 +15,10 @@ object DeviceIdProvider : KoinComponent {
      */
     fun getDeviceId(): String = FolderTypeResolver.getDocumentsFolderId()
 
+    /** [getDeviceId] read as a property; the getter's JVM name is its own, getDeviceId() being taken. */
+    val deviceId: String
+        @JvmName("deviceIdValue") get() = getDeviceId()
+
     val documents: String
         get() = FolderTypeResolver.getDocumentsFolderId()
 

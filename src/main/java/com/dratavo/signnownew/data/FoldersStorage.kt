@@ -60,6 +60,15 @@ class FoldersStorage : KoinComponent {
 
     fun getKioskFolderId(): String = getSystemFolderId(FolderType.KIOSK)
 
+    // The ids above read as properties; their getters' JVM names are their own, the get-names
+    // being taken by the functions.
+
+    val documentsFolderId: String
+        @JvmName("documentsFolderIdValue") get() = getDocumentsFolderId()
+
+    val templatesFolderId: String
+        @JvmName("templatesFolderIdValue") get() = getTemplatesFolderId()
+
     /**
      * True for the Archive folder and for every folder below it.
      */

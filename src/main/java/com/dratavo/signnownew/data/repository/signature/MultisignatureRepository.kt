@@ -32,6 +32,18 @@ class MultisignatureRepository : KoinComponent {
         storage.getMultisignature(id, isInitials)
 
     /**
+     * The stored signature [id] (a temporary one included); a null id finds none.
+     */
+    fun getSignature(isInitials: Boolean, id: String?): Observable<MultisignatureModel> =
+        storage.getMultisignature(id.orEmpty(), isInitials).toObservable()
+
+    /**
+     * The user's default signature, or initials.
+     */
+    fun getDefaultSignature(isInitials: Boolean): Observable<MultisignatureModel> =
+        storage.getCurrentMultisignature(isInitials).toObservable()
+
+    /**
      * The page of signatures, fetched from the server and stored.
      */
     fun getSignatures(page: Int, isInitial: Boolean): Observable<SyncSignatureDTO> = syncManager.sync(page, isInitial)
