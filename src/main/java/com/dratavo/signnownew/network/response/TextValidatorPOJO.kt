@@ -3,7 +3,7 @@ package com.dratavo.signnownew.network.response
 import com.google.gson.annotations.SerializedName
 
 /** The text field validators (GET validator). */
-data class TextValidatorPOJO(@SerializedName("data") val data: List<Validator>) {
+data class TextValidatorPOJO(@SerializedName("data") val validators: List<Validator>) {
     data class Validator(
         val id: String,
         val name: String,

@@ -20,6 +20,8 @@ class DocumentLocalListMapper(
         return toItems(from)
     }
 
+    fun mapAll(from: List<DocumentLocal>): List<DocumentContent> = toItems(from)
+
     fun toItems(from: List<DocumentLocal>): List<DocumentContent> {
         val to = ArrayList<DocumentContent>(from.size)
 
