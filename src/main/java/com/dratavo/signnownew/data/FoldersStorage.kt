@@ -32,6 +32,8 @@ class FoldersStorage : KoinComponent {
 
     fun getFolders(userId: String): Observable<List<FolderLocal>> = folderDao.getFolders(userId).toObservable()
 
+    fun getFoldersByUserId(userId: String): Observable<List<FolderLocal>> = getFolders(userId)
+
     /**
      * The subfolders of the given folder.
      */
