@@ -15,7 +15,7 @@ data class DocumentLocal(
     @PrimaryKey
     var id: String,
     @ColumnInfo(name = "folder_id")
-    var folderId: String?,
+    val folderId: String?,
     @ColumnInfo(name = "user_id")
     var userId: String?,
     var name: String,
