@@ -223,14 +223,14 @@ class ApiHelper(
     // endregion
 
     // region invites
-    /** Removes the field invite with this id. */
-    fun deleteGroup(fieldInviteId: String): Observable<Boolean> = callForSuccess(api.deleteFieldInvite(fieldInviteId))
+    /** Removes the field invite with this id; a null id (callers pass it as they have it) makes the request fail. */
+    fun deleteGroup(fieldInviteId: String?): Observable<Boolean> = callForSuccess(api.deleteFieldInvite(fieldInviteId.orEmpty()))
 
     /** Creates the field invite of one signer. */
     fun sendInvite(signer: Signer): Observable<Boolean> = callForSuccess(api.createFieldInvite(signer))
 
     /** Sends the field invites of the document that are not sent yet. */
-    fun unlockDocument(documentId: String): Observable<Boolean> = callForSuccess(api.triggerFieldInvite(documentId))
+    fun unlockDocument(documentId: String?): Observable<Boolean> = callForSuccess(api.triggerFieldInvite(documentId.orEmpty()))
 
     fun forwardInvite(documentId: String, inviteId: String, newEmail: String, roleId: String?): Observable<Boolean> =
         callForSuccess(api.reassignInvite(documentId, inviteId, ForwardInviteRequestBody(newEmail, roleId)))
