@@ -199,8 +199,8 @@ class ApiHelper(
         applyErrorHandling(api.getConvertedDratavoDocument(projectId))
 
     /** Unlocks a password protected invite of the document with the signer's password. */
-    fun sendSignatureRequest(documentId: String, password: String, requestId: String, accessToken: String? = null): Observable<Boolean> =
-        callForSuccess(api.unlockDocument(documentId, PasswordRequestBody(PASSWORD_AUTH, password, requestId)))
+    fun sendSignatureRequest(documentId: String?, password: String, requestId: String?, accessToken: String? = null): Observable<Boolean> =
+        callForSuccess(api.unlockDocument(documentId.orEmpty(), PasswordRequestBody(PASSWORD_AUTH, password, requestId)))
 
     fun doumentPayment(
         documentId: String?,

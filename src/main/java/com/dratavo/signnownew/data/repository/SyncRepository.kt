@@ -125,13 +125,14 @@ class SyncRepository : KoinComponent {
     /**
      * Stores the document in [folderId] (when given) and downloads its file.
      */
-    fun downloadDocument(documentId: String, folderId: String? = null, force: Boolean = false): Observable<DownloadDocumentResult> {
+    fun downloadDocument(documentId: String?, folderId: String? = null, force: Boolean = false): Observable<DownloadDocumentResult> {
+        val id = documentId.orEmpty()
         val stored = if (folderId != null) {
-            syncDocument(documentId, folderId, force).map { Unit }
+            syncDocument(id, folderId, force).map { Unit }
         } else {
             Observable.just(Unit)
         }
-        return stored.flatMap { fileDownloader.downloadDocuments(listOf(documentId)) }
+        return stored.flatMap { fileDownloader.downloadDocuments(listOf(id)) }
     }
 
     /**
