@@ -125,13 +125,14 @@ class SyncRepository : KoinComponent {
     /**
      * Stores the document in [folderId] (when given) and downloads its file.
      */
-    fun downloadDocument(documentId: String, folderId: String? = null, force: Boolean = false): Observable<DownloadDocumentResult> {
+    fun downloadDocument(documentId: String?, folderId: String? = null, force: Boolean = false): Observable<DownloadDocumentResult> {
+        val id = documentId.orEmpty()
         val stored = if (folderId != null) {
-            syncDocument(documentId, folderId, force)
+            syncDocument(id, folderId, force).map { Unit }
         } else {
             Observable.just(Unit)
         }
-        return stored.flatMap { fileDownloader.downloadDocuments(listOf(documentId)) }
+        return stored.flatMap { fileDownloader.downloadDocuments(listOf(id)) }
     }
 
     /**
@@ -143,11 +144,16 @@ class SyncRepository : KoinComponent {
             .toObservable()
 
     /**
-     * Fetches the document from the server and stores it in [folderId].
+     * Fetches the document from the server and stores it in [folderId]; emits the stored row.
      */
-    fun syncDocument(documentId: String, folderId: String, downloaded: Boolean = false): Observable<Unit> =
+    fun syncDocument(documentId: String, folderId: String, downloaded: Boolean = false): Observable<DocumentLocal> =
         loadUser().flatMap { user ->
-            api.getDocument(documentId).map { storeDocuments(listOf(it), folderId, user, downloaded); Unit }
+            api.getDocument(documentId).map {
+                // Only this row is written; the folder's other stored documents stay.
+                val local = documentMapper.map(it, folderId, user.primaryEmail, downloaded, false, user.userId)
+                documentsStorage.insertDocuments(listOf(local)).blockingFirst()
+                local
+            }
         }
 
     fun copyDocumentToFolder(documentId: String, folderId: String): Observable<DownloadDocumentResult> =
@@ -255,14 +261,17 @@ class SyncRepository : KoinComponent {
             created = user.created,
             subscriptions = user.subscriptions.orEmpty(),
             companies = user.companies.orEmpty(),
-            teams = user.teams.orEmpty().map { TeamLocal(it.id, it.name, it.created, TeamLocal.TeamRoles.values().firstOrNull { role -> role.roleName == it.role }, null) } +
-                user.teamRequests.orEmpty().map { TeamLocal(it.teamId, it.teamName, it.created, TeamLocal.TeamRoles.PENDING, it.id) },
+            teams = user.teams.orEmpty().map { TeamLocal(it.id, it.name, 0L, TeamLocal.TeamRoles.values().firstOrNull { role -> role.roleName == it.role }, null) } +
+                user.teamRequests.orEmpty().map { TeamLocal(it.teamId, it.teamName, it.created ?: 0L, TeamLocal.TeamRoles.PENDING, it.id) },
             premiumAccess = user.premiumAccess,
             protectedDocsNotifications = user.protectedDocsNotifications.orEmpty(),
-            uploadLimit = user.uploadLimit,
-            monthlyDocumentCount = user.monthlyDocumentCount,
-            maxSignaturesCount = user.maxSignaturesCount
+            uploadLimit = user.uploadLimit ?: 0,
+            monthlyDocumentCount = user.monthlyDocumentCount ?: 0,
+            maxSignaturesCount = null
         )
+
+    /** Two lists of document ids, joined by ConcatPairLists. */
+    data class IdPair(val firstIds: List<String>, val secondIds: List<String>)
 
     companion object {
         const val TAG = "SyncRepository"
