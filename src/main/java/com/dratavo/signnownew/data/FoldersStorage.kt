@@ -32,6 +32,8 @@ class FoldersStorage : KoinComponent {
 
     fun getFolders(userId: String): Observable<List<FolderLocal>> = folderDao.getFolders(userId).toObservable()
 
+    fun getFoldersByUserId(userId: String): Observable<List<FolderLocal>> = getFolders(userId)
+
     /**
      * The subfolders of the given folder.
      */
@@ -59,6 +61,15 @@ class FoldersStorage : KoinComponent {
     fun getTrashFolderId(): String = getSystemFolderId(FolderType.TRASH_BIN)
 
     fun getKioskFolderId(): String = getSystemFolderId(FolderType.KIOSK)
+
+    // The ids above read as properties; their getters' JVM names are their own, the get-names
+    // being taken by the functions.
+
+    val documentsFolderId: String
+        @JvmName("documentsFolderIdValue") get() = getDocumentsFolderId()
+
+    val templatesFolderId: String
+        @JvmName("templatesFolderIdValue") get() = getTemplatesFolderId()
 
     /**
      * True for the Archive folder and for every folder below it.

@@ -52,12 +52,24 @@ data class DocumentLocal(
     var isInvolvedInDocumentGroup: Boolean
 ) {
 
+    /**
+     * The stored server response lists attachments.
+     */
+    fun isAttaChmentsPresent(gson: Gson): Boolean =
+        jsonData?.let { getDocument(this, gson).attachments?.isNotEmpty() } == true
+
     enum class UploadStatus(val statusName: String) {
         NONE("none"),
         PENDING_UPLOAD("pending_upload")
     }
 
     companion object {
+        /**
+         * Some field of the document is to be filled in by someone (has a fulfiller).
+         */
+        fun fieldsHaveFulfillers(document: Document): Boolean =
+            document.fields?.any { !it.fulfiller.isNullOrEmpty() } == true
+
         /**
          * Parses the stored server response of the document.
          */
