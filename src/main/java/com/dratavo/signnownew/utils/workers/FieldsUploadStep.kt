@@ -28,12 +28,12 @@ class FieldsUploadStep(
                     userId,
                     folderId,
                     data,
-                    DateUtils.currentTimestamp(),
+                    DateUtils.currentTimeSeconds(),
                     false,
                     true
             )
             // Syncing starts only after the save emits, so it runs on the stored data.
-            updater.localFieldsStorage.saveFields(fields)
+            updater.localFieldsStorage.insertFields(fields)
                     .flatMap(ToolsUploadStep(updater, documentId, userId, folderId))
         } else {
             Observable.just(Unit)
