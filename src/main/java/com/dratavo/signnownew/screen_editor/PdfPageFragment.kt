@@ -265,9 +265,9 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
                 else -> when {
                     // Codes in this range come from field settings screens; FLOW_MODE defaults to
                     // 55, which adds a new field.
-                    requestCode in getConditionalFieldRequestCodeRange() -> {
+                    requestCode in requestCodes -> {
                         if (data != null) {
-                            getFieldDto(requestCode, data)?.let {
+                            getCallbackDto(requestCode, data)?.let {
                                 handleFieldDto(it, data.getIntExtra("FLOW_MODE", 55))
                             }
                         }
@@ -505,7 +505,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
             MotionEvent.ACTION_DOWN -> {
                 // A tap can open the menu only when editing settings exist and allow adding tools
                 // or fields.
-                pendingLongPress = canEdit != null && canEdit.canAddTools || canEdit != null && canEdit.canAddFields
+                pendingLongPress = canEdit != null && canEdit.tools || canEdit != null && canEdit.fields
                 clickedPoint = ClickedPoint(event.x, event.y)
             }
             MotionEvent.ACTION_MOVE -> {
@@ -538,8 +538,8 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
 
     private fun showMenuAddDialog(x: Float, y: Float, canEdit: SigningSettings.CanEdit?) {
         val dialog = SelectToolDialog()
-        dialog.setToolsEnabled(canEdit?.canAddTools ?: true)
-        dialog.setFieldsEnabled(canEdit?.canAddFields ?: true)
+        dialog.setToolsEnabled(canEdit?.tools ?: true)
+        dialog.setFieldsEnabled(canEdit?.fields ?: true)
         dialog.setOnItemSelected { item ->
             val category = item.category
             if (category == toolsCategory()) {
@@ -553,7 +553,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
                 }
             } else if (category == fieldsCategory()) {
                 FieldSettingsLauncher.openCreateField(this, item.type, x, y, pageNumber,
-                        presenter.getDocumentData().documentId, presenter.getDocumentData().roles)
+                        presenter.getDocumentData().documentId, presenter.getDocumentData().folderId)
             }
         }
         val transaction = childFragmentManager?.beginTransaction()
@@ -640,8 +640,8 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
 
     override fun updateCalculatedFields(validationEvent: CalculatedFieldManager.CalculatedValidationEvent) {
         for (item in validationEvent.fields) {
-            handleFieldDto(FieldDtoProvider.createDto(item.field, presenter.getDocumentData().documentId,
-                    presenter.getDocumentData().roles, item.value), 66)
+            handleFieldDto(FieldDtoProvider.createCalculatedDtoFromField(item.field as TextField, presenter.getDocumentData().documentId,
+                    presenter.getDocumentData().folderId, item.value), 66)
         }
     }
 
@@ -816,7 +816,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
             val fieldView = field.view(context ?: throw NullPointerException())
             val popup = preparePopupForField(field, editCallback = {
                 FieldSettingsLauncher.openEditField(this, field, presenter.getDocumentData().documentId,
-                        presenter.getDocumentData().roles)
+                        presenter.getDocumentData().folderId)
             })
             val onClick = { popup.show() }
             val onMoved = { presenter.updateField(field) }
@@ -862,7 +862,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
         val resizeCallback = { showResizeBar(field as Resizeable) }
         val editCallback = {
             FieldSettingsLauncher.openEditField(this, field, presenter.getDocumentData().documentId,
-                    presenter.getDocumentData().roles)
+                    presenter.getDocumentData().folderId)
         }
         val popup = preparePopupForField(field, itemView.anchor, removeCallback, resizeCallback, editCallback)
         val rect = pdfRect!!
