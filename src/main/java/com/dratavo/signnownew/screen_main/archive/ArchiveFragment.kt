@@ -12,7 +12,7 @@ import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderListContent
-import com.dratavo.signnownew.screen_main.fragment.experiment.base.GetDocumentsMode
+import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
 import com.dratavo.signnownew.screen_main.openDocument
@@ -100,7 +100,7 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
      * sort without downloading files.
      */
     override val loadDocsMode: GetDocumentsMode
-        get() = if (systemFolderSettings.isSearchMode())
+        get() = if (systemFolderSettings.isSearchMode)
             searchMode
         else
             GetDocumentsMode.SortMode(
@@ -135,7 +135,7 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
         if (data.documentId != null && data.path != null) {
             navigator.openDocument(this, data.documentId, folderId, data.path)
         } else {
-            showError("documentId or path is null")
+            showMessage("documentId or path is null")
         }
     }
 }
