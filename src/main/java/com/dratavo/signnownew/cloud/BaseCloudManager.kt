@@ -88,9 +88,9 @@ open class BaseCloudManager : KoinComponent {
             if (uploadFile.exists() && uploadFile.isFile) {
                 // The name gets a PDF type added when needed before saving, so the emitted path
                 // can differ from uploadFileName.
-                importDocumentUtils.saveStreamToFile(
+                importDocumentUtils.downloadToFileFromInputStream(
                     FileInputStream(uploadFile),
-                    addPDFtypeToFilenameIfNeed(uploadFileName),
+                    uploadFileName.addPDFtypeToFilenameIfNeed(),
                     cloudsDirectoryFolder,
                     { filePath ->
                         emitter.onNext(filePath)
@@ -113,6 +113,11 @@ open class BaseCloudManager : KoinComponent {
          */
         fun lastPathSegment(path: String): String {
             return path.substringAfterLast("/")
+        }
+
+        /** The path without its last "/" segment, e.g. "a/b/doc.pdf" gives "a/b". */
+        fun getParentPath(path: String): String {
+            return path.substringBeforeLast("/")
         }
 
         /**
