@@ -54,8 +54,6 @@ open class SystemFolderViewModel(
     protected val documentsRepository: SyncRepository
         get() = syncRepository
 
-    fun handleError(e: Throwable) = processError(e)
-
     /** The folder a document goes to when it leaves this one. */
     fun defaultFolderId(): String = FolderTypeResolver.getDocumentsFolderId()
 

@@ -12,5 +12,11 @@ data class DocumentVerifierResult(
         val shouldShowDocumentGroupsWarning: Boolean = false,
         val shouldShowDeleteDialog: Boolean = false,
         val shouldShowDeletingLoadingMessage: Boolean = false,
-        val containsOfflineCreatedDocs: Boolean = false
-)
+        val containsOfflineCreatedDocs: Boolean = false,
+        val name: String? = null,
+        val folderId: String? = null,
+        val sourceId: String? = null
+) {
+    /** The id of the attachment's source document, when the result is for an attachment. */
+    fun extractSource(): String? = sourceId
+}

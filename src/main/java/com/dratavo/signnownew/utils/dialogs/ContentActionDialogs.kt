@@ -1,8 +1,14 @@
 package com.dratavo.signnownew.utils.dialogs
 
+import android.app.Activity
 import android.content.Context
+import android.widget.EditText
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
 import app.base.loading.BaseActivityWithLoading
+import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.MainRouter
+import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.FileNameSuffixer
 import com.dratavo.signnownew.utils.attachment.DocumentVerifierResult
 import com.dratavo.signnownew.utils.helpers.ResourceUtils
@@ -76,6 +82,72 @@ internal class ContentActionDialogs(
             result.documentIds.first(),
             result.name,
             result.extractSource() ?: throw IllegalStateException("Attachment source id is null")
+        )
+    }
+
+    // The confirmations of the folder screens; each runs [onConfirm] from the positive button only.
+
+    fun showEmptyTrashConfirmation(activity: BaseActivityWithLoading?, onConfirm: () -> Unit) =
+        confirm(activity, R.string.trash_bin_clear_title, ResourceUtils.getString(R.string.trash_bin_clear_description),
+            R.string.trash_bin_clear_btn, onConfirm)
+
+    fun showRestoreConfirmation(activity: BaseActivityWithLoading?, content: DocumentContent, onConfirm: () -> Unit) {
+        // The folder named is where a restore puts the item: Templates for templates, else Documents.
+        val target = FolderType.getFolderNameByType(if (content.isTemplate) FolderType.TEMPLATES else FolderType.DOCUMENTS)
+        confirm(activity, R.string.trash_bin_restore_single_doc_title,
+            ResourceUtils.getString(R.string.trash_bin_restore_single_doc_description, content.name, target),
+            R.string.trash_bin_bottom_sheet_restore, onConfirm)
+    }
+
+    fun showDeletePermanentlyConfirmation(activity: BaseActivityWithLoading?, content: DocumentContent, onConfirm: () -> Unit) {
+        val type = ResourceUtils.getString(
+            if (content.isTemplate) R.string.trash_bin_delete_file_type_template else R.string.trash_bin_delete_file_type_doc
+        )
+        activity?.showSimpleAlertDialog(
+            ResourceUtils.getString(R.string.trash_bin_delete_doc_title, type),
+            ResourceUtils.getString(R.string.trash_bin_delete_doc_message, content.name),
+            ResourceUtils.getString(R.string.delete),
+            ResourceUtils.getString(R.string.cancel),
+            positiveButtonCallback = onConfirm
+        )
+    }
+
+    fun showRestoreDocsConfirmation(activity: BaseActivityWithLoading?, onConfirm: () -> Unit) =
+        confirm(activity, R.string.trash_bin_restore_docs_title, ResourceUtils.getString(R.string.trash_bin_restore_docs_description),
+            R.string.trash_bin_bottom_sheet_restore, onConfirm)
+
+    fun showDeleteDocsConfirmation(activity: BaseActivityWithLoading?, onConfirm: () -> Unit) =
+        confirm(activity, R.string.trash_bin_delete_docs_title, ResourceUtils.getString(R.string.trash_bin_delete_docs_message),
+            R.string.delete, onConfirm)
+
+    /**
+     * Asks for the name of the document to make from the template, [name] filled in; [onInvite]
+     * gets the name entered.
+     */
+    fun showInviteToSignDialog(name: String, activity: BaseActivityWithLoading?, onInvite: (String) -> Unit) {
+        val host = activity as? Activity ?: return
+        val input = EditText(host).apply { setText(name) }
+        AlertDialog.Builder(host)
+            .setTitle(R.string.action_invite_to_sign)
+            .setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onInvite(input.text.toString()) }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
+    private fun confirm(
+        activity: BaseActivityWithLoading?,
+        @StringRes titleRes: Int,
+        message: String,
+        @StringRes positiveRes: Int,
+        onConfirm: () -> Unit
+    ) {
+        activity?.showSimpleAlertDialog(
+            ResourceUtils.getString(titleRes),
+            message,
+            ResourceUtils.getString(positiveRes),
+            ResourceUtils.getString(R.string.cancel),
+            positiveButtonCallback = onConfirm
         )
     }
 }

@@ -48,14 +48,14 @@ class KioskFragment : TemplatesFragment() {
 
     override fun onItemClick(content: FolderListContent) {
         if (content is DocumentContent) {
-            // The document opens only from inside the callback, after the kiosk token step has
+            // The document opens only from inside the callback, after the file download step has
             // run, not straight away.
-            vm.getKioskTokenId(content) {
-                getOpenDocumentManager().openDocument(
+            vm.downloadDocument(content) {
+                openDocumentManager.openDocument(
                         this,
                         content.id,
                         DeviceIdProvider.getDeviceId(),
-                        vm.isKioskOneTimeToken(content)
+                        vm.getDocumentFilePath(content)
                 )
             }
         } else {
@@ -74,7 +74,7 @@ class KioskFragment : TemplatesFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getClient().getTemplateList()
+        vm.refreshFolder(folderId)
         // Without the kiosk feature the empty-folder view shows an upgrade button; with it, the
         // button is hidden.
         if (!Features.KIOSK_MODE.isFeatureAvailable()) {
@@ -98,9 +98,9 @@ class KioskFragment : TemplatesFragment() {
 
     protected override fun contentLoaded() {
         super.contentLoaded()
-        // For users who are not free, the list is hidden and the empty-folder view shown after
+        // For users who are not subscribed, the list is hidden and the empty-folder view shown after
         // every load, whatever the loaded content.
-        if (!SubscriptionUtils.isFreeUser()) {
+        if (!SubscriptionUtils.isUserSubscribed()) {
             view?.findViewById<RecyclerView>(ResourceIds.rv_documents)?.hide()
             view?.findViewById<SnEmptyFolderView>(ResourceIds.view_empty_folder)?.show()
         }
