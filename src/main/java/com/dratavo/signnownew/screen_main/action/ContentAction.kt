@@ -7,7 +7,7 @@ import com.signnow.android.appliance.R
  * An entry of the bottom menus (documents, folders, pages, imports and exports, session
  * settings, help); [titleRes] is its label.
  */
-enum class ContentAction(@StringRes val titleRes: Int) {
+enum class ContentAction(@StringRes val titleRes: Int) : BottomSheetAction {
     OPEN(R.string.action_open),
     SIGN(R.string.action_sign_document),
     VIEW(R.string.action_view_document),

@@ -51,7 +51,7 @@ object ContentActionContainer : KoinComponent {
         ContentAction.TOS
     )
 
-    private val addDocumentActions = listOf(
+    val addDocumentActions = listOf(
         ContentAction.ADD_DOC_FROM_CAMERA_PICTURE,
         ContentAction.ADD_DOC_IMPORT_FROM_DEVICE,
         ContentAction.ADD_DOC_IMPORT_FROM_DEVICE_DEFAULT,

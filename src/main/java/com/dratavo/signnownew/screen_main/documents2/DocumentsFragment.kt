@@ -376,7 +376,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
      * cloud.
      */
     fun onEventMainThread(dto: CloudDTO) {
-        vm.onFilePathReceived(dto.filePath)
+        vm.onFilePathReceived(dto.filePathDownloadedFromDropbox)
     }
 
     private fun checkPermissionAndSaveToDevice(document: DocumentContent) {

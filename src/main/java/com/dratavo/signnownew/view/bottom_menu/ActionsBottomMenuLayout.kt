@@ -101,7 +101,7 @@ class ActionsBottomMenuLayout : BaseBottomSheetLayout {
     fun expandAddAttachmentMenu(isKiosk: Boolean) {
         expandMenu(
             (if (isKiosk) ContentActionContainer.editNewDocActions
-            else ContentActionContainer.addAttachmentActions2)
+            else ContentActionContainer.addAttachmentActions)
         )
     }
 

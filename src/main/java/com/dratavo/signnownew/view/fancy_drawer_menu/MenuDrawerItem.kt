@@ -10,5 +10,7 @@ open class MenuDrawerItem(
         val title: String,
         override var isSelected: Boolean = false,
         subtitle: String? = null,
-        override val position: Int
+        override val position: Int,
+        val disabled: Boolean = false,
+        val teamId: String? = null
 ) : DrawerItem()
