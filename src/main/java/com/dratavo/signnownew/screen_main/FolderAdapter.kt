@@ -224,6 +224,8 @@ class FolderAdapter(
         mode = FolderAdapterModes.SelectOnly
     }
 
+    fun getDocuments(): List<DocumentContent> = items.filterIsInstance<DocumentContent>()
+
     fun getDocumentsCount(): Int {
         return items.filterIsInstance<DocumentContent>().size
     }

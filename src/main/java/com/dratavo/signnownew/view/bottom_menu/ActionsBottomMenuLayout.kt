@@ -93,6 +93,22 @@ class ActionsBottomMenuLayout : BaseBottomSheetLayout {
         recyclerAdapter.setOnItemClickedCallback(onItemClickedCallback)
     }
 
+    /** [setClickCallback] as a property; set it after initRecyclerView. */
+    var clickCallback: ((String, ContentAction) -> Unit)? = null
+        set(value) {
+            field = value
+            value?.let { setClickCallback(it) }
+        }
+
+    /** [menuTitle] set as a call; the JVM name differs from the property's own setter. */
+    @JvmName("setMenuTitleValue")
+    fun setMenuTitle(title: String?) {
+        menuTitle = title
+    }
+
+    /** Expands the actions of the folder [document] is in; the trash bin is the only such folder menu. */
+    fun expandBottomMenuForFolder(document: DocumentContent) = expandTrashBin(document)
+
 
     fun expandAddDocumentMenu() {
         expandMenu(ContentActionContainer.addDocumentActions)
