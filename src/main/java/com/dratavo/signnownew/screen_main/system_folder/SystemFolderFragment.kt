@@ -26,6 +26,9 @@ import com.dratavo.signnownew.view.actionsheet.SortSettingDto
 import com.dratavo.signnownew.view.actionsheet.SorterActionSheet
 import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.signnow.android.appliance.R
+import com.dratavo.signnownew.screen_move.mvvm.ItemsToMove
+import com.dratavo.signnownew.screen_move.mvvm.MoveActivityIntents
+import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
 import java.io.File
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -131,6 +134,13 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     fun showDemoGuides(guide: Int) = folderAdapter.initDemoGuides()
 
     /** Asks for a new name of the document or folder [content], then renames it. */
+    /** Opens the move screen for the documents [ids] of this folder; its result comes back as 1111. */
+    fun showMoveDialog(ids: List<String>) {
+        startActivityForResult(context?.let {
+            MoveActivityIntents.createIntent(it, folderId, ItemsToMove(contentItems = ids, args = MoveArgs.Empty()))
+        }, 1111)
+    }
+
     fun showRenameDialog(content: FolderListContent) {
         InputTextDialog.newInstance(content.name).apply {
             setTitle(R.string.action_rename)

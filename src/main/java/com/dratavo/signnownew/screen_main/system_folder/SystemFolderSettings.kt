@@ -11,6 +11,10 @@ data class SystemFolderSettings(
     val isSearchMode: Boolean = false,
     /** Whether the screen offers templates' actions; off in team templates. */
     val useTemplates: Boolean = true,
+    /** Whether items can be selected several at a time; off in the team pages. */
+    val multiSelectAvailable: Boolean = true,
+    /** Whether items offer the more-actions menu; off in the team pages. */
+    val moreActionAvailable: Boolean = true,
 ) {
     /**
      * The banner stays hidden in search mode even when showBanner is true.
