@@ -182,6 +182,15 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
     fun findDocumentContents(ids: List<String>): List<DocumentContent> =
         documentsAdapter.getDocuments().filter { ids.isEmpty() || it.id in ids }
 
+    /** Runs the confirmed [action] when online; otherwise tells the user and drops it. */
+    fun runWithConfirmation(action: () -> Unit) {
+        if (isNetworkAvailable()) {
+            action()
+        } else {
+            showError(R.string.no_internet)
+        }
+    }
+
     /** Runs [refresh] when online; otherwise tells the user and runs [onDone]. */
     fun runRefresh(refresh: () -> Unit, onDone: () -> Unit) {
         if (isNetworkAvailable()) {
