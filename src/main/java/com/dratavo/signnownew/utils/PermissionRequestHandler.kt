@@ -29,6 +29,18 @@ class PermissionRequestHandler {
 
     private val dataMap = HashMap<String, Bundle?>()
 
+    // The callbacks above set as calls; the JVM names differ from the properties' own setters.
+
+    @JvmName("setPermissionGrantedCallbackValue")
+    fun setPermissionGrantedCallback(callback: (permission: String, data: Bundle?) -> Unit) {
+        permissionGrantedCallback = callback
+    }
+
+    @JvmName("setPermissionDeniedCallbackValue")
+    fun setPermissionDeniedCallback(callback: (permission: String) -> Unit) {
+        permissionDeniedCallback = callback
+    }
+
     constructor(activity: Activity, prefs: SharedPreferences) {
         this.prefs = prefs
         this.activity = activity

@@ -1,5 +1,7 @@
 package com.dratavo.signnownew.utils.attachment
 
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
 import com.dratavo.signnownew.app.ab_tests.SessionManager
 import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.data.UserLocalStorage
@@ -21,5 +23,16 @@ class LogoutManager2 : KoinComponent {
                 SessionManager.endSession()
                 if (mode == LogoutMode.ClearAllData) get<DataCleaner>().clearAll() else Observable.just(Unit)
             }
+    }
+
+    companion object {
+        /** Shows the error over [context] as an alert whose only button, [buttonText], closes it. */
+        fun showFullError(context: Context, title: String?, subtitle: String?, buttonText: String?) {
+            AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(subtitle)
+                .setPositiveButton(buttonText ?: context.getString(android.R.string.ok), null)
+                .show()
+        }
     }
 }
