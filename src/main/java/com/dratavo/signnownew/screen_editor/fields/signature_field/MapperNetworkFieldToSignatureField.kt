@@ -12,8 +12,8 @@ import com.dratavo.signnownew.utils.Mapper
 class MapperNetworkFieldToSignatureField : Mapper<Field, SignatureField> {
     override fun transform(field: Field): SignatureField {
 
-        // Declared as non-null String, so a null dependency fails here before the field is built.
-        val signatureFieldDependency: ConditionalFieldDependency = field.jsonAttributes.dependency!!
+        // Null for ordinary fields: only conditional fields carry a dependency.
+        val signatureFieldDependency: ConditionalFieldDependency? = field.jsonAttributes.dependency
 
         return SignatureField(
             customDefinedOption = field.jsonAttributes.customDefinedOption,
