@@ -20,7 +20,8 @@ internal class EditDataDefinition private constructor() :
         val signPath: String = p2.component3()
         val authorId: Int = p2.component4()
 
-        return EditFieldData(signId, text, signPath, authorId)
+        // EditFieldData takes only the scope's FieldsProvider; nothing reads the four values.
+        return EditFieldData(p1.get())
     }
 
     companion object {
