@@ -235,8 +235,8 @@ class PdfPageBitmapProvider(private val pdfFile: File) {
                 // Only NORMAL renders record the size, so previews never cache a scaled-down size.
                 if (pageToRender.renderType == RenderType.NORMAL) {
                     // cache the page size
-                    renderItems[pageToRender.pageIndex].width = openPage?.width ?: 0
-                    renderItems[pageToRender.pageIndex].height = openPage?.height ?: 0
+                    renderItems[pageToRender.pageIndex].count = openPage?.width ?: 0
+                    renderItems[pageToRender.pageIndex].limit = openPage?.height ?: 0
                 }
                 return openPage?.run {
                     renderPageBitmap(this, pageToRender.renderType).also {
@@ -248,8 +248,8 @@ class PdfPageBitmapProvider(private val pdfFile: File) {
             hasNewPages() -> {
                 val cachedBitmap = cachedBitmaps[getRealIndexOf(pageToRender)]
                 if (pageToRender.renderType == RenderType.NORMAL) {
-                    renderItems[pageToRender.pageIndex].width = cachedBitmap.width
-                    renderItems[pageToRender.pageIndex].height = cachedBitmap.height
+                    renderItems[pageToRender.pageIndex].count = cachedBitmap.width
+                    renderItems[pageToRender.pageIndex].limit = cachedBitmap.height
                 }
                 return cachedBitmap
             }
@@ -393,8 +393,8 @@ class PdfPageBitmapProvider(private val pdfFile: File) {
         val width: Int
         val height: Int
         if (isPageSizeDefined(pageIndex)) {
-            width = renderItems[pageIndex].width
-            height = renderItems[pageIndex].height
+            width = renderItems[pageIndex].count
+            height = renderItems[pageIndex].limit
         } else {
             // Any page left open is closed first, because the renderer refuses to open a second
             // page.
@@ -415,8 +415,8 @@ class PdfPageBitmapProvider(private val pdfFile: File) {
      * The size counts as cached if either dimension is non-zero. Zero in both means it has not
      * been read yet.
      */
-    private fun isPageSizeDefined(pageIndex: Int) = renderItems[pageIndex].width != 0 ||
-            renderItems[pageIndex].height != 0
+    private fun isPageSizeDefined(pageIndex: Int) = renderItems[pageIndex].count != 0 ||
+            renderItems[pageIndex].limit != 0
 
     /**
      * 90 and 270 degrees give an odd quotient (1 and 3), so width and height are swapped. 0 and
