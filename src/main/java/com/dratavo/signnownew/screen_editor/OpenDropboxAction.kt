@@ -12,7 +12,7 @@ internal class OpenDropboxAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.startActivity(DropboxFilesActivity.newIntent(context))
+        fragment.startActivity(DropboxFilesActivity.createAttachmentIntent(context))
     }
 
 }

@@ -15,7 +15,7 @@ class ValidatorListPresenter : BasePresenter<ValidatorListView>() {
         this execute {
             val pojo = settingFieldManager.getCachedValidators()
             // A null cached list makes Observable.just throw, since RxJava rejects null items.
-            val x = Observable.just(pojo?.data)
+            val x = Observable.just(pojo?.validators)
                     .map { validatorHelper.parseValidators(validators = it) }
                     .observeOn(AndroidSchedulers.mainThread())
             x.subscribe( { list ->
