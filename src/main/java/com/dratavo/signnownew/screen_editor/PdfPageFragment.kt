@@ -68,6 +68,7 @@ import com.dratavo.signnownew.utils.extensions.orDefault
 import com.dratavo.signnownew.utils.extensions.show
 import com.dratavo.signnownew.utils.extensions.showSettingsSnackBar
 import com.dratavo.signnownew.view.dialogs.DropDownDialog
+import com.dratavo.signnownew.view.dialog.FieldInsertView.InsertAction
 import com.dratavo.signnownew.view.dialogs.MenuItemType
 import com.dratavo.signnownew.view.dialogs.SelectToolDialog
 import com.dratavo.signnownew.view.dialogs.fieldsCategory
@@ -113,7 +114,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
 
     private val permissionRequestHandler: PermissionRequestHandler? by lazy {
         PermissionRequestHandler(this, PreferenceManager.getDefaultSharedPreferences(requireContext())).apply {
-            setPermissionDeniedCallback { permission ->
+            permissionDeniedCallback = { permission ->
                 when (permission) {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA -> showCameraPermissionRationale()
@@ -183,7 +184,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
 
     private fun requestCameraPermission() {
         permissionRequestHandler?.apply {
-            setPermissionGrantedCallback { permission, _ ->
+            permissionGrantedCallback = { permission, _ ->
                 when (permission) {
                     Manifest.permission.CAMERA -> presenter.openCamera()
                 }
@@ -195,7 +196,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
 
     private fun requestStoragePermission() {
         permissionRequestHandler?.apply {
-            setPermissionGrantedCallback { permission, _ ->
+            permissionGrantedCallback = { permission, _ ->
                 when (permission) {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
                         val fragment = this@PdfPageFragment
@@ -303,7 +304,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
     fun onEventMainThread(attachmentDTO: CloudDTOForAttachment) {
         // The event is consumed here so it is not delivered again.
         eventBus.removeStickyEvent(attachmentDTO)
-        attachmentDTO.filePath?.let { presenter.handlePath(it, attachmentField) }
+        attachmentDTO.filePathDownloadedFromDropbox?.let { presenter.handlePath(it, attachmentField) }
     }
 
     override fun onPause() {
@@ -543,13 +544,14 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
         dialog.setOnItemSelected { item ->
             val category = item.category
             if (category == toolsCategory()) {
-                AnalyticsManager.track(ToolSelectedEvent(item))
+                AnalyticsManager.track(ToolSelectedEvent(InsertAction.valueOf(item.type.name)))
                 when (item.type) {
                     MenuItemType.INSERT_SIGNATURE -> addSignatureTool(x, y, false)
                     MenuItemType.INSERT_INITIALS -> addSignatureTool(x, y, true)
                     MenuItemType.INSERT_TEXT -> createTextTool(x, y, null)
                     MenuItemType.INSERT_CURRENT_DATE -> addTextToolAt(x, y)
                     MenuItemType.INSERT_CHECK_MARK -> addCheckmarkTool(x, y)
+                    else -> Unit
                 }
             } else if (category == fieldsCategory()) {
                 FieldSettingsLauncher.openCreateField(this, item.type, x, y, pageNumber,
