@@ -37,7 +37,7 @@ private class UploadDocumentCall(private val presenter: EditorPresenter<*>, priv
                     // Success runs on the main thread, so hiding the loader and finishing are safe
                     // to touch the view.
                     AnalyticsLogger.log(presenter.tag, "uploadNewDocument success")
-                    ABTestEvent("app-all-documents-uploaded").track(presenter.userInfo.userId)
+                    ABTestEvent("app-all-documents-uploaded").send(presenter.userInfo.userId)
                     presenter.view?.hideLoading()
                     presenter.finishWithDocument(endAction, it.id)
                 }),
