@@ -122,7 +122,7 @@ class InviteSignersActivity : BaseActivityWithLoading(),
         context = this,
         onStartDragCallback = onStartDragCallback,
         emailFieldFocusListener = emailFieldFocusListener,
-        filterListener = popupHelper.getFilterListener(),
+        filterListener = popupHelper.getEmailStartAddingListener(),
         appRequestManager = get<AppRequestManager>(),
     )
 
@@ -187,9 +187,9 @@ class InviteSignersActivity : BaseActivityWithLoading(),
         // Rows using the options layout can be dragged, and rows using the CC email layout can be
         // swiped. Other rows ignore touch gestures.
         val callback = ListItemTouchCallback(
-            adapter = adapter,
-            draggableLayoutId = R.layout.item_invite_signing_options,
-            swipableLayoutId = R.layout.item_invite_cc_emails,
+            adapter,
+            R.layout.item_invite_signing_options,
+            R.layout.item_invite_cc_emails,
         )
 
         itemTouchHelper = ItemTouchHelper(callback)
