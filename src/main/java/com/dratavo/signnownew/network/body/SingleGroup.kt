@@ -1,8 +1,11 @@
 package com.dratavo.signnownew.network.body
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /** One document group (GET documentgroup/{id}). */
+@Parcelize
 data class SingleGroup(
     @SerializedName("id") val id: String,
     @SerializedName("group_id") val groupId: String,
@@ -14,4 +17,4 @@ data class SingleGroup(
     @SerializedName("invite_id") val inviteId: String?,
     @SerializedName("invite_status") val inviteStatus: String?,
     @SerializedName("documents") val documents: List<DocumentForSingleGroup>?
-)
+) : Parcelable
