@@ -50,11 +50,11 @@ class CreateDocumentGroupsActivityMVVM : CreateFolderActivity() {
     override fun addDocuments() {
         // The current selection is passed as a fresh ArrayList so the picker opens with those
         // documents already checked.
-        startActivityForResult(4438, SelectDocumentsIntents.createIntent(this, SelectDocumentsAim.DefaultAim, ArrayList<String>(adapter.selectedDocumentIds)))
+        startActivityForResult(4438, SelectDocumentsIntents.createIntent(this, SelectDocumentsAim.DefaultAim, ArrayList<String>(adapter.getSelectedIds())))
     }
 
     override fun setCreateGroupButtonState() {
-        btn_create_folder.setActive(adapter.isSelectedAnyDoc())
+        btn_create_folder.setActive(adapter.hasDocuments())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class CreateDocumentGroupsActivityMVVM : CreateFolderActivity() {
 
     override fun create() {
         KeyboardUtils.hide(this, currentFocus)
-        vm.createGroup(et_folder_name.text.toString(), adapter.selectedDocumentIds)
+        vm.createGroup(et_folder_name.text.toString(), adapter.getSelectedIds())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
