@@ -51,7 +51,7 @@ class KioskFragment : TemplatesFragment() {
             // The document opens only from inside the callback, after the kiosk token step has
             // run, not straight away.
             vm.getKioskTokenId(content) {
-                openDocumentManager.openDocument(
+                getOpenDocumentManager().openDocument(
                         this,
                         content.id,
                         DeviceIdProvider.getDeviceId(),
@@ -100,7 +100,7 @@ class KioskFragment : TemplatesFragment() {
         super.contentLoaded()
         // For users who are not free, the list is hidden and the empty-folder view shown after
         // every load, whatever the loaded content.
-        if (SubscriptionUtils.isUserSubscribed()) {
+        if (!SubscriptionUtils.isFreeUser()) {
             view?.findViewById<RecyclerView>(ResourceIds.rv_documents)?.hide()
             view?.findViewById<SnEmptyFolderView>(ResourceIds.view_empty_folder)?.show()
         }
