@@ -151,7 +151,7 @@ open class ChooseDocumentFragment : BaseReplaceableFragment(), ChooseDocumentsVi
 
     override fun hasContent(): Boolean = adapter.itemCount > 0
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         (activity as? ChooseDocumentsActivity)?.onBackPressed()
         // Always reports the press as handled, since the activity deals with it.
         return true
