@@ -98,9 +98,9 @@ class KioskFragment : TemplatesFragment() {
 
     protected override fun contentLoaded() {
         super.contentLoaded()
-        // For users who are not subscribed, the list is hidden and the empty-folder view shown after
+        // For users who are not free, the list is hidden and the empty-folder view shown after
         // every load, whatever the loaded content.
-        if (!SubscriptionUtils.isUserSubscribed()) {
+        if (SubscriptionUtils.isUserSubscribed()) {
             view?.findViewById<RecyclerView>(ResourceIds.rv_documents)?.hide()
             view?.findViewById<SnEmptyFolderView>(ResourceIds.view_empty_folder)?.show()
         }
