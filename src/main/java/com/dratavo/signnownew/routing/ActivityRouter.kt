@@ -35,9 +35,9 @@ import com.dratavo.signnownew.screen_payment.experiment_with_blocks.UpgradeActiv
 import com.dratavo.signnownew.screen_payment.experiment_with_tabs.UpgradeActivityWithTabs
 import com.dratavo.signnownew.screen_pin.TfaActivity
 import com.dratavo.signnownew.screen_serach_documents.v2.SearchActivity2
+import com.dratavo.signnownew.screen_serach_documents.v2.SearchIn
 import com.dratavo.signnownew.screen_upgrade.NewUpgradeActivity
 import com.dratavo.signnownew.screen_upgrade.openUpgradeScreen
-import com.dratavo.signnownew.utils.attachment.LogoutManager2
 import com.dratavo.signnownew.utils.helpers.isAppliance
 import org.koin.android.ext.android.get
 
@@ -78,13 +78,13 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                 }
                 // Posted when no appliance host is stored.
                 is EditorRoute.ErrorScreen -> startActivity(Intent(this, HostApplianceActivity::class.java))
-                is EditorRoute.ErrorScreenArgs -> LogoutManager2
-                    .showFullError(
-                        context = this,
-                        title = route.title,
-                        subtitle = route.message,
-                        buttonText = route.button
-                    )
+                // The welcome screen finishes the logout it is started for (action "LOGOUT").
+                is EditorRoute.ErrorScreenArgs -> startActivity(
+                    Intent(this, WelcomeActivityUpdated::class.java)
+                        .setAction("LOGOUT")
+                        .putExtra("LOGOUT_MODE_KEY", route.mode)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                )
                 is EditorRoute.Main -> MainActivityMVVM.start(this)
                 is EditorRoute.Home -> MainActivityMVVM.start(this)
                 is EditorRoute.InviteSigners -> InviteSignersActivity.start(this, route.value)
@@ -143,7 +143,7 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                 // ConfigActivity's support-login button.
                 is EditorRoute.CreateZenDeskSupportTicketUseCase -> SupportLoginActivity.start(this)
                 is EditorRoute.DeleteAccount -> startActivity(Intent(this, DeleteAccountActivityMVVM::class.java))
-                is EditorRoute.Search -> SearchActivity2.start(this, route.value)
+                is EditorRoute.Search -> SearchActivity2.start(this, SearchIn.SystemFolder(route.value.searchContext))
                 else -> {}
             }
         }
@@ -167,7 +167,7 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                 is EditorRoute.RateUs -> RateUsFeedbackActivityMVVM.startForRating(this, route.value)
                 is EditorRoute.FilePicker -> FilePickerActivity2.start(this, route.requestCode, route.source)
                 is EditorRoute.WebPageRequest -> BlankWebViewActivity.start(context, route.url, route.title)
-                is EditorRoute.Search -> SearchActivity2.start(this, route.value)
+                is EditorRoute.Search -> SearchActivity2.start(this, SearchIn.SystemFolder(route.value.searchContext))
                 is EditorRoute.DeleteFeedback -> DeleteFeedbackActivity.start(this)
                 is EditorRoute.DeleteAccount -> startActivity(Intent(requireContext(), DeleteAccountActivityMVVM::class.java))
                 is EditorRoute.UpgradePlan -> startActivity(requireContext().openUpgradeScreen())

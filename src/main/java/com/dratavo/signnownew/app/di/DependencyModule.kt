@@ -30,6 +30,7 @@ import com.dratavo.signnownew.screen_editor.CalculatedFieldErrorFormatter
 import com.dratavo.signnownew.screen_editor.CalculatedFieldManager
 import com.dratavo.signnownew.screen_editor.FormulaEvaluator
 import com.dratavo.signnownew.screen_editor.activity.EditorPresenter
+import com.dratavo.signnownew.screen_editor.activity.EditorView
 import com.dratavo.signnownew.screen_email_via_signnow.EmailViaSignnowPresenter
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingPresenter
 import com.dratavo.signnownew.screen_help.HelpPresenter
@@ -42,6 +43,7 @@ import com.dratavo.signnownew.screen_kiosk_editor.KioskEditorPresenter
 import com.dratavo.signnownew.screen_login.forgot_password.ForgotPasswordPresenter
 import com.dratavo.signnownew.screen_main.MainScreenPresenter
 import com.dratavo.signnownew.screen_main.documents.DocumentsPresenter
+import com.dratavo.signnownew.screen_main.documents.DocumentsView
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.CreateDocumentGroupsPresenter
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choose_documents.ChooseDocumentsPresenter
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.GroupDetailsPresenter
@@ -93,7 +95,7 @@ object DependencyModule : (Module) -> Unit {
             // load.
             get<DocumentUtilsDefinition>()(this, it)
         }
-        module.factory<DocumentsPresenter> {
+        module.factory<DocumentsPresenter<DocumentsView>> {
             get<MainFragmentDefinition>()(this, it)
         }
         module.factory<EmailViaSignnowPresenter> {
@@ -136,7 +138,7 @@ object DependencyModule : (Module) -> Unit {
         }
         // Each definition-backed binding forwards the parameter holder unchanged; the number and
         // order of values passed at the call site must match what that definition's get reads.
-        module.factory<EditorPresenter> {
+        module.factory<EditorPresenter<EditorView>> {
             get<EditorActivityDefinition>()(this, it)
         }
         // AnalyticsTracker is a new instance per injection, so counters or state kept inside it

@@ -215,7 +215,7 @@ class DropboxFilesActivity : BaseCloudActivity(), FilesView<Metadata> {
                     this,
                     uploadFilePath!!,
                     folderPath,
-                    documentName ?: BaseCloudManager.lastPathSegment(uploadFilePath!!))
+                    documentName ?: BaseCloudManager.fileNameFrom(uploadFilePath!!))
             )
         }
 
@@ -227,7 +227,7 @@ class DropboxFilesActivity : BaseCloudActivity(), FilesView<Metadata> {
         // Nothing is uploaded when path is null; after fetchArguments, path is at least empty and
         // refers to the root.
         this.path?.let {
-            presenter.uploadFile(filePath, it, documentName ?: BaseCloudManager.lastPathSegment(filePath), DropboxClientHolder.client)
+            presenter.uploadFile(filePath, it, documentName ?: BaseCloudManager.fileNameFrom(filePath), DropboxClientHolder.client)
         }
     }
 }
