@@ -1,9 +1,9 @@
 package com.dratavo.signnownew.app.events
 
 import com.dratavo.signnownew.app.stats.base.AnalyticsEventBase
+import com.dratavo.signnownew.screen_main.actions.InteractionMarker
 
 /**
- * Equality and hashCode follow the interaction marker held in action: a DocumentInteraction, a
- * ContentAction or a DocumentSettingsBottomMenuLayout.Setting.
+ * Equality and hashCode follow the interaction marker held in action.
  */
-data class SessionSettingEvent(val action: Any) : AnalyticsEventBase
+data class SessionSettingEvent(val action: InteractionMarker) : AnalyticsEventBase
