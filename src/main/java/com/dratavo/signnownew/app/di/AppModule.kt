@@ -9,6 +9,50 @@ import com.dratavo.signnownew.utils.deeplinks.NotificationController
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.utils.DeepLinkHandler
 import com.dratavo.signnownew.utils.workers.DocumentParser
+import com.example.ab_test_api.ABTestApiHelper
+import com.dratavo.signnownew.core.AppService
+import com.dratavo.signnownew.data.FolderService
+import com.dratavo.signnownew.data.LocalDocumentFieldsStorageImpl
+import com.dratavo.signnownew.data.LocalDocumentToolsStorageImpl
+import com.dratavo.signnownew.data.LocalFieldsStorage
+import com.dratavo.signnownew.data.LocalToolsStorage
+import com.dratavo.signnownew.data.MultisignatureStorage
+import com.dratavo.signnownew.data.MultisignatureStorageImpl
+import com.dratavo.signnownew.data.repository.AppRepository
+import com.dratavo.signnownew.data.repository.DependencyN
+import com.dratavo.signnownew.data.repository.JobRepository
+import com.dratavo.signnownew.integration.LoginHelper
+import com.dratavo.signnownew.rate_manager.RateManager
+import com.dratavo.signnownew.routing.ActivityRouter
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.validators_list.ValidatorHelper
+import com.dratavo.signnownew.screen_delete_account.mvvm.DeleteAccountActivityViewModel
+import com.dratavo.signnownew.screen_editor.PdfPagePresenter
+import com.dratavo.signnownew.screen_editor.activity.CreateTempFileInteractor
+import com.dratavo.signnownew.screen_invite_signers.experiment.InviteSignersItemsOrganizer
+import com.dratavo.signnownew.screen_main.MainScreenRouter
+import com.dratavo.signnownew.screen_main.fragment.experiment.teams.TeamsManager
+import com.dratavo.signnownew.screen_main.mvvm.MainInteractor
+import com.dratavo.signnownew.screen_main.mvvm.MainRepository
+import com.dratavo.signnownew.screen_main.password_manager.PasswordDocumentManager
+import com.dratavo.signnownew.screen_payment.experiment_with_tabs.UpgradeActivityViewModel
+import com.dratavo.signnownew.screen_payment.experiment_with_tabs.data.ProductFeaturesProducer
+import com.dratavo.signnownew.screen_select_documents.SelectDocumentsActivityViewModel
+import com.dratavo.signnownew.screen_select_documents.SelectDocumentsAim
+import com.dratavo.signnownew.screen_teams.ViewTeamDocsManager
+import com.dratavo.signnownew.social_auth.FacebookAuthManager
+import com.dratavo.signnownew.social_auth.GoogleAuthManager
+import com.dratavo.signnownew.utils.LoginRedirector
+import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.dratavo.signnownew.utils.attachment.LogoutManager2
+import com.dratavo.signnownew.utils.dont_keep_activities.DkaManager
+import com.dratavo.signnownew.utils.engines.ActionsCreatingEngine
+import com.dratavo.signnownew.utils.managers.AttachmentManager
+import com.dratavo.signnownew.utils.managers.LogoutManager
+import com.dratavo.signnownew.utils.workers.DocumentFileDownloader
+import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
+import com.dratavo.signnownew.view.bottom_menu.BottomMenuManager
+import com.dratavo.signnownew.view.bottom_menu.BottomMenuStore
+import com.dratavo.signnownew.whatsnewdialog.WhatsNewStorage
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -66,7 +110,7 @@ object AppModule {
             single(definition = PlaceholderItemDefinition)
             single(definition = ProtectedDocumentsStorageDefinition)
             single(definition = RoleStorageDefinition)
-            single(definition = SettingsFactory)
+            single(definition = SettingsFactory) bind WhatsNewStorage::class
             single(definition = SignatureRepositoryFactory)
             single(definition = SignatureSyncManagerDefinition)
             single(definition = SubscriptionManagerFactory)
@@ -92,10 +136,49 @@ object AppModule {
             single { DefaultSharedPreferences() }
             single { DeepLinkHandler() }
             single { DocumentParser(get(), get(), get()) }
-            single(definition = AppNavigatorFactory)
+            single(definition = AppNavigatorFactory) bind ActivityRouter::class
             single { PushNotificationLogoutManager() }
             single { PushNotificationTokenManager() }
             single { NotificationController() }
+
+            // Classes the code injects that no other definition registers.
+            single { ABTestApiHelper() }
+            single { AppRepository() }
+            single { AppService() }
+            single { AttachmentManager() }
+            single { BottomMenuManager() }
+            single { BottomMenuStore() }
+            single { BottomSheetHolder() }
+            single { DependencyN() }
+            single { DkaManager() }
+            single { DocumentFileDownloader() }
+            single { FolderService() }
+            single { JobRepository() }
+            single<LocalFieldsStorage> { LocalDocumentFieldsStorageImpl() }
+            single<LocalToolsStorage> { LocalDocumentToolsStorageImpl() }
+            single { LoginHelper() }
+            single { LoginManager() }
+            single { LoginRedirector(get()) }
+            single { LogoutManager() }
+            single { LogoutManager2() }
+            single { MainRepository() }
+            single { MainScreenRouter(get()) }
+            single<MultisignatureStorage> { MultisignatureStorageImpl() }
+            single { PasswordDocumentManager(get(), get()) }
+            single { RateManager() }
+            single { TeamsManager() }
+            single { ViewTeamDocsManager() }
+            factory { ActionsCreatingEngine() }
+            single { FacebookAuthManager(get()) }
+            single { GoogleAuthManager(get()) }
+            factory { InviteSignersItemsOrganizer() }
+            factory { MainInteractor() }
+            factory { (interactor: CreateTempFileInteractor?) -> PdfPagePresenter(interactor) }
+            factory { ProductFeaturesProducer(get()) }
+            factory { ValidatorHelper() }
+            viewModel { DeleteAccountActivityViewModel() }
+            viewModel { (aim: SelectDocumentsAim) -> SelectDocumentsActivityViewModel(aim) }
+            viewModel { UpgradeActivityViewModel() }
 
             // Presenters, mappers and helpers: a new one for each lookup.
             factory(definition = ActivityPrefsHelperDefinition)
