@@ -121,12 +121,13 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                     documentPath = route.documentPath,
                     restoringSession = route.restoringSession
                 )
-                is EditorRoute.RestoreKioskEditor -> router.openInKioskMode(
+                // No kiosk passcode is kept with the restored session, so the kiosk settings screen
+                // asks for one again before the kiosk editor reopens.
+                is EditorRoute.RestoreKioskEditor -> if (this is BaseActivityWithLoading) router.openKioskSettings(
                     this,
                     documentId = route.documentId ?: return,
                     folderId = FolderTypeResolver.getDocumentsFolderId(),
                     documentPath = route.documentPath ?: return,
-                    kioskSettings = route.kioskSettings,
                     restoringSession = route.restoringSession
                 )
                 is EditorRoute.NewUpgrade -> NewUpgradeActivity.launch(this)
