@@ -11,6 +11,8 @@ import com.dratavo.signnownew.utils.DeepLinkHandler
 import com.dratavo.signnownew.utils.workers.DocumentParser
 import com.example.ab_test_api.ABTestApiHelper
 import com.dratavo.signnownew.core.AppService
+import com.dratavo.signnownew.data.DocumentLocalRepository
+import com.dratavo.signnownew.data.DocumentLocalRepositoryImpl
 import com.dratavo.signnownew.data.FolderService
 import com.dratavo.signnownew.data.LocalDocumentFieldsStorageImpl
 import com.dratavo.signnownew.data.LocalDocumentToolsStorageImpl
@@ -152,6 +154,7 @@ object AppModule {
             single { DependencyN() }
             single { DkaManager() }
             single { DocumentFileDownloader() }
+            single<DocumentLocalRepository> { DocumentLocalRepositoryImpl() }
             single { FolderService() }
             single { JobRepository() }
             single<LocalFieldsStorage> { LocalDocumentFieldsStorageImpl() }
