@@ -1,5 +1,7 @@
 package com.dratavo.signnownew.data.repository;
 
+import com.dratavo.signnownew.data.settings.FilesDownloadingState;
+
 /**
  * Ordinal lookup table for switches over {@link FilesDownloadingState}.
  */
