@@ -35,9 +35,9 @@ import com.dratavo.signnownew.screen_payment.experiment_with_blocks.UpgradeActiv
 import com.dratavo.signnownew.screen_payment.experiment_with_tabs.UpgradeActivityWithTabs
 import com.dratavo.signnownew.screen_pin.TfaActivity
 import com.dratavo.signnownew.screen_serach_documents.v2.SearchActivity2
+import com.dratavo.signnownew.screen_serach_documents.v2.SearchIn
 import com.dratavo.signnownew.screen_upgrade.NewUpgradeActivity
 import com.dratavo.signnownew.screen_upgrade.openUpgradeScreen
-import com.dratavo.signnownew.utils.attachment.LogoutManager2
 import com.dratavo.signnownew.utils.helpers.isAppliance
 import org.koin.android.ext.android.get
 
@@ -78,13 +78,13 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                 }
                 // Posted when no appliance host is stored.
                 is EditorRoute.ErrorScreen -> startActivity(Intent(this, HostApplianceActivity::class.java))
-                is EditorRoute.ErrorScreenArgs -> LogoutManager2
-                    .showFullError(
-                        context = this,
-                        title = route.title,
-                        subtitle = route.message,
-                        buttonText = route.button
-                    )
+                // The welcome screen finishes the logout it is started for (action "LOGOUT").
+                is EditorRoute.ErrorScreenArgs -> startActivity(
+                    Intent(this, WelcomeActivityUpdated::class.java)
+                        .setAction("LOGOUT")
+                        .putExtra("LOGOUT_MODE_KEY", route.mode)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                )
                 is EditorRoute.Main -> MainActivityMVVM.start(this)
                 is EditorRoute.Home -> MainActivityMVVM.start(this)
                 is EditorRoute.InviteSigners -> InviteSignersActivity.start(this, route.value)
@@ -121,12 +121,13 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                     documentPath = route.documentPath,
                     restoringSession = route.restoringSession
                 )
-                is EditorRoute.RestoreKioskEditor -> router.openInKioskMode(
+                // No kiosk passcode is kept with the restored session, so the kiosk settings screen
+                // asks for one again before the kiosk editor reopens.
+                is EditorRoute.RestoreKioskEditor -> if (this is BaseActivityWithLoading) router.openKioskSettings(
                     this,
                     documentId = route.documentId ?: return,
                     folderId = FolderTypeResolver.getDocumentsFolderId(),
                     documentPath = route.documentPath ?: return,
-                    kioskSettings = route.kioskSettings,
                     restoringSession = route.restoringSession
                 )
                 is EditorRoute.NewUpgrade -> NewUpgradeActivity.launch(this)
@@ -143,7 +144,7 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                 // ConfigActivity's support-login button.
                 is EditorRoute.CreateZenDeskSupportTicketUseCase -> SupportLoginActivity.start(this)
                 is EditorRoute.DeleteAccount -> startActivity(Intent(this, DeleteAccountActivityMVVM::class.java))
-                is EditorRoute.Search -> SearchActivity2.start(this, route.value)
+                is EditorRoute.Search -> SearchActivity2.start(this, SearchIn.SystemFolder(route.value.searchContext))
                 else -> {}
             }
         }
@@ -167,7 +168,7 @@ open class ActivityRouter(private val router: OpenDocumentManager) {
                 is EditorRoute.RateUs -> RateUsFeedbackActivityMVVM.startForRating(this, route.value)
                 is EditorRoute.FilePicker -> FilePickerActivity2.start(this, route.requestCode, route.source)
                 is EditorRoute.WebPageRequest -> BlankWebViewActivity.start(context, route.url, route.title)
-                is EditorRoute.Search -> SearchActivity2.start(this, route.value)
+                is EditorRoute.Search -> SearchActivity2.start(this, SearchIn.SystemFolder(route.value.searchContext))
                 is EditorRoute.DeleteFeedback -> DeleteFeedbackActivity.start(this)
                 is EditorRoute.DeleteAccount -> startActivity(Intent(requireContext(), DeleteAccountActivityMVVM::class.java))
                 is EditorRoute.UpgradePlan -> startActivity(requireContext().openUpgradeScreen())
