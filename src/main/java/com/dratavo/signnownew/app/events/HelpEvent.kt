@@ -6,4 +6,4 @@ import com.dratavo.signnownew.screen_main.actions.DocumentInteraction
 /**
  * A data class, so equality follows the content action it holds.
  */
-data class HelpEvent(val contentAction: DocumentInteraction) : AnalyticsEventBase
+data class HelpEvent(val contentAction: DocumentInteraction?) : AnalyticsEventBase

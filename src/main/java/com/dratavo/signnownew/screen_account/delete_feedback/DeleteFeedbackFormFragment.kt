@@ -47,7 +47,7 @@ class DeleteFeedbackFormFragment : BaseReplaceableFragment() {
 
     private var feedbackAdapter: FeedbackAdapter? = null
 
-    override fun onBackPressed(): Boolean = true
+    fun onBackPressed(): Boolean = true
 
     /** The form has content when its question offers options. */
     override fun hasContent(): Boolean = !data?.options.isNullOrEmpty()

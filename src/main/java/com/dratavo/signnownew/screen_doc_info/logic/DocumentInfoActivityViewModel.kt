@@ -96,7 +96,7 @@ class DocumentInfoActivityViewModel(
                         val formattedDate = DateUtils.DateFormatter.formatDateTimeAt(it.updated)
                         // A missing thumbnail or preview link becomes an empty string, because the
                         // header types take non-null strings.
-                        val documentHeaderInfo = DocumentHeaderInfo(it.thumbnail
+                        val documentHeaderInfo = DocumentHeaderInfo(it.signingStatus
                                 ?: "", it.paymentStatus, it.uploadStatus)
                         headerData.value = HeaderData(
                                 it.name,
