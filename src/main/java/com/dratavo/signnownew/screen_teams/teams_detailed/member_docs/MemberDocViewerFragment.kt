@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.loading.BaseActivityWithLoading
 import com.dratavo.signnownew.mvp.BaseFragment
 import com.dratavo.signnownew.network.response.Member
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
@@ -161,10 +162,10 @@ class MemberDocViewerFragment : BaseFragment(), MemberDocViewerView {
         documentName: String
     ) {
         openDocumentManager.openDocument(
-            this,
-            documentPath,
+            activity as BaseActivityWithLoading,
             docId,
-            folderId
+            folderId,
+            documentPath
         )
     }
 

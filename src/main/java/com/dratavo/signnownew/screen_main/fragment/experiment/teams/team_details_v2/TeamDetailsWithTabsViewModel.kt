@@ -60,9 +60,9 @@ class TeamDetailsWithTabsViewModel(
             teamsManager.getTeamInfo(teamId).map {
                 team = team.copy(teamName = it.name)
             }
-        }.subscribeComposeWithLoading {
+        }.subscribeComposeWithLoading(action = {
             // Set once on completion, never with a half-filled team.
             teamLiveData.value = team
-        }
+        })
     }
 }
