@@ -5,6 +5,7 @@ import com.dratavo.signnownew.clouds.egnyte.EgnyteCloudManager
 import com.dratavo.signnownew.clouds.googledrive.GoogleDriveCloudManager
 import com.dratavo.signnownew.clouds.managers.api.ApiClientConfig
 import com.dratavo.signnownew.clouds.managers.box.BoxCloudManager
+import com.dratavo.signnownew.clouds.managers.one_drive.OneDriveCloudManager
 import com.dratavo.signnownew.dropbox.DropboxManager
 import com.dratavo.signnownew.clouds.salesforce.SalesforceCloudManager
 import com.dratavo.signnownew.utils.LocalDocumentsCache
@@ -32,6 +33,10 @@ object CloudsModuleDefinitions : Function1<Module, Unit> {
 
         single {
             GoogleDriveCloudManager()
+        }
+
+        single {
+            OneDriveCloudManager("YOUR_ONEDRIVE_CLIENT_ID")
         }
 
         factory {
