@@ -155,7 +155,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
                 message = getString(R.string.trash_bin_clear_description),
                 positiveBtnText = getString(R.string.trash_bin_clear_btn),
                 result = {
-                    runWithConfirmation {
+                    run {
                         presenter.emptyTrash(
                                 findDocumentContents(emptyList()),
                                 getString(R.string.trash_bin_delete_docs_loading_message)

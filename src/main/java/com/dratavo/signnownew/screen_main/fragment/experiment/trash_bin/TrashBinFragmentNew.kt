@@ -64,6 +64,9 @@ class TrashBinFragmentNew : SystemFolderFragment<TrashBinFragmentViewModel>() {
         }
     }
 
+    /** Loads again only the folders the moved or deleted documents came from. */
+    private fun applyFolderIds(folderIds: List<String>) = vm.refreshFolders(folderIds.toTypedArray())
+
     override fun contentLoaded() {
         super.contentLoaded()
         // The empty-trash menu holder is bound only once content has loaded, and the click

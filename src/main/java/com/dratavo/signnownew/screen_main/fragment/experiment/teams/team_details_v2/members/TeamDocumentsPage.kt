@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
-import com.dratavo.signnownew.screen_main.fragment.experiment.documents.DocumentsFragment2
+import com.dratavo.signnownew.screen_main.documents2.DocumentsFragment as DocumentsFragment2
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.helpers.RecyclerViewUtils
 import com.signnow.android.appliance.R
