@@ -185,6 +185,10 @@ class SyncRepository : KoinComponent {
             .map { checkSuccess(it.isSuccessful, it.code()) }
             .flatMap { moveStoredDocuments(documentIds, folderId) }
 
+    /** Takes the document out of the archive, back to the Documents folder. */
+    fun unarchiveDocument(documentId: String): Observable<Unit> =
+        moveDocuments(com.dratavo.signnownew.data.FolderTypeResolver.getDocumentsFolderId(), listOf(documentId))
+
     fun moveFolders(folderId: String, folderIds: List<String>): Observable<Unit> =
         Observable.fromIterable(folderIds)
             .concatMap { api.moveFolder(it, mapOf("to_folder_id" to folderId)) }

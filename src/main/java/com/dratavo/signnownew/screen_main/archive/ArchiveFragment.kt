@@ -15,6 +15,9 @@ import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
+import com.dratavo.signnownew.screen_move.mvvm.ItemsToMove
+import com.dratavo.signnownew.screen_move.mvvm.MoveActivityIntents
+import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
@@ -98,6 +101,13 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
      * Search mode reuses the parent's searchMode; otherwise documents are listed by the current
      * sort without downloading files.
      */
+    private fun showMoveDialog(documentIds: List<String>) {
+        startActivityForResult(
+            context?.let { MoveActivityIntents.createIntent(it, folderId, ItemsToMove(contentItems = documentIds, args = MoveArgs.Empty())) },
+            1111
+        )
+    }
+
     override val loadDocsMode: GetDocumentsMode
         get() = if (systemFolderSettings.isSearchMode)
             searchMode
@@ -114,7 +124,7 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
                 mapOf(Analytics.isTemplate to false)
             )
             when (actionItem.action) {
-                ActionType.DELETE -> withLoading({ vm.deleteDocuments(listOf(content)) })
+                ActionType.DELETE -> vm.deleteDocuments(listOf(content))
                 ActionType.VIEW_DOCUMENT -> vm.downloadDocumentAndOpen(content)
                 ActionType.EMAIL_TO_COPY -> vm.emailCopy(content)
                 ActionType.UN_ARCHIVE -> vm.unarchiveDocument(content.id)

@@ -1,5 +1,6 @@
 package com.dratavo.signnownew.screen_main.archive
 
+import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.dratavo.signnownew.app.o.Analytics
@@ -16,6 +17,7 @@ import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.utils.helpers.subscribeAndDispose
 import com.dratavo.signnownew.utils.mapper.DocumentLocalListMapper
+import com.dratavo.signnownew.utils.prepareToShareViaEmail
 import com.signnow.android.appliance.R
 import common.logging.base.analytics.logger.AnalyticsLogger
 import io.reactivex.functions.Function
@@ -86,6 +88,19 @@ class ArchiveFragmentViewModel(private val folderId: String,
                 },
                 { handleError(it) }
             )
+    }
+
+    /** Opens the e-mail app with the downloaded document attached. */
+    fun emailCopy(document: DocumentContent) {
+        downloadDocument(document) {
+            intentEvents.value = Intent.createChooser(
+                prepareToShareViaEmail(localDocumentsCache, getApplication<android.app.Application>(), listOf(document)), null
+            )
+        }
+    }
+
+    fun printDocument(document: DocumentContent) {
+        downloadDocument(document) { printRequests.value = document }
     }
 
     fun downloadDocumentAndOpen(content: DocumentContent) {
