@@ -1,8 +1,8 @@
 package com.dratavo.signnownew.screen_main.fragment.experiment.teams.invite_members
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -40,8 +40,8 @@ class InviteMembersActivity : BaseMVVMActivityV2<InviteMembersActivityViewModel>
     companion object {
         private const val TEAM_ID_KEY = "TEAM_ID_KEY"
 
-        fun start(context: Context, teamId: String) {
-            context.startActivity(Intent(context, InviteMembersActivity::class.java).putExtra(TEAM_ID_KEY, teamId))
+        fun start(fragment: Fragment, teamId: String) {
+            fragment.startActivity(Intent(fragment.requireContext(), InviteMembersActivity::class.java).putExtra(TEAM_ID_KEY, teamId))
         }
     }
 }

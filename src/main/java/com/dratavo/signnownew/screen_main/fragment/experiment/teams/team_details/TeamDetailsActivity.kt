@@ -1,8 +1,8 @@
 package com.dratavo.signnownew.screen_main.fragment.experiment.teams.team_details
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import android.widget.ListView
 import com.dratavo.signnownew.mvvm.BaseMVVMActivityV2
 import com.dratavo.signnownew.mvvm.observe
@@ -39,8 +39,8 @@ class TeamDetailsActivity : BaseMVVMActivityV2<TeamDetailsViewModel>() {
     companion object {
         private const val TEAM_ID_KEY = "TEAM_ID_KEY"
 
-        fun start(context: Context, teamId: String) {
-            context.startActivity(Intent(context, TeamDetailsActivity::class.java).putExtra(TEAM_ID_KEY, teamId))
+        fun start(fragment: Fragment, teamId: String) {
+            fragment.startActivity(Intent(fragment.requireContext(), TeamDetailsActivity::class.java).putExtra(TEAM_ID_KEY, teamId))
         }
     }
 }
