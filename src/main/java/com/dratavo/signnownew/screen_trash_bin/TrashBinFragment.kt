@@ -293,9 +293,9 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
                 trashBinBottomMenu?.let {
                     // The sheet keeps this callback, so the handling below decides what each trash
                     // action does.
-                    it.clickCallback = onBottomSheetOptionSelected
-                    it.setMenuTitle(activity?.getString(R.string.trash_bin_bottom_sheet_title))
-                    it.expandBottomMenuForFolder(document)
+                    it.setClickCallback(onBottomSheetOptionSelected)
+                    it.menuTitle = activity?.getString(R.string.trash_bin_bottom_sheet_title)
+                    it.expandTrashBin(document)
                 }
             }
         }
