@@ -22,6 +22,8 @@ import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
 import com.dratavo.signnownew.view.actionsheet.SortSettingDto
+import com.dratavo.signnownew.view.dialog.InputTextDialog
+import com.signnow.android.appliance.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -101,6 +103,17 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
      * Search mode reuses the parent's searchMode; otherwise documents are listed by the current
      * sort without downloading files.
      */
+    /** The dialogs of this screen: the new folder's name. */
+    private val dialogs = object {
+        fun showTextInput(onEntered: (String) -> Unit) = InputTextDialog.newInstance(null).apply {
+            positiveButtonText = R.string.add
+            message = R.string.add_folder_message
+            title = R.string.adding_folder
+            hint = R.string.folder_name
+            positiveCallback = onEntered
+        }
+    }
+
     private fun showMoveDialog(documentIds: List<String>) {
         startActivityForResult(
             context?.let { MoveActivityIntents.createIntent(it, folderId, ItemsToMove(contentItems = documentIds, args = MoveArgs.Empty())) },
