@@ -119,6 +119,7 @@ object AppModule {
             factory(definition = MultisignatureMapperDefinition)
             factory(definition = NavigationDrawerManagerDefinition)
             factory(definition = PaymentBoundWrapperFactory)
+            factory { com.dratavo.signnownew.utils.ProductBlockContentCollector(get()) }
             factory(definition = ProtectedDocumentUnlockerDefinition)
             factory(definition = RoleMapperDefinition)
             factory(definition = ScreenRouterDefinition)
