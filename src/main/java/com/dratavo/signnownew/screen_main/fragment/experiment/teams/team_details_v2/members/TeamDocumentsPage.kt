@@ -26,7 +26,7 @@ internal class TeamDocumentsPage : DocumentsFragment2() {
         super.onViewCreated(view, savedInstanceState)
         getListController().setUp()
         // Margins are zeroed so the list fits flush inside the tab.
-        RecyclerViewUtils.setMargins(rv_documents, 0, 0, 0, 0)
+        RecyclerViewUtils.setMargins<ViewGroup.MarginLayoutParams>(rv_documents, 0, 0, 0, 0)
     }
 
     // It is lazy, so the parent's settings are read on first use. Multi-select and the

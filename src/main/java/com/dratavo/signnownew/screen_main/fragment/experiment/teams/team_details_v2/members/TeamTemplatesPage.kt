@@ -28,7 +28,7 @@ internal class TeamTemplatesPage : TemplatesFragment() {
         super.onViewCreated(view, savedInstanceState)
         getListController().setUp()
         // Margins are zeroed so the list fits flush inside the tab.
-        RecyclerViewUtils.setMargins(rv_documents, 0, 0, 0, 0)
+        RecyclerViewUtils.setMargins<ViewGroup.MarginLayoutParams>(rv_documents, 0, 0, 0, 0)
     }
 
     // It is lazy, so the parent's settings are read on first use. Multi-select and more actions
