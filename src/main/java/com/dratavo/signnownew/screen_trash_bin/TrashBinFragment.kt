@@ -155,7 +155,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
                 message = getString(R.string.trash_bin_clear_description),
                 positiveBtnText = getString(R.string.trash_bin_clear_btn),
                 result = {
-                    runWithConfirmation {
+                    run {
                         presenter.emptyTrash(
                                 findDocumentContents(emptyList()),
                                 getString(R.string.trash_bin_delete_docs_loading_message)
@@ -293,9 +293,9 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
                 trashBinBottomMenu?.let {
                     // The sheet keeps this callback, so the handling below decides what each trash
                     // action does.
-                    it.clickCallback = onBottomSheetOptionSelected
-                    it.setMenuTitle(activity?.getString(R.string.trash_bin_bottom_sheet_title))
-                    it.expandBottomMenuForFolder(document)
+                    it.setClickCallback(onBottomSheetOptionSelected)
+                    it.menuTitle = activity?.getString(R.string.trash_bin_bottom_sheet_title)
+                    it.expandTrashBin(document)
                 }
             }
         }

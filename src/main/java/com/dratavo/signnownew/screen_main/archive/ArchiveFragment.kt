@@ -15,10 +15,15 @@ import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
+import com.dratavo.signnownew.screen_move.mvvm.ItemsToMove
+import com.dratavo.signnownew.screen_move.mvvm.MoveActivityIntents
+import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
 import com.dratavo.signnownew.view.actionsheet.SortSettingDto
+import com.dratavo.signnownew.view.dialog.InputTextDialog
+import com.signnow.android.appliance.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -98,6 +103,24 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
      * Search mode reuses the parent's searchMode; otherwise documents are listed by the current
      * sort without downloading files.
      */
+    /** The dialogs of this screen: the new folder's name. */
+    private val dialogs = object {
+        fun showTextInput(onEntered: (String) -> Unit) = InputTextDialog.newInstance(null).apply {
+            positiveButtonText = R.string.add
+            message = R.string.add_folder_message
+            title = R.string.adding_folder
+            hint = R.string.folder_name
+            positiveCallback = onEntered
+        }
+    }
+
+    private fun showMoveDialog(documentIds: List<String>) {
+        startActivityForResult(
+            context?.let { MoveActivityIntents.createIntent(it, folderId, ItemsToMove(contentItems = documentIds, args = MoveArgs.Empty())) },
+            1111
+        )
+    }
+
     override val loadDocsMode: GetDocumentsMode
         get() = if (systemFolderSettings.isSearchMode)
             searchMode
@@ -114,7 +137,7 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
                 mapOf(Analytics.isTemplate to false)
             )
             when (actionItem.action) {
-                ActionType.DELETE -> withLoading({ vm.deleteDocuments(listOf(content)) })
+                ActionType.DELETE -> vm.deleteDocuments(listOf(content))
                 ActionType.VIEW_DOCUMENT -> vm.downloadDocumentAndOpen(content)
                 ActionType.EMAIL_TO_COPY -> vm.emailCopy(content)
                 ActionType.UN_ARCHIVE -> vm.unarchiveDocument(content.id)

@@ -2,45 +2,38 @@ package com.dratavo.signnownew.screen_main.fragment.experiment.teams.invite_memb
 
 import android.content.Intent
 import android.os.Bundle
-import android.text.InputType
+import androidx.fragment.app.Fragment
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
-import androidx.fragment.app.Fragment
 import com.dratavo.signnownew.mvvm.BaseMVVMActivityV2
 import com.dratavo.signnownew.mvvm.observe
-import com.signnow.android.appliance.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-/** Invites members to a team by e-mail (one address per line), then closes. */
+/**
+ * Invites the emails typed (comma- or space-separated) to the team; closes once they are sent.
+ */
 class InviteMembersActivity : BaseMVVMActivityV2<InviteMembersActivityViewModel>() {
 
-    override val vm: InviteMembersActivityViewModel by viewModel {
-        parametersOf(intent.getStringExtra(TEAM_ID_KEY))
-    }
+    private val teamId: String by lazy { intent.getStringExtra(TEAM_ID_KEY)!! }
+
+    override val vm: InviteMembersActivityViewModel by viewModel { parametersOf(teamId) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(R.string.team_invite_members_title)
-        val emails = EditText(this).apply {
-            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or
-                InputType.TYPE_TEXT_FLAG_MULTI_LINE
-            setHint(R.string.team_add_members_title)
-        }
-        val invite = Button(this).apply {
-            setText(R.string.team_invite_users)
-            setOnClickListener {
-                val list = emails.text.split('\n', ',', ' ').map { it.trim() }.filter { it.isNotEmpty() }
-                if (list.isEmpty()) showMessage(R.string.team_email_list_empty) else vm.inviteMembers(list)
-            }
-        }
+        val emailsInput = EditText(this)
+        val inviteButton = Button(this).apply { setText(android.R.string.ok) }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            addView(emails)
-            addView(invite)
+            addView(emailsInput)
+            addView(inviteButton)
         })
 
+        inviteButton.setOnClickListener {
+            val emails = emailsInput.text.toString().split(',', ' ', '\n').filter { it.isNotBlank() }
+            if (emails.isNotEmpty()) vm.inviteMembers(emails)
+        }
         observe(vm.membersInvitedLiveData) { finish() }
     }
 
@@ -48,9 +41,7 @@ class InviteMembersActivity : BaseMVVMActivityV2<InviteMembersActivityViewModel>
         private const val TEAM_ID_KEY = "TEAM_ID_KEY"
 
         fun start(fragment: Fragment, teamId: String) {
-            fragment.startActivity(
-                Intent(fragment.requireContext(), InviteMembersActivity::class.java).putExtra(TEAM_ID_KEY, teamId)
-            )
+            fragment.startActivity(Intent(fragment.requireContext(), InviteMembersActivity::class.java).putExtra(TEAM_ID_KEY, teamId))
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
-import com.dratavo.signnownew.screen_main.fragment.experiment.documents.DocumentsFragment2
+import com.dratavo.signnownew.screen_main.documents2.DocumentsFragment as DocumentsFragment2
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.helpers.RecyclerViewUtils
 import com.signnow.android.appliance.R
@@ -26,7 +26,7 @@ internal class TeamDocumentsPage : DocumentsFragment2() {
         super.onViewCreated(view, savedInstanceState)
         getListController().setUp()
         // Margins are zeroed so the list fits flush inside the tab.
-        RecyclerViewUtils.setMargins(rv_documents, 0, 0, 0, 0)
+        RecyclerViewUtils.setMargins<ViewGroup.MarginLayoutParams>(rv_documents, 0, 0, 0, 0)
     }
 
     // It is lazy, so the parent's settings are read on first use. Multi-select and the
