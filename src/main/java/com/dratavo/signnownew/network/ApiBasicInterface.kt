@@ -29,6 +29,17 @@ interface ApiBasicInterface {
         @Field("scope") scope: String = "*"
     ): Observable<AccessToken>
 
+    /** The password grant with the PIN the server e-mailed for two-factor sign-in. */
+    @FormUrlEncoded
+    @POST("oauth2/token")
+    fun loginWithPin(
+        @Field("username") email: String,
+        @Field("password") password: String,
+        @Field("otp") pin: String,
+        @Field("grant_type") grantType: String = "password",
+        @Field("scope") scope: String = "*"
+    ): Observable<AccessToken>
+
     @FormUrlEncoded
     @POST("oauth2/token")
     fun refreshToken(

@@ -60,6 +60,9 @@ class ApiHelper(
     fun loginWithPassword(email: String, password: String): Observable<AccessToken> =
         applyErrorHandling(apiBasic.loginWithPassword(email, password))
 
+    fun loginWithPin(email: String, password: String, pin: String): Observable<AccessToken> =
+        applyErrorHandling(apiBasic.loginWithPin(email, password, pin))
+
     /** An e-mail verification token is also taken as a refresh token. */
     fun refreshAccessToken(refreshToken: String?): Observable<AccessToken> =
         applyErrorHandling(apiBasic.refreshToken(refreshToken))

@@ -50,6 +50,7 @@ import com.dratavo.signnownew.utils.dont_keep_activities.DkaManager
 import com.dratavo.signnownew.utils.engines.ActionsCreatingEngine
 import com.dratavo.signnownew.utils.managers.AttachmentManager
 import com.dratavo.signnownew.utils.managers.LogoutManager
+import com.dratavo.signnownew.utils.managers.TFAManager
 import com.dratavo.signnownew.utils.workers.DocumentFileDownloader
 import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
 import com.dratavo.signnownew.view.bottom_menu.BottomMenuManager
@@ -170,6 +171,7 @@ object AppModule {
             single { PasswordDocumentManager(get(), get()) }
             single { RateManager() }
             single { TeamsManager() }
+            single { TFAManager() }
             single { ViewTeamDocsManager() }
             factory { ActionsCreatingEngine() }
             single { FacebookAuthManager(get()) }
