@@ -7,6 +7,8 @@ public final class StyleableIds {
 
     public static final int[] SnEditText = R.styleable.SnEditText;
 
+    public static final int[] SnSimpleToolbarContainer = R.styleable.SnSimpleToolbarContainer;
+
     private StyleableIds() {
     }
 }

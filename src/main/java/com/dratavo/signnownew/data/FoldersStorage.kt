@@ -54,6 +54,9 @@ class FoldersStorage : KoinComponent {
 
     fun getDocumentsFolderId(): String = getSystemFolderId(FolderType.DOCUMENTS)
 
+    /** The folder of a document opened outside a folder list: the user's Documents folder. */
+    fun getCurrentFolderId(): String = getDocumentsFolderId()
+
     fun getTemplatesFolderId(): String = getSystemFolderId(FolderType.TEMPLATES)
 
     fun getArchiveFolderId(): String = getSystemFolderId(FolderType.ARCHIVE)

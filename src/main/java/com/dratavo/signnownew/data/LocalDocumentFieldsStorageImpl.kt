@@ -6,7 +6,11 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
+import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.screen_editor.LocalFields
+import com.dratavo.signnownew.utils.DateUtils
 import org.koin.core.KoinComponent
+import org.koin.core.get
 import org.koin.core.inject
 
 /**
@@ -45,6 +49,11 @@ class LocalDocumentFieldsStorageImpl : LocalFieldsStorage, KoinComponent {
         return getLocalFieldsSingle(userId = userId, folderId = folderId, docId = docId)
             .flatMap(LatestLocalFieldsSelector)
     }
+
+    override fun syncFields(folderId: String, documentId: String, userId: String): Observable<Unit> =
+        getLatestLocalFields(userId, folderId, documentId).toObservable()
+            .flatMap { get<ApiAuthInterface>().updateDocument(documentId, LocalFields.toPutBody(it?.getLocalFields(get()), DateUtils.currentTimeSeconds())) }
+            .map { Unit }
 
     override fun getLocalFieldsObservable(
         userId: String,

@@ -66,6 +66,9 @@ interface LocalFieldsStorage {
         docId: String
     ): Single<LocalDocumentFields?>
 
+    /** Sends the newest stored fields of the document to the server (PUT document/{id}). */
+    fun syncFields(folderId: String, documentId: String, userId: String): Observable<Unit>
+
     fun getLocalFieldsObservable(
         userId: String,
         folderId: String,

@@ -11,6 +11,8 @@ interface BaseViewWithLoading : BaseView {
 
     fun isNetworkAvailable(): Boolean
 
+    fun startActivity(intent: Intent)
+
     fun startActivityForResult(rc: Int, intent: Intent)
 
     fun startActivityForResult2(rc: Int, intent: Intent) = startActivityForResult(rc, intent)

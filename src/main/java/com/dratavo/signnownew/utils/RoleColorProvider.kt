@@ -6,7 +6,7 @@ import com.signnow.android.appliance.R
 object RoleColorProvider {
     fun getRoleColor(colorPosition: Int): Int {
         // Positions above the table size wrap around by modulo.
-        val position = if (colorPosition > Field.ROLE_COLORS.size)
+        val position = if (colorPosition >= Field.ROLE_COLORS.size)
             colorPosition % Field.ROLE_COLORS.size
         else
             colorPosition

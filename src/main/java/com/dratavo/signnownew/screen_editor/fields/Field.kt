@@ -174,6 +174,17 @@ abstract class Field : ViewFactory, Movable, Resizable {
 
     private fun Int?.orZero() = this ?: 0
 
+    companion object {
+        /** The colour resource of each signer role, by role index. */
+        val ROLE_COLORS: Array<Int?> = arrayOf(
+            R.color.views_role_color_1,
+            R.color.views_role_color_2,
+            R.color.views_role_color_3,
+            R.color.views_role_color_4,
+            R.color.views_role_color_5
+        )
+    }
+
     /** One field in a document PUT body. */
     open class FieldMetadata(
         @SerializedName("x") val x: Int,

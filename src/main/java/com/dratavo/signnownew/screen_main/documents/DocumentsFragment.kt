@@ -186,12 +186,6 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         view?.findViewById<View>(R.id.view_empty_folder)?.visibility = View.VISIBLE
     }
 
-    fun findDocumentContentById(id: String): DocumentContent? = documentsAdapter.getDocumentById(id)
-
-    /** The listed documents with these ids; an empty [ids] means every listed document. */
-    fun findDocumentContents(ids: List<String>): List<DocumentContent> =
-        documentsAdapter.getDocuments().filter { ids.isEmpty() || it.id in ids }
-
     /** Runs the confirmed [action] when online; otherwise tells the user and drops it. */
     fun runWithConfirmation(action: () -> Unit) {
         if (isNetworkAvailable()) {

@@ -94,6 +94,9 @@ fun Activity.safeStartActivityForResult(intent: Intent, requestCode: Int) =
 
 fun isEven(value: Int): Boolean = value % 2 == 0
 
+/** The signature as an ARGB_8888 copy, so its PNG keeps the transparent background. */
+fun Bitmap.prepareBitmap(): Bitmap = copy(Bitmap.Config.ARGB_8888, false)
+
 fun bitmapToBase64(bitmap: Bitmap): String {
     val stream = ByteArrayOutputStream()
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)

@@ -15,6 +15,6 @@ class FieldsBodyMapper(
      */
     override fun apply(t: Unit): DocumentPutBodyFields {
 
-        return LocalFields.buildDocumentBody(fields, DateUtils.currentTimeSeconds())
+        return LocalFields.toPutBody(fields, DateUtils.currentTimeSeconds())
     }
 }

@@ -49,4 +49,7 @@ interface AppConfig {
      * subscription check always decides.
      */
     fun isAvailableInConfig(): Boolean = false
+
+    /** DocumentParser reports a document it could not parse. */
+    fun logError() = common.logging.base.analytics.logger.logError(configKey(), "document could not be parsed")
 }
