@@ -74,6 +74,12 @@ class LocalFields {
         dropDown.clear()
     }
 
+    /** Fields without a role name take the name another field of the same role id carries. */
+    fun updateFieldsInfoRole() {
+        val roleNames = getFields().filter { it.roleId != null && it.role != null }.associate { it.roleId to it.role }
+        getFields().forEach { if (it.role == null) it.role = roleNames[it.roleId] }
+    }
+
     fun clearElementId() {
         getFields().forEach { it.elementId = null }
     }

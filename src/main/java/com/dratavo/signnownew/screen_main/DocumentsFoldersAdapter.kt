@@ -58,7 +58,7 @@ class DocumentsFoldersAdapter(
             foldersAdapterDelegate.adapterViewType -> {
                 foldersAdapterDelegate.onCreateViewHolder(parent)
             }
-            trashBinAdapterDelegate.adapterViewType -> {
+            trashBinAdapterDelegate.getAdapterViewType() -> {
                 trashBinAdapterDelegate.onCreateViewHolder(parent)
             }
             else -> {
@@ -82,7 +82,7 @@ class DocumentsFoldersAdapter(
                     holder as FolderAdapterDelegate.FolderViewHolder
                 )
             }
-            trashBinAdapterDelegate.adapterViewType -> {
+            trashBinAdapterDelegate.getAdapterViewType() -> {
                 trashBinAdapterDelegate.onBindViewHolder(
                     position,
                     holder as TrashBinAdapterDelegate.TrashBinItemViewHolder
@@ -98,7 +98,7 @@ class DocumentsFoldersAdapter(
     override fun getItemViewType(position: Int): Int {
         return when {
             trashBinAdapterDelegate.isForViewType(position) -> {
-                trashBinAdapterDelegate.adapterViewType
+                trashBinAdapterDelegate.getAdapterViewType()
             }
             documentsAdapterDelegate.isForViewType(position) -> {
                 documentsAdapterDelegate.adapterViewType

@@ -8,6 +8,13 @@ import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.utils.helpers.FileTextUtils
 import com.dratavo.signnownew.utils.helpers.FileUtils
+import com.dratavo.signnownew.data.FoldersStorage
+import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.ApiAuthInterface
+import io.reactivex.Observable
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.koin.core.inject
@@ -193,6 +200,20 @@ class LocalDocumentsCache : KoinComponent {
             AnalyticsLogger.log(TAG, "Document $fileId deleted - $wasDeleted")
         }
         return wasDeleted
+    }
+
+    /**
+     * Uploads the unsynced document [name] and stores the server's copy in the Documents folder of
+     * [userLocal]; the unsynced file is removed once it is stored.
+     */
+    fun createLocalDocument(userLocal: UserLocal, name: String): Observable<DocumentLocal> {
+        val file = File(getUnsyncedDocPath(name))
+        return get<ApiAuthInterface>().uploadNewDocument(
+            MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("application/pdf".toMediaTypeOrNull())),
+            MultipartBody.Part.createFormData("client_timestamp", DateUtils.currentTimeSeconds().toString())
+        )
+            .flatMap { get<SyncRepository>().syncDocument(it.id, get<FoldersStorage>().getDocumentsFolderId()) }
+            .doOnNext { removeUnsyncedDocument(name) }
     }
 
     fun removeUnsyncedDocument(documentName: String) {

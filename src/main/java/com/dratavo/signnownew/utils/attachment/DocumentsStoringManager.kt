@@ -30,7 +30,9 @@ import documents.prepareDocuments
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.KoinComponent
+import org.koin.core.get
 import org.koin.core.inject
+import com.dratavo.signnownew.data.repository.SyncRepository
 import java.io.File
 import java.util.ArrayList
 
@@ -63,6 +65,9 @@ class DocumentsStoringManager : KoinComponent {
         radioMapper = MapperNetworkFieldToRadioField()
         attachMapper = MapperNetworkFieldToAttachmentField()
     }
+
+    /** Brings the user and the folder tree up to date with the server. */
+    fun syncDocuments(): Observable<Unit> = get<SyncRepository>().sync()
 
     fun insertDocument(document: Document, folderId: String, userLocal: UserLocal,
                        isFileDownloaded: Boolean = false): Observable<DocumentLocal> {

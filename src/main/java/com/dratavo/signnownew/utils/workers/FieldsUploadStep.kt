@@ -25,8 +25,8 @@ class FieldsUploadStep(
             // The record is built with the current time and the two flags false and true.
             val fields = LocalDocumentFields(
                     documentId,
-                    userId,
                     folderId,
+                    userId,
                     data,
                     DateUtils.currentTimeSeconds(),
                     false,
