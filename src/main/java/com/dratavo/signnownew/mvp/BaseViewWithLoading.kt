@@ -11,7 +11,7 @@ interface BaseViewWithLoading : BaseView {
 
     fun isNetworkAvailable(): Boolean
 
-    fun startActivity(intent: Intent?)
+    fun startActivity(intent: Intent)
 
     fun startActivityForResult(rc: Int, intent: Intent)
 

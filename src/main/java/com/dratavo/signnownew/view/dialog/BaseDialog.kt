@@ -196,7 +196,7 @@ abstract class BaseDialog : DialogFragment(), BaseViewWithLoading, KoinComponent
         state = 1
     }
 
-    override fun startActivity(intent: Intent?) {
+    override fun startActivity(intent: Intent) {
         activity?.startActivity(intent)
     }
 
