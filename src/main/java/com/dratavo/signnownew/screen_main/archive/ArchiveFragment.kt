@@ -15,9 +15,6 @@ import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
-import com.dratavo.signnownew.screen_move.mvvm.ItemsToMove
-import com.dratavo.signnownew.screen_move.mvvm.MoveActivityIntents
-import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
@@ -112,13 +109,6 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
             hint = R.string.folder_name
             positiveCallback = onEntered
         }
-    }
-
-    private fun showMoveDialog(documentIds: List<String>) {
-        startActivityForResult(
-            context?.let { MoveActivityIntents.createIntent(it, folderId, ItemsToMove(contentItems = documentIds, args = MoveArgs.Empty())) },
-            1111
-        )
     }
 
     override val loadDocsMode: GetDocumentsMode

@@ -1,7 +1,6 @@
 package com.dratavo.signnownew.screen_main.system_folder
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.dratavo.signnownew.app.exceptions.DownloadFileException
 import com.dratavo.signnownew.data.FoldersStorage
@@ -20,6 +19,7 @@ import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -30,7 +30,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.koin.core.inject
 
-internal class DocumentListViewModel(val folder: String) : ViewModel(), KoinComponent {
+internal open class DocumentListViewModel(val folder: String) : SnContentViewModel(folder), KoinComponent {
 
     private val documentHighlightManager: DocumentHighlightManager by inject()
     private val signatureRepository: SignatureRepository by inject()
@@ -41,16 +41,34 @@ internal class DocumentListViewModel(val folder: String) : ViewModel(), KoinComp
     private val gson: Gson by inject()
     private val disposables = CompositeDisposable()
 
-    /** Whether the folder is being synced. */
-    val loadingState = MutableLiveData<Boolean>()
-
     /** The folder's subfolders and documents last loaded. */
     val documentsState = MutableLiveData<List<FolderListContent>>()
 
     /** What the screen shows: the loaded list, once it is complete. */
     val content = MutableLiveData<List<FolderListContent>>()
 
-    val error = MutableLiveData<Throwable>()
+    /** The list the screen shows under the name subclasses set it by. */
+    protected val adapter = ContentAdapter()
+
+    inner class ContentAdapter {
+        fun setItems(items: List<FolderListContent>) {
+            docList.value = items
+        }
+    }
+
+    /** Paging asked for by the list goes through [loadDocumentsFromNextPage], which subclasses may narrow. */
+    override fun loadMoreDocumentsData(offset: Int, mode: GetDocumentsMode) = loadDocumentsFromNextPage(offset, mode)
+
+    open fun loadDocumentsFromNextPage(offset: Int, mode: DocumentsMode) = super.loadMoreDocumentsData(offset, mode)
+
+    /** Loads the subfolders and the first [limit] documents into the list. */
+    protected fun loadDocuments(mode: DocumentsMode, limit: Int) = showRefreshing(mode, limit)
+
+    protected fun <T> subscribeAndDispose(observable: Observable<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit) =
+        addSubscription { observable.subscribe({ onNext(it) }, { onError(it) }) }
+
+    protected fun <T> subscribeAndDispose(single: Single<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit) =
+        addSubscription { single.subscribe({ onNext(it) }, { onError(it) }) }
 
     /** Syncs the folder with the server as [args] says, then loads its list again. */
     fun load(args: DocumentListArgs) {
@@ -122,13 +140,13 @@ internal class DocumentListViewModel(val folder: String) : ViewModel(), KoinComp
 
     private class HideLoadingAction(val parent: LoadDocumentsFunction) : Action {
         override fun run() {
-            parent.viewModel.loadingState.value = false
+            parent.viewModel.isRefreshing.value = false
         }
     }
 
     private class ShowLoadingConsumer(val parent: LoadDocumentsFunction) : Consumer<Disposable> {
         override fun accept(disposable: Disposable) {
-            parent.viewModel.loadingState.value = true
+            parent.viewModel.isRefreshing.value = true
         }
     }
 

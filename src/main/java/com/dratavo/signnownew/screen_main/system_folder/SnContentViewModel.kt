@@ -6,6 +6,7 @@ import com.dratavo.signnownew.data.DocumentUploadingEvent
 import com.dratavo.signnownew.data.FoldersStorage
 import com.dratavo.signnownew.data.dao.DocumentDao
 import com.dratavo.signnownew.data.entity.DocumentLocal
+import com.dratavo.signnownew.data.entity.FolderLocal
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.highlightSubject
 import com.dratavo.signnownew.data.repository.DocsQueryGenerator
@@ -15,6 +16,7 @@ import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.utils.helpers.applySchedulersSingle
 import com.google.gson.Gson
 import io.reactivex.Single
+import io.reactivex.functions.Function
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.get
 import org.koin.core.inject
@@ -25,7 +27,7 @@ import org.koin.core.inject
  */
 abstract class SnContentViewModel(private val folderId: String) : BaseViewModel() {
 
-    protected val foldersStorage: FoldersStorage by inject()
+    private val foldersStorage: FoldersStorage by inject()
     private val documentDao: DocumentDao by inject()
     private val disposables = CompositeDisposable()
 
@@ -41,6 +43,13 @@ abstract class SnContentViewModel(private val folderId: String) : BaseViewModel(
     val reload = MutableLiveData<Unit>()
 
     val uploadFile = MutableLiveData<DocumentUploadingEvent>()
+
+    /** Which subfolders the list shows. */
+    open val foldersFilter: (FolderListContent) -> Boolean = { true }
+
+    /** How the stored subfolders become list rows. */
+    open val foldersMapper: Function<List<FolderLocal>, List<FolderContent>> =
+        Function { folders -> folders.map { FolderContent(it.id, it.name, it.created, it.documentsCount) } }
 
     init {
         disposables.add(highlightSubject.subscribe { uploadFile.postValue(it) })
@@ -80,9 +89,8 @@ abstract class SnContentViewModel(private val folderId: String) : BaseViewModel(
 
     private fun loadFolders(): Single<List<FolderListContent>> =
         foldersStorage.getFolders(get<UserLocal>().userId, folderId)
-            .map { folders ->
-                folders.map { FolderContent(it.id, it.name, it.created, it.documentsCount) }
-            }
+            .map(foldersMapper)
+            .map<List<FolderListContent>> { folders -> folders.filter(foldersFilter) }
 
     private fun loadDocuments(mode: GetDocumentsMode, offset: Int, limit: Int): Single<List<FolderListContent>> {
         val user = get<UserLocal>()

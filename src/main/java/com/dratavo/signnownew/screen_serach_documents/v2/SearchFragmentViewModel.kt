@@ -1,6 +1,7 @@
 package com.dratavo.signnownew.screen_serach_documents.v2
 
 import androidx.sqlite.db.SimpleSQLiteQuery
+import com.dratavo.signnownew.data.FoldersStorage
 import com.dratavo.signnownew.data.dao.DocumentDao
 import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.data.entity.UserLocal
@@ -26,6 +27,7 @@ class SearchFragmentViewModel(
 ) : SystemFolderViewModel(folderId, systemFolderSettings) {
 
     private val documentDao: DocumentDao by inject()
+    private val foldersStorage: FoldersStorage by inject()
     private val localDocumentsCache: LocalDocumentsCache by inject()
 
     /** The found documents; set items are shown as the fragment's list. */

@@ -21,7 +21,7 @@ import org.koin.core.parameter.parametersOf
  * One folder level of the move screen: its folders (those the items may not go into are disabled)
  * and documents; a tapped folder opens as the next level.
  */
-class MoveFragment : SnContentFragment<MoveFragmentViewModel>() {
+internal class MoveFragment : SnContentFragment<MoveFragmentViewModel>() {
 
     private val sourceFolderId: String by lazy { arguments?.getString(SOURCE_FOLDER_ID_KEY).orEmpty() }
 

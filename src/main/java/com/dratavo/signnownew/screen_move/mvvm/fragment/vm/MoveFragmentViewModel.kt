@@ -22,7 +22,7 @@ import com.dratavo.signnownew.utils.helpers.subscribeAndDispose
 import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
 import io.reactivex.functions.Function
 
-class MoveFragmentViewModel(
+internal class MoveFragmentViewModel(
     private val currentFolderId: String,
     private val sourceFolderId: String,
     private val movingItemsType: MoveArgs
