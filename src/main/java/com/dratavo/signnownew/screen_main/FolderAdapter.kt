@@ -224,6 +224,17 @@ class FolderAdapter(
         mode = FolderAdapterModes.SelectOnly
     }
 
+    fun clear() {
+        items.clear()
+        notifyDataSetChanged()
+    }
+
+    /** Checkboxes on every document: a tap selects it (the mode setters skip a mode already set). */
+    fun showCheckboxModeIfAvailable() = setSelectOnlyMode()
+
+    /** A tap picks a document; a long press selects nothing. */
+    fun showOnlyDocumentsModeIfAvailable() = setLongClickDisabledMode()
+
     fun getDocuments(): List<DocumentContent> = items.filterIsInstance<DocumentContent>()
 
     fun getDocumentsCount(): Int {

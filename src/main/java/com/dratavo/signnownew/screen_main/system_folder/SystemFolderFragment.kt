@@ -77,6 +77,16 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
 
     private val uiConfigurator = SystemFolderUIConfigurator()
 
+    /** The UI configurator under the name screens call it by. */
+    protected val viewCache: SystemFolderUIConfigurator
+        get() = uiConfigurator
+
+    protected val viewState: SystemFolderUIConfigurator
+        get() = uiConfigurator
+
+    /** What the folder screen that opened the search does with a document action picked there. */
+    fun pendingAction() = searchOpenerAction
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_system_folder, container, false)
 
@@ -96,6 +106,15 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     }
 
     fun initRecyclerView(recyclerView: RecyclerView) = attachRecyclerView(recyclerView)
+
+    /** Sets up the list as [settings] allow: without multi-select a long press selects nothing. */
+    fun getListController() = ListController()
+
+    inner class ListController {
+        fun setUp() {
+            if (!settings.multiSelectAvailable) documentsAdapter.setLongClickDisabledMode()
+        }
+    }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -178,8 +197,11 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
         var savedSearchQuery: String? = null
             private set
 
-        fun saveSearchState(query: String?) {
+        private var searchOpenerAction: ((ContentActionNew, DocumentContent) -> Unit)? = null
+
+        fun saveSearchState(query: String?, openerAction: ((ContentActionNew, DocumentContent) -> Unit)? = null) {
             savedSearchQuery = query
+            searchOpenerAction = openerAction
         }
     }
 }

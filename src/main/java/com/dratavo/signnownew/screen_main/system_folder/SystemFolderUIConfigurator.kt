@@ -100,7 +100,7 @@ class SystemFolderUIConfigurator : KoinComponent {
                     R.id.action_search -> {
                         // The current query is saved before navigating so the search state can be
                         // restored on return.
-                        SystemFolderFragment.saveSearchState(fragment.currentQuery)
+                        SystemFolderFragment.saveSearchState(fragment.currentQuery, fragment.onDocumentActionClick())
                         fragment.navigate(EditorRoute.Search(SearchDocumentsArgs(fragment.searchContext)))
                     }
                     R.id.action_filter -> fragment.showFilterDialog()
@@ -114,6 +114,12 @@ class SystemFolderUIConfigurator : KoinComponent {
             (fragment.activity as? MainActivityMVVM)?.initDrawer(toolbar)
         }
     }
+
+    /** Inflates the trash bin's menu again for the loaded content (no empty-trash item while it is empty). */
+    fun bindEmptyTrashMenuHolder(fragment: SystemFolderFragment<*>) = inflateToolbar(fragment)
+
+    /** A search with no hits shows the no-results message. */
+    fun shouldShowEmpty(fragment: SystemFolderFragment<*>): Boolean = fragment.folderAdapter.itemCount == 0
 
     /**
      * Checks if content is empty.

@@ -1,5 +1,7 @@
 package com.dratavo.signnownew.app.ab_tests.experiments
 
+import com.dratavo.signnownew.app.ab_tests.AnalyticsTracker
+
 /**
  * Guide and sending events, with an empty second argument to Experiment.
  */
@@ -23,6 +25,9 @@ class DemoGuidesExperiment(userEmail: String): Experiment(userEmail, "") {
     fun trackGuideCreated() = track(createEvent(guideCreated))
 
     fun trackGuideCompleted() = track(createEvent(guideCompleted))
+
+    /** Search use is counted by the folder UI experiment. */
+    fun trackSearchOpened() = AnalyticsTracker.folderNewUiExperiment?.trackSearchOpenedEvent()
 
     companion object
 }
