@@ -11,9 +11,11 @@ import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.highlightSubject
 import com.dratavo.signnownew.data.repository.DocsQueryGenerator
 import com.dratavo.signnownew.mvvm.BaseViewModel
+import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderContent
 import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.utils.helpers.applySchedulersSingle
+import com.dratavo.signnownew.utils.mapper.DocumentLocalListMapper
 import com.google.gson.Gson
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -46,6 +48,10 @@ abstract class SnContentViewModel(private val folderId: String) : BaseViewModel(
 
     /** Which subfolders the list shows. */
     open val foldersFilter: (FolderListContent) -> Boolean = { true }
+
+    /** How the stored documents become list rows; built for each load, for the user of that moment. */
+    open val documentsMapper: Function<List<DocumentLocal>, List<DocumentContent>>
+        get() = DocumentLocalListMapper(foldersStorage.isArchived(folderId), get<UserLocal>().primaryEmail, get<Gson>())
 
     /** How the stored subfolders become list rows. */
     open val foldersMapper: Function<List<FolderLocal>, List<FolderContent>> =
@@ -101,13 +107,8 @@ abstract class SnContentViewModel(private val folderId: String) : BaseViewModel(
                 DocsQueryGenerator.queryWithSortSettings(folderId, user.userId, user.primaryEmail, it, offset, limit)
             } ?: DocsQueryGenerator.queryWithSearchByNameQuery(folderId, user.userId, "", offset, limit)
         }
-        val gson = get<Gson>()
         return documentDao.getDocumentsByQuery(SimpleSQLiteQuery(sql))
-            .map { documents ->
-                documents.map {
-                    DocumentLocal.mapToDocumentContent(it, user.primaryEmail, foldersStorage.isArchived(folderId), gson)
-                }
-            }
+            .map<List<FolderListContent>> { documents -> documentsMapper.apply(documents) }
     }
 
     override fun onCleared() {
