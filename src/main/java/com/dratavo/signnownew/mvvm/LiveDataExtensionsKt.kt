@@ -24,6 +24,7 @@ inline fun <T> LifecycleOwner.observeAs(
 /**
  * The same as observe, with the owner passed as the first argument.
  */
+@JvmName("observeWithOwner")
 inline fun <T> observe(owner: LifecycleOwner, data: LiveData<T>, crossinline block: (T) -> Unit) {
     data.observe(owner, Observer { block(it) })
 }

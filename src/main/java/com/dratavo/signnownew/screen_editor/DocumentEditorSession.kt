@@ -21,6 +21,7 @@ class DocumentEditorSession(
 ) {
     private val fieldStorage: LocalFields by lazy { mapFields() }
 
+    @JvmName("fieldStorageOfSession")
     fun getFieldStorage(): LocalFields = fieldStorage
 
     private fun mapFields(): LocalFields {

@@ -51,6 +51,7 @@ object SessionManager {
         paymentPageExperiment = null
     }
 
+    @JvmName("folderNewUiExperimentOrNull")
     fun getFolderNewUiExperiment(): FolderNewUiExperiment? = folderNewUiExperiment
 
     /** The folder UI experiment also decides the main screen, chips and popups. */

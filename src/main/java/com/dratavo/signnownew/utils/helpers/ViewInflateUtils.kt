@@ -10,6 +10,7 @@ fun inflateLayout(parent: ViewGroup, @LayoutRes layout: Int, attachToRoot: Boole
     return LayoutInflater.from(parent.context).inflate(layout, parent, attachToRoot)
 }
 
+@JvmName("inflateLayoutInto")
 fun ViewGroup.inflateLayout(@LayoutRes layout: Int, attachToRoot: Boolean = false): View =
     inflateLayout(this, layout, attachToRoot)
 

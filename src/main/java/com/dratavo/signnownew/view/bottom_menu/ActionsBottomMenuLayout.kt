@@ -89,6 +89,7 @@ class ActionsBottomMenuLayout : BaseBottomSheetLayout {
         findViewById<RecyclerView>(ResourceIds.list).adapter = recyclerAdapter
     }
 
+    @JvmName("setClickCallbackOf")
     fun setClickCallback(onItemClickedCallback: (String, ContentAction) -> Unit) {
         recyclerAdapter.setOnItemClickedCallback(onItemClickedCallback)
     }

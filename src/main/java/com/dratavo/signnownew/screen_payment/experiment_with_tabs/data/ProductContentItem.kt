@@ -58,5 +58,6 @@ data class ProductContentItem(
 
     fun getAnnuallyPlan(): PlanDetails = annualPlan
 
+    @JvmName("monthlyPlanOfItem")
     fun getMonthlyPlan(): PlanDetails = monthlyPlan
 }

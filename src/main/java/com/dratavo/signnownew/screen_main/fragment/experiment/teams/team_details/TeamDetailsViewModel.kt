@@ -113,6 +113,7 @@ class TeamDetailsViewModel(
         )
     }
 
+    @JvmName("subscribeTeamComposeWithLoading")
     private fun <T> Observable<T>.subscribeComposeWithLoading(
         onSuccess: (T) -> Unit = { },
         @StringRes loadingMessage: Int
