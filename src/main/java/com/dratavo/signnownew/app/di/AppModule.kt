@@ -38,8 +38,6 @@ import com.dratavo.signnownew.screen_main.mvvm.MainRepository
 import com.dratavo.signnownew.screen_main.password_manager.PasswordDocumentManager
 import com.dratavo.signnownew.screen_payment.experiment_with_tabs.UpgradeActivityViewModel
 import com.dratavo.signnownew.screen_payment.experiment_with_tabs.data.ProductFeaturesProducer
-import com.dratavo.signnownew.screen_select_documents.SelectDocumentsActivityViewModel
-import com.dratavo.signnownew.screen_select_documents.SelectDocumentsAim
 import com.dratavo.signnownew.screen_teams.ViewTeamDocsManager
 import com.dratavo.signnownew.social_auth.FacebookAuthManager
 import com.dratavo.signnownew.social_auth.GoogleAuthManager
@@ -70,7 +68,6 @@ object AppModule {
     fun registerDefinitions(module: Module) {
         module.apply {
             // Shared state, storages, repositories and managers: one instance each.
-            single(definition = AnalyticsTrackerFactory)
             single(definition = AppConfigFactory)
             single(definition = AppPreferencesFactory)
             single(definition = AppRootFactory)
@@ -182,7 +179,7 @@ object AppModule {
             factory { ProductFeaturesProducer(get()) }
             factory { ValidatorHelper() }
             viewModel { DeleteAccountActivityViewModel() }
-            viewModel { (aim: SelectDocumentsAim) -> SelectDocumentsActivityViewModel(aim) }
+            viewModel(definition = SelectDocumentsViewModelFactory)
             viewModel { UpgradeActivityViewModel() }
 
             // Presenters, mappers and helpers: a new one for each lookup.
@@ -219,8 +216,9 @@ object AppModule {
             factory(definition = UtilsProviderFactory)
             factory(definition = WorkerFactory)
             factory(definition = SelectDocumentsFactory)
+            factory(definition = GsonFactory)
+            factory(definition = PaymentTabsFactory)
 
-            viewModel(definition = ChangePasswordFactory)
             viewModel(definition = DocInfoFactory)
             viewModel(definition = GroupDetailsFactory)
             viewModel(definition = InviteSignersFactory)
