@@ -20,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import stubs.server.ApplianceServer
 
 /** Server calls through the app's ApiHelper, LoginManager and SyncRepository against the stub server. */
@@ -78,7 +79,7 @@ class ApiHelperTest : KoinComponent {
         val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
         val end = System.currentTimeMillis() + 20_000
         while (!result.isDone && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
-        return result.get()
+        return result.get(1, TimeUnit.SECONDS)
     }
 
     private companion object {
