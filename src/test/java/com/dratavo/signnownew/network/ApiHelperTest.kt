@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
@@ -83,6 +84,10 @@ class ApiHelperTest : KoinComponent {
     }
 
     private companion object {
+        /** A Koin that an earlier test class's app left started would stop this class's app from starting. */
+        @BeforeClass @JvmStatic
+        fun stopStartedKoin() = stopKoin()
+
         const val EMAIL = "alice@example.com"
         const val PASSWORD = "secret"
     }
