@@ -7,6 +7,7 @@ import com.dratavo.signnownew.utils.workers.DocumentParser
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /**
  * The application: starts Koin with the appliance modules, then runs the one-off start-up updaters.
@@ -26,6 +27,11 @@ class SignNowApp : Application() {
         Update490.update()
         UpdateAppliance120.update()
         ForceConditionalUpdater.updateConditionalDocuments()
+    }
+
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     companion object {

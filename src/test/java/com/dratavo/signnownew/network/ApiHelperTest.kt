@@ -13,11 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
-import org.koin.core.context.stopKoin
 import org.koin.core.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -32,9 +30,7 @@ class ApiHelperTest : KoinComponent {
 
     @Before
     fun startServer() {
-        // The JNI stand-in answers these system properties when the environment doesn't set them.
-        server = ApplianceServer(credential("APPLIANCE_CLIENT_ID", "appliance-client"),
-            credential("APPLIANCE_CLIENT_SECRET", "appliance-secret")).start(0)
+        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
         server.addUser(EMAIL, PASSWORD)
         DefaultSharedPreferences().setBaseUrl(server.baseUrl())
     }
@@ -42,11 +38,7 @@ class ApiHelperTest : KoinComponent {
     @After
     fun stopServer() {
         server.stop()
-        stopKoin()
     }
-
-    private fun credential(name: String, default: String) =
-        System.getenv(name) ?: default.also { System.setProperty(name, it) }
 
     @Test
     fun passwordLoginStoresTokenAndLoadsUserAndRootFolder() {
@@ -84,10 +76,6 @@ class ApiHelperTest : KoinComponent {
     }
 
     private companion object {
-        /** A Koin that an earlier test class's app left started would stop this class's app from starting. */
-        @BeforeClass @JvmStatic
-        fun stopStartedKoin() = stopKoin()
-
         const val EMAIL = "alice@example.com"
         const val PASSWORD = "secret"
     }
