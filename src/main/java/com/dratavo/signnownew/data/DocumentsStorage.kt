@@ -58,11 +58,13 @@ class DocumentsStorage : KoinComponent {
     fun deleteDocuments(documents: List<DocumentLocal>) = documentDao.deleteDocuments(documents)
 
     /**
-     * Deletes the given documents of the folder, the ones no longer in the server's list, and
-     * emits how many rows went.
+     * Deletes the folder's documents whose ids are not in the list (the ones no longer in the
+     * server's list) and emits how many rows went.
      */
     fun deleteDocumentsNotInList(folderId: String, ids: List<String>): Observable<Int> =
-        Observable.fromCallable { documentDao.deleteDocumentsByIds(folderId, userId, ids) }
+        Observable.fromCallable {
+            documentDao.deleteDocumentsByIds(folderId, userId, documentDao.getDocumentIds(folderId, userId).blockingGet() - ids)
+        }
 
     /**
      * Only counts the folder's documents of the current user.

@@ -80,8 +80,11 @@ class StorageTest : KoinComponent {
         assertEquals(listOf(local), documents.getDocuments(folderId).blockingGet())
         assertEquals(local, documents.getDocumentById("d1").blockingGet())
 
+        // The server's Documents folder is empty: syncing it drops the stored document.
+        get<SyncRepository>().syncFolder(folderId, false).blockingLast()
+        assertEquals(emptyList<Any>(), documents.getDocuments(folderId).blockingGet())
+
         get<DataCleaner>().clearAll().blockingFirst()
         assertNull(folders.getFolder(folderId))
-        assertEquals(emptyList<Any>(), documents.getDocuments(folderId).blockingGet())
     }
 }
