@@ -18,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
-import org.koin.core.context.stopKoin
 import org.koin.core.get
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
@@ -36,10 +35,7 @@ class StorageTest : KoinComponent {
 
     @Before
     fun signIn() {
-        // The client credentials the app reads (environment, else these system properties).
-        val id = System.getenv("APPLIANCE_CLIENT_ID") ?: "appliance-client".also { System.setProperty("APPLIANCE_CLIENT_ID", it) }
-        val secret = System.getenv("APPLIANCE_CLIENT_SECRET") ?: "appliance-secret".also { System.setProperty("APPLIANCE_CLIENT_SECRET", it) }
-        server = ApplianceServer(id, secret).start(0)
+        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
         DefaultSharedPreferences().setBaseUrl(server.baseUrl())
         server.addUser("ann@example.com", "Secret123!")
         token = get<ApiBasicInterface>(named("gateway-url")).loginWithPassword("ann@example.com", "Secret123!").blockingFirst()
@@ -49,7 +45,6 @@ class StorageTest : KoinComponent {
     @After
     fun stop() {
         server.stop()
-        stopKoin()
     }
 
     @Test
