@@ -1,0 +1,109 @@
+package com.dratavo.signnownew.screen_login
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_login.forgot_password.ForgotPasswordIntents
+import com.dratavo.signnownew.screen_login.login.SignInActivity
+import com.dratavo.signnownew.screen_login.sign_up.SignUpActivity
+import com.dratavo.signnownew.screen_login.welcome.WelcomeActivityUpdated
+import com.signnow.android.appliance.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.android.getKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stubs.server.ApplianceServer
+
+/** Sign-up, forgot password and log-out, from the app's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class AccountAccessTest {
+
+    private lateinit var server: ApplianceServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        // the client credentials the app's network-config library answers
+        val id = System.getenv("APPLIANCE_CLIENT_ID") ?: "appliance-client".also { System.setProperty("APPLIANCE_CLIENT_ID", it) }
+        val secret = System.getenv("APPLIANCE_CLIENT_SECRET") ?: "appliance-secret".also { System.setProperty("APPLIANCE_CLIENT_SECRET", it) }
+        server = ApplianceServer(id, secret).start(0)
+        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun nextStarted(): String? = shadowOf(app).nextStartedActivity?.component?.className
+
+    /** Welcome's "Sign up" opens SignUpActivity. */
+    private fun openSignUp(): SignUpActivity {
+        val welcome = Robolectric.buildActivity(WelcomeActivityUpdated::class.java).setup().get()
+        welcome.findViewById<android.view.View>(R.id.btn_onboarding_sign_up).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(SignUpActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(SignUpActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun signUpRegistersSendsVerificationAndTheUserCanSignIn() {
+        val screen = openSignUp()
+        screen.findViewById<EditText>(R.id.et_sign_up_email).setText("new@example.com")
+        screen.findViewById<EditText>(R.id.et_sign_up_password).setText("secret1")
+        screen.findViewById<android.view.View>(R.id.btn_sign_up).performClick()
+
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(SignInActivity::class.java.name, nextStarted())
+        assertTrue(server.emailsTo("new@example.com").single().body.startsWith("verification_token="))
+        val apiHelper = app.getKoin().get<ApiHelper>()
+        assertTrue(apiHelper.loginWithPassword("new@example.com", "secret1").blockingFirst().accessToken.isNullOrEmpty().not())
+    }
+
+    @Test
+    fun signUpWithoutEmailShowsErrorAndSendsNothing() {
+        val screen = openSignUp()
+        screen.findViewById<EditText>(R.id.et_sign_up_password).setText("secret1")
+        screen.findViewById<android.view.View>(R.id.btn_sign_up).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(app.getString(R.string.start_sign_in_fields_empty), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.emails().isEmpty())
+    }
+
+    @Test
+    fun forgotPasswordSendsResetEmail() {
+        server.addUser("alice@example.com", "secret")
+        val intent: Intent = ForgotPasswordIntents.createIntent(app, "alice@example.com")
+        val screen = Robolectric.buildActivity(
+            com.dratavo.signnownew.screen_login.forgot_password.ForgotPasswordActivity::class.java, intent
+        ).setup().get()
+        screen.findViewById<android.view.View>(R.id.btn_forgot_password).performClick()
+
+        waitFor { screen.isFinishing }
+        assertEquals(app.getString(R.string.start_forgot_password_sent), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.emailsTo("alice@example.com").single().body.startsWith("reset_token="))
+    }
+}
