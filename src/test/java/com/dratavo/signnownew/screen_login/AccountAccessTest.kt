@@ -3,7 +3,13 @@ package com.dratavo.signnownew.screen_login
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
+import com.dratavo.signnownew.app.AppDatabase
+import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.network.response.AccessToken
+import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.dratavo.signnownew.screen_splash.SplashActivity
+import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_login.forgot_password.ForgotPasswordIntents
 import com.dratavo.signnownew.screen_login.login.SignInActivity
@@ -12,6 +18,7 @@ import com.dratavo.signnownew.screen_login.welcome.WelcomeActivityUpdated
 import com.signnow.android.appliance.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -105,5 +112,47 @@ class AccountAccessTest {
         waitFor { screen.isFinishing }
         assertEquals(app.getString(R.string.start_forgot_password_sent), ShadowToast.getTextOfLatestToast())
         assertTrue(server.emailsTo("alice@example.com").single().body.startsWith("reset_token="))
+    }
+
+    /** Signs alice in as SignInActivityViewModel does; returns her user id. */
+    private fun signIn(): String {
+        val id = server.addUser("alice@example.com", "secret")
+        val koin = app.getKoin()
+        koin.get<ApiHelper>().loginWithPassword("alice@example.com", "secret")
+            .flatMap { koin.get<LoginManager>().login(it) }.blockingFirst()
+        return id
+    }
+
+    private fun startedUntil(name: String): Intent {
+        var found: Intent? = null
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }?.also { found = it } != null }
+        return found!!
+    }
+
+    @Test
+    fun userLogsOutFromTheDrawer() {
+        val userId = signIn()
+        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        val folders = app.getKoin().get<AppDatabase>().getFoldersDao()
+        waitFor { folders.countFolders(userId) > 0 }
+
+        main.findViewById<android.view.View>(R.id.tv_drawer_logout).performClick()
+        startedUntil(SplashActivity::class.java.name)
+        assertFalse(app.getKoin().get<LoginManager>().isLoggedIn())
+        assertEquals(0, folders.countFolders(userId))
+    }
+
+    @Test
+    fun sessionTheServerRejectsLogsOutToSignIn() {
+        signIn()
+        // a session the server no longer knows (its tokens are neither valid nor refreshable)
+        app.getKoin().get<TokenStorage>().putToken(AccessToken("stale", "bearer", 0, "stale", "*"))
+        Robolectric.buildActivity(MainActivityMVVM::class.java).setup()
+
+        val logout = startedUntil(WelcomeActivityUpdated::class.java.name)
+        assertEquals("LOGOUT", logout.action)
+        Robolectric.buildActivity(WelcomeActivityUpdated::class.java, logout).setup()
+        startedUntil(SignInActivity::class.java.name)
+        waitFor { !app.getKoin().get<LoginManager>().isLoggedIn() }
     }
 }
