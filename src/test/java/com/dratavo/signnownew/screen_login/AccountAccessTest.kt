@@ -2,9 +2,11 @@ package com.dratavo.signnownew.screen_login
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.widget.EditText
 import com.dratavo.signnownew.app.AppDatabase
 import com.dratavo.signnownew.data.TokenStorage
+import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.network.response.AccessToken
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
@@ -76,17 +78,19 @@ class AccountAccessTest {
     }
 
     @Test
-    fun signUpRegistersSendsVerificationAndTheUserCanSignIn() {
+    fun signUpRegistersAndTheEmailLinkVerifiesAndSignsIn() {
         val screen = openSignUp()
         screen.findViewById<EditText>(R.id.et_sign_up_email).setText("new@example.com")
         screen.findViewById<EditText>(R.id.et_sign_up_password).setText("secret1")
         screen.findViewById<android.view.View>(R.id.btn_sign_up).performClick()
+        startedUntil(SignInActivity::class.java.name)
 
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(SignInActivity::class.java.name, nextStarted())
-        assertTrue(server.emailsTo("new@example.com").single().body.startsWith("verification_token="))
-        val apiHelper = app.getKoin().get<ApiHelper>()
-        assertTrue(apiHelper.loginWithPassword("new@example.com", "secret1").blockingFirst().accessToken.isNullOrEmpty().not())
+        // the link of the verification e-mail opens the app
+        val token = server.emailsTo("new@example.com").single().body.removePrefix("verification_token=")
+        val link = Uri.parse(server.baseUrl() + "html/m/verify?email=new%40example.com&verification_token=$token")
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        waitFor { app.getKoin().get<LoginManager>().isLoggedIn() }
+        assertEquals("new@example.com", app.getKoin().get<UserLocalStorage>().getUserLocal()?.primaryEmail)
     }
 
     @Test
