@@ -5,19 +5,22 @@ import androidx.appcompat.app.AlertDialog
 import com.dratavo.signnownew.app.ab_tests.SessionManager
 import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.data.UserLocalStorage
+import com.dratavo.signnownew.logout.PushLogoutManager
 import io.reactivex.Observable
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
 /**
- * Signs the user out: drops the token, the stored user and the A/B test session; ClearAllData also
- * removes the cached files and the database.
+ * Signs the user out: revokes the device's push token on the server (where the build allows push
+ * logout), drops the token, the stored user and the A/B test session; ClearAllData also removes the
+ * cached files and the database.
  */
 class LogoutManager2 : KoinComponent {
 
     fun logout(mode: LogoutMode): Observable<Unit> {
         val tokenStorage = get<TokenStorage>()
-        return tokenStorage.removeToken()
+        return get<PushLogoutManager>().logout2()
+            .flatMap { tokenStorage.removeToken() }
             .flatMap {
                 get<UserLocalStorage>().clearUser()
                 SessionManager.endSession()
