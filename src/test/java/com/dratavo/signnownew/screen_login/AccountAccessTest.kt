@@ -1,8 +1,8 @@
 package com.dratavo.signnownew.screen_login
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import com.dratavo.signnownew.app.AppDatabase
 import com.dratavo.signnownew.data.TokenStorage
@@ -13,6 +13,7 @@ import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.screen_splash.SplashActivity
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_login.forgot_password.ForgotPasswordActivity
 import com.dratavo.signnownew.screen_login.forgot_password.ForgotPasswordIntents
 import com.dratavo.signnownew.screen_login.login.SignInActivity
 import com.dratavo.signnownew.screen_login.sign_up.SignUpActivity
@@ -23,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
@@ -54,7 +56,13 @@ class AccountAccessTest {
     @After
     fun stopServer() {
         server.stop()
-        stopKoin()
+        stopKoin() // the next test's SignNowApp starts Koin again
+    }
+
+    companion object {
+        /** A class run before this one in the same sandbox may have left its Koin started. */
+        @BeforeClass @JvmStatic
+        fun stopLeftKoin() = stopKoin()
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -64,58 +72,6 @@ class AccountAccessTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-    }
-
-    private fun nextStarted(): String? = shadowOf(app).nextStartedActivity?.component?.className
-
-    /** Welcome's "Sign up" opens SignUpActivity. */
-    private fun openSignUp(): SignUpActivity {
-        val welcome = Robolectric.buildActivity(WelcomeActivityUpdated::class.java).setup().get()
-        welcome.findViewById<android.view.View>(R.id.btn_onboarding_sign_up).performClick()
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(SignUpActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(SignUpActivity::class.java, next).setup().get()
-    }
-
-    @Test
-    fun signUpRegistersAndTheEmailLinkVerifiesAndSignsIn() {
-        val screen = openSignUp()
-        screen.findViewById<EditText>(R.id.et_sign_up_email).setText("new@example.com")
-        screen.findViewById<EditText>(R.id.et_sign_up_password).setText("secret1")
-        screen.findViewById<android.view.View>(R.id.btn_sign_up).performClick()
-        startedUntil(SignInActivity::class.java.name)
-
-        // the link of the verification e-mail opens the app
-        val token = server.emailsTo("new@example.com").single().body.removePrefix("verification_token=")
-        val link = Uri.parse(server.baseUrl() + "html/m/verify?email=new%40example.com&verification_token=$token")
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
-        waitFor { app.getKoin().get<LoginManager>().isLoggedIn() }
-        assertEquals("new@example.com", app.getKoin().get<UserLocalStorage>().getUserLocal()?.primaryEmail)
-    }
-
-    @Test
-    fun signUpWithoutEmailShowsErrorAndSendsNothing() {
-        val screen = openSignUp()
-        screen.findViewById<EditText>(R.id.et_sign_up_password).setText("secret1")
-        screen.findViewById<android.view.View>(R.id.btn_sign_up).performClick()
-        ShadowLooper.idleMainLooper()
-
-        assertEquals(app.getString(R.string.start_sign_in_fields_empty), ShadowToast.getTextOfLatestToast())
-        assertTrue(server.emails().isEmpty())
-    }
-
-    @Test
-    fun forgotPasswordSendsResetEmail() {
-        server.addUser("alice@example.com", "secret")
-        val intent: Intent = ForgotPasswordIntents.createIntent(app, "alice@example.com")
-        val screen = Robolectric.buildActivity(
-            com.dratavo.signnownew.screen_login.forgot_password.ForgotPasswordActivity::class.java, intent
-        ).setup().get()
-        screen.findViewById<android.view.View>(R.id.btn_forgot_password).performClick()
-
-        waitFor { screen.isFinishing }
-        assertEquals(app.getString(R.string.start_forgot_password_sent), ShadowToast.getTextOfLatestToast())
-        assertTrue(server.emailsTo("alice@example.com").single().body.startsWith("reset_token="))
     }
 
     /** Signs alice in as SignInActivityViewModel does; returns her user id. */
@@ -133,6 +89,52 @@ class AccountAccessTest {
         return found!!
     }
 
+    /** Welcome's "Sign up" opens SignUpActivity. */
+    private fun openSignUp(): SignUpActivity {
+        val welcome = Robolectric.buildActivity(WelcomeActivityUpdated::class.java).setup().get()
+        welcome.findViewById<View>(R.id.btn_onboarding_sign_up).performClick()
+        return Robolectric.buildActivity(SignUpActivity::class.java, startedUntil(SignUpActivity::class.java.name)).setup().get()
+    }
+
+    @Test
+    fun signUpRegistersAndTheEmailLinkVerifiesAndSignsIn() {
+        val screen = openSignUp()
+        screen.findViewById<EditText>(R.id.et_sign_up_email).setText("new@example.com")
+        screen.findViewById<EditText>(R.id.et_sign_up_password).setText("secret1")
+        screen.findViewById<View>(R.id.btn_sign_up).performClick()
+        startedUntil(SignInActivity::class.java.name)
+
+        // the link of the verification e-mail opens the app
+        val token = server.emailsTo("new@example.com").single().body.removePrefix("verification_token=")
+        val link = Uri.parse(server.baseUrl() + "html/m/verify?email=new%40example.com&verification_token=$token")
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        waitFor { app.getKoin().get<LoginManager>().isLoggedIn() }
+        assertEquals("new@example.com", app.getKoin().get<UserLocalStorage>().getUserLocal()?.primaryEmail)
+    }
+
+    @Test
+    fun signUpWithoutEmailShowsErrorAndSendsNothing() {
+        val screen = openSignUp()
+        screen.findViewById<EditText>(R.id.et_sign_up_password).setText("secret1")
+        screen.findViewById<View>(R.id.btn_sign_up).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(app.getString(R.string.start_sign_in_fields_empty), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.emails().isEmpty())
+    }
+
+    @Test
+    fun forgotPasswordSendsResetEmail() {
+        server.addUser("alice@example.com", "secret")
+        val intent = ForgotPasswordIntents.createIntent(app, "alice@example.com")
+        val screen = Robolectric.buildActivity(ForgotPasswordActivity::class.java, intent).setup().get()
+        screen.findViewById<View>(R.id.btn_forgot_password).performClick()
+
+        waitFor { screen.isFinishing }
+        assertEquals(app.getString(R.string.start_forgot_password_sent), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.emailsTo("alice@example.com").single().body.startsWith("reset_token="))
+    }
+
     @Test
     fun userLogsOutFromTheDrawer() {
         val userId = signIn()
@@ -140,7 +142,7 @@ class AccountAccessTest {
         val folders = app.getKoin().get<AppDatabase>().getFoldersDao()
         waitFor { folders.countFolders(userId) > 0 }
 
-        main.findViewById<android.view.View>(R.id.tv_drawer_logout).performClick()
+        main.findViewById<View>(R.id.tv_drawer_logout).performClick()
         startedUntil(SplashActivity::class.java.name)
         assertFalse(app.getKoin().get<LoginManager>().isLoggedIn())
         assertEquals(0, folders.countFolders(userId))
