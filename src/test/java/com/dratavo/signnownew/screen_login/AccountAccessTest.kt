@@ -14,7 +14,6 @@ import com.dratavo.signnownew.screen_splash.SplashActivity
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_login.forgot_password.ForgotPasswordActivity
-import com.dratavo.signnownew.screen_login.forgot_password.ForgotPasswordIntents
 import com.dratavo.signnownew.screen_login.login.SignInActivity
 import com.dratavo.signnownew.screen_login.sign_up.SignUpActivity
 import com.dratavo.signnownew.screen_login.welcome.WelcomeActivityUpdated
@@ -124,9 +123,12 @@ class AccountAccessTest {
     }
 
     @Test
-    fun forgotPasswordSendsResetEmail() {
+    fun forgotPasswordFromSignInSendsResetEmail() {
         server.addUser("alice@example.com", "secret")
-        val intent = ForgotPasswordIntents.createIntent(app, "alice@example.com")
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        signIn.findViewById<EditText>(R.id.et_sign_in_email).setText("alice@example.com")
+        signIn.findViewById<View>(R.id.tv_sign_in_forgot_password).performClick()
+        val intent = startedUntil(ForgotPasswordActivity::class.java.name)
         val screen = Robolectric.buildActivity(ForgotPasswordActivity::class.java, intent).setup().get()
         screen.findViewById<View>(R.id.btn_forgot_password).performClick()
 
