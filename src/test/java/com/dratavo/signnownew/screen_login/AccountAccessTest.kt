@@ -23,11 +23,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -45,23 +43,13 @@ class AccountAccessTest {
 
     @Before
     fun startServer() {
-        // the client credentials the app's network-config library answers
-        val id = System.getenv("APPLIANCE_CLIENT_ID") ?: "appliance-client".also { System.setProperty("APPLIANCE_CLIENT_ID", it) }
-        val secret = System.getenv("APPLIANCE_CLIENT_SECRET") ?: "appliance-secret".also { System.setProperty("APPLIANCE_CLIENT_SECRET", it) }
-        server = ApplianceServer(id, secret).start(0)
+        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
         DefaultSharedPreferences().setBaseUrl(server.baseUrl())
     }
 
     @After
     fun stopServer() {
         server.stop()
-        stopKoin() // the next test's SignNowApp starts Koin again
-    }
-
-    companion object {
-        /** A class run before this one in the same sandbox may have left its Koin started. */
-        @BeforeClass @JvmStatic
-        fun stopLeftKoin() = stopKoin()
     }
 
     private fun waitFor(done: () -> Boolean) {
