@@ -107,6 +107,8 @@ public final class ApplianceServer {
         String id, email, password, firstName = "", lastName = "", companyName, acceptedTos;
         long created;
         boolean verified;
+        boolean twoFactor;
+        String otp;
         JsonObject signature, initial;
         final List<JsonObject> signatures = new ArrayList<>();
         final List<JsonObject> initials = new ArrayList<>();
@@ -244,6 +246,11 @@ public final class ApplianceServer {
         User u = userByEmail(email);
         if (u == null) throw new IllegalArgumentException("no user " + email);
         return str(issue(u), "access_token");
+    }
+
+    /** Turns two-factor sign-in on: a password grant then needs the code the server e-mails ("otp=<code>"). */
+    public synchronized void enableTwoFactor(String email) {
+        userByEmail(email).twoFactor = true;
     }
 
     public synchronized void setAccessTokenTtlSeconds(long seconds) {
@@ -951,6 +958,15 @@ public final class ApplianceServer {
             if ("password".equals(grant)) {
                 User u = userByEmail(r.s("username"));
                 if (u == null || !u.password.equals(r.s("password"))) throw new ApiError(401, 826, "invalid_grant: wrong email or password");
+                if (u.twoFactor && (r.s("otp") == null || r.s("otp").isEmpty())) {
+                    u.otp = String.format("%06d", random.nextInt(1_000_000));
+                    mail(u.email, "Your sign-in code", "otp=" + u.otp, null);
+                    throw new ApiError(400, 65582, "otp_required: a sign-in code was sent to " + u.email);
+                }
+                if (u.twoFactor) {
+                    if (!r.s("otp").equals(u.otp)) throw new ApiError(400, 65578, "invalid_otp: wrong or used sign-in code");
+                    u.otp = null;
+                }
                 return issue(u);
             }
             if ("refresh_token".equals(grant)) {

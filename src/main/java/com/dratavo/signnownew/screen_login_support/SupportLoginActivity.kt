@@ -29,7 +29,7 @@ class SupportLoginActivity :
                 // The token text is read when the button is clicked, not when the screen is
                 // created, so later edits are used.
                 vm.login(
-                    accessToken = findViewById<EditText>(
+                    accessToken = this@SupportLoginActivity.findViewById<EditText>(
                         R.id.et_access_token,
                     ).textAsString()
                 )

@@ -1,6 +1,8 @@
 package com.dratavo.signnownew.screen_login.login
 
+import com.dratavo.signnownew.network.exceptions.AnotherError
 import com.dratavo.signnownew.network.exceptions.WrongCredentialsError
+import com.dratavo.signnownew.routing.EditorRoute
 import com.dratavo.signnownew.utils.attachment.LogoutManager2
 import com.dratavo.signnownew.utils.attachment.LogoutMode
 import com.dratavo.signnownew.screen_login.base.BaseAuthActivityViewModel
@@ -31,9 +33,12 @@ class SignInActivityViewModel : BaseAuthActivityViewModel() {
                     authSuccessEvent.emit(Unit)
                 },
                 error = {
-                    // any failure other than rejected credentials is reported as a connectivity problem
+                    // two-factor users go on to the PIN screen; any failure other than rejected
+                    // credentials is reported as a connectivity problem
                     if (it is WrongCredentialsError)
                         processError(it)
+                    else if (it is AnotherError)
+                        globalRouter.value = EditorRoute.Tfa(email.trim(), pass)
                     else
                         processError(UnknownHostException())
                 },

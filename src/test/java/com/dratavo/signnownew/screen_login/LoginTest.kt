@@ -1,0 +1,135 @@
+package com.dratavo.signnownew.screen_login
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.network.response.AccessToken
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_login.login.SignInActivity
+import com.dratavo.signnownew.screen_login.welcome.WelcomeActivityUpdated
+import com.dratavo.signnownew.screen_login_support.SupportLoginActivity
+import com.dratavo.signnownew.screen_main.MainScreenIntents
+import com.dratavo.signnownew.screen_pin.TfaActivity
+import com.dratavo.signnownew.screen_splash.SplashActivity
+import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.signnow.android.appliance.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stubs.server.ApplianceServer
+
+/** Getting in: e-mail and password, two-factor PIN, support token, and the terms of service. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest : KoinComponent {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val email = "ann@example.com"
+    private lateinit var server: ApplianceServer
+
+    @Before
+    fun startServer() {
+        server = ApplianceServer(credential("APPLIANCE_CLIENT_ID"), credential("APPLIANCE_CLIENT_SECRET")).start(0)
+        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+        server.addUser(email, "secret")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun welcomeLoginSignsInAndOpensMain() {
+        val welcome = Robolectric.buildActivity(WelcomeActivityUpdated::class.java).setup().get()
+        welcome.findViewById<android.view.View>(R.id.btn_onboarding_login).performClick()
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, started(SignInActivity::class.java)).setup().get()
+        signIn(signIn, "secret")
+        started(mainScreen())
+        assertTrue(get<LoginManager>().isLoggedIn())
+    }
+
+    @Test
+    fun wrongPasswordShowsServerError() {
+        signIn(Robolectric.buildActivity(SignInActivity::class.java).setup().get(), "wrong")
+        await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.wrong_email_or_password), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun twoFactorUserEntersEmailedPin() {
+        server.enableTwoFactor(email)
+        signIn(Robolectric.buildActivity(SignInActivity::class.java).setup().get(), "secret")
+        val tfa = Robolectric.buildActivity(TfaActivity::class.java, started(TfaActivity::class.java)).setup().get()
+        val pin = server.emailsTo(email).last().body.substringAfter("otp=")
+        tfa.findViewById<EditText>(R.id.pin_view_confirm).setText(pin)
+        tfa.findViewById<android.view.View>(R.id.btn_pin_activity).performClick()
+        started(mainScreen())
+        assertTrue(get<LoginManager>().isLoggedIn())
+    }
+
+    @Test
+    fun supportTokenLogsIn() {
+        val screen = Robolectric.buildActivity(SupportLoginActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.et_access_token).setText(server.supportToken(email))
+        screen.findViewById<android.view.View>(R.id.btn_login).performClick()
+        started(mainScreen())
+        assertTrue(get<LoginManager>().isLoggedIn())
+    }
+
+    @Test
+    fun termsShownAtStartAreAccepted() {
+        get<LoginManager>().login(AccessToken.supportAccessToken(server.supportToken(email))).blockingFirst()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, SplashActivity::class.java.name)
+        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        started(mainScreen())
+        assertEquals("Accepted", get<ApiHelper>().getLastAgreementStatus().blockingFirst().agreement?.status)
+    }
+
+    /** The client credential the app's native config answers: the environment's, else a system property set here. */
+    private fun credential(name: String): String =
+        System.getenv(name) ?: System.getProperty(name) ?: name.lowercase().also { System.setProperty(name, it) }
+
+    private fun signIn(screen: SignInActivity, password: String) {
+        screen.findViewById<EditText>(R.id.et_sign_in_email).setText(email)
+        screen.findViewById<EditText>(R.id.et_sign_in_password).setText(password)
+        screen.findViewById<android.view.View>(R.id.btn_sign_in).performClick()
+    }
+
+    private fun mainScreen(): Class<*> = Class.forName(MainScreenIntents.createIntent(app).component!!.className)
+
+    /** Waits (idling the main looper) for the app to start an activity, which must be of this class. */
+    private fun started(type: Class<*>): Intent {
+        var next: Intent? = null
+        await { shadowOf(app).nextStartedActivity.also { next = it } != null }
+        assertEquals(type.name, next!!.component!!.className)
+        return next!!
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+}
