@@ -2,6 +2,7 @@ package com.dratavo.signnownew.screen_login
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.hardware.biometrics.BiometricManager
 import android.content.Intent
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -47,6 +48,8 @@ class LoginTest : KoinComponent {
         server = ApplianceServer(credential("APPLIANCE_CLIENT_ID"), credential("APPLIANCE_CLIENT_SECRET")).start(0)
         DefaultSharedPreferences().setBaseUrl(server.baseUrl())
         server.addUser(email, "secret")
+        // A device without biometrics: Robolectric has no AndroidKeyStore to keep the credentials in.
+        shadowOf(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
     }
 
     @After
@@ -61,7 +64,7 @@ class LoginTest : KoinComponent {
         welcome.findViewById<android.view.View>(R.id.btn_onboarding_login).performClick()
         val signIn = Robolectric.buildActivity(SignInActivity::class.java, started(SignInActivity::class.java)).setup().get()
         signIn(signIn, "secret")
-        started(mainScreen())
+        startedMain()
         assertTrue(get<LoginManager>().isLoggedIn())
     }
 
@@ -80,7 +83,7 @@ class LoginTest : KoinComponent {
         val pin = server.emailsTo(email).last().body.substringAfter("otp=")
         tfa.findViewById<EditText>(R.id.pin_view_confirm).setText(pin)
         tfa.findViewById<android.view.View>(R.id.btn_pin_activity).performClick()
-        started(mainScreen())
+        startedMain()
         assertTrue(get<LoginManager>().isLoggedIn())
     }
 
@@ -89,7 +92,7 @@ class LoginTest : KoinComponent {
         val screen = Robolectric.buildActivity(SupportLoginActivity::class.java).setup().get()
         screen.findViewById<EditText>(R.id.et_access_token).setText(server.supportToken(email))
         screen.findViewById<android.view.View>(R.id.btn_login).performClick()
-        started(mainScreen())
+        startedMain()
         assertTrue(get<LoginManager>().isLoggedIn())
     }
 
@@ -100,7 +103,7 @@ class LoginTest : KoinComponent {
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        started(mainScreen())
+        startedMain()
         assertEquals("Accepted", get<ApiHelper>().getLastAgreementStatus().blockingFirst().agreement?.status)
     }
 
@@ -114,20 +117,22 @@ class LoginTest : KoinComponent {
         screen.findViewById<android.view.View>(R.id.btn_sign_in).performClick()
     }
 
-    private fun mainScreen(): Class<*> = Class.forName(MainScreenIntents.createIntent(app).component!!.className)
+    /** Waits for the main screen, the one the signed-in session picks. */
+    private fun startedMain() = next().let { assertEquals(MainScreenIntents.createIntent(app).component!!.className, it.component!!.className) }
 
-    /** Waits (idling the main looper) for the app to start an activity, which must be of this class. */
-    private fun started(type: Class<*>): Intent {
+    private fun started(type: Class<*>): Intent = next().also { assertEquals(type.name, it.component!!.className) }
+
+    /** Waits (idling the main looper) for the app to start an activity. */
+    private fun next(): Intent {
         var next: Intent? = null
         await { shadowOf(app).nextStartedActivity.also { next = it } != null }
-        assertEquals(type.name, next!!.component!!.className)
         return next!!
     }
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            assertTrue("timed out; last message: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
