@@ -30,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -49,7 +51,7 @@ class LoginTest : KoinComponent {
         DefaultSharedPreferences().setBaseUrl(server.baseUrl())
         server.addUser(email, "secret")
         // A device without biometrics: Robolectric has no AndroidKeyStore to keep the credentials in.
-        shadowOf(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
     }
 
     @After
