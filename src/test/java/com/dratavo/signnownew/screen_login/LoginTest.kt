@@ -1,9 +1,9 @@
 package com.dratavo.signnownew.screen_login
 
-import android.app.Activity
 import android.content.DialogInterface
-import android.hardware.biometrics.BiometricManager
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.dratavo.signnownew.network.ApiHelper
@@ -24,8 +24,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
-import org.koin.core.get
 import org.koin.core.context.stopKoin
+import org.koin.core.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -63,7 +63,7 @@ class LoginTest : KoinComponent {
     @Test
     fun welcomeLoginSignsInAndOpensMain() {
         val welcome = Robolectric.buildActivity(WelcomeActivityUpdated::class.java).setup().get()
-        welcome.findViewById<android.view.View>(R.id.btn_onboarding_login).performClick()
+        welcome.findViewById<View>(R.id.btn_onboarding_login).performClick()
         val signIn = Robolectric.buildActivity(SignInActivity::class.java, started(SignInActivity::class.java)).setup().get()
         signIn(signIn, "secret")
         startedMain()
@@ -84,7 +84,7 @@ class LoginTest : KoinComponent {
         val tfa = Robolectric.buildActivity(TfaActivity::class.java, started(TfaActivity::class.java)).setup().get()
         val pin = server.emailsTo(email).last().body.substringAfter("otp=")
         tfa.findViewById<EditText>(R.id.pin_view_confirm).setText(pin)
-        tfa.findViewById<android.view.View>(R.id.btn_pin_activity).performClick()
+        tfa.findViewById<View>(R.id.btn_pin_activity).performClick()
         startedMain()
         assertTrue(get<LoginManager>().isLoggedIn())
     }
@@ -93,7 +93,7 @@ class LoginTest : KoinComponent {
     fun supportTokenLogsIn() {
         val screen = Robolectric.buildActivity(SupportLoginActivity::class.java).setup().get()
         screen.findViewById<EditText>(R.id.et_access_token).setText(server.supportToken(email))
-        screen.findViewById<android.view.View>(R.id.btn_login).performClick()
+        screen.findViewById<View>(R.id.btn_login).performClick()
         startedMain()
         assertTrue(get<LoginManager>().isLoggedIn())
     }
@@ -116,7 +116,7 @@ class LoginTest : KoinComponent {
     private fun signIn(screen: SignInActivity, password: String) {
         screen.findViewById<EditText>(R.id.et_sign_in_email).setText(email)
         screen.findViewById<EditText>(R.id.et_sign_in_password).setText(password)
-        screen.findViewById<android.view.View>(R.id.btn_sign_in).performClick()
+        screen.findViewById<View>(R.id.btn_sign_in).performClick()
     }
 
     /** Waits for the main screen, the one the signed-in session picks. */
