@@ -1,12 +1,10 @@
 package com.dratavo.signnownew.app
 
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.error.NoBeanDefFoundException
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -18,10 +16,6 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class KoinModulesTest {
-
-    /** The next test's application starts Koin again. */
-    @After
-    fun stop() = stopKoin()
 
     @Test
     fun everyDefinitionFindsWhatItInjects() {

@@ -24,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
-import org.koin.core.context.stopKoin
 import org.koin.core.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -47,7 +46,7 @@ class LoginTest : KoinComponent {
 
     @Before
     fun startServer() {
-        server = ApplianceServer(credential("APPLIANCE_CLIENT_ID"), credential("APPLIANCE_CLIENT_SECRET")).start(0)
+        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
         DefaultSharedPreferences().setBaseUrl(server.baseUrl())
         server.addUser(email, "secret")
         // A device without biometrics: Robolectric has no AndroidKeyStore to keep the credentials in.
@@ -57,7 +56,6 @@ class LoginTest : KoinComponent {
     @After
     fun stop() {
         server.stop()
-        stopKoin()
     }
 
     @Test
@@ -108,10 +106,6 @@ class LoginTest : KoinComponent {
         startedMain()
         assertEquals("Accepted", get<ApiHelper>().getLastAgreementStatus().blockingFirst().agreement?.status)
     }
-
-    /** The client credential the app's native config answers: the environment's, else a system property set here. */
-    private fun credential(name: String): String =
-        System.getenv(name) ?: System.getProperty(name) ?: name.lowercase().also { System.setProperty(name, it) }
 
     private fun signIn(screen: SignInActivity, password: String) {
         screen.findViewById<EditText>(R.id.et_sign_in_email).setText(email)
