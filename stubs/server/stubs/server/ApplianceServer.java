@@ -113,6 +113,7 @@ public final class ApplianceServer {
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
         final List<JsonObject> closedGuides = new ArrayList<>();
         final Map<String, String> sampleCopies = new LinkedHashMap<>();
+        final List<JsonObject> companies = new ArrayList<>();
         Folder root;
     }
 
@@ -177,6 +178,8 @@ public final class ApplianceServer {
     private static final class Purchase {
         String token, productId, userId;
         long created;
+        boolean trial;
+        Long expired; // seconds; null: renews
     }
 
     /** An e-mail the server would have sent. */
@@ -285,6 +288,31 @@ public final class ApplianceServer {
 
     public synchronized List<JsonObject> surveyAnswers() {
         return new ArrayList<>(surveyAnswers);
+    }
+
+    /**
+     * Records a Play subscription for a user, as the seats API does after a purchase, with its trial
+     * flag and expiry (seconds; null: renews); it shows in GET user subscriptions. Returns its token.
+     */
+    public synchronized String addSubscription(String email, String productId, boolean trial, Long expired) {
+        User u = userByEmail(email);
+        if (u == null) throw new IllegalArgumentException("no user " + email);
+        Purchase p = new Purchase();
+        p.token = newId();
+        p.userId = u.id;
+        p.productId = productId;
+        p.created = now();
+        p.trial = trial;
+        p.expired = expired;
+        purchases.put(p.token, p);
+        return p.token;
+    }
+
+    /** Makes a user a member of a company (GET user companies). */
+    public synchronized void addCompany(String email, String name) {
+        User u = userByEmail(email);
+        if (u == null) throw new IllegalArgumentException("no user " + email);
+        u.companies.add(obj("id", newId(), "name", name));
     }
 
     /** The bytes stored for a document, or null. */
@@ -858,7 +886,8 @@ public final class ApplianceServer {
         }
         JsonArray subs = new JsonArray();
         for (Purchase p : purchases.values()) {
-            if (p.userId.equals(u.id)) subs.add(obj("product_id", p.productId, "purchase_token", p.token, "created", p.created));
+            if (p.userId.equals(u.id)) subs.add(obj("product_id", p.productId, "purchase_token", p.token, "created", p.created,
+                    "plan", planOf(p.productId), "term", termOf(p.productId), "trial", p.trial, "expired", p.expired == null ? null : String.valueOf(p.expired)));
         }
         int count = 0, monthly = 0;
         long monthAgo = now() - 30L * 24 * 3600;
@@ -872,7 +901,7 @@ public final class ApplianceServer {
                 "verified", u.verified, "created", u.created, "emails", mails, "primary_email", u.email,
                 "company_name", u.companyName, "teams", teamList, "team_requests", requests,
                 "subscriptions", subs, "document_count", count, "monthly_document_count", monthly,
-                "tos_accepted", tosId.equals(u.acceptedTos), "is_logged_in", true);
+                "tos_accepted", tosId.equals(u.acceptedTos), "is_logged_in", true, "companies", u.companies);
     }
 
     private JsonObject roleFor(Doc d, String roleName) {
@@ -1135,6 +1164,18 @@ public final class ApplianceServer {
                     : p.userId.equals(r.user.id) ? "SUBSCRIPTION_ACTIVE" : "SUBSCRIPTION_RELATED_TO_ANOTHER_USER";
             return obj("status", status);
         });
+    }
+
+    /** The plan title of a Play product id: business_premium_* is "premium", business_* "basic". */
+    private static String planOf(String productId) {
+        if (productId == null) return null;
+        return productId.startsWith("business_premium") ? "premium" : productId.startsWith("business") ? "basic" : null;
+    }
+
+    /** The term in months of a Play product id. */
+    private static Integer termOf(String productId) {
+        if (productId == null) return null;
+        return productId.endsWith("annually") ? 12 : productId.endsWith("monthly") ? 1 : null;
     }
 
     private String purchaseToken(Req r) {

@@ -1,0 +1,157 @@
+package com.dratavo.signnownew.screen_upgrade
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dratavo.signnownew.Features
+import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_main.MainActivity
+import com.dratavo.signnownew.utils.SubscriptionUtils
+import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.signnow.android.appliance.R
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.ApplianceServer
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.TimeUnit
+
+/** Plan gates, subscription rules from the server's user data, and the unpaid billing flow. */
+@RunWith(RobolectricTestRunner::class)
+class PlansAndPaymentsTest : KoinComponent {
+
+    private lateinit var server: ApplianceServer
+
+    @Before
+    fun startServer() {
+        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
+        server.addUser(EMAIL, PASSWORD)
+        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun freeUserOpeningTeamsLandsOnUpgradeScreen() {
+        signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        findText(main.window.decorView, main.getString(R.string.drawer_middle_item__teams))!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val app = RuntimeEnvironment.getApplication()
+        var next = shadowOf(app).nextStartedActivity
+        while (next != null && next.component?.className != UpgradeActivity::class.java.name) next = shadowOf(app).nextStartedActivity
+        assertEquals(UpgradeActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun freeUserHasNoGatedFeature() {
+        signIn()
+        assertFalse(SubscriptionUtils.isUserSubscribed())
+        listOf(Features.TEAMS, Features.KIOSK_MODE, Features.DOCUMENT_GROUPS, Features.CALCULATED_FIELDS,
+            Features.IMPORT_DOCX, Features.SALESFORCE_INTEGRATION).forEach { assertFalse(it.name, it.isFeatureAvailable()) }
+        assertTrue(Features.INVITE_SIGNERS.isFeatureAvailable())
+    }
+
+    @Test
+    fun newestLiveSubscriptionDecidesThePlan() {
+        val future = DateSeconds.now + 3600
+        server.addSubscription(EMAIL, "business_premium_annually", false, future)
+        Thread.sleep(1100)
+        server.addSubscription(EMAIL, "business_monthly", false, future)
+        signIn()
+        assertEquals("basic", SubscriptionUtils.getPaymentPlan())
+        assertTrue(Features.TEAMS.isFeatureAvailable() && Features.KIOSK_MODE.isFeatureAvailable() && Features.IMPORT_DOCX.isFeatureAvailable())
+        assertFalse(Features.DOCUMENT_GROUPS.isFeatureAvailable() || Features.CALCULATED_FIELDS.isFeatureAvailable() ||
+            Features.SALESFORCE_INTEGRATION.isFeatureAvailable())
+        assertFalse(SubscriptionUtils.isHighestPlanPurchased())
+        assertEquals(2453, SubscriptionUtils.getSubscriptionStatus())
+    }
+
+    @Test
+    fun expiredPremiumGivesNothing() {
+        server.addSubscription(EMAIL, "business_premium_annually", false, DateSeconds.now - 60)
+        signIn()
+        assertFalse(SubscriptionUtils.isUserSubscribed())
+        assertFalse(Features.SALESFORCE_INTEGRATION.isFeatureAvailable() || Features.TEAMS.isFeatureAvailable())
+        assertEquals(-1, SubscriptionUtils.getSubscriptionStatus())
+    }
+
+    @Test
+    fun trialShowsPaywallEvenToCompanyUser() {
+        server.addCompany(EMAIL, "Acme")
+        server.addSubscription(EMAIL, "business_premium_annually", true, null)
+        signIn()
+        assertTrue(SubscriptionUtils.isTrialPeriod() && SubscriptionUtils.isHighestPlanPurchased())
+        assertTrue(Features.DOCUMENT_GROUPS.isFeatureAvailable() && Features.CALCULATED_FIELDS.isFeatureAvailable())
+        assertEquals(UpgradeActivity::class.java.name, RuntimeEnvironment.getApplication().openUpgradeScreen().component?.className)
+    }
+
+    @Test
+    fun companyUserHasEveryFeatureAndNoPaywall() {
+        server.addCompany(EMAIL, "Acme")
+        signIn()
+        assertTrue(SubscriptionUtils.isUserSubscribed() && Features.SALESFORCE_INTEGRATION.isFeatureAvailable())
+        assertEquals(PremiumAccessActivity::class.java.name, RuntimeEnvironment.getApplication().openUpgradeScreen().component?.className)
+    }
+
+    @Test
+    fun unpaidStoreEndsPurchaseWithoutSubscription() {
+        signIn()
+        val seller = get<SubscriptionSeller>()
+        seller.setup()
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val error = try {
+            await(seller.buySubscription("business_monthly", activity)); null
+        } catch (e: ExecutionException) {
+            e.cause
+        }
+        assertTrue(error.toString(), error is ProductsNotLoaded)
+        assertFalse(await(get<SyncRepository>().syncUser()).subscriptions.isNotEmpty())
+    }
+
+    private fun signIn() = await(
+        get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) }
+    )
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return (it.parent as? View)?.takeIf { p -> p.hasOnClickListeners() } ?: it }
+        return null
+    }
+
+    /** Runs [o] on the io scheduler and waits for its first item, idling the main looper. */
+    private fun <T> await(o: Observable<T>): T {
+        val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
+        val end = System.currentTimeMillis() + 20_000
+        while (!result.isDone && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+        return result.get(1, TimeUnit.SECONDS)
+    }
+
+    private object DateSeconds {
+        val now get() = System.currentTimeMillis() / 1000
+    }
+
+    private companion object {
+        const val EMAIL = "alice@example.com"
+        const val PASSWORD = "secret"
+    }
+}
