@@ -5,6 +5,8 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.VisibleForTesting;
 
@@ -55,9 +57,10 @@ public class BillingClient {
         return ready;
     }
 
-    public void startConnection(BillingClientStateListener stateListener) {
+    /** As the library does, the listener is called later on the main thread. */
+    public void startConnection(final BillingClientStateListener stateListener) {
         ready = true;
-        stateListener.onBillingSetupFinished(BillingResponse.OK);
+        new Handler(Looper.getMainLooper()).post(() -> stateListener.onBillingSetupFinished(BillingResponse.OK));
     }
 
     public void endConnection() {
@@ -87,8 +90,9 @@ public class BillingClient {
     }
 
     /**
-     * Ends the flow at once through the PurchasesUpdatedListener: unpaid (ITEM_UNAVAILABLE) unless
-     * a test set a purchase for this SKU.
+     * Ends the flow through the PurchasesUpdatedListener, later on the main thread as the library
+     * does once the store's screen closes: unpaid (ITEM_UNAVAILABLE) unless a test set a purchase
+     * for this SKU.
      */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
@@ -99,10 +103,10 @@ public class BillingClient {
                 && purchase.getSku().equals(params.getSkuDetails().getSku())) {
             List<Purchase> purchases = new ArrayList<>();
             purchases.add(purchase);
-            listener.onPurchasesUpdated(BillingResponse.OK, purchases);
+            new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(BillingResponse.OK, purchases));
             return BillingResponse.OK;
         }
-        listener.onPurchasesUpdated(BillingResponse.ITEM_UNAVAILABLE, null);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(BillingResponse.ITEM_UNAVAILABLE, null));
         return BillingResponse.ITEM_UNAVAILABLE;
     }
 

@@ -1,6 +1,10 @@
 package com.dratavo.signnownew.screen_upgrade
 
+import android.app.Activity
 import android.view.View
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dratavo.signnownew.Features
@@ -8,10 +12,15 @@ import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_main.MainActivity
+import com.dratavo.signnownew.screen_payment.PaymentActivity
+import com.dratavo.signnownew.screen_payment.createIntent
 import com.dratavo.signnownew.utils.SubscriptionUtils
 import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.dratavo.signnownew.view.dialogues.void_subscription.ContactSupportSubscriptionDialog
 import com.signnow.android.appliance.R
+import com.stripe.android.view.CardInputWidget
 import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,11 +36,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.server.ApplianceServer
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 
-/** Plan gates, subscription rules from the server's user data, and the unpaid billing flow. */
+/** Plan gates, subscription rules from the server's user data, the unpaid billing flow, a declined card. */
 @RunWith(RobolectricTestRunner::class)
 class PlansAndPaymentsTest : KoinComponent {
 
@@ -128,8 +138,49 @@ class PlansAndPaymentsTest : KoinComponent {
         assertFalse(await(get<SyncRepository>().syncUser()).subscriptions.isNotEmpty())
     }
 
-    private fun signIn() = await(
-        get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) }
+    @Test
+    fun storePurchaseIsRecordedOnServerAndRefusedToAnotherAccount() {
+        signIn()
+        BillingClient.setTestStore(listOf(SkuDetails("""{"productId":"business_annually","subscriptionPeriod":"P1Y"}""")),
+            Purchase("""{"productId":"business_annually","purchaseToken":"play-1"}""", "sig"))
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            val upgrade = Robolectric.buildActivity(NewUpgradeActivity::class.java).setup().get()
+            ShadowLooper.idleMainLooper()
+            upgrade.findViewById<View>(R.id.btn_activity_upgrade).performClick()
+            val end = System.currentTimeMillis() + 20_000
+            while (!upgrade.isFinishing && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+            assertEquals(Activity.RESULT_OK, shadowOf(upgrade).resultCode)
+            assertEquals(listOf("play-1"), await(get<SyncRepository>().syncUser()).subscriptions.map { it.purchaseToken })
+
+            server.addUser("bob@example.com", PASSWORD)
+            signIn("bob@example.com")
+            val again = Robolectric.buildActivity(NewUpgradeActivity::class.java).setup().get()
+            ShadowLooper.idleMainLooper()
+            assertTrue(again.supportFragmentManager.fragments.any { it is ContactSupportSubscriptionDialog })
+        } finally {
+            RxJavaPlugins.reset()
+            BillingClient.setTestStore(null, null)
+        }
+    }
+
+    @Test
+    fun declinedCardShowsPaymentErrorAndStays() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = createIntent(app, "Lease.pdf", "", "bob@example.com", 12.5f, "usd", "pk_test", "req-1", "doc-1")
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+        listOf(R.id.et_first_name, R.id.et_last_name, R.id.et_street, R.id.et_country, R.id.et_state, R.id.et_postal_code)
+            .forEach { pay.findViewById<TextView>(it).text = "Bob" }
+        pay.findViewById<CardInputWidget>(R.id.card_input).apply { setCardNumber("4000000000000002"); setExpiryDate(12, 30); setCvcCode("123") }
+        pay.findViewById<View>(R.id.btn_submit_payment).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.sorry_something_went_wrong), ShadowToast.getTextOfLatestToast())
+        assertFalse(pay.isFinishing)
+    }
+
+    private fun signIn(email: String = EMAIL) = await(
+        get<ApiHelper>().loginWithPassword(email, PASSWORD).flatMap { get<LoginManager>().login(it) }
     )
 
     private fun findText(view: View, text: String): View? {
