@@ -125,7 +125,8 @@ object DateUtils {
 
         fun formatDateTimeSpaced(timestamp: Long): String = DateUtils.formatDateTimeSpaced(timestamp)
 
-        fun formatDayMonthYear(timestamp: Long): String = DateUtils.formatDayMonthYear(timestamp)
+        /** Takes seconds (a subscription's expiry), unlike DateUtils.formatDayMonthYear. */
+        fun formatDayMonthYear(timestamp: Long): String = DateUtils.formatDayMonthYear(timestamp * 1000L)
 
         fun formatIsoDateTimeZone(timestamp: Long): String = DateUtils.formatIsoDateTimeZone(timestamp)
 

@@ -38,6 +38,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApplianceServer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 
@@ -94,6 +97,7 @@ class PlansAndPaymentsTest : KoinComponent {
             Features.SALESFORCE_INTEGRATION.isFeatureAvailable())
         assertFalse(SubscriptionUtils.isHighestPlanPurchased())
         assertEquals(2453, SubscriptionUtils.getSubscriptionStatus())
+        assertEquals(SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH).format(Date(future * 1000)), get<NewUpgradePresenter>().getRenewalDate())
     }
 
     @Test
