@@ -63,8 +63,12 @@ class PlansAndPaymentsTest : KoinComponent {
     }
 
     @Test
-    fun freeUserOpeningTeamsLandsOnUpgradeScreen() {
+    fun freeUserHasNoGatedFeatureAndTeamsLandsOnUpgradeScreen() {
         signIn()
+        assertFalse(SubscriptionUtils.isUserSubscribed())
+        listOf(Features.TEAMS, Features.KIOSK_MODE, Features.DOCUMENT_GROUPS, Features.CALCULATED_FIELDS,
+            Features.IMPORT_DOCX, Features.SALESFORCE_INTEGRATION).forEach { assertFalse(it.name, it.isFeatureAvailable()) }
+        assertTrue(Features.INVITE_SIGNERS.isFeatureAvailable())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         findText(main.window.decorView, main.getString(R.string.drawer_middle_item__teams))!!.performClick()
@@ -76,17 +80,8 @@ class PlansAndPaymentsTest : KoinComponent {
     }
 
     @Test
-    fun freeUserHasNoGatedFeature() {
-        signIn()
-        assertFalse(SubscriptionUtils.isUserSubscribed())
-        listOf(Features.TEAMS, Features.KIOSK_MODE, Features.DOCUMENT_GROUPS, Features.CALCULATED_FIELDS,
-            Features.IMPORT_DOCX, Features.SALESFORCE_INTEGRATION).forEach { assertFalse(it.name, it.isFeatureAvailable()) }
-        assertTrue(Features.INVITE_SIGNERS.isFeatureAvailable())
-    }
-
-    @Test
     fun newestLiveSubscriptionDecidesThePlan() {
-        val future = DateSeconds.now + 3600
+        val future = nowSeconds() + 3600
         server.addSubscription(EMAIL, "business_premium_annually", false, future)
         Thread.sleep(1100)
         server.addSubscription(EMAIL, "business_monthly", false, future)
@@ -102,7 +97,7 @@ class PlansAndPaymentsTest : KoinComponent {
 
     @Test
     fun expiredPremiumGivesNothing() {
-        server.addSubscription(EMAIL, "business_premium_annually", false, DateSeconds.now - 60)
+        server.addSubscription(EMAIL, "business_premium_annually", false, nowSeconds() - 60)
         signIn()
         assertFalse(SubscriptionUtils.isUserSubscribed())
         assertFalse(Features.SALESFORCE_INTEGRATION.isFeatureAvailable() || Features.TEAMS.isFeatureAvailable())
@@ -132,6 +127,7 @@ class PlansAndPaymentsTest : KoinComponent {
         signIn()
         val seller = get<SubscriptionSeller>()
         seller.setup()
+        ShadowLooper.idleMainLooper()
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val error = try {
             await(seller.buySubscription("business_monthly", activity)); null
@@ -139,7 +135,7 @@ class PlansAndPaymentsTest : KoinComponent {
             e.cause
         }
         assertTrue(error.toString(), error is ProductsNotLoaded)
-        assertFalse(await(get<SyncRepository>().syncUser()).subscriptions.isNotEmpty())
+        assertTrue(await(get<SyncRepository>().syncUser()).subscriptions.isEmpty())
     }
 
     @Test
@@ -201,9 +197,7 @@ class PlansAndPaymentsTest : KoinComponent {
         return result.get(1, TimeUnit.SECONDS)
     }
 
-    private object DateSeconds {
-        val now get() = System.currentTimeMillis() / 1000
-    }
+    private fun nowSeconds() = System.currentTimeMillis() / 1000
 
     private companion object {
         const val EMAIL = "alice@example.com"
