@@ -1,0 +1,92 @@
+package com.dratavo.signnownew.screen_file_picker
+
+import android.os.Environment
+import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.data.DocumentsStorage
+import com.dratavo.signnownew.data.UserLocalStorage
+import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.utils.LocalDocumentsCache
+import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.dratavo.signnownew.utils.engines.ImportEngine
+import com.signnow.android.appliance.R
+import io.reactivex.Observable
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.ApplianceServer
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
+
+/** Signed in against the stand-in server, documents come in from the device, the gallery and the samples. */
+@RunWith(RobolectricTestRunner::class)
+class ImportDocumentsTest : KoinComponent {
+
+    private lateinit var server: ApplianceServer
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        server = ApplianceServer(credential("APPLIANCE_CLIENT_ID"), credential("APPLIANCE_CLIENT_SECRET")).start(0)
+        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+        server.addUser("ann@example.com", "secret-1")
+        await(get<ApiHelper>().loginWithPassword("ann@example.com", "secret-1").flatMap { get<LoginManager>().login(it) })
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun pdfPickedOnDeviceIsUploaded() {
+        val pdf = File(Environment.getExternalStorageDirectory(), "contract.pdf")
+        pdf.parentFile!!.mkdirs()
+        pdf.writeBytes(PDF)
+        val picker = Robolectric.buildActivity(FilePickerActivity::class.java, FilePickerIntents.newIntent(app)).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.files_list).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val path = shadowOf(picker).resultIntent.getStringExtra(FilePickerActivity.EXTRA_FILE_PATH)!!
+
+        val copy = File(await(get<ImportEngine>().processImportedFile(path)))
+        val user = get<UserLocalStorage>().getUserLocal()!!
+        val document = await(get<LocalDocumentsCache>().createLocalDocument(user, copy.nameWithoutExtension))
+
+        assertArrayEquals(PDF, server.documentBytes(document.id))
+        assertEquals("contract", get<DocumentsStorage>().getDocumentById(document.id).blockingGet().name)
+    }
+
+    /** The client credentials the app's native config answers (environment, else system property). */
+    private fun credential(name: String) =
+        System.getenv(name) ?: System.getProperty(name) ?: "test-$name".also { System.setProperty(name, it) }
+
+    /** Waits for the first item, idling the main looper for steps that come back to it. */
+    private fun <T> await(source: Observable<T>): T {
+        val result = AtomicReference<Any>()
+        val disposable = source.firstOrError().subscribe({ result.set(it) }, { result.set(it) })
+        val end = System.currentTimeMillis() + 20_000
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        disposable.dispose()
+        (result.get() as? Throwable)?.let { throw it }
+        @Suppress("UNCHECKED_CAST")
+        return result.get() as T
+    }
+
+    companion object {
+        private val PDF = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n" +
+            "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+            "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n" +
+            "trailer<</Root 1 0 R>>\n%%EOF\n").toByteArray()
+    }
+}
