@@ -1,10 +1,18 @@
 package com.dratavo.signnownew.screen_file_picker
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Environment
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.UserLocalStorage
+import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.screen_main.documents2.FileListViewModel
+import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
+import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.attachment.LoginManager
@@ -18,11 +26,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
+import org.koin.core.context.stopKoin
 import org.koin.core.get
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 import java.io.File
@@ -30,6 +41,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 /** Signed in against the stand-in server, documents come in from the device, the gallery and the samples. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImportDocumentsTest : KoinComponent {
 
     private lateinit var server: ApplianceServer
@@ -44,7 +56,10 @@ class ImportDocumentsTest : KoinComponent {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stop() {
+        server.stop()
+        stopKoin() // the next test's application starts it again
+    }
 
     @Test
     fun pdfPickedOnDeviceIsUploaded() {
@@ -64,23 +79,63 @@ class ImportDocumentsTest : KoinComponent {
         assertEquals("contract", get<DocumentsStorage>().getDocumentById(document.id).blockingGet().name)
     }
 
+    @Test
+    fun galleryImageBecomesUploadedPdf() {
+        val image = File(app.cacheDir, "receipt.png")
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .compress(Bitmap.CompressFormat.PNG, 100, image.outputStream())
+        val vm = documentsViewModel()
+        vm.importFromUri(Uri.fromFile(image))
+        val picked = waitFor { vm.newDocumentNameEvents.value }
+
+        val pdf = File(await(get<ImportEngine>().processImportedFile(picked)))
+        val user = get<UserLocalStorage>().getUserLocal()!!
+        val document = await(get<LocalDocumentsCache>().createLocalDocument(user, pdf.nameWithoutExtension))
+
+        assertEquals("%PDF", String(server.documentBytes(document.id).copyOf(4)))
+    }
+
+    @Test
+    fun sampleDocumentOpens() {
+        server.addSample(DemoGuideManager.getDemoGuides().first().demoGuideUid, "Sample", PDF)
+        val vm = documentsViewModel()
+        vm.openSampleDocument()
+        val opened = waitFor { vm.openDocumentEvents.value?.id }
+
+        assertArrayEquals(PDF, server.documentBytes(opened))
+        assertEquals("Sample", get<DocumentsStorage>().getDocumentById(opened).blockingGet().name)
+    }
+
+    /** The documents screen's view model, as DocumentsFragment gets it. */
+    private fun documentsViewModel(): FileListViewModel {
+        await(get<SyncRepository>().sync())
+        return get { parametersOf(FolderTypeResolver.getDocumentsFolderId(), SystemFolderSettings()) }
+    }
+
     /** The client credentials the app's native config answers (environment, else system property). */
     private fun credential(name: String) =
         System.getenv(name) ?: System.getProperty(name) ?: "test-$name".also { System.setProperty(name, it) }
 
-    /** Waits for the first item, idling the main looper for steps that come back to it. */
+    /** Waits for the first item of [source]. */
     private fun <T> await(source: Observable<T>): T {
         val result = AtomicReference<Any>()
         val disposable = source.firstOrError().subscribe({ result.set(it) }, { result.set(it) })
+        val value = waitFor { result.get() }
+        disposable.dispose()
+        (value as? Throwable)?.let { throw it }
+        @Suppress("UNCHECKED_CAST")
+        return value as T
+    }
+
+    /** Polls [value] while idling the main looper, for steps that come back to it. */
+    private fun <T : Any> waitFor(value: () -> T?): T {
         val end = System.currentTimeMillis() + 20_000
-        while (result.get() == null && System.currentTimeMillis() < end) {
+        while (true) {
             ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
         }
-        disposable.dispose()
-        (result.get() as? Throwable)?.let { throw it }
-        @Suppress("UNCHECKED_CAST")
-        return result.get() as T
     }
 
     companion object {
