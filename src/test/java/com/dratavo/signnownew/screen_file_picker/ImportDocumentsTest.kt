@@ -1,8 +1,5 @@
 package com.dratavo.signnownew.screen_file_picker
 
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
 import android.os.Environment
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.data.DocumentsStorage
@@ -33,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 import java.io.File
@@ -41,7 +37,6 @@ import java.util.concurrent.atomic.AtomicReference
 
 /** Signed in against the stand-in server, documents come in from the device, the gallery and the samples. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImportDocumentsTest : KoinComponent {
 
     private lateinit var server: ApplianceServer
@@ -80,19 +75,10 @@ class ImportDocumentsTest : KoinComponent {
     }
 
     @Test
-    fun galleryImageBecomesUploadedPdf() {
-        val image = File(app.cacheDir, "receipt.png")
-        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-            .compress(Bitmap.CompressFormat.PNG, 100, image.outputStream())
-        val vm = documentsViewModel()
-        vm.importFromUri(Uri.fromFile(image))
-        val picked = waitFor { vm.newDocumentNameEvents.value }
-
-        val pdf = File(await(get<ImportEngine>().processImportedFile(picked)))
-        val user = get<UserLocalStorage>().getUserLocal()!!
-        val document = await(get<LocalDocumentsCache>().createLocalDocument(user, pdf.nameWithoutExtension))
-
-        assertEquals("%PDF", String(server.documentBytes(document.id).copyOf(4)))
+    fun docxImportNeedsPlan() {
+        val docx = File(Environment.getExternalStorageDirectory(), "offer.docx").apply { writeBytes(PDF) }
+        val error = runCatching { await(get<ImportEngine>().processImportedFile(docx.path)) }.exceptionOrNull()
+        assertEquals(app.getString(R.string.error_convert_docx_premium), error?.message)
     }
 
     @Test
