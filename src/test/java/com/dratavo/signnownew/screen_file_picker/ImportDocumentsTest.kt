@@ -1,5 +1,6 @@
 package com.dratavo.signnownew.screen_file_picker
 
+import android.net.Uri
 import android.os.Environment
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.data.DocumentsStorage
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
@@ -72,6 +74,20 @@ class ImportDocumentsTest : KoinComponent {
 
         assertArrayEquals(PDF, server.documentBytes(document.id))
         assertEquals("contract", get<DocumentsStorage>().getDocumentById(document.id).blockingGet().name)
+    }
+
+    @Test
+    fun pdfFromSystemPickerUriIsUploaded() {
+        val uri = Uri.parse("content://com.android.providers.downloads.documents/document/lease.pdf")
+        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(PDF))
+        val vm = documentsViewModel()
+        vm.importFromUri(uri) // DocumentsFragment: the picker's result data (request 4955)
+        val copy = File(waitFor { vm.newDocumentNameEvents.value })
+
+        val user = get<UserLocalStorage>().getUserLocal()!!
+        val document = await(get<LocalDocumentsCache>().createLocalDocument(user, copy.nameWithoutExtension))
+        assertArrayEquals(PDF, server.documentBytes(document.id))
+        assertEquals(listOf(document.id), await(get<SyncRepository>().loadDocuments(FolderTypeResolver.getDocumentsFolderId())).map { it.id })
     }
 
     @Test
