@@ -91,6 +91,18 @@ class ImportDocumentsTest : KoinComponent {
     }
 
     @Test
+    fun cameraPhotoOpensAsNewDocument() {
+        val vm = documentsViewModel()
+        vm.openCamera()
+        val request = waitFor { vm.cameraRequestEvents.value }
+        assertEquals("content", request.uri.scheme) // handed to the camera app through the FileProvider
+        File(request.path).writeBytes(PDF) // the camera app writes its photo there
+        vm.onCameraRequest(request.requestCode) // DocumentsFragment: result of a camera request code
+
+        assertArrayEquals(PDF, File(vm.newDocumentNameEvents.value!!).readBytes())
+    }
+
+    @Test
     fun docxImportNeedsPlan() {
         val docx = File(Environment.getExternalStorageDirectory(), "offer.docx").apply { writeBytes(PDF) }
         val error = runCatching { await(get<ImportEngine>().processImportedFile(docx.path)) }.exceptionOrNull()
