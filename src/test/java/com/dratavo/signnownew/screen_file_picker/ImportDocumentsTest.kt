@@ -4,19 +4,22 @@ import android.net.Uri
 import android.os.Environment
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.data.DocumentsStorage
-import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_main.documents2.FileListViewModel
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
-import com.dratavo.signnownew.utils.managers.DemoGuideManager
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.dratavo.signnownew.utils.engines.ImportEngine
+import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.signnow.android.appliance.R
 import io.reactivex.Observable
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -33,11 +36,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
-import java.io.ByteArrayInputStream
-import java.io.File
-import java.util.concurrent.atomic.AtomicReference
 
-/** Signed in against the stand-in server, documents come in from the device, the gallery and the samples. */
+/**
+ * Signed in against the stand-in server, documents come in: a PDF from the device's pickers, a
+ * camera photo, a sample. The editor that a new document then opens in cannot open here (its
+ * PdfRenderer needs java.io opened to Robolectric), so the tests upload as its UploadDocumentCall
+ * does, with LocalDocumentsCache.createLocalDocument.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ImportDocumentsTest : KoinComponent {
 
@@ -68,7 +73,7 @@ class ImportDocumentsTest : KoinComponent {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val path = shadowOf(picker).resultIntent.getStringExtra(FilePickerActivity.EXTRA_FILE_PATH)!!
 
-        val copy = File(await(get<ImportEngine>().processImportedFile(path)))
+        val copy = File(await(get<ImportEngine>().processImportedFile(path))) // into the unsynced documents
         val user = get<UserLocalStorage>().getUserLocal()!!
         val document = await(get<LocalDocumentsCache>().createLocalDocument(user, copy.nameWithoutExtension))
 
