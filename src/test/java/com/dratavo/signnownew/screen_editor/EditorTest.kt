@@ -1,5 +1,17 @@
 package com.dratavo.signnownew.screen_editor
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.pdf.LoadParams
+import android.graphics.pdf.PdfProcessor
+import android.graphics.pdf.RenderParams
+import android.os.ParcelFileDescriptor
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import com.dratavo.signnownew.BlankWebViewActivity
 import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FolderTypeResolver
@@ -9,16 +21,23 @@ import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
+import com.dratavo.signnownew.screen_editor.activity.TextToolActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
+import com.google.gson.JsonParser
+import com.signnow.android.appliance.R
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import java.io.FileInputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,17 +51,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
-import android.graphics.Bitmap
-import android.graphics.Matrix
-import android.graphics.Rect
-import android.graphics.pdf.LoadParams
-import android.graphics.pdf.PdfProcessor
-import android.graphics.pdf.RenderParams
-import android.os.ParcelFileDescriptor
-import java.io.FileInputStream
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.concurrent.TimeUnit
 
 /** Open a document from the server in the editor, fill a text field and save it. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +77,7 @@ class EditorTest : KoinComponent {
         await(get<SyncRepository>().sync(true))
         val file = MultipartBody.Part.createFormData("file", "form.pdf", PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
         val id = await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
-        put(id, """{"fields":[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,
+        call("PUT", id, """{"fields":[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,
             |"width":200,"height":20,"required":true,"name":"Name","label":"Name"}}]}""".trimMargin())
         val folderId = FolderTypeResolver.getDocumentsFolderId()
         await(get<SyncRepository>().downloadDocument(id, folderId))
@@ -79,18 +87,41 @@ class EditorTest : KoinComponent {
         get<OpenDocumentManager>().openDocument(host, id, folderId, path)
         val intent = waitFor { shadowOf(host).nextStartedActivity }
         val editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
-        waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull() }
+        assertEquals(1, editor.getMainPdfRenderer()?.renderItemsCount)
+        val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.view }
+        waitFor { find(page) { it is TextView && it.text == "Name" && it.hasOnClickListeners() } }.performClick()
+
+        val toolIntent = waitFor { shadowOf(editor).nextStartedActivity }
+        val tool = Robolectric.buildActivity(TextToolActivity::class.java, toolIntent).setup().get()
+        tool.findViewById<EditText>(R.id.edit_text).setText("Alice Smith")
+        tool.findViewById<View>(R.id.done).performClick()
+        shadowOf(editor).receiveResult(toolIntent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+        editor.onBackPressed()
+        waitFor { editor.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
+            .findViewById<View>(R.id.positive_button).performClick()
+        waitFor { editor.isFinishing.takeIf { it } }
+        val texts = JsonParser.parseString(call("GET", id, null)).asJsonObject.getAsJsonArray("texts")
+        assertEquals("Alice Smith", texts?.single()?.asJsonObject?.get("data")?.asString)
     }
 
-    /** PUTs [json] to the document as an owner editing its fields would. */
-    private fun put(id: String, json: String) {
+    /** Calls document/{id} on the server directly, as the document owner. */
+    private fun call(method: String, id: String, json: String?): String {
         val c = URL(server.baseUrl() + "document/" + id).openConnection() as HttpURLConnection
-        c.requestMethod = "PUT"
-        c.doOutput = true
+        c.requestMethod = method
         c.setRequestProperty("Authorization", "Bearer " + get<TokenStorage>().getAccessToken())
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(json.toByteArray()) }
+        if (json != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(json.toByteArray()) }
+        }
         assertEquals(200, c.responseCode)
+        return c.inputStream.readBytes().decodeToString()
+    }
+
+    private fun find(v: View, match: (View) -> Boolean): View? = when {
+        match(v) -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), match) }
+        else -> null
     }
 
     private fun <T> waitFor(get: () -> T?): T {

@@ -16,6 +16,7 @@ import com.dratavo.signnownew.screen_editor.logic.EditorLogic
 import com.dratavo.signnownew.screen_editor.params.EditorParams
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.attachment.DocumentsStoringManager
+import com.dratavo.signnownew.utils.workers.DocumentUpdater
 import com.google.gson.Gson
 import com.signnow.android.appliance.R
 import common.logging.base.analytics.logger.AnalyticsLogger
@@ -45,6 +46,7 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
     private val documentsStorage: DocumentsStorage by inject()
     private val syncRepository: SyncRepository by inject()
     private val gson: Gson by inject()
+    private val documentUpdater: DocumentUpdater by inject()
 
     val userLocal: UserLocal
         get() = userLocalStorage.getUserLocal()!!
@@ -174,11 +176,15 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
     open fun shouldWarnOnExit(): Boolean =
         editorLogic.let { it != null && (it.hasChanges() || it.hasPendingChanges()) } && !ToolTypeMatcher.matches(viewMode)
 
-    /** Saves the changes and closes the editor with the document. */
+    /** Saves the changes, sends them to the server and closes the editor with the document. */
     open fun donePress() {
         val logic = editorLogic ?: return closeScreen()
         addDisposable {
             logic.saveChanges()
+                .flatMap {
+                    if (isNewDocument) Observable.just(Unit)
+                    else documentUpdater.updateDocument(userLocal.userId, params.documentId ?: "", document?.folderId ?: "")
+                }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

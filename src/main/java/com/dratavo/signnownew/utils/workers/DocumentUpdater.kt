@@ -59,6 +59,18 @@ class DocumentUpdater : KoinComponent {
             .map { toolRegistry }
             .toObservable()
 
+    /**
+     * Sends the stored tools of the document [documentId] in [folderId] of [userId] to the server
+     * (PUT document/{id}), after uploading their new attachments.
+     */
+    fun updateDocument(userId: String, documentId: String, folderId: String): Observable<Unit> =
+        loadLocalTools(userId, documentId, folderId)
+            .map(ToolsLoader(TemplateAttachmentUploader(this)))
+            .flatMap { uploadAttachments(it, documentId, folderId, userId, documentId) }
+            .map(ToolsBodyMapper)
+            .flatMap { api.updateDocument(documentId, it) }
+            .map { Unit }
+
     private fun part(value: Any): RequestBody = value.toString().toRequestBody("text/plain".toMediaTypeOrNull())
 
     /** The document has no row in the local database. */
