@@ -27,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
-import org.koin.core.context.stopKoin
 import org.koin.core.get
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
@@ -51,7 +50,7 @@ class ImportDocumentsTest : KoinComponent {
 
     @Before
     fun signIn() {
-        server = ApplianceServer(credential("APPLIANCE_CLIENT_ID"), credential("APPLIANCE_CLIENT_SECRET")).start(0)
+        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
         DefaultSharedPreferences().setBaseUrl(server.baseUrl())
         server.addUser("ann@example.com", "secret-1")
         await(get<ApiHelper>().loginWithPassword("ann@example.com", "secret-1").flatMap { get<LoginManager>().login(it) })
@@ -60,7 +59,6 @@ class ImportDocumentsTest : KoinComponent {
     @After
     fun stop() {
         server.stop()
-        stopKoin() // the next test's application starts it again
     }
 
     @Test
@@ -130,10 +128,6 @@ class ImportDocumentsTest : KoinComponent {
         await(get<SyncRepository>().sync())
         return get { parametersOf(FolderTypeResolver.getDocumentsFolderId(), SystemFolderSettings()) }
     }
-
-    /** The client credentials the app's native config answers (environment, else system property). */
-    private fun credential(name: String) =
-        System.getenv(name) ?: System.getProperty(name) ?: "test-$name".also { System.setProperty(name, it) }
 
     /** Waits for the first item of [source]. */
     private fun <T> await(source: Observable<T>): T {
