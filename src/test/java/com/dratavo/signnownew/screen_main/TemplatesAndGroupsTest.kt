@@ -1,0 +1,100 @@
+package com.dratavo.signnownew.screen_main
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.dratavo.signnownew.view.dialogues.singning_link.SigningLinkDialog
+import com.signnow.android.appliance.R
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.ApplianceServer
+
+/** Signing links, templates, merging and document groups, signed in against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class TemplatesAndGroupsTest : KoinComponent {
+
+    private lateinit var server: ApplianceServer
+
+    @Before
+    fun startServer() {
+        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
+        server.addUser(EMAIL, PASSWORD)
+        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun signingLinkDialogShowsTheServersLink() {
+        signIn()
+        val id = upload("Lease.pdf")
+        await(get<SyncRepository>().downloadDocument(id, FolderTypeResolver.getDocumentsFolderId()))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = SigningLinkDialog.newInstance(id).apply { show(host.supportFragmentManager, "SigningLink") }
+        val shown = waitFor { dialog.dialog?.findViewById<TextView>(R.id.tv_signing_link)?.text?.toString()?.takeIf { it.isNotEmpty() } }
+        assertTrue(shown, shown.endsWith("?form=true"))
+        assertTrue(URL(shown.substringBefore("?")).readText().contains(id))
+    }
+
+    private fun signIn() {
+        await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
+        await(get<SyncRepository>().sync(true))
+    }
+
+    private fun upload(name: String): String {
+        val file = MultipartBody.Part.createFormData("file", name, PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
+        return await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
+    }
+
+    private fun <T> waitFor(get: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T> await(o: Observable<T>): T {
+        val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
+        waitFor { result.takeIf { it.isDone } }
+        return result.get(1, TimeUnit.SECONDS)
+    }
+
+    private companion object {
+        const val EMAIL = "alice@example.com"
+        const val PASSWORD = "secret"
+        val PDF = """%PDF-1.4
+1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj
+2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj
+3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj
+trailer<</Root 1 0 R>>
+%%EOF
+"""
+    }
+}
