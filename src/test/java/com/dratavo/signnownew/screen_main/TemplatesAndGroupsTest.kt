@@ -3,6 +3,14 @@ package com.dratavo.signnownew.screen_main
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.data.TokenStorage
+import com.dratavo.signnownew.screen_main.documents2.FileListViewModel
+import com.dratavo.signnownew.screen_main.fragment.experiment.templates.TemplatesFragmentViewModel
+import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
+import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
+import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
@@ -60,6 +68,24 @@ class TemplatesAndGroupsTest : KoinComponent {
         assertTrue(URL(shown.substringBefore("?")).readText().contains(id))
     }
 
+    @Test
+    fun makeTemplateListItAndMakeADocumentFromIt() {
+        signIn()
+        val id = upload("Lease.pdf")
+        val templatesId = FolderTypeResolver.getTemplatesFolderId()
+        FileListViewModel(FolderTypeResolver.getDocumentsFolderId(), SystemFolderSettings()).makeTemplate(id, "Lease form")
+        val templates = TemplatesFragmentViewModel(templatesId, SystemFolderSettings())
+        val template = waitFor {
+            templates.showRefreshing(GetDocumentsMode.SortMode(DefaultSortSettingsHolder.defaultSort), 0)
+            waitFor { templates.isRefreshing.value?.not()?.takeIf { it } }
+            templates.docList.value?.filterIsInstance<DocumentContent>()?.singleOrNull { it.name == "Lease form" }
+        }
+        templates.createDocument("Lease for Bob", template.id)
+        val newId = waitFor { templates.documentCreatedLiveData.value }
+        val doc = serverGet("document/$newId")
+        assertEquals("Lease for Bob" to false, doc["document_name"].asString to doc["template"].asBoolean)
+    }
+
     private fun signIn() {
         await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
         await(get<SyncRepository>().sync(true))
@@ -68,6 +94,13 @@ class TemplatesAndGroupsTest : KoinComponent {
     private fun upload(name: String): String {
         val file = MultipartBody.Part.createFormData("file", name, PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
         return await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
+    }
+
+    /** GETs [path] from the server as the signed-in user. */
+    private fun serverGet(path: String): JsonObject {
+        val c = URL(server.baseUrl() + path).openConnection()
+        c.setRequestProperty("Authorization", "Bearer " + get<TokenStorage>().getAccessToken())
+        return JsonParser.parseString(c.getInputStream().readBytes().decodeToString()).asJsonObject
     }
 
     private fun <T> waitFor(get: () -> T?): T {
