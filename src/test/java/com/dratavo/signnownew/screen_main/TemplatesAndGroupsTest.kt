@@ -1,6 +1,15 @@
 package com.dratavo.signnownew.screen_main
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingActivity
+import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingNavigator
+import com.dratavo.signnownew.screen_merge_documents.MergeActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.FragmentActivity
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.TokenStorage
@@ -86,6 +95,28 @@ class TemplatesAndGroupsTest : KoinComponent {
         assertEquals("Lease for Bob" to false, doc["document_name"].asString to doc["template"].asBoolean)
     }
 
+    @Test
+    fun chooseASecondDocumentAndMergeBothIntoANewOne() {
+        signIn()
+        val first = upload("Alpha.pdf")
+        val second = upload("Beta.pdf")
+        await(get<SyncRepository>().syncFolderWithoutFiles(FolderTypeResolver.getDocumentsFolderId()).takeLast(1))
+        val app = RuntimeEnvironment.getApplication()
+        val chooser = Robolectric.buildActivity(ChooseDocumentForMergingActivity::class.java,
+            ChooseDocumentForMergingNavigator.createIntentWithDocumentId(app, first)).setup().get()
+        clickText(chooser, "Documents")
+        clickText(chooser, "Beta")
+        chooser.findViewById<View>(R.id.b_add_documents).performClick()
+        val merge = Robolectric.buildActivity(MergeActivity::class.java, waitFor { shadowOf(chooser).nextStartedActivity }).setup().get()
+        merge.findViewById<EditText>(R.id.et_group_name).setText("Both")
+        waitFor { merge.adapter.items.size.takeIf { it == 2 } }
+        shadowOf(merge).clickMenuItem(R.id.action_done)
+        waitFor { merge.isFinishing.takeIf { it } }
+        val docs = serverGet("folder/" + FolderTypeResolver.getDocumentsFolderId())["documents"].asJsonArray.map { it.asJsonObject }
+        val merged = docs.single { it["document_name"].asString == "Both" }
+        assertEquals(2, merged["page_count"].asInt)
+    }
+
     private fun signIn() {
         await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
         await(get<SyncRepository>().sync(true))
@@ -101,6 +132,19 @@ class TemplatesAndGroupsTest : KoinComponent {
         val c = URL(server.baseUrl() + path).openConnection()
         c.setRequestProperty("Authorization", "Bearer " + get<TokenStorage>().getAccessToken())
         return JsonParser.parseString(c.getInputStream().readBytes().decodeToString()).asJsonObject
+    }
+
+    /** Waits for a row whose text starts with [text] in [activity] and clicks it. */
+    private fun clickText(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.startsWith(text) && v.isShown -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var row = waitFor { find(activity.window.decorView) }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     private fun <T> waitFor(get: () -> T?): T {

@@ -180,8 +180,8 @@ class FolderDocsAdapter(private val mCallback: BaseCloudAdapter.Callback<FolderT
      */
     private fun setSelection(document: DocToChoose, position: Int) {
         val canBeSelected = !document.isLocked
-        // isEnabled becomes the inverse of isLocked; isSelected is carried over unchanged by copy.
-        items[position] = document.copy(isEnabled = canBeSelected)
+        // A locked document stays unselected.
+        items[position] = document.copy(isSelected = canBeSelected)
         notifyItemChanged(position)
     }
 
