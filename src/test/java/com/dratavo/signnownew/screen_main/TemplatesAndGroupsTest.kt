@@ -1,6 +1,14 @@
 package com.dratavo.signnownew.screen_main
 
 import android.app.Activity
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.screen_main.document_groups.groups.DocumentGroupsFragmentViewModel
+import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.create_dg.CreateDocumentGroupsActivityMVVM
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.GroupDetailsActivity
+import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.dratavo.signnownew.screen_upgrade.UpgradeActivity
+import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -117,6 +125,38 @@ class TemplatesAndGroupsTest : KoinComponent {
         assertEquals(2, merged["page_count"].asInt)
     }
 
+    @Test
+    fun freeUserOpeningDocumentGroupsIsSentToUpgrade() {
+        signIn()
+        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        main.openRoute(MainScreenFragmentRoute.DocumentGroups)
+        val upgrade = waitFor { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == UpgradeActivity::class.java.name } }
+        assertEquals(UpgradeActivity::class.java.name, upgrade.component?.className)
+    }
+
+    @Test
+    fun premiumUserCreatesAGroupAndSeesItsDocumentsAndTheList() {
+        server.addSubscription(EMAIL, "business_premium_annually", false, System.currentTimeMillis() / 1000 + 3600)
+        signIn()
+        val ids = arrayListOf(upload("Alpha.pdf"), upload("Beta.pdf"))
+        await(get<SyncRepository>().syncFolderWithoutFiles(FolderTypeResolver.getDocumentsFolderId()).takeLast(1))
+        val create = Robolectric.buildActivity(CreateDocumentGroupsActivityMVVM::class.java).setup().get()
+        waitFor { create.findViewById<RecyclerView>(R.id.rv_move_documents).getChildAt(0) }.performClick()
+        // the document picker (SelectDocumentsActivity) answers the two documents
+        val picker = shadowOf(create).nextStartedActivityForResult.intent
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, Intent().putStringArrayListExtra("SELECTED_DOCUMENTS_IDS_KEY", ids))
+        waitFor { find(create.window.decorView, "Beta") }
+        create.findViewById<EditText>(R.id.et_folder_name).setText("Pair")
+        create.findViewById<View>(R.id.btn_create_folder).performClick()
+        waitFor { create.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
+            .findViewById<View>(R.id.positive_button).performClick()
+        val details = Robolectric.buildActivity(GroupDetailsActivity::class.java, waitFor { shadowOf(create).nextStartedActivity }).setup().get()
+        waitFor { find(details.window.decorView, "Alpha") }
+        waitFor { find(details.window.decorView, "Beta") }
+        val list = DocumentGroupsFragmentViewModel()
+        assertEquals(listOf("Pair"), waitFor { list.dgContentLiveData.value }.map { it.name })
+    }
+
     private fun signIn() {
         await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
         await(get<SyncRepository>().sync(true))
@@ -134,14 +174,16 @@ class TemplatesAndGroupsTest : KoinComponent {
         return JsonParser.parseString(c.getInputStream().readBytes().decodeToString()).asJsonObject
     }
 
+    /** A shown text view in [v] whose text starts with [text]. */
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.startsWith(text) && v.isShown -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
     /** Waits for a row whose text starts with [text] in [activity] and clicks it. */
     private fun clickText(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.startsWith(text) && v.isShown -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var row = waitFor { find(activity.window.decorView) }
+        var row = waitFor { find(activity.window.decorView, text) }
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         ShadowLooper.idleMainLooper()
