@@ -141,11 +141,12 @@ class TemplatesAndGroupsTest : KoinComponent {
         val ids = arrayListOf(upload("Alpha.pdf"), upload("Beta.pdf"))
         await(get<SyncRepository>().syncFolderWithoutFiles(FolderTypeResolver.getDocumentsFolderId()).takeLast(1))
         val create = Robolectric.buildActivity(CreateDocumentGroupsActivityMVVM::class.java).setup().get()
-        waitFor { create.findViewById<RecyclerView>(R.id.rv_move_documents).getChildAt(0) }.performClick()
+        val tiles = create.findViewById<RecyclerView>(R.id.rv_move_documents)
+        waitFor { tiles.getChildAt(0) }.performClick()
         // the document picker (SelectDocumentsActivity) answers the two documents
         val picker = shadowOf(create).nextStartedActivityForResult.intent
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, Intent().putStringArrayListExtra("SELECTED_DOCUMENTS_IDS_KEY", ids))
-        waitFor { find(create.window.decorView, "Beta") }
+        waitFor { tiles.adapter?.itemCount?.takeIf { it == 3 } }
         create.findViewById<EditText>(R.id.et_folder_name).setText("Pair")
         create.findViewById<View>(R.id.btn_create_folder).performClick()
         waitFor { create.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
