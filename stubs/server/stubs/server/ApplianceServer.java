@@ -97,6 +97,7 @@ public final class ApplianceServer {
     private final Map<String, Sample> samples = new LinkedHashMap<>();
     private final Map<String, JsonObject> surveys = new LinkedHashMap<>();
     private final List<JsonObject> surveyAnswers = new ArrayList<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
     private final Map<String, Purchase> purchases = new LinkedHashMap<>();
     private final List<SentEmail> emails = new ArrayList<>();
     private final List<Route> routes = new ArrayList<>();
@@ -295,6 +296,11 @@ public final class ApplianceServer {
 
     public synchronized List<JsonObject> surveyAnswers() {
         return new ArrayList<>(surveyAnswers);
+    }
+
+    /** Reviews posted to POST feedback?action=submitReview (the app's rating feedback), as sent. */
+    public synchronized List<JsonObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     /**
@@ -1136,6 +1142,11 @@ public final class ApplianceServer {
         on("POST", "surveys/{formId}/answers", BEARER, r -> {
             if (!surveys.containsKey(r.p("formId"))) throw notFound("survey " + r.p("formId"));
             surveyAnswers.add(obj("form_id", r.p("formId"), "user_id", r.user.id, "answers", r.json().deepCopy()));
+            return ok();
+        });
+        on("POST", "feedback", BEARER, r -> {
+            if (!"submitReview".equals(r.q("action"))) throw bad("unknown action");
+            feedbacks.add(r.obj().deepCopy());
             return ok();
         });
         on("GET", "sample/{uid}", BEARER, r -> {

@@ -5,6 +5,7 @@ import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.mvvm.BaseViewModel
 import com.dratavo.signnownew.mvvm.LoadingData
 import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.utils.helpers.subscribeAndDispose
 import com.dratavo.signnownew.utils.managers.LogoutManager
 
@@ -37,6 +38,7 @@ class DeleteAccountActivityViewModel : BaseViewModel() {
      */
     fun startDeletingFlow(pass: String) {
         apiHelper.deleteUser(pass, getUserLocal())
+            .compose(applySchedulersObservable())
             .doOnSubscribe {
                 loadingState.setValue(LoadingData(true, message = "Deleting..."))
             }
