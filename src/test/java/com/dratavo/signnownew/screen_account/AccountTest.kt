@@ -132,9 +132,8 @@ class AccountTest : KoinComponent {
         views<EditText>(dialog.window!!.decorView).single().setText("Crashes")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { server.feedbacks().size == 2 }
-        assertEquals(listOf("2" to true, "1" to true), server.feedbacks().map {
-            it["rate"].asString to it["text"].asString.let { t -> t.endsWith("Too slow") || t == "Crashes" }
-        })
+        assertEquals(listOf("2" to "Email:[$EMAIL] \n Too slow", "1" to "Crashes"),
+            server.feedbacks().map { it["rate"].asString to it["text"].asString })
     }
 
     private fun nextStarted(type: Class<out Activity>): Intent? {
