@@ -63,11 +63,13 @@ class SyncRepository : KoinComponent {
         userLocalStorage.getUserLocal()?.let { Observable.just(it) } ?: syncUser()
 
     /**
-     * The user, then the folder tree; [onload] marks the sync run right after sign-in.
+     * The user, the folder tree, then the Documents folder's documents (the lists read them from
+     * the storage); [onload] marks the sync run right after sign-in.
      */
     fun sync(onload: Boolean = false): Observable<Unit> {
         AnalyticsLogger.log(TAG, "sync, onload: $onload")
         return syncUser().flatMap { syncFolders() }
+            .flatMap { syncFolderWithoutFiles(foldersStorage.getDocumentsFolderId()).takeLast(1).map { Unit } }
     }
 
     fun syncTeams(onload: Boolean): Observable<Unit> = sync(onload)

@@ -56,7 +56,13 @@ class MainActivityViewModel : BaseViewModel() {
         addSubscription {
             repository.sync(true)
                 .compose(applySchedulersObservable())
-                .subscribe({ interactor.reloadDrawer() }, { processError(it) })
+                .subscribe({
+                    interactor.reloadDrawer()
+                    // a Documents screen opened before the folder tree was stored has no folder id
+                    if ((openedRoute.value as? MainScreenFragmentRoute.Documents)?.suffix == "") {
+                        navigator?.openRoute(MainScreenFragmentRoute.Documents(defaultRoute()))
+                    }
+                }, { processError(it) })
         }
     }
 
