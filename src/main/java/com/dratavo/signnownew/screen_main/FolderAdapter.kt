@@ -260,7 +260,7 @@ class FolderAdapter(
             // DiffUtil compares the incoming list against the current contents, so the diff must
             // be computed before items is cleared and refilled; swapping the order would diff the
             // new list against itself and dispatch no changes.
-            val result = DiffUtil.calculateDiff(FolderDiffCallback(list, items))
+            val result = DiffUtil.calculateDiff(FolderDiffCallback(items, list))
             items.clear()
             items.addAll(list)
             result.dispatchUpdatesTo(this)

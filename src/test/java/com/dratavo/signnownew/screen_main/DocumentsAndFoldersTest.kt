@@ -2,26 +2,35 @@ package com.dratavo.signnownew.screen_main
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.dratavo.signnownew.app.SignNowApp
 import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.signnow.android.appliance.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 import java.io.File
 
-/** Signed in, with one uploaded PDF: the main screen lists it and the document and folder jobs run against the server. */
+/**
+ * Signed in, with one uploaded PDF ("Lease"): the main screen lists it, and the document and
+ * folder jobs run through their screens against the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsAndFoldersTest {
 
@@ -30,7 +39,6 @@ class DocumentsAndFoldersTest {
 
     @Before
     fun signIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // the client credentials the app's native config answers (environment, else these properties)
         val id = System.getenv("APPLIANCE_CLIENT_ID") ?: "appliance-client".also { System.setProperty("APPLIANCE_CLIENT_ID", it) }
         val secret = System.getenv("APPLIANCE_CLIENT_SECRET") ?: "appliance-secret".also { System.setProperty("APPLIANCE_CLIENT_SECRET", it) }
@@ -45,13 +53,74 @@ class DocumentsAndFoldersTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
 
     @Test
     fun mainScreenListsServerDocuments() {
+        openMain()
+    }
+
+    @Test
+    fun renameFromActionSheet() {
+        val main = openMain()
+        pickAction(main, "Rename")
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        (find(dialog) { it is EditText } as EditText).setText("Lease 2027")
+        click(dialog, "Save")
+        waitFor { texts(main.window.decorView).contains("Lease 2027") }
+        assertEquals(listOf("Lease 2027"), serverDocuments(documentsFolder()))
+    }
+
+    @Test
+    fun deleteFromActionSheetMovesToTrash() {
+        val main = openMain()
+        pickAction(main, "Delete")
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        waitFor { !texts(main.window.decorView).contains("Lease") }
+        assertEquals(listOf("Lease"), serverDocuments(folder("Trash Bin")))
+    }
+
+    @Test
+    fun duplicateFromActionSheet() {
+        val main = openMain()
+        pickAction(main, "Duplicate")
+        waitFor { texts(main.window.decorView).contains("Lease (copy)") }
+        assertEquals(listOf("Lease", "Lease (copy)"), serverDocuments(documentsFolder()).sorted())
+    }
+
+    private fun openMain(): MainActivityMVVM {
         val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
-        waitFor { println("TEXTS " + texts(main.window.decorView)+" "+main.supportFragmentManager.fragments); texts(main.window.decorView).contains("Lease") }
-        println("TEXTS " + texts(main.window.decorView)+" "+main.supportFragmentManager.fragments)
+        waitFor { texts(main.window.decorView).contains("Lease") }
+        return main
+    }
+
+    /** Opens the action sheet of the listed document and picks [action] in it. */
+    private fun pickAction(main: MainActivityMVVM, action: String) {
+        find(main.window.decorView) { it.id == R.id.document_more }!!.performClick()
+        ShadowLooper.idleMainLooper()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, action)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun api() = koin.get<ApiAuthInterface>()
+
+    private fun folder(name: String) = api().getFolders(null, null, null, null, null, null, true).blockingFirst()
+        .folders.first { it.name == name }.id
+
+    private fun documentsFolder() = folder("Documents")
+
+    private fun serverDocuments(folderId: String) =
+        api().getFolder(folderId, null, null, null, null, null, null).blockingFirst().documents.map { it.documentName }
+
+    private fun click(root: View, text: String) {
+        var view: View? = find(root) { it is TextView && it.text.toString() == text }
+        if (view == null) println("NOT FOUND $text in " + texts(root) + " " + ShadowDialog.getShownDialogs())
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     private fun waitFor(check: () -> Boolean) {
@@ -59,8 +128,14 @@ class DocumentsAndFoldersTest {
         while (!check()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
-            Thread.sleep(500)
+            Thread.sleep(20)
         }
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (view.isShown && match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
     }
 
     private fun texts(view: View): List<String> = when {

@@ -129,9 +129,14 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
 
     fun onAddDocumentsClick() = onAddClicked()
 
+    /** A document's more button opens its action sheet. */
+    override fun onLeadingIconClick(content: FolderListContent) {
+        if (content is DocumentContent) sheetView.openDocumentActionSheet(childFragmentManager, content, onDocumentActionClick())
+    }
+
     override fun onAddClicked() {}
 
-    open fun onDocumentActionClick(): (ContentActionNew, DocumentContent) -> Unit = { _, _ -> }
+    open fun onDocumentActionClick(): (ContentActionNew, DocumentContent) -> Unit = documentActionCallback()
 
     open fun onPersistentMenuActionClick(): (ContentActionNew) -> Unit = { }
 

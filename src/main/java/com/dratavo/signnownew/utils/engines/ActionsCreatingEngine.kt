@@ -40,6 +40,8 @@ class ActionsCreatingEngine {
             ActionType.MOVE,
             ActionType.ARCHIVE,
             ActionType.MAKE_TEMPLATE,
+            ActionType.RENAME,
+            ActionType.DUPLICATE,
             ActionType.SIGNING_LINK,
             ActionType.DOWNLOAD,
             ActionType.SHARE,
