@@ -68,7 +68,7 @@ class DocumentsAndFoldersTest {
         val main = openMain()
         pickAction(main, "Rename")
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        (find(dialog) { it is EditText } as EditText).setText("Lease 2027")
+        views(dialog).filterIsInstance<EditText>().first().setText("Lease 2027")
         click(dialog, "Save")
         waitFor { texts(main.window.decorView).contains("Lease 2027") }
         assertEquals(listOf("Lease 2027"), serverDocuments(documentsFolder()))
@@ -99,7 +99,7 @@ class DocumentsAndFoldersTest {
 
     /** Opens the action sheet of the listed document and picks [action] in it. */
     private fun pickAction(main: MainActivityMVVM, action: String) {
-        find(main.window.decorView) { it.id == R.id.document_more }!!.performClick()
+        views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
         ShadowLooper.idleMainLooper()
         click(ShadowDialog.getLatestDialog().window!!.decorView, action)
         ShadowLooper.idleMainLooper()
@@ -115,11 +115,11 @@ class DocumentsAndFoldersTest {
     private fun serverDocuments(folderId: String) =
         api().getFolder(folderId, null, null, null, null, null, null).blockingFirst().documents.map { it.documentName }
 
+    /** Clicks the clickable view that holds the text [text]. */
     private fun click(root: View, text: String) {
-        var view: View? = find(root) { it is TextView && it.text.toString() == text }
-        if (view == null) println("NOT FOUND $text in " + texts(root) + " " + ShadowDialog.getShownDialogs())
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
+        views(root).filter { it is TextView && it.text.toString() == text }
+            .firstNotNullOf { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } }
+            .performClick()
         ShadowLooper.idleMainLooper()
     }
 
@@ -132,16 +132,8 @@ class DocumentsAndFoldersTest {
         }
     }
 
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (view.isShown && match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
-    }
+    private fun views(view: View): List<View> = if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 }

@@ -214,7 +214,7 @@ class SyncRepository : KoinComponent {
      */
     fun copyItems(folderId: String, itemIds: List<String>): Observable<Unit> =
         Observable.fromIterable(itemIds.filterNot { foldersStorage.hasFolder(it) })
-            .concatMap { api.duplicateDocument(it, com.dratavo.signnownew.network.body.DocumentDuplicateBody(folderId)) }
+            .concatMap { api.duplicateDocument(it, com.dratavo.signnownew.network.body.DocumentDuplicateBody(null, folderId)) }
             .toList()
             .toObservable()
             .flatMap { syncFolder(folderId, false).takeLast(1).map { Unit } }
