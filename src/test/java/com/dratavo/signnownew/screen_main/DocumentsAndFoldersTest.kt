@@ -7,7 +7,11 @@ import android.widget.TextView
 import com.dratavo.signnownew.app.SignNowApp
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
+import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
+import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.signnow.android.appliance.R
@@ -22,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
@@ -91,6 +96,31 @@ class DocumentsAndFoldersTest {
         assertEquals(listOf("Lease", "Lease (copy)"), serverDocuments(documentsFolder()).sorted())
     }
 
+    @Test
+    fun createFolderInDocuments() {
+        val intent = CreateFolderIntents.createIntent(RuntimeEnvironment.getApplication(), documentsFolder())
+        val screen = Robolectric.buildActivity(CreateFolderActivity::class.java, intent).setup().get()
+        screen.findViewById<EditText>(R.id.et_folder_name).setText("Contracts")
+        screen.findViewById<View>(R.id.btn_create_folder).performClick()
+        waitFor { screen.isFinishing }
+        assertEquals(listOf("Contracts"), serverFolders(documentsFolder()))
+    }
+
+    @Test
+    fun moveDocumentIntoFolderFromActionSheet() {
+        koin.get<SyncRepository>().createFolder("Contracts", documentsFolder()).blockingFirst()
+        val main = openMain()
+        pickAction(main, "Move")
+        val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { texts(move.window.decorView).contains("Documents") }
+        click(move.window.decorView, "Documents")
+        waitFor { texts(move.window.decorView).contains("Contracts") }
+        click(move.window.decorView, "Contracts")
+        move.findViewById<View>(R.id.btn_move_here).performClick()
+        waitFor { move.isFinishing }
+        assertEquals(listOf("Lease"), serverDocuments(folder("Contracts", documentsFolder())))
+    }
+
     private fun openMain(): MainActivityMVVM {
         val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
         waitFor { texts(main.window.decorView).contains("Lease") }
@@ -109,6 +139,12 @@ class DocumentsAndFoldersTest {
 
     private fun folder(name: String) = api().getFolders(null, null, null, null, null, null, true).blockingFirst()
         .folders.first { it.name == name }.id
+
+    private fun folder(name: String, parentId: String) = api().getFolder(parentId, null, null, null, null, null, null)
+        .blockingFirst().folders.first { it.name == name }.id
+
+    private fun serverFolders(parentId: String) =
+        api().getFolder(parentId, null, null, null, null, null, null).blockingFirst().folders.map { it.name }
 
     private fun documentsFolder() = folder("Documents")
 

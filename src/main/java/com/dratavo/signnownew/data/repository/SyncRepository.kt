@@ -179,7 +179,7 @@ class SyncRepository : KoinComponent {
      * Creates the folder in [parentId]; emits the new folder's id once the folder tree is stored.
      */
     fun createFolder(name: String, parentId: String): Observable<String> =
-        api.createFolderOld(mapOf("name" to name, "parent" to parentId))
+        api.createFolderOld(mapOf("name" to name, "parent_id" to parentId))
             .flatMap { response -> syncFolders().map { response.id } }
 
     fun moveDocuments(folderId: String, documentIds: List<String>): Observable<Unit> =
