@@ -44,6 +44,7 @@ class DocumentsAndFoldersTest {
 
     @Before
     fun signIn() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         // the client credentials the app's native config answers (environment, else these properties)
         val id = System.getenv("APPLIANCE_CLIENT_ID") ?: "appliance-client".also { System.setProperty("APPLIANCE_CLIENT_ID", it) }
         val secret = System.getenv("APPLIANCE_CLIENT_SECRET") ?: "appliance-secret".also { System.setProperty("APPLIANCE_CLIENT_SECRET", it) }
@@ -97,28 +98,29 @@ class DocumentsAndFoldersTest {
     }
 
     @Test
-    fun createFolderInDocuments() {
-        val intent = CreateFolderIntents.createIntent(RuntimeEnvironment.getApplication(), documentsFolder())
+    fun createFolderInArchive() {
+        val intent = CreateFolderIntents.createIntent(RuntimeEnvironment.getApplication(), folder("Archive"))
         val screen = Robolectric.buildActivity(CreateFolderActivity::class.java, intent).setup().get()
         screen.findViewById<EditText>(R.id.et_folder_name).setText("Contracts")
         screen.findViewById<View>(R.id.btn_create_folder).performClick()
         waitFor { screen.isFinishing }
-        assertEquals(listOf("Contracts"), serverFolders(documentsFolder()))
+        assertEquals(listOf("Contracts"), serverFolders(folder("Archive")))
     }
 
     @Test
     fun moveDocumentIntoFolderFromActionSheet() {
-        koin.get<SyncRepository>().createFolder("Contracts", documentsFolder()).blockingFirst()
+        // documents go from the Documents folder to the archive or team folders (MoveRules)
+        koin.get<SyncRepository>().createFolder("Contracts", folder("Archive")).blockingFirst()
         val main = openMain()
         pickAction(main, "Move")
         val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor { texts(move.window.decorView).contains("Documents") }
-        click(move.window.decorView, "Documents")
+        waitFor { texts(move.window.decorView).contains("Archive") }
+        click(move.window.decorView, "Archive")
         waitFor { texts(move.window.decorView).contains("Contracts") }
         click(move.window.decorView, "Contracts")
         move.findViewById<View>(R.id.btn_move_here).performClick()
         waitFor { move.isFinishing }
-        assertEquals(listOf("Lease"), serverDocuments(folder("Contracts", documentsFolder())))
+        assertEquals(listOf("Lease"), serverDocuments(folder("Contracts", folder("Archive"))))
     }
 
     private fun openMain(): MainActivityMVVM {
@@ -162,6 +164,7 @@ class DocumentsAndFoldersTest {
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check()) {
+            if (System.currentTimeMillis() > end) println("SCREEN " + ShadowDialog.getShownDialogs())
             assertTrue("timed out", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
