@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.dratavo.signnownew.app.SignNowApp
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.network.ApiAuthInterface
-import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.request.CreateFolderRequest
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
@@ -44,7 +44,6 @@ class DocumentsAndFoldersTest {
 
     @Before
     fun signIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // the client credentials the app's native config answers (environment, else these properties)
         val id = System.getenv("APPLIANCE_CLIENT_ID") ?: "appliance-client".also { System.setProperty("APPLIANCE_CLIENT_ID", it) }
         val secret = System.getenv("APPLIANCE_CLIENT_SECRET") ?: "appliance-secret".also { System.setProperty("APPLIANCE_CLIENT_SECRET", it) }
@@ -110,7 +109,7 @@ class DocumentsAndFoldersTest {
     @Test
     fun moveDocumentIntoFolderFromActionSheet() {
         // documents go from the Documents folder to the archive or team folders (MoveRules)
-        koin.get<SyncRepository>().createFolder("Contracts", folder("Archive")).blockingFirst()
+        api().createFolder(CreateFolderRequest("Contracts", folder("Archive"))).blockingFirst()
         val main = openMain()
         pickAction(main, "Move")
         val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -164,7 +163,6 @@ class DocumentsAndFoldersTest {
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check()) {
-            if (System.currentTimeMillis() > end) println("SCREEN " + ShadowDialog.getShownDialogs())
             assertTrue("timed out", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
