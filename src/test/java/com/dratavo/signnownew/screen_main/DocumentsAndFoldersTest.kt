@@ -117,6 +117,7 @@ class DocumentsAndFoldersTest {
         click(move.window.decorView, "Archive")
         waitFor { texts(move.window.decorView).contains("Contracts") }
         click(move.window.decorView, "Contracts")
+        waitFor { move.title == "Contracts" } // the opened folder is the target
         move.findViewById<View>(R.id.btn_move_here).performClick()
         waitFor { move.isFinishing }
         assertEquals(listOf("Lease"), serverDocuments(folder("Contracts", folder("Archive"))))
