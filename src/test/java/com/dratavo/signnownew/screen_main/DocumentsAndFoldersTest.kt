@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.dratavo.signnownew.app.SignNowApp
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.network.ApiAuthInterface
@@ -12,6 +13,7 @@ import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
+import com.dratavo.signnownew.screen_serach_documents.v2.SearchActivity2
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.signnow.android.appliance.R
@@ -121,6 +123,20 @@ class DocumentsAndFoldersTest {
         move.findViewById<View>(R.id.btn_move_here).performClick()
         waitFor { move.isFinishing }
         assertEquals(listOf("Lease"), serverDocuments(folder("Contracts", folder("Archive"))))
+    }
+
+    @Test
+    fun searchFromDocumentsToolbar() {
+        val invoice = File(RuntimeEnvironment.getApplication().cacheDir, "Invoice.pdf")
+        invoice.writeText("%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n")
+        koin.get<ApiHelper>().uploadDocumentFile(invoice).blockingFirst()
+        val main = openMain()
+        views(main.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.action_search) != null }
+            .menu.performIdentifierAction(R.id.action_search, 0)
+        ShadowLooper.idleMainLooper()
+        val search = Robolectric.buildActivity(SearchActivity2::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        search.findViewById<EditText>(R.id.et_search_query).setText("inv")
+        waitFor { texts(search.window.decorView).let { it.contains("Invoice") && !it.contains("Lease") } }
     }
 
     private fun openMain(): MainActivityMVVM {

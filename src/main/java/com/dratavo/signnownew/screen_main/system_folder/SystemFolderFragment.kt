@@ -27,6 +27,7 @@ import com.dratavo.signnownew.view.actionsheet.SorterActionSheet
 import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.signnow.android.appliance.R
 import com.dratavo.signnownew.screen_move.mvvm.ItemsToMove
+import com.dratavo.signnownew.screen_serach_documents.v2.Searchable
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityIntents
 import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
 import java.io.File
@@ -38,13 +39,15 @@ import org.koin.core.parameter.parametersOf
  * folders, search): the toolbar, the list with its sort and search, the add button and the
  * multi-select menu, set up by [SystemFolderUIConfigurator].
  */
-abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragment<T>(), OnAddButtonClickListener {
+abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragment<T>(), OnAddButtonClickListener, Searchable {
 
     internal abstract val folderType: FolderType
 
     abstract var sortSettings: SortSettingDto
 
-    open val systemFolderSettings: SystemFolderSettings = SystemFolderSettings()
+    /** A screen made with "IS_SEARCH_MODE" (its newInstance's isSearchMode) lists search results. */
+    open val systemFolderSettings: SystemFolderSettings
+        get() = SystemFolderSettings(isSearchMode = arguments?.getBoolean("IS_SEARCH_MODE") ?: false)
 
     val settings: SystemFolderSettings
         get() = systemFolderSettings
@@ -178,6 +181,13 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
 
     /** Makes a copy of the document in this folder. */
     fun duplicateDocument(document: DocumentContent) = vm.duplicateDocument(document)
+
+    /** The search screen that shows this folder passes its query in; the list loads again with it. */
+    override fun search(query: String) {
+        currentQuery = query
+        searchMode = searchMode.copy(query = query)
+        reloadContent()
+    }
 
     /** Loads the list again from the first page. */
     fun reloadContent() = refreshData()
