@@ -21,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
@@ -63,6 +64,13 @@ class DocumentsAndFoldersTest {
     fun stop() {
         server.stop()
         stopKoin()
+    }
+
+    companion object {
+        /** A test class run before this one in the same JVM may have left the app's Koin started. */
+        @BeforeClass
+        @JvmStatic
+        fun stopLeftKoin() = stopKoin()
     }
 
     @Test
