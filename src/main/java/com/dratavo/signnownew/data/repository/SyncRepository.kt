@@ -63,11 +63,13 @@ class SyncRepository : KoinComponent {
         userLocalStorage.getUserLocal()?.let { Observable.just(it) } ?: syncUser()
 
     /**
-     * The user, then the folder tree; [onload] marks the sync run right after sign-in.
+     * The user, the folder tree, then the Documents folder's documents (the lists read them from
+     * the storage); [onload] marks the sync run right after sign-in.
      */
     fun sync(onload: Boolean = false): Observable<Unit> {
         AnalyticsLogger.log(TAG, "sync, onload: $onload")
         return syncUser().flatMap { syncFolders() }
+            .flatMap { syncFolderWithoutFiles(foldersStorage.getDocumentsFolderId()).takeLast(1).map { Unit } }
     }
 
     fun syncTeams(onload: Boolean): Observable<Unit> = sync(onload)
@@ -177,7 +179,7 @@ class SyncRepository : KoinComponent {
      * Creates the folder in [parentId]; emits the new folder's id once the folder tree is stored.
      */
     fun createFolder(name: String, parentId: String): Observable<String> =
-        api.createFolderOld(mapOf("name" to name, "parent" to parentId))
+        api.createFolderOld(mapOf("name" to name, "parent_id" to parentId))
             .flatMap { response -> syncFolders().map { response.id } }
 
     fun moveDocuments(folderId: String, documentIds: List<String>): Observable<Unit> =
@@ -212,7 +214,7 @@ class SyncRepository : KoinComponent {
      */
     fun copyItems(folderId: String, itemIds: List<String>): Observable<Unit> =
         Observable.fromIterable(itemIds.filterNot { foldersStorage.hasFolder(it) })
-            .concatMap { api.duplicateDocument(it, com.dratavo.signnownew.network.body.DocumentDuplicateBody(folderId)) }
+            .concatMap { api.duplicateDocument(it, com.dratavo.signnownew.network.body.DocumentDuplicateBody(null, folderId)) }
             .toList()
             .toObservable()
             .flatMap { syncFolder(folderId, false).takeLast(1).map { Unit } }
