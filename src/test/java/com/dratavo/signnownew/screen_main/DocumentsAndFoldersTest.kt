@@ -21,11 +21,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -47,10 +45,7 @@ class DocumentsAndFoldersTest {
 
     @Before
     fun signIn() {
-        // the client credentials the app's native config answers (environment, else these properties)
-        val id = System.getenv("APPLIANCE_CLIENT_ID") ?: "appliance-client".also { System.setProperty("APPLIANCE_CLIENT_ID", it) }
-        val secret = System.getenv("APPLIANCE_CLIENT_SECRET") ?: "appliance-secret".also { System.setProperty("APPLIANCE_CLIENT_SECRET", it) }
-        server = ApplianceServer(id, secret).start(0)
+        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
         DefaultSharedPreferences().setBaseUrl(server.baseUrl())
         server.addUser("ann@example.com", "Secret123!")
         val api = koin.get<ApiHelper>()
@@ -63,14 +58,6 @@ class DocumentsAndFoldersTest {
     @After
     fun stop() {
         server.stop()
-        stopKoin()
-    }
-
-    companion object {
-        /** A test class run before this one in the same JVM may have left the app's Koin started. */
-        @BeforeClass
-        @JvmStatic
-        fun stopLeftKoin() = stopKoin()
     }
 
     @Test
