@@ -322,6 +322,11 @@ public final class ApplianceServer {
         u.companies.add(obj("id", newId(), "name", name));
     }
 
+    /** The devices a user registered (PUT v2/devices), as the app sent them. */
+    public synchronized List<JsonObject> devices(String email) {
+        return new ArrayList<>(userByEmail(email).devices.values());
+    }
+
     /** The bytes stored for a document, or null. */
     public synchronized byte[] documentBytes(String documentId) {
         Doc d = docs.get(documentId);
@@ -1106,6 +1111,11 @@ public final class ApplianceServer {
             JsonObject b = r.obj();
             String key = str(b, "device_id") != null ? str(b, "device_id") : str(b, "token");
             if (key == null || r.user.devices.remove(key) == null) throw notFound("device");
+            return ok();
+        });
+        on("POST", "support/ticket", BEARER, r -> {
+            // the help desk (another host of the vendor's): the ticket is kept as an e-mail to support
+            mail("support", r.q("subject"), "from " + r.q("email") + "\n" + r.q("message"), null);
             return ok();
         });
         on("GET", "recent/email", BEARER, r -> {
