@@ -1,7 +1,14 @@
 package com.dratavo.signnownew.screen_settings
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import com.dratavo.signnownew.screen_main.fragment.experiment.teams.invite_members.InviteMembersActivity
+import com.dratavo.signnownew.screen_main.fragment.experiment.teams.team_details.TeamDetailsActivity
+import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.dratavo.signnownew.screen_teams.teams_detailed.team_edit.EditTeamActivity
+import com.dratavo.signnownew.view.SnChipGroup
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -23,6 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +99,45 @@ class SettingsAndTeamsTest : KoinComponent {
         assertTrue(ticket.body, ticket.body.startsWith("from $EMAIL\nThe pen does nothing"))
     }
 
+    @Test
+    fun businessUserCreatesTeamOpensItAndInvitesMembers() {
+        server.addSubscription(EMAIL, "business_monthly", false, null)
+        signIn()
+        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        val drawer = main.findViewById<RecyclerView>(R.id.drawerMenuRecyclerView)
+        waitFor { drawer.adapter!!.itemCount > 0 }
+        drawer.apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+        (0 until drawer.childCount).map { drawer.getChildAt(it) }
+            .first { v -> views(v).any { it is TextView && it.text == main.getString(R.string.teams_title_new_ui) } }.performClick()
+        // no team yet and the plan allows one: the create-team screen opens by itself
+        val createIntent = started(EditTeamActivity::class.java)
+        val create = Robolectric.buildActivity(EditTeamActivity::class.java, createIntent).setup().get()
+        create.findViewById<EditText>(R.id.ed_team_name).setText("Sales")
+        create.findViewById<SnChipGroup>(R.id.scg_team_edit_emails).addChip(BOB)
+        shadowOf(create).clickMenuItem(R.id.confirm)
+        waitFor { create.isFinishing }
+        assertEquals(1, server.emailsTo(BOB).size)
+
+        shadowOf(main).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).resultIntent)
+        val teams = main.findViewById<RecyclerView>(R.id.rv_teams)
+        waitFor { teams.adapter!!.itemCount == 1 }
+        teams.apply { measure(0, 0); layout(0, 0, 1000, 2000) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = Robolectric.buildActivity(TeamDetailsActivity::class.java, started(TeamDetailsActivity::class.java)).setup().get()
+        waitFor { details.title == "Sales" }
+
+        val invite = Robolectric.buildActivity(InviteMembersActivity::class.java, Intent().putExtra("TEAM_ID_KEY", details.intent.getStringExtra("TEAM_ID_KEY"))).setup().get()
+        views(invite.window.decorView).filterIsInstance<EditText>().single().setText("carol@example.com")
+        views(invite.window.decorView).filterIsInstance<Button>().single().performClick()
+        waitFor { invite.isFinishing }
+        assertEquals(1, server.emailsTo("carol@example.com").size)
+    }
+
+    private fun started(type: Class<out Activity>): Intent {
+        var found: Intent? = null
+        waitFor { found = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == type.name }; found != null }
+        return found!!
+    }
+
     private fun next(type: Class<out Activity>) = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         .first { it.component?.className == type.name }
 
@@ -101,8 +148,8 @@ class SettingsAndTeamsTest : KoinComponent {
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
-        assertTrue(done())
+        while (System.currentTimeMillis() < end) if (done()) return else ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        fail()
     }
 
     /** Runs [o] on the io scheduler and waits for its first item, idling the main looper. */
@@ -115,5 +162,6 @@ class SettingsAndTeamsTest : KoinComponent {
     private companion object {
         const val EMAIL = "alice@example.com"
         const val PASSWORD = "secret"
+        const val BOB = "bob@example.com"
     }
 }

@@ -23,9 +23,9 @@ class EditTeamPresenter : BasePresenter<EditTeamView>() {
         // The chain is built before validation but only subscribed in the else branch, so a blank
         // name or empty email list sends no request.
         val observable = apiHelper.createTeam(teamName)
+                .compose(applySchedulersObservable())
                 .doOnSubscribe { withView { showLoading(R.string.team_loading_team) } }
                 .doFinally { withView { hideLoading() } }
-                .compose(applySchedulersObservable())
 
         when {
             teamName.isEmptyTrimmed() -> withView { showEmptyNameError() }
