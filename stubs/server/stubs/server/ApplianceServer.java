@@ -322,11 +322,6 @@ public final class ApplianceServer {
         u.companies.add(obj("id", newId(), "name", name));
     }
 
-    /** The devices a user registered (PUT v2/devices), as the app sent them. */
-    public synchronized List<JsonObject> devices(String email) {
-        return new ArrayList<>(userByEmail(email).devices.values());
-    }
-
     /** The bytes stored for a document, or null. */
     public synchronized byte[] documentBytes(String documentId) {
         Doc d = docs.get(documentId);

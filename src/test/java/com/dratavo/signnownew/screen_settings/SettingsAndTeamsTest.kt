@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.dratavo.signnownew.screen_main.fragment.experiment.teams.TeamsManager
+import com.dratavo.signnownew.screen_notifications.NotificationsActivity
 import com.dratavo.signnownew.screen_main.fragment.experiment.teams.invite_members.InviteMembersActivity
 import com.dratavo.signnownew.screen_main.fragment.experiment.teams.team_details.TeamDetailsActivity
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
@@ -71,12 +73,12 @@ class SettingsAndTeamsTest : KoinComponent {
         assertTrue(prefs.isEmailViaSignnowEnabled)
 
         settings.findViewById<View>(R.id.shv_signing_sessions).performClick()
-        val sessions = Robolectric.buildActivity(SettingsSigningSessionsActivity::class.java, next(SettingsSigningSessionsActivity::class.java)).setup().get()
+        val sessions = Robolectric.buildActivity(SettingsSigningSessionsActivity::class.java, started(SettingsSigningSessionsActivity::class.java)).setup().get()
         sessions.findViewById<View>(R.id.sn_setting_focus_next_field).performClick()
         assertTrue(prefs.isFocusNextFieldEnabled)
 
         settings.findViewById<View>(R.id.shv_securiry).performClick()
-        val security = Robolectric.buildActivity(SettingsSecurityActivity::class.java, next(SettingsSecurityActivity::class.java)).setup().get()
+        val security = Robolectric.buildActivity(SettingsSecurityActivity::class.java, started(SettingsSecurityActivity::class.java)).setup().get()
         ShadowLooper.idleMainLooper()
         val list = security.findViewById<RecyclerView>(R.id.auth_recycler).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         list.findViewHolderForAdapterPosition(ReAuthPeriod.FIVE_MIN.positionInList)!!.itemView.performClick()
@@ -88,7 +90,7 @@ class SettingsAndTeamsTest : KoinComponent {
         signIn()
         val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
         views(help.window.decorView).filterIsInstance<ListView>().single().performItemClick(null, 1, 1)
-        val support = Robolectric.buildActivity(SupportEmailActivity::class.java, next(SupportEmailActivity::class.java)).setup().get()
+        val support = Robolectric.buildActivity(SupportEmailActivity::class.java, started(SupportEmailActivity::class.java)).setup().get()
         val fields = views(support.window.decorView).filterIsInstance<EditText>()
         fields[0].setText("Cannot sign")
         fields[1].setText("The pen does nothing")
@@ -132,19 +134,28 @@ class SettingsAndTeamsTest : KoinComponent {
         assertEquals(1, server.emailsTo("carol@example.com").size)
     }
 
+    @Test
+    fun teamInvitationShowsInNotifications() {
+        server.addUser(BOB, PASSWORD)
+        signIn(BOB)
+        await(get<TeamsManager>().createTeam("Sales", listOf(EMAIL)))
+        signIn()
+        val notifications = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+        val list = views(notifications.window.decorView).filterIsInstance<ListView>().single()
+        waitFor { list.adapter.count == 1 }
+        assertEquals(notifications.getString(R.string.account_notification_team_invite, "Sales"), list.adapter.getItem(0))
+    }
+
     private fun started(type: Class<out Activity>): Intent {
         var found: Intent? = null
         waitFor { found = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == type.name }; found != null }
         return found!!
     }
 
-    private fun next(type: Class<out Activity>) = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        .first { it.component?.className == type.name }
-
     private fun views(v: View): List<View> = 
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
-    private fun signIn() = await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
+    private fun signIn(email: String = EMAIL) = await(get<ApiHelper>().loginWithPassword(email, PASSWORD).flatMap { get<LoginManager>().login(it) })
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
