@@ -11,6 +11,7 @@ import com.dratavo.signnownew.screen_main.fragment.experiment.teams.team_details
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.screen_teams.teams_detailed.team_edit.EditTeamActivity
 import com.dratavo.signnownew.view.SnChipGroup
+import com.dratavo.signnownew.screen_upgrade.openUpgradeScreen
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -123,6 +124,10 @@ class SettingsAndTeamsTest : KoinComponent {
         shadowOf(main).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).resultIntent)
         val teams = main.findViewById<RecyclerView>(R.id.rv_teams)
         waitFor { teams.adapter!!.itemCount == 1 }
+        // a second team needs Business Premium: the add button leads to the plans instead
+        main.findViewById<View>(R.id.fab_add_team).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(main.openUpgradeScreen().component, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
         teams.apply { measure(0, 0); layout(0, 0, 1000, 2000) }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val details = Robolectric.buildActivity(TeamDetailsActivity::class.java, started(TeamDetailsActivity::class.java)).setup().get()
         waitFor { details.title == "Sales" }
