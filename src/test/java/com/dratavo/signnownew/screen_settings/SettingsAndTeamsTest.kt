@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.dratavo.signnownew.data.entity.TeamLocal
+import com.dratavo.signnownew.screen_teams.teams_list.TeamsActivity
+import org.robolectric.shadows.ShadowToast
 import com.dratavo.signnownew.screen_main.fragment.experiment.teams.TeamsManager
 import com.dratavo.signnownew.screen_notifications.NotificationsActivity
 import com.dratavo.signnownew.screen_main.fragment.experiment.teams.invite_members.InviteMembersActivity
@@ -149,6 +153,16 @@ class SettingsAndTeamsTest : KoinComponent {
         val list = views(notifications.window.decorView).filterIsInstance<ListView>().single()
         waitFor { list.adapter.count == 1 }
         assertEquals(notifications.getString(R.string.account_notification_team_invite, "Sales"), list.adapter.getItem(0))
+
+        // the team-invite push opens the older teams list, where the invitation is answered
+        val teams = Robolectric.buildActivity(TeamsActivity::class.java).setup().get()
+        val teamList = views(teams.window.decorView).filterIsInstance<ListView>().single()
+        waitFor { teamList.adapter.count == 1 }
+        teamList.performItemClick(null, 0, 0)
+        ShadowLooper.idleMainLooper()
+        (teams.supportFragmentManager.findFragmentByTag("simple_dialog_tag") as DialogFragment).requireView().findViewById<View>(R.id.positive_button).performClick()
+        waitFor { ShadowToast.getLatestToast() != null || await(get<TeamsManager>().syncTeams()).single().role != TeamLocal.TeamRoles.PENDING }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 
     private fun started(type: Class<out Activity>): Intent {
