@@ -1114,6 +1114,11 @@ public final class ApplianceServer {
             if (key == null || r.user.devices.remove(key) == null) throw notFound("device");
             return ok();
         });
+        on("POST", "support/ticket", BEARER, r -> {
+            // the help desk (another host of the vendor's): the ticket is kept as an e-mail to support
+            mail("support", r.q("subject"), "from " + r.q("email") + "\n" + r.q("message"), null);
+            return ok();
+        });
         on("GET", "recent/email", BEARER, r -> {
             // the people this user invited, most recent first
             List<JsonObject> sent = new ArrayList<>();
