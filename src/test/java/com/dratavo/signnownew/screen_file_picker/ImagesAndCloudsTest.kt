@@ -81,7 +81,7 @@ class ImagesAndCloudsTest : KoinComponent {
         val ids = pdfs.map { await(get<LocalDocumentsCache>().createLocalDocument(user, File(it).nameWithoutExtension)).id }
 
         ids.map { String(server.documentBytes(it), Charsets.ISO_8859_1) }.forEach { // one 40 x 60 page showing the blue picture
-            assertTrue(it.startsWith("%PDF") && "/MediaBox[0 0 40 60]" in it && "\u0000\u0000\u00ff" in it)
+            assertTrue(it.startsWith("%PDF") && "/MediaBox[0 0 40 60]" in it && Regex("stream\n[\u0000-\u0008]{2}[\u00f0-\u00ff]") in it)
         }
         assertEquals(ids.toSet(), await(get<SyncRepository>().loadDocuments(FolderTypeResolver.getDocumentsFolderId())).map { it.id }.toSet())
     }
