@@ -11,7 +11,7 @@ val appModule = module(createdAtStart = false, override = false) {
 }
 
 /**
- * Same modules as signNowModules except cloudsModule, which this build leaves out.
+ * Same modules as signNowModules: the documents' add sheet offers the clouds here too.
  */
 val signNowApplianceModules = listOf(
     appModule,
@@ -19,6 +19,7 @@ val signNowApplianceModules = listOf(
     appPresenterModule,
     dbModule,
     systemModule,
+    cloudsModule,
     viewModelModule
 )
 
