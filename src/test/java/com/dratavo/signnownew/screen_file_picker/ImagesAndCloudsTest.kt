@@ -5,10 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.pdf.PdfDocument
 import android.os.Environment
-import androidx.recyclerview.widget.RecyclerView
-import com.dratavo.signnownew.clouds.dto.CloudDTO
-import com.dratavo.signnownew.clouds.one_drive.OneDriveCloudActivity
-import com.dratavo.signnownew.clouds.one_drive.OneDriveIntents
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.repository.SyncRepository
@@ -20,14 +16,12 @@ import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.dratavo.signnownew.utils.engines.ImportEngine
 import com.signnow.android.appliance.R
-import de.greenrobot.event.EventBus
 import io.reactivex.Observable
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.OutputStream
 import java.util.concurrent.atomic.AtomicReference
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,8 +44,7 @@ import stubs.server.ApplianceServer
 
 /**
  * Signed in against the stand-in server, pictures come in as documents: a photo taken for the
- * camera request and an image picked on the device each become a one-page PDF that is uploaded; a
- * file picked in OneDrive (its stand-in's drive is a local folder) is brought in and uploaded.
+ * camera request and an image picked on the device each become a one-page PDF that is uploaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,31 +87,6 @@ class ImagesAndCloudsTest : KoinComponent {
         assertEquals(ids.toSet(), await(get<SyncRepository>().loadDocuments(FolderTypeResolver.getDocumentsFolderId())).map { it.id }.toSet())
     }
 
-    @Test
-    fun fileFromOneDriveIsUploaded() {
-        val drive = File(RuntimeEnvironment.getApplication().cacheDir, "onedrive").apply { mkdirs() }
-        File(drive, "lease.pdf").writeBytes(PDF)
-        System.setProperty("onedrive.root", drive.path) // the stand-in's drive
-        val received = AtomicReference<String>()
-        val documentsScreen = object { // as DocumentsFragment.onEventMainThread(CloudDTO) receives it
-            @Suppress("unused") fun onEventMainThread(dto: CloudDTO) = received.set(dto.filePathDownloadedFromDropbox)
-        }
-        EventBus.getDefault().register(documentsScreen)
-        try {
-            val screen = Robolectric.buildActivity(OneDriveCloudActivity::class.java, OneDriveIntents.createFolderIntent(RuntimeEnvironment.getApplication())).setup().get()
-            val list = screen.findViewById<RecyclerView>(R.id.onedrive_files_list).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
-            waitFor { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
-            val copy = File(await(get<ImportEngine>().processImportedFile(waitFor { received.get() }))) // into the unsynced documents
-
-            val user = get<UserLocalStorage>().getUserLocal()!!
-            val document = await(get<LocalDocumentsCache>().createLocalDocument(user, copy.nameWithoutExtension))
-            assertArrayEquals(PDF, server.documentBytes(document.id))
-        } finally {
-            EventBus.getDefault().unregister(documentsScreen)
-            System.clearProperty("onedrive.root")
-        }
-    }
-
     private fun writeImage(file: File, format: Bitmap.CompressFormat) = file.outputStream().use {
         Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(format, 90, it)
     }
@@ -143,13 +111,6 @@ class ImagesAndCloudsTest : KoinComponent {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
         }
-    }
-
-    companion object {
-        private val PDF = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n" +
-            "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
-            "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n" +
-            "trailer<</Root 1 0 R>>\n%%EOF\n").toByteArray()
     }
 }
 

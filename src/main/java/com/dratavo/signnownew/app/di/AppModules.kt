@@ -11,7 +11,7 @@ val appModule = module(createdAtStart = false, override = false) {
 }
 
 /**
- * Same modules as signNowModules: the documents' add sheet offers the clouds here too.
+ * Same modules as signNowModules except cloudsModule, which this build leaves out.
  */
 val signNowApplianceModules = listOf(
     appModule,
@@ -19,7 +19,6 @@ val signNowApplianceModules = listOf(
     appPresenterModule,
     dbModule,
     systemModule,
-    cloudsModule,
     viewModelModule
 )
 
