@@ -1,0 +1,139 @@
+package com.dratavo.signnownew.screen_invite_signers
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.data.TokenStorage
+import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_invite_signers.experiment.mvvm.NewInviteSignersActivity
+import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
+import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.signnow.android.appliance.R
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.ApplianceServer
+
+/** Send invites to sign from the invite screen and manage them, against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class InvitesTest : KoinComponent {
+
+    private lateinit var server: ApplianceServer
+
+    @Before
+    fun startServer() {
+        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
+        server.addUser(EMAIL, PASSWORD)
+        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun freeFormInviteIsSentFromInviteScreen() {
+        val id = signInWithDocument(null)
+        val screen = inviteScreen(id)
+        screen.onChipGroupClick(mutableListOf())
+        val input = shadowOf(screen).nextStartedActivity
+        val back = Intent().putExtra("skjdbvfuj", InviteSignerItem(emails = mutableListOf(SIGNER)))
+            .putExtra("skjdbvfuj111", input.getBundleExtra("skjdbvfuj111"))
+        shadowOf(screen).receiveResult(input, Activity.RESULT_OK, back)
+        screen.findViewById<View>(R.id.btn_activity_signers_send).performClick()
+
+        waitFor { server.emailsTo(SIGNER).firstOrNull() }
+        val request = document(id).getAsJsonArray("requests").single().asJsonObject
+        assertEquals(SIGNER, request["signer_email"].asString)
+        assertEquals("pending", request["status"].asString)
+    }
+
+    /** Signs in, uploads a PDF (with [fields], if any, put on it) and syncs it into the app. */
+    private fun signInWithDocument(fields: String?): String {
+        await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
+        await(get<SyncRepository>().sync(true))
+        val file = MultipartBody.Part.createFormData("file", "form.pdf", PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
+        val id = await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
+        if (fields != null) call("PUT", "document/$id", """{"fields":$fields}""")
+        await(get<SyncRepository>().downloadDocument(id, FolderTypeResolver.getDocumentsFolderId()))
+        return id
+    }
+
+    /** The invite screen the app picks for the document, with its content loaded. */
+    private fun inviteScreen(id: String): NewInviteSignersActivity {
+        val intent = InviteSignersIntents.buildIntent(RuntimeEnvironment.getApplication(), id)
+        val screen = Robolectric.buildActivity(NewInviteSignersActivity::class.java, intent).setup().get()
+        waitFor { screen.vm.showContentLiveData.value }
+        return screen
+    }
+
+    private fun document(id: String): JsonObject = JsonParser.parseString(call("GET", "document/$id", null)).asJsonObject
+
+    /** Calls the server directly, as the signed-in user. */
+    private fun call(method: String, path: String, json: String?): String {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer " + get<TokenStorage>().getAccessToken())
+        if (json != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(json.toByteArray()) }
+        }
+        assertEquals(200, c.responseCode)
+        return c.inputStream.readBytes().decodeToString()
+    }
+
+    private fun <T> waitFor(get: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T> await(o: Observable<T>): T {
+        val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
+        waitFor { result.takeIf { it.isDone } }
+        return result.get(1, TimeUnit.SECONDS)
+    }
+
+    private companion object {
+        const val EMAIL = "alice@example.com"
+        const val PASSWORD = "secret"
+        const val SIGNER = "bob@example.com"
+        val PDF = """%PDF-1.4
+1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj
+2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj
+3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj
+trailer<</Root 1 0 R>>
+%%EOF
+"""
+    }
+}
