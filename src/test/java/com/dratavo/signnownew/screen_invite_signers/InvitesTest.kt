@@ -2,16 +2,23 @@ package com.dratavo.signnownew.screen_invite_signers
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
+import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_decline.mvvm.DeclineActivity
+import com.dratavo.signnownew.screen_edit_invites.EditInvitesIntents
+import com.dratavo.signnownew.screen_edit_invites.replace_signer.ChangeInviteDataActivity
 import com.dratavo.signnownew.screen_invite_signers.experiment.mvvm.NewInviteSignersActivity
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
+import com.dratavo.signnownew.screen_invite_signers.updated.items.RoleItem
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -26,6 +33,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +43,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.server.ApplianceServer
 
 /** Send invites to sign from the invite screen and manage them, against the stub server. */
@@ -73,15 +83,113 @@ class InvitesTest : KoinComponent {
         assertEquals("pending", request["status"].asString)
     }
 
+    @Test
+    fun roleInviteIsSentFromInviteScreen() {
+        val screen = inviteScreen(signInWithDocument(FIELDS))
+        val id = screen.vm.documentId
+        setRoleEmail(screen, SIGNER)
+        screen.findViewById<View>(R.id.btn_activity_signers_send).performClick()
+
+        waitFor { server.emailsTo(SIGNER).firstOrNull() }
+        val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        assertEquals(listOf(SIGNER, "Signer 1", "pending"), listOf("email", "role", "status").map { invite[it].asString })
+    }
+
+    @Test
+    fun roleWithoutEmailIsNotSent() {
+        val screen = inviteScreen(signInWithDocument(FIELDS))
+        screen.findViewById<View>(R.id.btn_activity_signers_send).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(screen.getString(R.string.invite_signers_wrong_data_entered_message), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, document(screen.vm.documentId).getAsJsonArray("field_invites").size())
+    }
+
+    @Test
+    fun ownerCancelsAllInvites() {
+        val id = signInWithDocument(FIELDS)
+        sendRoleInvite(id)
+        val edit = editInvites(id)
+        shadowOf(edit).clickMenuItem(R.id.uninvite_all)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { edit.isFinishing.takeIf { it } }
+        assertEquals(0, document(id).getAsJsonArray("field_invites").size())
+        assertTrue(server.emailsTo(SIGNER).last().subject.contains("canceled"))
+    }
+
+    @Test
+    fun ownerReplacesSigner() {
+        val id = signInWithDocument(FIELDS)
+        sendRoleInvite(id)
+        val edit = editInvites(id)
+        firstRow(edit).findViewById<View>(R.id.replace_signer_button).performClick()
+        val change = Robolectric.buildActivity(ChangeInviteDataActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
+        change.findViewById<EditText>(R.id.et_change_invite_email).setText(OTHER)
+        change.findViewById<View>(R.id.btn_change_invite_save).performClick()
+
+        waitFor { change.isFinishing.takeIf { it } }
+        val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        assertEquals(listOf(OTHER, "Signer 1", "pending"), listOf("email", "role", "status").map { invite[it].asString })
+        waitFor { server.emailsTo(OTHER).firstOrNull() }
+    }
+
+    @Test
+    fun signerDeclinesInvite() {
+        val id = signInWithDocument(FIELDS)
+        sendRoleInvite(id)
+        server.addUser(SIGNER, PASSWORD)
+        signIn(SIGNER)
+        await(get<SyncRepository>().downloadDocument(id, FolderTypeResolver.getDocumentsFolderId()))
+        val edit = editInvites(id)
+        firstRow(edit).findViewById<View>(R.id.iv_item_edit_invite_decline).performClick()
+        val decline = Robolectric.buildActivity(DeclineActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
+        decline.findViewById<EditText>(R.id.et_decline_message).setText("Wrong document")
+        decline.findViewById<View>(R.id.btn_decline).performClick()
+
+        waitFor { decline.isFinishing.takeIf { it } }
+        val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        assertEquals(listOf("declined", "Wrong document"), listOf("status", "decline_reason").map { invite[it].asString })
+    }
+
+    /** The owner invites [SIGNER] as "Signer 1" on the server; the app syncs the document. */
+    private fun sendRoleInvite(id: String) {
+        call("POST", "document/$id/invite", """{"to":[{"email":"$SIGNER","role":"Signer 1","order":1}],"from":"$EMAIL"}""")
+        await(get<SyncRepository>().syncDocument(id, FolderTypeResolver.getDocumentsFolderId(), true))
+    }
+
+    /** The screen of the document's invites, as the document list opens it. */
+    private fun editInvites(id: String): Activity {
+        val intent = EditInvitesIntents.createIntent(RuntimeEnvironment.getApplication(), id)
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+    }
+
+    private fun firstRow(edit: Activity): View =
+        waitFor { edit.findViewById<RecyclerView>(R.id.edit_invites_list).getChildAt(0) }
+
+    /** Hands [email] back to the screen as the e-mail screen does for the first role. */
+    private fun setRoleEmail(screen: NewInviteSignersActivity, email: String) {
+        val position = screen.vm.showContentLiveData.value!!.indexOfFirst { it is RoleItem }
+        screen.onEmailItemClick(R.string.invites_to_emails_title, "", "", position)
+        val input = shadowOf(screen).nextStartedActivity
+        val back = Intent().putExtra("skjdbvfuj", InviteSignerItem(email = email))
+            .putExtra("skjdbvfuj111", input.getBundleExtra("skjdbvfuj111"))
+        shadowOf(screen).receiveResult(input, Activity.RESULT_OK, back)
+    }
+
     /** Signs in, uploads a PDF (with [fields], if any, put on it) and syncs it into the app. */
     private fun signInWithDocument(fields: String?): String {
-        await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
-        await(get<SyncRepository>().sync(true))
+        signIn(EMAIL)
         val file = MultipartBody.Part.createFormData("file", "form.pdf", PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
         val id = await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
         if (fields != null) call("PUT", "document/$id", """{"fields":$fields}""")
         await(get<SyncRepository>().downloadDocument(id, FolderTypeResolver.getDocumentsFolderId()))
         return id
+    }
+
+    private fun signIn(email: String) {
+        await(get<ApiHelper>().loginWithPassword(email, PASSWORD).flatMap { get<LoginManager>().login(it) })
+        await(get<SyncRepository>().sync(true))
     }
 
     /** The invite screen the app picks for the document, with its content loaded. */
@@ -128,6 +236,8 @@ class InvitesTest : KoinComponent {
         const val EMAIL = "alice@example.com"
         const val PASSWORD = "secret"
         const val SIGNER = "bob@example.com"
+        const val OTHER = "carol@example.com"
+        const val FIELDS = """[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":20,"required":true}}]"""
         val PDF = """%PDF-1.4
 1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj
 2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj

@@ -2,6 +2,7 @@ package com.dratavo.signnownew.data.repository
 
 import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FoldersStorage
+import com.dratavo.signnownew.data.RoleStorage
 import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.dao.FolderDao
 import com.dratavo.signnownew.data.entity.DocumentLocal
@@ -9,6 +10,7 @@ import com.dratavo.signnownew.data.entity.TeamLocal
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.mapper.DocResponseToDocLocal
 import com.dratavo.signnownew.data.mapper.FolderMapper
+import com.dratavo.signnownew.data.mapper.RoleResponseToRoleLocal
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.request.DeleteDocumentsRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
@@ -37,6 +39,8 @@ class SyncRepository : KoinComponent {
     private val documentsStorage: DocumentsStorage by inject()
     private val documentMapper: DocResponseToDocLocal by inject()
     private val fileDownloader: DocumentFileDownloader by inject()
+    private val roleStorage: RoleStorage by inject()
+    private val roleMapper: RoleResponseToRoleLocal by inject()
     private val folderMapper = FolderMapper()
 
     private val usersSubject = BehaviorSubject.create<UserLocal>()
@@ -152,6 +156,8 @@ class SyncRepository : KoinComponent {
                 // Only this row is written; the folder's other stored documents stay.
                 val local = documentMapper.map(it, folderId, user.primaryEmail, downloaded, false, user.userId)
                 documentsStorage.insertDocuments(listOf(local)).blockingFirst()
+                // The invite screens read the document's roles from the role storage.
+                it.roles?.let { roles -> roleStorage.saveRoles(roleMapper.mapRoles(it.id, roles)) }
                 local
             }
         }
