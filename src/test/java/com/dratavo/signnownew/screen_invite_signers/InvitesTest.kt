@@ -16,10 +16,14 @@ import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_decline.mvvm.DeclineActivity
 import com.dratavo.signnownew.screen_edit_invites.EditInvitesIntents
 import com.dratavo.signnownew.screen_edit_invites.replace_signer.ChangeInviteDataActivity
+import com.dratavo.signnownew.screen_forwarding.data.ForwardingExtras
+import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingActivity
+import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingNavigator
 import com.dratavo.signnownew.screen_invite_signers.experiment.mvvm.NewInviteSignersActivity
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
 import com.dratavo.signnownew.screen_invite_signers.updated.items.RoleItem
 import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.dratavo.signnownew.view.SingleChipView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
@@ -150,6 +154,25 @@ class InvitesTest : KoinComponent {
         waitFor { decline.isFinishing.takeIf { it } }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
         assertEquals(listOf("declined", "Wrong document"), listOf("status", "decline_reason").map { invite[it].asString })
+    }
+
+    @Test
+    fun signerForwardsInvite() {
+        val id = signInWithDocument(FIELDS)
+        sendRoleInvite(id)
+        val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        server.addUser(SIGNER, PASSWORD)
+        signIn(SIGNER)
+        val extras = ForwardingExtras(id, invite["id"].asString, invite["role_id"].asString, SIGNER)
+        val forward = Robolectric.buildActivity(ForwardingActivity::class.java,
+            ForwardingNavigator.createIntent(RuntimeEnvironment.getApplication(), extras)).setup().get()
+        forward.findViewById<SingleChipView>(R.id.chip_forwarding).addEmail(OTHER)
+        shadowOf(forward).clickMenuItem(R.id.invite_signers_send)
+
+        waitFor { forward.isFinishing.takeIf { it } }
+        val forwarded = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        assertEquals(listOf(OTHER, SIGNER), listOf("email", "reassigned_from").map { forwarded[it].asString })
+        waitFor { server.emailsTo(OTHER).firstOrNull() }
     }
 
     /** The owner invites [SIGNER] as "Signer 1" on the server; the app syncs the document. */

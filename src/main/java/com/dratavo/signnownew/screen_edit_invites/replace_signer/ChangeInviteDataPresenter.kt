@@ -31,7 +31,7 @@ class ChangeInviteDataPresenter : BasePresenter<ReplaceSignerView>() {
                 inviteItem.role,
                 inviteItem.roleId,
                 order = 0,
-                expirationDays = 30)
+                expirationDays = 30).apply { documentId = inviteItem.documentId }
     }
 
     fun updateReminderDays(days: Int) {

@@ -26,6 +26,10 @@ data class Signer(
     var subject: String? = null,
     var message: String? = null
 ) {
+    /** The document of a single field invite (POST field_invite); not set in a role invite's "to". */
+    @SerializedName("document_id")
+    var documentId: String? = null
+
     /** Upper bound of [reminder] on the screen; not sent. */
     @Transient
     var reminderMaxValue: Int = expirationDays - 1
