@@ -1849,6 +1849,7 @@ public final class ApplianceServer {
         if (email.equalsIgnoreCase(r.user.email)) throw bad("you can't invite yourself");
         JsonObject q = obj("id", newId(), "signer_email", email, "originator_email", r.user.email, "created", now(),
                 "updated", now(), "status", "pending", "canceled", null, "signature_id", null);
+        q.addProperty("unique_id", str(q, "id")); // the key the app's free form invites are canceled by
         d.requests.add(q);
         if (sendEmail) {
             mail(email, subject, message, d.id);

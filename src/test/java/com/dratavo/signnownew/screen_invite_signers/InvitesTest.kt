@@ -15,6 +15,8 @@ import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_decline.mvvm.DeclineActivity
 import com.dratavo.signnownew.screen_edit_invites.EditInvitesIntents
+import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteActivity
+import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteIntents
 import com.dratavo.signnownew.screen_edit_invites.replace_signer.ChangeInviteDataActivity
 import com.dratavo.signnownew.screen_forwarding.data.ForwardingExtras
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingActivity
@@ -170,9 +172,24 @@ class InvitesTest : KoinComponent {
         shadowOf(forward).clickMenuItem(R.id.invite_signers_send)
 
         waitFor { forward.isFinishing.takeIf { it } }
+        signIn(EMAIL)
         val forwarded = document(id).getAsJsonArray("field_invites").single().asJsonObject
         assertEquals(listOf(OTHER, SIGNER), listOf("email", "reassigned_from").map { forwarded[it].asString })
         waitFor { server.emailsTo(OTHER).firstOrNull() }
+    }
+
+    @Test
+    fun ownerUninvitesFreeFormSigner() {
+        val id = signInWithDocument(null)
+        call("POST", "document/$id/invite", """{"to":"$SIGNER","from":"$EMAIL"}""")
+        await(get<SyncRepository>().syncDocument(id, FolderTypeResolver.getDocumentsFolderId(), true))
+        val edit = Robolectric.buildActivity(EditFreeFormInviteActivity::class.java,
+            EditFreeFormInviteIntents.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
+        firstRow(edit).findViewById<View>(R.id.btn_free_form_uninvite).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { server.emailsTo(SIGNER).last().takeIf { it.subject.contains("canceled") } }
+        assertEquals("canceled", document(id).getAsJsonArray("requests").single().asJsonObject["status"].asString)
     }
 
     /** The owner invites [SIGNER] as "Signer 1" on the server; the app syncs the document. */
