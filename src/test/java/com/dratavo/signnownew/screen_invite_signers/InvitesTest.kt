@@ -235,7 +235,8 @@ class InvitesTest : KoinComponent {
     /** The invite screen the app picks for the document, with its content loaded. */
     private fun inviteScreen(id: String): NewInviteSignersActivity {
         val intent = InviteSignersIntents.buildIntent(RuntimeEnvironment.getApplication(), id)
-        val screen = Robolectric.buildActivity(NewInviteSignersActivity::class.java, intent).setup().get()
+        val screenClass = Class.forName(intent.component!!.className).asSubclass(NewInviteSignersActivity::class.java)
+        val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
         waitFor { screen.vm.showContentLiveData.value }
         return screen
     }
