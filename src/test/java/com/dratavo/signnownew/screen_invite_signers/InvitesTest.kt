@@ -1,7 +1,6 @@
 package com.dratavo.signnownew.screen_invite_signers
 
 import android.app.Activity
-import android.content.Intent
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -22,10 +21,12 @@ import com.dratavo.signnownew.screen_forwarding.data.ForwardingExtras
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingActivity
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingNavigator
 import com.dratavo.signnownew.screen_invite_signers.experiment.mvvm.NewInviteSignersActivity
+import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersActivity
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
 import com.dratavo.signnownew.screen_invite_signers.updated.items.RoleItem
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.dratavo.signnownew.view.SingleChipView
+import com.dratavo.signnownew.view.SnChipGroup
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
@@ -76,12 +77,8 @@ class InvitesTest : KoinComponent {
     fun freeFormInviteIsSentFromInviteScreen() {
         val id = signInWithDocument(null)
         val screen = inviteScreen(id)
-        screen.onChipGroupClick(mutableListOf())
-        val input = shadowOf(screen).nextStartedActivity
-        val back = Intent().putExtra("skjdbvfuj", InviteSignerItem(emails = mutableListOf(SIGNER)))
-            .putExtra("skjdbvfuj111", input.getBundleExtra("skjdbvfuj111"))
-        shadowOf(screen).receiveResult(input, Activity.RESULT_OK, back)
-        screen.findViewById<View>(R.id.btn_activity_signers_send).performClick()
+        waitFor { screen.findViewById<SnChipGroup>(R.id.scg_item_cc_chip_emails) }.addChip(SIGNER)
+        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
 
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val request = document(id).getAsJsonArray("requests").single().asJsonObject
@@ -91,24 +88,28 @@ class InvitesTest : KoinComponent {
 
     @Test
     fun roleInviteIsSentFromInviteScreen() {
-        val screen = inviteScreen(signInWithDocument(FIELDS))
-        val id = screen.vm.documentId
-        setRoleEmail(screen, SIGNER)
-        screen.findViewById<View>(R.id.btn_activity_signers_send).performClick()
+        val id = signInWithDocument(FIELDS)
+        val screen = inviteScreen(id)
+        waitFor { screen.findViewById<SingleChipView>(R.id.chip_item_signing_role) }.addEmail(SIGNER)
+        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
 
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
         assertEquals(listOf(SIGNER, "Signer 1", "pending"), listOf("email", "role", "status").map { invite[it].asString })
     }
 
+    /** The new design's screen (opened when the experiment branch isn't "original") sends no role without an e-mail. */
     @Test
     fun roleWithoutEmailIsNotSent() {
-        val screen = inviteScreen(signInWithDocument(FIELDS))
+        val id = signInWithDocument(FIELDS)
+        val intent = InviteSignersIntents.buildIntent(RuntimeEnvironment.getApplication(), id)
+        val screen = Robolectric.buildActivity(NewInviteSignersActivity::class.java, intent).setup().get()
+        waitFor { screen.vm.showContentLiveData.value?.filterIsInstance<RoleItem>()?.firstOrNull() }
         screen.findViewById<View>(R.id.btn_activity_signers_send).performClick()
         ShadowLooper.idleMainLooper()
 
         assertEquals(screen.getString(R.string.invite_signers_wrong_data_entered_message), ShadowToast.getTextOfLatestToast())
-        assertEquals(0, document(screen.vm.documentId).getAsJsonArray("field_invites").size())
+        assertEquals(0, document(id).getAsJsonArray("field_invites").size())
     }
 
     @Test
@@ -207,16 +208,6 @@ class InvitesTest : KoinComponent {
     private fun firstRow(edit: Activity): View =
         waitFor { edit.findViewById<RecyclerView>(R.id.edit_invites_list).getChildAt(0) }
 
-    /** Hands [email] back to the screen as the e-mail screen does for the first role. */
-    private fun setRoleEmail(screen: NewInviteSignersActivity, email: String) {
-        val position = screen.vm.showContentLiveData.value!!.indexOfFirst { it is RoleItem }
-        screen.onEmailItemClick(R.string.invites_to_emails_title, "", "", position)
-        val input = shadowOf(screen).nextStartedActivity
-        val back = Intent().putExtra("skjdbvfuj", InviteSignerItem(email = email))
-            .putExtra("skjdbvfuj111", input.getBundleExtra("skjdbvfuj111"))
-        shadowOf(screen).receiveResult(input, Activity.RESULT_OK, back)
-    }
-
     /** Signs in, uploads a PDF (with [fields], if any, put on it) and syncs it into the app. */
     private fun signInWithDocument(fields: String?): String {
         signIn(EMAIL)
@@ -232,13 +223,11 @@ class InvitesTest : KoinComponent {
         await(get<SyncRepository>().sync(true))
     }
 
-    /** The invite screen the app picks for the document, with its content loaded. */
-    private fun inviteScreen(id: String): NewInviteSignersActivity {
+    /** The invite screen the app picks for the document (the experiment's branch decides). */
+    private fun inviteScreen(id: String): InviteSignersActivity {
         val intent = InviteSignersIntents.buildIntent(RuntimeEnvironment.getApplication(), id)
-        val screenClass = Class.forName(intent.component!!.className).asSubclass(NewInviteSignersActivity::class.java)
-        val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
-        waitFor { screen.vm.showContentLiveData.value }
-        return screen
+        val screenClass = Class.forName(intent.component!!.className).asSubclass(InviteSignersActivity::class.java)
+        return Robolectric.buildActivity(screenClass, intent).setup().get()
     }
 
     private fun document(id: String): JsonObject = JsonParser.parseString(call("GET", "document/$id", null)).asJsonObject
