@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 import java.io.File
@@ -32,7 +31,6 @@ import java.io.FileOutputStream
  * saves a PNG of it in target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppTest {
 
     private lateinit var server: ApplianceServer

@@ -46,7 +46,6 @@ import org.koin.core.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
@@ -54,7 +53,6 @@ import stubs.server.ApplianceServer
 
 /** Open a document from the server in the editor, fill a text field and save it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPdfProcessor::class])
 class EditorTest : KoinComponent {
 
     private lateinit var server: ApplianceServer
