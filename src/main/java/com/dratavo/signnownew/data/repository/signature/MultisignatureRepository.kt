@@ -70,6 +70,9 @@ class MultisignatureRepository : KoinComponent {
 
     fun deleteSignature(isInitial: Boolean, id: String): Observable<Unit> = storage.removeMultisignature(id)
 
+    /**
+     * Stores the drawing; one that is not temporary is also uploaded.
+     */
     fun saveSignature(
         isInitials: Boolean,
         id: String,
@@ -80,7 +83,7 @@ class MultisignatureRepository : KoinComponent {
     ): Observable<Unit> =
         storage.saveMultisignature(
             MultisignatureModel(id, get<UserLocal>().userId, isInitials, width, height, data, false, isTemp, System.currentTimeMillis())
-        )
+        ).flatMap { if (isTemp) Observable.just(Unit) else syncManager.addSignature(isInitials, id).map { Unit } }
 
     /**
      * Saves the new drawing over the stored signature, marked temporary.

@@ -1,0 +1,107 @@
+package com.dratavo.signnownew.screen_editor
+
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_multisignature.MultisignatureActivity
+import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.signnow.android.appliance.R
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.ApplianceServer
+
+/** Editor jobs around the document: saved signatures, preparing fields, protected documents, kiosk. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPdfProcessor::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorJobsTest : KoinComponent {
+
+    private lateinit var server: ApplianceServer
+
+    @Before
+    fun signIn() {
+        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
+        server.addUser(EMAIL, PASSWORD)
+        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+        await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
+        await(get<SyncRepository>().sync(true))
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun drawnSignatureReachesServerAndComesBackInList() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MultisignatureActivity::class.java).putExtra("is_initials", false)
+        val list = Robolectric.buildActivity(MultisignatureActivity::class.java, intent).setup().get()
+        waitFor { find(list.window.decorView) { it is TextView && it.text == "Add new signature" } }.performClick()
+        val drawIntent = waitFor { shadowOf(list).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
+        val draw = Robolectric.buildActivity(Class.forName(drawIntent.component!!.className) as Class<Activity>, drawIntent).setup().get()
+        val pad = draw.findViewById<View>(R.id.signature_draw_view)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
+            .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2, 0)) }
+        draw.findViewById<View>(R.id.signature_done_button).performClick()
+        waitFor { draw.isFinishing.takeIf { it } }
+
+        val reopened = Robolectric.buildActivity(MultisignatureActivity::class.java, intent).setup().get()
+        val rv = reopened.findViewById<RecyclerView>(R.id.multisignature_rv)
+        val signatures = waitFor { (rv.adapter!!.javaClass.getMethod("getSignatures").invoke(rv.adapter) as List<*>).takeIf { it.isNotEmpty() } }
+        assertEquals(1, signatures.size)
+        assertNotNull(await(get<ApiHelper>().getDrawSignature(false)).id)
+    }
+
+    private fun find(v: View, match: (View) -> Boolean): View? = when {
+        match(v) -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), match) }
+        else -> null
+    }
+
+    private fun <T> waitFor(get: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T> await(o: Observable<T>): T {
+        val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
+        waitFor { result.takeIf { it.isDone } }
+        return result.get(1, TimeUnit.SECONDS)
+    }
+
+    private companion object {
+        const val EMAIL = "alice@example.com"
+        const val PASSWORD = "secret"
+    }
+}
