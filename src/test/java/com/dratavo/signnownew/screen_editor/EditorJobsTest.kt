@@ -7,6 +7,25 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.dratavo.signnownew.BlankWebViewActivity
+import com.dratavo.signnownew.data.DocumentsStorage
+import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.data.TokenStorage
+import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.CreateTextFieldActivity
+import com.dratavo.signnownew.screen_editor.activity.EditorActivity
+import com.dratavo.signnownew.screen_main.OpenDocumentManager
+import com.dratavo.signnownew.view.dialogs.MenuItemType
+import com.dratavo.signnownew.view.dialogs.SelectToolDialog
+import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiHelper
@@ -78,6 +97,48 @@ class EditorJobsTest : KoinComponent {
         assertNotNull(await(get<ApiHelper>().getDrawSignature(false)).id)
     }
 
+    @Test
+    fun ownerAddsTextFieldAndSaves() {
+        val file = MultipartBody.Part.createFormData("file", "form.pdf", PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
+        val id = await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
+        val folderId = FolderTypeResolver.getDocumentsFolderId()
+        await(get<SyncRepository>().downloadDocument(id, folderId))
+        val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
+        get<OpenDocumentManager>().openDocument(host, id, folderId, get<DocumentsStorage>().getDocumentById(id).blockingGet().documentPath!!)
+        val editorIntent = waitFor { shadowOf(host).nextStartedActivity }
+        val editor = Robolectric.buildActivity(EditorActivity::class.java, editorIntent).setup().get()
+        val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val overlay = page.requireView().findViewById<View>(R.id.overlay_view)
+        waitFor { shadowOf(overlay).onTouchListener }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 60f, 60f, 0)) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val menu = waitFor { (page.childFragmentManager.fragments.filterIsInstance<SelectToolDialog>().firstOrNull()?.dialog as? AlertDialog)?.listView }
+        menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it) == editor.getString(MenuItemType.TEXT_FIELD.title) }, 0)
+
+        val fieldIntent = waitFor { shadowOf(editor).nextStartedActivity }
+        val fieldScreen = Robolectric.buildActivity(CreateTextFieldActivity::class.java, fieldIntent).setup().get()
+        waitFor { find(fieldScreen.window.decorView) { it is TextView && it.text == "Signer 1" } }.performClick()
+        fieldScreen.findViewById<EditText>(R.id.et_label).setText("Name")
+        shadowOf(fieldScreen).clickMenuItem(1)
+        shadowOf(editor).receiveResult(fieldIntent, Activity.RESULT_OK, shadowOf(fieldScreen).resultIntent)
+        editor.onBackPressed()
+        waitFor { editor.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
+            .findViewById<View>(R.id.positive_button).performClick()
+        waitFor { editor.isFinishing.takeIf { it } }
+        val fields = JsonParser.parseString(call("GET", id)).asJsonObject.getAsJsonArray("fields")
+        assertEquals("text", fields?.single()?.asJsonObject?.get("type")?.asString)
+    }
+
+    /** Calls document/{id} on the server directly, as the document owner. */
+    private fun call(method: String, id: String): String {
+        val c = URL(server.baseUrl() + "document/" + id).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer " + get<TokenStorage>().getAccessToken())
+        assertEquals(200, c.responseCode)
+        return c.inputStream.readBytes().decodeToString()
+    }
+
     private fun find(v: View, match: (View) -> Boolean): View? = when {
         match(v) -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), match) }
@@ -103,5 +164,7 @@ class EditorJobsTest : KoinComponent {
     private companion object {
         const val EMAIL = "alice@example.com"
         const val PASSWORD = "secret"
+        const val PDF = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+            "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n"
     }
 }

@@ -58,8 +58,9 @@ abstract class BaseCreationFieldActivity : BaseActivityWithLoading(), CreateFiel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fetchArguments()
-        fieldsPresenter.attachView(this)
+        // setUpUi reads the document id from the screen's DTO; the presenter is made for that id.
         setUpUi()
+        fieldsPresenter.attachView(this)
     }
 
     override fun onDestroy() {

@@ -111,7 +111,7 @@ class CreateFieldsPresenter(
             .filter { type != FieldType.TEXT || !it.isCalculated }
             .filter { type != FieldType.SIGNATURE || it.type == FieldType.SIGNATURE }
             .filter { type != FieldType.INITIALS || it.type == FieldType.INITIALS }
-            .map(FieldIndexParser::parseIndex).max() ?: 0
+            .map(FieldIndexParser::parseIndex).maxOrNull() ?: 0
         return "${typeLabels[type]}_${maxUniqueIndex + 1}"
     }
 
