@@ -122,7 +122,9 @@ class EditorJobsTest : KoinComponent {
         fieldScreen.findViewById<EditText>(R.id.et_label).setText("Name")
         shadowOf(fieldScreen).clickMenuItem(1)
         shadowOf(editor).receiveResult(fieldIntent, Activity.RESULT_OK, shadowOf(fieldScreen).resultIntent)
+        ShadowLooper.idleMainLooper()
         editor.onBackPressed()
+        ShadowLooper.idleMainLooper()
         waitFor { editor.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
             .findViewById<View>(R.id.positive_button).performClick()
         waitFor { editor.isFinishing.takeIf { it } }

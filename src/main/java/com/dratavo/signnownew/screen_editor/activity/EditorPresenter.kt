@@ -174,7 +174,11 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
 
     /** Asks before leaving when there are changes that are not saved yet. */
     open fun shouldWarnOnExit(): Boolean =
-        editorLogic.let { it != null && (it.hasChanges() || it.hasPendingChanges()) } && !ToolTypeMatcher.matches(viewMode)
+        editorLogic.let { it != null && (it.hasChanges() || it.hasPendingChanges() || fieldsChanged()) } && !ToolTypeMatcher.matches(viewMode)
+
+    /** Fields were added, moved or removed on the pages (PdfPagePresenter marks the tools dirty). */
+    private fun fieldsChanged(): Boolean =
+        editorLogic?.toolsManager()?.getAllTools()?.dirty == true && signingSettings?.inPersonSigning != true
 
     /** Saves the changes, sends them to the server and closes the editor with the document. */
     open fun donePress() {
@@ -184,6 +188,10 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
                 .flatMap {
                     if (isNewDocument) Observable.just(Unit)
                     else documentUpdater.updateDocument(userLocal.userId, params.documentId ?: "", document?.folderId ?: "")
+                }
+                .flatMap {
+                    if (isNewDocument || !fieldsChanged()) Observable.just(Unit)
+                    else documentUpdater.updateFields(params.documentId ?: "", editorScope().get<DocumentEditorSession>().getFieldStorage())
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

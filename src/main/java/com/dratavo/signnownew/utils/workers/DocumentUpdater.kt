@@ -4,6 +4,7 @@ import com.dratavo.signnownew.data.LocalFieldsStorage
 import com.dratavo.signnownew.data.LocalToolsStorage
 import com.dratavo.signnownew.data.entity.LocalDocumentTools
 import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.screen_editor.LocalFields
 import com.dratavo.signnownew.screen_editor.ToolRegistry
 import com.google.gson.Gson
 import io.reactivex.Observable
@@ -70,6 +71,10 @@ class DocumentUpdater : KoinComponent {
             .map(ToolsBodyMapper)
             .flatMap { api.updateDocument(documentId, it) }
             .map { Unit }
+
+    /** Sends the fields laid out on the document [documentId]. */
+    fun updateFields(documentId: String, fields: LocalFields): Observable<Unit> =
+        Observable.just(Unit).map(FieldsBodyMapper(fields)).flatMap { api.updateDocument(documentId, it) }.map { Unit }
 
     private fun part(value: Any): RequestBody = value.toString().toRequestBody("text/plain".toMediaTypeOrNull())
 
