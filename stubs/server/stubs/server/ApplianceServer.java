@@ -288,6 +288,16 @@ public final class ApplianceServer {
         samples.put(uid, s);
     }
 
+    /** A document of ownerEmail sent to signerEmail for signing behind a password (a pending field invite); returns its id. */
+    public synchronized String addProtectedDocument(String ownerEmail, String signerEmail, String name, byte[] pdf, String password) {
+        User owner = userByEmail(ownerEmail);
+        Doc d = newDoc(owner, name, name + ".pdf", pdf.clone(), sys(owner, DOCUMENTS));
+        JsonObject i = newFieldInvite(d, obj("email", signerEmail, "password", password), 1, false);
+        i.addProperty("status", "pending");
+        d.invites.add(i);
+        return d.id;
+    }
+
     /** Offers a survey under GET surveys/{formId}/questions. */
     public synchronized void addSurvey(String formId, JsonObject questions) {
         surveys.put(formId, questions.deepCopy());
@@ -908,7 +918,25 @@ public final class ApplianceServer {
                 "verified", u.verified, "created", u.created, "emails", mails, "primary_email", u.email,
                 "company_name", u.companyName, "teams", teamList, "team_requests", requests,
                 "subscriptions", subs, "document_count", count, "monthly_document_count", monthly,
-                "tos_accepted", tosId.equals(u.acceptedTos), "is_logged_in", true, "companies", u.companies);
+                "tos_accepted", tosId.equals(u.acceptedTos), "is_logged_in", true, "companies", u.companies,
+                "protected_docs_notifications", protectedDocs(u));
+    }
+
+    /** Pending password invites to the user, each with the signing link the app unlocks it by. */
+    private JsonArray protectedDocs(User u) {
+        String token = null;
+        for (Token t : accessTokens.values()) if (t.userId.equals(u.id)) token = t.access;
+        JsonArray list = new JsonArray();
+        for (Doc d : docs.values()) {
+            for (JsonObject i : d.invites) {
+                if (!u.email.equalsIgnoreCase(str(i, "email")) || str(i, "password") == null || i.has("unlocked")) continue;
+                User o = users.get(d.ownerId);
+                list.add(obj("document_name", d.name, "created", i.get("created").getAsLong(), "title", d.name,
+                        "inviter", o == null ? null : o.email, "url", "https://" + "127.0.0.1:" + port() + "/signing?document_id=" + d.id
+                                + "&fieldinvite_id=" + str(i, "id") + "&access_token=" + token));
+            }
+        }
+        return list;
     }
 
     private JsonObject roleFor(Doc d, String roleName) {

@@ -17,7 +17,9 @@ import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.CreateTextFieldActivity
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
+import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.dratavo.signnownew.view.dialogs.MenuItemType
+import com.dratavo.signnownew.screen_main.fragment.documents.protected_docs.ProtectedDocumentsFragment
 import com.dratavo.signnownew.view.dialogs.SelectToolDialog
 import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
 import com.google.gson.JsonParser
@@ -130,6 +132,20 @@ class EditorJobsTest : KoinComponent {
         waitFor { editor.isFinishing.takeIf { it } }
         val fields = JsonParser.parseString(call("GET", id)).asJsonObject.getAsJsonArray("fields")
         assertEquals("text", fields?.single()?.asJsonObject?.get("type")?.asString)
+    }
+
+    @Test
+    fun protectedDocumentUnlocksWithPasswordAndOpens() {
+        server.addUser("bob@example.com", PASSWORD)
+        server.addProtectedDocument("bob@example.com", EMAIL, "Lease", PDF.toByteArray(), "1234")
+        await(get<SyncRepository>().syncUser())
+        val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ProtectedDocumentsFragment()).commitNow()
+        (waitFor { find(host.window.decorView) { it is TextView && it.text == "Lease" } }.parent as View).performClick()
+        val dialog = waitFor { host.supportFragmentManager.fragments.firstNotNullOfOrNull { f -> f.childFragmentManager.fragments.filterIsInstance<InputTextDialog>().firstOrNull()?.view } }
+        dialog.findViewById<EditText>(R.id.et).setText("1234")
+        dialog.findViewById<View>(R.id.positive_button).performClick()
+        assertEquals(EditorActivity::class.java.name, waitFor { shadowOf(host).nextStartedActivity }.component?.className)
     }
 
     /** Calls document/{id} on the server directly, as the document owner. */
