@@ -19,7 +19,8 @@ class ProtectedDocumentUnlocker(
 
     /**
      * Emits the document id once the signature request, the download into the documents folder and
-     * the user reload have each emitted, in that order.
+     * the user reload from the server (which no longer lists the document as protected) have each
+     * emitted, in that order.
      */
     fun unlock(protectedDocument: ProtectedDocument, password: String): Observable<String> {
         val folderId = FolderTypeResolver.getDocumentsFolderId()
@@ -28,7 +29,7 @@ class ProtectedDocumentUnlocker(
             signingData.documentId, password, signingData.requestId!!, accessToken = signingData.accessToken
         )
             .flatMap { syncRepo.downloadDocument(signingData.documentId, folderId) }
-            .flatMap { syncRepo.loadUser() }
+            .flatMap { syncRepo.syncUser() }
             .map(DocumentIdMapper(signingData))
     }
 
