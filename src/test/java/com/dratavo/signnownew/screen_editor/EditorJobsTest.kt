@@ -2,6 +2,8 @@ package com.dratavo.signnownew.screen_editor
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -19,6 +21,9 @@ import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.dratavo.signnownew.view.dialogs.MenuItemType
+import com.dratavo.signnownew.Features
+import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
+import com.dratavo.signnownew.screen_kiosk_editor.KioskEditorActivity
 import com.dratavo.signnownew.screen_main.fragment.documents.protected_docs.ProtectedDocumentsFragment
 import com.dratavo.signnownew.view.dialogs.SelectToolDialog
 import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
@@ -41,6 +46,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,14 +57,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 
 /** Editor jobs around the document: saved signatures, preparing fields, protected documents, kiosk. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfProcessor::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorJobsTest : KoinComponent {
 
     private lateinit var server: ApplianceServer
@@ -89,6 +93,8 @@ class EditorJobsTest : KoinComponent {
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
             .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2, 0)) }
+        // Robolectric's legacy canvas records strokes without painting them: one pixel is painted as drawing would.
+        (pad.javaClass.getDeclaredField("signatureBitmap").apply { isAccessible = true }.get(pad) as Bitmap).setPixel(20, 10, Color.BLACK)
         draw.findViewById<View>(R.id.signature_done_button).performClick()
         waitFor { draw.isFinishing.takeIf { it } }
 
@@ -101,12 +107,9 @@ class EditorJobsTest : KoinComponent {
 
     @Test
     fun ownerAddsTextFieldAndSaves() {
-        val file = MultipartBody.Part.createFormData("file", "form.pdf", PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
-        val id = await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
-        val folderId = FolderTypeResolver.getDocumentsFolderId()
-        await(get<SyncRepository>().downloadDocument(id, folderId))
+        val (id, folderId, path) = storedDocument()
         val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
-        get<OpenDocumentManager>().openDocument(host, id, folderId, get<DocumentsStorage>().getDocumentById(id).blockingGet().documentPath!!)
+        get<OpenDocumentManager>().openDocument(host, id, folderId, path)
         val editorIntent = waitFor { shadowOf(host).nextStartedActivity }
         val editor = Robolectric.buildActivity(EditorActivity::class.java, editorIntent).setup().get()
         val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.takeIf { it.view != null } }
@@ -146,6 +149,30 @@ class EditorJobsTest : KoinComponent {
         dialog.findViewById<EditText>(R.id.et).setText("1234")
         dialog.findViewById<View>(R.id.positive_button).performClick()
         assertEquals(EditorActivity::class.java.name, waitFor { shadowOf(host).nextStartedActivity }.component?.className)
+    }
+
+    @Test
+    fun kioskEditorOpensAfterPasscodeIsSet() {
+        server.addSubscription(EMAIL, "business_monthly", false, null)
+        await(get<SyncRepository>().syncUser())
+        assertTrue(Features.KIOSK_MODE.isFeatureAvailable())
+        val (id, folderId, path) = storedDocument()
+        val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
+        get<OpenDocumentManager>().openKioskSettings(host, id, folderId, path)
+        val settings = Robolectric.buildActivity(KioskSettingsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        repeat(2) { waitFor { settings.findViewById<EditText>(R.id.pin_view) }.also { it.setText("1234"); ShadowLooper.idleMainLooper() } }
+        waitFor { settings.findViewById<View>(R.id.btn_kiosk_start) }.performClick()
+        val kiosk = Robolectric.buildActivity(KioskEditorActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        assertEquals(1, waitFor { kiosk.getMainPdfRenderer()?.renderItemsCount })
+    }
+
+    /** Uploads a one-page PDF and downloads it as the app does: its id, folder and local path. */
+    private fun storedDocument(): Triple<String, String, String> {
+        val file = MultipartBody.Part.createFormData("file", "form.pdf", PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
+        val id = await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
+        val folderId = FolderTypeResolver.getDocumentsFolderId()
+        await(get<SyncRepository>().downloadDocument(id, folderId))
+        return Triple(id, folderId, get<DocumentsStorage>().getDocumentById(id).blockingGet().documentPath!!)
     }
 
     /** Calls document/{id} on the server directly, as the document owner. */
