@@ -56,13 +56,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 
 /** Editor jobs around the document: saved signatures, preparing fields, protected documents, kiosk. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPdfProcessor::class])
 class EditorJobsTest : KoinComponent {
 
     private lateinit var server: ApplianceServer
@@ -93,8 +91,6 @@ class EditorJobsTest : KoinComponent {
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
             .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2, 0)) }
-        // Robolectric's legacy canvas records strokes without painting them: one pixel is painted as drawing would.
-        (pad.javaClass.getDeclaredField("signatureBitmap").apply { isAccessible = true }.get(pad) as Bitmap).setPixel(20, 10, Color.BLACK)
         draw.findViewById<View>(R.id.signature_done_button).performClick()
         waitFor { draw.isFinishing.takeIf { it } }
 
