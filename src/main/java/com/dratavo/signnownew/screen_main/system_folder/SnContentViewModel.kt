@@ -10,6 +10,8 @@ import com.dratavo.signnownew.data.entity.FolderLocal
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.highlightSubject
 import com.dratavo.signnownew.data.repository.DocsQueryGenerator
+import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.data.repository.SyncStrategy
 import com.dratavo.signnownew.mvvm.BaseViewModel
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderContent
@@ -17,6 +19,7 @@ import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.utils.helpers.applySchedulersSingle
 import com.dratavo.signnownew.utils.mapper.DocumentLocalListMapper
 import com.google.gson.Gson
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.disposables.CompositeDisposable
@@ -69,13 +72,15 @@ abstract class SnContentViewModel(private val folderId: String) : BaseViewModel(
     }
 
     /**
-     * Loads the list again, showing the refreshing state while it loads.
+     * Syncs the folder with the server as the mode's sync strategy says (none when null), then
+     * loads the list again, showing the refreshing state while it loads.
      */
     open fun showRefreshing(mode: GetDocumentsMode, loadedCount: Int) {
         isRefreshing.value = true
+        val sync = mode.syncStrategy?.let { get<SyncRepository>().syncFolder(folderId, it == SyncStrategy.FILES_DOWNLOADING_ENABLED).ignoreElements() }
         disposables.add(
-            Single.zip(loadFolders(), loadDocuments(mode, 0, maxOf(loadedCount, PAGE_SIZE)),
-                { folders, documents -> folders + documents })
+            (sync ?: Completable.complete()).andThen(Single.zip(loadFolders(), loadDocuments(mode, 0, maxOf(loadedCount, PAGE_SIZE)),
+                { folders, documents -> folders + documents }))
                 .compose(applySchedulersSingle())
                 .doFinally { isRefreshing.value = false }
                 .subscribe({ docList.value = it }, { processError(it) })

@@ -1,0 +1,138 @@
+package com.dratavo.signnownew.screen_main
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dratavo.signnownew.app.SignNowApp
+import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.request.DeleteDocumentsRequest
+import com.dratavo.signnownew.network.request.MoveDocumentsRequest
+import com.dratavo.signnownew.screen_doc_info.logic.DocumentInfoActivityMVVM
+import com.dratavo.signnownew.screen_doc_info.logic.DocumentInfoIntentFactory
+import com.dratavo.signnownew.screen_email_via_signnow.EmailViaSignnowActivity
+import com.dratavo.signnownew.screen_email_via_signnow.newIntent
+import com.dratavo.signnownew.screen_history.HistoryActivity
+import com.dratavo.signnownew.screen_history.HistoryIntents
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.signnow.android.appliance.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.android.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.ApplianceServer
+import java.io.File
+
+/** Signed in, with one uploaded PDF ("Lease"): its trash bin, archive, history, info and e-mail jobs. */
+@RunWith(RobolectricTestRunner::class)
+class TrashArchiveHistoryTest {
+
+    private lateinit var server: ApplianceServer
+    private lateinit var leaseId: String
+    private val koin get() = (RuntimeEnvironment.getApplication() as SignNowApp).getKoin()
+
+    @Before
+    fun signIn() {
+        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
+        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+        server.addUser("ann@example.com", "Secret123!")
+        val api = koin.get<ApiHelper>()
+        api.loginWithPassword("ann@example.com", "Secret123!").flatMap { LoginManager().login(it) }.blockingFirst()
+        val pdf = File(RuntimeEnvironment.getApplication().cacheDir, "Lease.pdf")
+        pdf.writeText("%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n")
+        api.uploadDocumentFile(pdf).blockingFirst()
+        leaseId = api().getFolder(folder("Documents"), null, null, null, null, null, null).blockingFirst().documents.first().id
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun trashBinListsServerDeletedDocumentAndRestoresIt() {
+        api().deleteDocuments(listOf(DeleteDocumentsRequest(leaseId))).blockingFirst() // e.g. from another device
+        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        click(main.window.decorView, "Trash Bin") // drawer
+        waitFor { texts(main.window.decorView).contains("Lease") }
+        views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
+        ShadowLooper.idleMainLooper()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Restore")
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Restore")
+        waitFor { !texts(main.window.decorView).contains("Lease") }
+        assertEquals(listOf("Lease"), serverDocuments(folder("Documents")))
+    }
+
+    @Test
+    fun historyAndInfoShowServerHistory() {
+        koin.get<SyncRepository>().sync().blockingFirst() // the info screen reads the stored document
+        val app = RuntimeEnvironment.getApplication()
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, HistoryIntents.createIntent(app, leaseId)).setup().get()
+        waitFor { texts(history.window.decorView).containsAll(listOf("ann@example.com", "Document Upload")) }
+        val info = Robolectric.buildActivity(DocumentInfoActivityMVVM::class.java, DocumentInfoIntentFactory.createIntent(app, leaseId)).setup().get()
+        waitFor { texts(info.window.decorView).let { t -> t.contains("Lease") && t.any { it.endsWith("ann@example.com  document_upload") } } }
+    }
+
+    @Test
+    fun emailCopyViaServer() {
+        koin.get<SyncRepository>().sync().blockingFirst()
+        val screen = Robolectric.buildActivity(EmailViaSignnowActivity::class.java, newIntent(RuntimeEnvironment.getApplication(), leaseId)).setup().get()
+        waitFor { screen.findViewById<TextView>(R.id.tv_file_name).text.toString() == "Lease.pdf" }
+        screen.addEmailToList("bob@example.com")
+        shadowOf(screen).clickMenuItem(R.id.send_email)
+        waitFor { screen.isFinishing }
+        assertEquals("Lease.pdf", server.emailsTo("bob@example.com").single().subject)
+    }
+
+    @Test
+    fun archiveListsDocumentMovedThere() {
+        api().moveDocumentsToFolder(folder("Archive"), listOf(MoveDocumentsRequest(leaseId))).blockingFirst()
+        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        click(main.window.decorView, "Archive") // drawer
+        waitFor { texts(main.window.decorView).contains("Lease") }
+    }
+
+    private fun api() = koin.get<ApiAuthInterface>()
+
+    private fun folder(name: String) = api().getFolders(null, null, null, null, null, null, true).blockingFirst()
+        .folders.first { it.name == name }.id
+
+    private fun serverDocuments(folderId: String) =
+        api().getFolder(folderId, null, null, null, null, null, null).blockingFirst().documents.map { it.documentName }
+
+    /** Clicks the clickable view that holds the text [text]. */
+    private fun click(root: View, text: String) {
+        views(root).filter { it is TextView && it.text.toString() == text }
+            .firstNotNullOf { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } }
+            .performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun views(view: View): List<View> = if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+}
