@@ -11,9 +11,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-/** Observes for as long as the fragment's view exists. */
+/** Observes for as long as the fragment lives (it is called from onCreate, before any view). */
 fun <T> Fragment.observe(data: LiveData<T>, block: (T) -> Unit) {
-    data.observe(viewLifecycleOwner, Observer { block(it) })
+    data.observe(this, Observer { block(it) })
 }
 
 /** Asks before a deletion; the action runs only on "Delete". */

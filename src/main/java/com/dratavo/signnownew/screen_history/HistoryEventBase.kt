@@ -2,8 +2,8 @@ package com.dratavo.signnownew.screen_history
 
 /**
  * Shared fields of history list entries; the constructor is internal, so only this module can
- * subclass it.
+ * subclass it. Its fields are transient: JSON reads the subclasses' own fields of the same names.
  */
 abstract class HistoryEventBase internal constructor(
-        open val email: String?,
-        open val clientAppName: String?)
+        @Transient open val email: String?,
+        @Transient open val clientAppName: String?)

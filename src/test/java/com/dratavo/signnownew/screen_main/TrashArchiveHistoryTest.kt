@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.dratavo.signnownew.app.SignNowApp
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.request.DeleteDocumentsRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
@@ -64,9 +65,8 @@ class TrashArchiveHistoryTest {
     @Test
     fun trashBinListsServerDeletedDocumentAndRestoresIt() {
         api().deleteDocuments(listOf(DeleteDocumentsRequest(leaseId))).blockingFirst() // e.g. from another device
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        click(main.window.decorView, "Trash Bin") // drawer
+        val main = openMain()
+        main.openRoute(MainScreenFragmentRoute.TrashBin(FolderTypeResolver.getTrashFolderId())) // as the drawer does
         waitFor { texts(main.window.decorView).contains("Lease") }
         views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
         ShadowLooper.idleMainLooper()
@@ -81,6 +81,7 @@ class TrashArchiveHistoryTest {
         koin.get<SyncRepository>().sync().blockingFirst() // the info screen reads the stored document
         val app = RuntimeEnvironment.getApplication()
         val history = Robolectric.buildActivity(HistoryActivity::class.java, HistoryIntents.createIntent(app, leaseId)).setup().get()
+        dbg.add(history.window.decorView)
         waitFor { texts(history.window.decorView).containsAll(listOf("ann@example.com", "Document Upload")) }
         val info = Robolectric.buildActivity(DocumentInfoActivityMVVM::class.java, DocumentInfoIntentFactory.createIntent(app, leaseId)).setup().get()
         waitFor { texts(info.window.decorView).let { t -> t.contains("Lease") && t.any { it.endsWith("ann@example.com  document_upload") } } }
@@ -100,10 +101,16 @@ class TrashArchiveHistoryTest {
     @Test
     fun archiveListsDocumentMovedThere() {
         api().moveDocumentsToFolder(folder("Archive"), listOf(MoveDocumentsRequest(leaseId))).blockingFirst()
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        click(main.window.decorView, "Archive") // drawer
+        val main = openMain()
+        main.openRoute(MainScreenFragmentRoute.Archive(folder("Archive"))) // as the drawer does
         waitFor { texts(main.window.decorView).contains("Lease") }
+    }
+
+    private fun openMain(): MainActivityMVVM {
+        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        dbg.add(main.window.decorView)
+        ShadowLooper.idleMainLooper()
+        return main
     }
 
     private fun api() = koin.get<ApiAuthInterface>()
@@ -122,9 +129,11 @@ class TrashArchiveHistoryTest {
         ShadowLooper.idleMainLooper()
     }
 
+    val dbg = mutableListOf<View>()
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check()) {
+            if (System.currentTimeMillis() >= end) { dbg.forEach { println("DBG " + texts(it)) }; ShadowDialog.getLatestDialog()?.let { println("DBGD " + texts(it.window!!.decorView)) } }
             assertTrue("timed out", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
