@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.dratavo.signnownew.app.SignNowApp
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
-import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.request.DeleteDocumentsRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
@@ -66,7 +65,7 @@ class TrashArchiveHistoryTest {
     fun trashBinListsServerDeletedDocumentAndRestoresIt() {
         api().deleteDocuments(listOf(DeleteDocumentsRequest(leaseId))).blockingFirst() // e.g. from another device
         val main = openMain()
-        main.openRoute(MainScreenFragmentRoute.TrashBin(FolderTypeResolver.getTrashFolderId())) // as the drawer does
+        main.openRoute(MainScreenFragmentRoute.TrashBin(folder("Trash Bin"))) // as the drawer does
         waitFor { texts(main.window.decorView).contains("Lease") }
         views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
         ShadowLooper.idleMainLooper()
@@ -82,6 +81,8 @@ class TrashArchiveHistoryTest {
         val app = RuntimeEnvironment.getApplication()
         val history = Robolectric.buildActivity(HistoryActivity::class.java, HistoryIntents.createIntent(app, leaseId)).setup().get()
         dbg.add(history.window.decorView)
+        Thread.sleep(2000); ShadowLooper.idleMainLooper()
+        println("DBGH " + history.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.history_list).let { "${it.adapter?.itemCount} ${it.childCount} ${it.height}" })
         waitFor { texts(history.window.decorView).containsAll(listOf("ann@example.com", "Document Upload")) }
         val info = Robolectric.buildActivity(DocumentInfoActivityMVVM::class.java, DocumentInfoIntentFactory.createIntent(app, leaseId)).setup().get()
         waitFor { texts(info.window.decorView).let { t -> t.contains("Lease") && t.any { it.endsWith("ann@example.com  document_upload") } } }
