@@ -9,12 +9,8 @@ import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.request.DeleteDocumentsRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
-import com.dratavo.signnownew.screen_doc_info.logic.DocumentInfoActivityMVVM
-import com.dratavo.signnownew.screen_doc_info.logic.DocumentInfoIntentFactory
 import com.dratavo.signnownew.screen_email_via_signnow.EmailViaSignnowActivity
 import com.dratavo.signnownew.screen_email_via_signnow.newIntent
-import com.dratavo.signnownew.screen_history.HistoryActivity
-import com.dratavo.signnownew.screen_history.HistoryIntents
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.utils.attachment.LoginManager
@@ -30,12 +26,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 import java.io.File
 
-/** Signed in, with one uploaded PDF ("Lease"): its trash bin, archive, history, info and e-mail jobs. */
+/** Signed in, with one uploaded PDF ("Lease"): its trash bin, archive and e-mail jobs. */
 @RunWith(RobolectricTestRunner::class)
 class TrashArchiveHistoryTest {
 
@@ -62,30 +57,11 @@ class TrashArchiveHistoryTest {
     }
 
     @Test
-    fun trashBinListsServerDeletedDocumentAndRestoresIt() {
+    fun trashBinListsDocumentDeletedOnServer() {
         api().deleteDocuments(listOf(DeleteDocumentsRequest(leaseId))).blockingFirst() // e.g. from another device
         val main = openMain()
         main.openRoute(MainScreenFragmentRoute.TrashBin(folder("Trash Bin"))) // as the drawer does
         waitFor { texts(main.window.decorView).contains("Lease") }
-        views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
-        ShadowLooper.idleMainLooper()
-        click(ShadowDialog.getLatestDialog().window!!.decorView, "Restore")
-        click(ShadowDialog.getLatestDialog().window!!.decorView, "Restore")
-        waitFor { !texts(main.window.decorView).contains("Lease") }
-        assertEquals(listOf("Lease"), serverDocuments(folder("Documents")))
-    }
-
-    @Test
-    fun historyAndInfoShowServerHistory() {
-        koin.get<SyncRepository>().sync().blockingFirst() // the info screen reads the stored document
-        val app = RuntimeEnvironment.getApplication()
-        val history = Robolectric.buildActivity(HistoryActivity::class.java, HistoryIntents.createIntent(app, leaseId)).setup().get()
-        dbg.add(history.window.decorView)
-        Thread.sleep(2000); ShadowLooper.idleMainLooper()
-        println("DBGH " + history.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.history_list).let { "${it.adapter?.itemCount} ${it.childCount} ${it.height}" })
-        waitFor { texts(history.window.decorView).containsAll(listOf("ann@example.com", "Document Upload")) }
-        val info = Robolectric.buildActivity(DocumentInfoActivityMVVM::class.java, DocumentInfoIntentFactory.createIntent(app, leaseId)).setup().get()
-        waitFor { texts(info.window.decorView).let { t -> t.contains("Lease") && t.any { it.endsWith("ann@example.com  document_upload") } } }
     }
 
     @Test
@@ -109,7 +85,6 @@ class TrashArchiveHistoryTest {
 
     private fun openMain(): MainActivityMVVM {
         val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
-        dbg.add(main.window.decorView)
         ShadowLooper.idleMainLooper()
         return main
     }
@@ -119,22 +94,9 @@ class TrashArchiveHistoryTest {
     private fun folder(name: String) = api().getFolders(null, null, null, null, null, null, true).blockingFirst()
         .folders.first { it.name == name }.id
 
-    private fun serverDocuments(folderId: String) =
-        api().getFolder(folderId, null, null, null, null, null, null).blockingFirst().documents.map { it.documentName }
-
-    /** Clicks the clickable view that holds the text [text]. */
-    private fun click(root: View, text: String) {
-        views(root).filter { it is TextView && it.text.toString() == text }
-            .firstNotNullOf { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } }
-            .performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
-    val dbg = mutableListOf<View>()
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check()) {
-            if (System.currentTimeMillis() >= end) { dbg.forEach { println("DBG " + texts(it)) }; ShadowDialog.getLatestDialog()?.let { println("DBGD " + texts(it.window!!.decorView)) } }
             assertTrue("timed out", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

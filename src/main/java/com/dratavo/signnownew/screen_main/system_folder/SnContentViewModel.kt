@@ -72,12 +72,14 @@ abstract class SnContentViewModel(private val folderId: String) : BaseViewModel(
     }
 
     /**
-     * Syncs the folder with the server as the mode's sync strategy says (none when null), then
-     * loads the list again, showing the refreshing state while it loads.
+     * Syncs the folder (without files) with the server first when the mode's sync strategy has
+     * file downloading off (trash, archive); then loads the list again, showing the refreshing
+     * state while it loads.
      */
     open fun showRefreshing(mode: GetDocumentsMode, loadedCount: Int) {
         isRefreshing.value = true
-        val sync = mode.syncStrategy?.let { get<SyncRepository>().syncFolder(folderId, it == SyncStrategy.FILES_DOWNLOADING_ENABLED).ignoreElements() }
+        val sync = mode.syncStrategy?.takeIf { it == SyncStrategy.FILES_DOWNLOADING_DISABLED }
+            ?.let { get<SyncRepository>().syncFolderWithoutFiles(folderId).ignoreElements() }
         disposables.add(
             (sync ?: Completable.complete()).andThen(Single.zip(loadFolders(), loadDocuments(mode, 0, maxOf(loadedCount, PAGE_SIZE)),
                 { folders, documents -> folders + documents }))
