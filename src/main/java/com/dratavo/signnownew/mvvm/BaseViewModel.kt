@@ -43,19 +43,19 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
     }
 
     /**
-     * Posted: callers reach these helpers from doOnSubscribe/doFinally, which may run on a
-     * background thread (a reload started from a stream's doOnNext).
+     * LiveData.value must be set on the main thread; callers reach these helpers from
+     * doOnSubscribe/doFinally, so the stream must run there or be composed onto it.
      */
     protected fun showLoading(message: String? = null) {
-        loadingState.postValue(LoadingData(true, message = message))
+        loadingState.value = LoadingData(true, message = message)
     }
 
     protected fun showLoading(@StringRes message: Int) {
-        loadingState.postValue(LoadingData(true, messageRes = message))
+        loadingState.value = LoadingData(true, messageRes = message)
     }
 
     protected fun dismissLoading() {
-        loadingState.postValue(LoadingData(false))
+        loadingState.value = LoadingData(false)
     }
 
     override fun onCleared() {

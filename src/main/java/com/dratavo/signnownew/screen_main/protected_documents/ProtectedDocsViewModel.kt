@@ -7,6 +7,7 @@ import com.dratavo.signnownew.data.repository.ProtectedDocumentsStorage
 import com.dratavo.signnownew.mvvm.BaseViewModel
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.attachment.ProtectedDocumentUnlocker
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.inject
 
 class ProtectedDocsViewModel : BaseViewModel() {
@@ -33,7 +34,9 @@ class ProtectedDocsViewModel : BaseViewModel() {
                     FolderTypeResolver.DeviceIdProvider.getFolderId()
                 )
             }
-            // Refresh the list once a document has been unlocked
+            // Refresh the list once a document has been unlocked (from the main thread, where the
+            // loading state is set)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { loadDocuments() }, { documentUnlocked.postValue(it) }
         )
     }
