@@ -1,0 +1,111 @@
+package com.dratavo.signnownew
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dratavo.signnownew.app.SignNowApp
+import com.dratavo.signnownew.data.TokenStorage
+import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.utils.attachment.LoginManager
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.koin.android.ext.android.get
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.ApplianceServer
+
+/*
+ * Steps the job tests share: the stand-in server as the appliance host, a signed-in user, a PDF on
+ * the server, waits on the app's background work, and finding views by their text.
+ */
+
+const val EMAIL = "alice@example.com"
+const val PASSWORD = "secret"
+
+/** A one-page PDF. */
+val PDF = """%PDF-1.4
+1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj
+2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj
+3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj
+trailer<</Root 1 0 R>>
+%%EOF
+"""
+
+val app get() = RuntimeEnvironment.getApplication() as SignNowApp
+
+/** Starts the stand-in server (clients as the pom gives them) and stores it as the appliance host. */
+fun startServer(): ApplianceServer =
+    ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
+        .also { DefaultSharedPreferences().setBaseUrl(it.baseUrl()) }
+
+/** Adds the user to [server] and signs in as the app does after its log-in screen. */
+fun signIn(server: ApplianceServer, email: String = EMAIL, password: String = PASSWORD) {
+    server.addUser(email, password)
+    await(app.get<ApiHelper>().loginWithPassword(email, password).flatMap { app.get<LoginManager>().login(it) })
+}
+
+/** Uploads [PDF] as [name] and answers the new document's id. */
+fun uploadPdf(name: String = "form.pdf"): String {
+    val file = MultipartBody.Part.createFormData("file", name, PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
+    return await(app.get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
+}
+
+/** Calls [server] directly as the signed-in user and answers the body. */
+fun call(server: ApplianceServer, method: String, path: String, json: String? = null): String {
+    val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+    c.requestMethod = method
+    c.setRequestProperty("Authorization", "Bearer " + app.get<TokenStorage>().getAccessToken())
+    if (json != null) {
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(json.toByteArray()) }
+    }
+    assertEquals(200, c.responseCode)
+    return c.inputStream.readBytes().decodeToString()
+}
+
+/** Polls [get] while idling the main looper until it answers a value. */
+fun <T : Any> waitFor(get: () -> T?): T {
+    val end = System.currentTimeMillis() + 20_000
+    while (true) {
+        ShadowLooper.idleMainLooper()
+        get()?.let { return it }
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
+
+/** Polls [check] while idling the main looper until it holds. */
+fun waitUntil(check: () -> Boolean) {
+    waitFor { true.takeIf { check() } }
+}
+
+/** Runs [o] on the io scheduler and waits for its first item. */
+fun <T> await(o: Observable<T>): T {
+    val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
+    waitUntil { result.isDone }
+    return result.get(1, TimeUnit.SECONDS)
+}
+
+/** [view] and all views under it that are shown. */
+fun views(view: View): List<View> = if (!view.isShown) emptyList()
+    else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+/** Clicks the clickable view that holds the text [text]. */
+fun click(root: View, text: String) {
+    views(root).filter { it is TextView && it.text.toString() == text }
+        .firstNotNullOf { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } }
+        .performClick()
+    ShadowLooper.idleMainLooper()
+}
