@@ -47,9 +47,15 @@ fun startServer(): ApplianceServer =
     ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
         .also { DefaultSharedPreferences().setBaseUrl(it.baseUrl()) }
 
-/** Adds the user to [server] and signs in as the app does after its log-in screen. */
-fun signIn(server: ApplianceServer, email: String = EMAIL, password: String = PASSWORD) {
-    server.addUser(email, password)
+/** Adds the user to [server], signs in as the app does after its log-in screen and answers the user's id. */
+fun signIn(server: ApplianceServer, email: String = EMAIL, password: String = PASSWORD): String {
+    val id = server.addUser(email, password)
+    logIn(email, password)
+    return id
+}
+
+/** Signs a user whom the server knows in, as the app does after its log-in screen. */
+fun logIn(email: String = EMAIL, password: String = PASSWORD) {
     await(app.get<ApiHelper>().loginWithPassword(email, password).flatMap { app.get<LoginManager>().login(it) })
 }
 

@@ -6,8 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.screen_login.login.appliance.HostApplianceActivity
 import com.dratavo.signnownew.screen_login.welcome.WelcomeActivityUpdated
 import com.dratavo.signnownew.screen_splash.SplashActivity
@@ -36,13 +35,9 @@ class StartAppTest {
     private lateinit var server: ApplianceServer
 
     @Before
-    fun startServer() {
-        server = ApplianceServer(
-            System.getenv("APPLIANCE_CLIENT_ID") ?: "appliance-client",
-            System.getenv("APPLIANCE_CLIENT_SECRET") ?: "appliance-secret"
-        ).start(0)
-        // The host the user would have typed in on HostApplianceActivity.
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+    fun start() {
+        // Stored as the host the user would have typed in on HostApplianceActivity.
+        server = startServer()
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.dratavo.signnownew.data
 
+import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.data.entity.ElectronicConsentInfo
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.mapper.DocResponseToDocLocal
@@ -7,7 +8,6 @@ import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiBasicInterface
 import com.dratavo.signnownew.network.response.AccessToken
 import com.dratavo.signnownew.network.response.Document
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.utils.attachment.DataCleaner
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.google.gson.Gson
@@ -35,8 +35,7 @@ class StorageTest : KoinComponent {
 
     @Before
     fun signIn() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+        server = startServer()
         server.addUser("ann@example.com", "Secret123!")
         token = get<ApiBasicInterface>(named("gateway-url")).loginWithPassword("ann@example.com", "Secret123!").blockingFirst()
         get<LoginManager>().login(token).blockingFirst()

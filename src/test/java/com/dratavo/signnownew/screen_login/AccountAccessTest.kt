@@ -1,5 +1,12 @@
 package com.dratavo.signnownew.screen_login
 
+import com.dratavo.signnownew.EMAIL
+import com.dratavo.signnownew.PASSWORD
+import com.dratavo.signnownew.app
+import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.waitFor
+import com.dratavo.signnownew.waitUntil
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -7,12 +14,10 @@ import android.widget.EditText
 import com.dratavo.signnownew.app.AppDatabase
 import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.data.UserLocalStorage
-import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.network.response.AccessToken
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.screen_splash.SplashActivity
 import com.dratavo.signnownew.utils.attachment.LoginManager
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_login.forgot_password.ForgotPasswordActivity
 import com.dratavo.signnownew.screen_login.login.SignInActivity
 import com.dratavo.signnownew.screen_login.sign_up.SignUpActivity
@@ -28,7 +33,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -39,12 +43,10 @@ import stubs.server.ApplianceServer
 class AccountAccessTest {
 
     private lateinit var server: ApplianceServer
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startServer() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+    fun start() {
+        server = startServer()
     }
 
     @After
@@ -52,29 +54,8 @@ class AccountAccessTest {
         server.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
-    /** Signs alice in as SignInActivityViewModel does; returns her user id. */
-    private fun signIn(): String {
-        val id = server.addUser("alice@example.com", "secret")
-        val koin = app.getKoin()
-        koin.get<ApiHelper>().loginWithPassword("alice@example.com", "secret")
-            .flatMap { koin.get<LoginManager>().login(it) }.blockingFirst()
-        return id
-    }
-
-    private fun startedUntil(name: String): Intent {
-        var found: Intent? = null
-        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }?.also { found = it } != null }
-        return found!!
-    }
+    private fun startedUntil(name: String): Intent =
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name } }
 
     /** Welcome's "Sign up" opens SignUpActivity. */
     private fun openSignUp(): SignUpActivity {
@@ -95,7 +76,7 @@ class AccountAccessTest {
         val token = server.emailsTo("new@example.com").single().body.removePrefix("verification_token=")
         val link = Uri.parse(server.baseUrl() + "html/m/verify?email=new%40example.com&verification_token=$token")
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
-        waitFor { app.getKoin().get<LoginManager>().isLoggedIn() }
+        waitUntil { app.getKoin().get<LoginManager>().isLoggedIn() }
         assertEquals("new@example.com", app.getKoin().get<UserLocalStorage>().getUserLocal()?.primaryEmail)
     }
 
@@ -112,25 +93,25 @@ class AccountAccessTest {
 
     @Test
     fun forgotPasswordFromSignInSendsResetEmail() {
-        server.addUser("alice@example.com", "secret")
+        server.addUser(EMAIL, PASSWORD)
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
-        signIn.findViewById<EditText>(R.id.et_sign_in_email).setText("alice@example.com")
+        signIn.findViewById<EditText>(R.id.et_sign_in_email).setText(EMAIL)
         signIn.findViewById<View>(R.id.tv_sign_in_forgot_password).performClick()
         val intent = startedUntil(ForgotPasswordActivity::class.java.name)
         val screen = Robolectric.buildActivity(ForgotPasswordActivity::class.java, intent).setup().get()
         screen.findViewById<View>(R.id.btn_forgot_password).performClick()
 
-        waitFor { screen.isFinishing }
+        waitUntil { screen.isFinishing }
         assertEquals(app.getString(R.string.start_forgot_password_sent), ShadowToast.getTextOfLatestToast())
-        assertTrue(server.emailsTo("alice@example.com").single().body.startsWith("reset_token="))
+        assertTrue(server.emailsTo(EMAIL).single().body.startsWith("reset_token="))
     }
 
     @Test
     fun userLogsOutFromTheDrawer() {
-        val userId = signIn()
+        val userId = signIn(server)
         val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
         val folders = app.getKoin().get<AppDatabase>().getFoldersDao()
-        waitFor { folders.countFolders(userId) > 0 }
+        waitUntil { folders.countFolders(userId) > 0 }
 
         main.findViewById<View>(R.id.tv_drawer_logout).performClick()
         startedUntil(SplashActivity::class.java.name)
@@ -140,7 +121,7 @@ class AccountAccessTest {
 
     @Test
     fun sessionTheServerRejectsLogsOutToSignIn() {
-        signIn()
+        signIn(server)
         // a session the server no longer knows (its tokens are neither valid nor refreshable)
         app.getKoin().get<TokenStorage>().putToken(AccessToken("stale", "bearer", 0, "stale", "*"))
         Robolectric.buildActivity(MainActivityMVVM::class.java).setup()
@@ -149,6 +130,6 @@ class AccountAccessTest {
         assertEquals("LOGOUT", logout.action)
         Robolectric.buildActivity(WelcomeActivityUpdated::class.java, logout).setup()
         startedUntil(SignInActivity::class.java.name)
-        waitFor { !app.getKoin().get<LoginManager>().isLoggedIn() }
+        waitUntil { !app.getKoin().get<LoginManager>().isLoggedIn() }
     }
 }

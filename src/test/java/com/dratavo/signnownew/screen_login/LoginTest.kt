@@ -1,5 +1,8 @@
 package com.dratavo.signnownew.screen_login
 
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.waitFor
+import com.dratavo.signnownew.waitUntil
 import android.content.DialogInterface
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
@@ -8,7 +11,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.network.response.AccessToken
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_login.login.SignInActivity
 import com.dratavo.signnownew.screen_login.welcome.WelcomeActivityUpdated
 import com.dratavo.signnownew.screen_login_support.SupportLoginActivity
@@ -32,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApplianceServer
 
@@ -45,9 +46,8 @@ class LoginTest : KoinComponent {
     private lateinit var server: ApplianceServer
 
     @Before
-    fun startServer() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+    fun start() {
+        server = startServer()
         server.addUser(email, "secret")
         // A device without biometrics: Robolectric has no AndroidKeyStore to keep the credentials in.
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
@@ -71,7 +71,7 @@ class LoginTest : KoinComponent {
     @Test
     fun wrongPasswordShowsServerError() {
         signIn(Robolectric.buildActivity(SignInActivity::class.java).setup().get(), "wrong")
-        await { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.wrong_email_or_password), ShadowToast.getTextOfLatestToast())
     }
 
@@ -101,7 +101,7 @@ class LoginTest : KoinComponent {
         get<LoginManager>().login(AccessToken.supportAccessToken(server.supportToken(email))).blockingFirst()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, SplashActivity::class.java.name)
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         startedMain()
         assertEquals("Accepted", get<ApiHelper>().getLastAgreementStatus().blockingFirst().agreement?.status)
@@ -118,19 +118,6 @@ class LoginTest : KoinComponent {
 
     private fun started(type: Class<*>): Intent = next().also { assertEquals(type.name, it.component!!.className) }
 
-    /** Waits (idling the main looper) for the app to start an activity. */
-    private fun next(): Intent {
-        var next: Intent? = null
-        await { shadowOf(app).nextStartedActivity.also { next = it } != null }
-        return next!!
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out; last message: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+    /** Waits for the app to start an activity. */
+    private fun next(): Intent = waitFor { shadowOf(app).nextStartedActivity }
 }

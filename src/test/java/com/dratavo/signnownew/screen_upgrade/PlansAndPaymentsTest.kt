@@ -1,25 +1,29 @@
 package com.dratavo.signnownew.screen_upgrade
 
+import com.dratavo.signnownew.EMAIL
+import com.dratavo.signnownew.PASSWORD
+import com.dratavo.signnownew.await
+import com.dratavo.signnownew.click
+import com.dratavo.signnownew.logIn
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.waitUntil
 import android.app.Activity
 import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.dratavo.signnownew.Features
 import com.dratavo.signnownew.data.repository.SyncRepository
-import com.dratavo.signnownew.network.ApiHelper
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_main.MainActivity
 import com.dratavo.signnownew.screen_payment.PaymentActivity
 import com.dratavo.signnownew.screen_payment.createIntent
 import com.dratavo.signnownew.utils.SubscriptionUtils
-import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.dratavo.signnownew.view.dialogues.void_subscription.ContactSupportSubscriptionDialog
 import com.signnow.android.appliance.R
 import com.stripe.android.view.CardInputWidget
-import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -42,7 +46,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ExecutionException
-import java.util.concurrent.TimeUnit
 
 /** Plan gates, subscription rules from the server's user data, the unpaid billing flow, a declined card. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,10 +54,9 @@ class PlansAndPaymentsTest : KoinComponent {
     private lateinit var server: ApplianceServer
 
     @Before
-    fun startServer() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
+    fun start() {
+        server = startServer()
         server.addUser(EMAIL, PASSWORD)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
     }
 
     @After
@@ -64,15 +66,16 @@ class PlansAndPaymentsTest : KoinComponent {
 
     @Test
     fun freeUserHasNoGatedFeatureAndTeamsLandsOnUpgradeScreen() {
-        signIn()
+        logIn()
         assertFalse(SubscriptionUtils.isUserSubscribed())
         listOf(Features.TEAMS, Features.KIOSK_MODE, Features.DOCUMENT_GROUPS, Features.CALCULATED_FIELDS,
             Features.IMPORT_DOCX, Features.SALESFORCE_INTEGRATION).forEach { assertFalse(it.name, it.isFeatureAvailable()) }
         assertTrue(Features.INVITE_SIGNERS.isFeatureAvailable())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
-        findText(main.window.decorView, main.getString(R.string.drawer_middle_item__teams))!!.performClick()
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         ShadowLooper.idleMainLooper()
+        click(main.window.decorView, main.getString(R.string.drawer_middle_item__teams))
         val app = RuntimeEnvironment.getApplication()
         var next = shadowOf(app).nextStartedActivity
         while (next != null && next.component?.className != UpgradeActivity::class.java.name) next = shadowOf(app).nextStartedActivity
@@ -85,7 +88,7 @@ class PlansAndPaymentsTest : KoinComponent {
         server.addSubscription(EMAIL, "business_premium_annually", false, future)
         Thread.sleep(1100)
         server.addSubscription(EMAIL, "business_monthly", false, future)
-        signIn()
+        logIn()
         assertEquals("basic", SubscriptionUtils.getPaymentPlan())
         assertTrue(Features.TEAMS.isFeatureAvailable() && Features.KIOSK_MODE.isFeatureAvailable() && Features.IMPORT_DOCX.isFeatureAvailable())
         assertFalse(Features.DOCUMENT_GROUPS.isFeatureAvailable() || Features.CALCULATED_FIELDS.isFeatureAvailable() ||
@@ -98,7 +101,7 @@ class PlansAndPaymentsTest : KoinComponent {
     @Test
     fun expiredPremiumGivesNothing() {
         server.addSubscription(EMAIL, "business_premium_annually", false, nowSeconds() - 60)
-        signIn()
+        logIn()
         assertFalse(SubscriptionUtils.isUserSubscribed())
         assertFalse(Features.SALESFORCE_INTEGRATION.isFeatureAvailable() || Features.TEAMS.isFeatureAvailable())
         assertEquals(-1, SubscriptionUtils.getSubscriptionStatus())
@@ -108,7 +111,7 @@ class PlansAndPaymentsTest : KoinComponent {
     fun trialShowsPaywallEvenToCompanyUser() {
         server.addCompany(EMAIL, "Acme")
         server.addSubscription(EMAIL, "business_premium_annually", true, null)
-        signIn()
+        logIn()
         assertTrue(SubscriptionUtils.isTrialPeriod() && SubscriptionUtils.isHighestPlanPurchased())
         assertTrue(Features.DOCUMENT_GROUPS.isFeatureAvailable() && Features.CALCULATED_FIELDS.isFeatureAvailable())
         assertEquals(UpgradeActivity::class.java.name, RuntimeEnvironment.getApplication().openUpgradeScreen().component?.className)
@@ -117,14 +120,14 @@ class PlansAndPaymentsTest : KoinComponent {
     @Test
     fun companyUserHasEveryFeatureAndNoPaywall() {
         server.addCompany(EMAIL, "Acme")
-        signIn()
+        logIn()
         assertTrue(SubscriptionUtils.isUserSubscribed() && Features.SALESFORCE_INTEGRATION.isFeatureAvailable())
         assertEquals(PremiumAccessActivity::class.java.name, RuntimeEnvironment.getApplication().openUpgradeScreen().component?.className)
     }
 
     @Test
     fun unpaidStoreEndsPurchaseWithoutSubscription() {
-        signIn()
+        logIn()
         val seller = get<SubscriptionSeller>()
         seller.setup()
         ShadowLooper.idleMainLooper()
@@ -140,7 +143,7 @@ class PlansAndPaymentsTest : KoinComponent {
 
     @Test
     fun storePurchaseIsRecordedOnServerAndRefusedToAnotherAccount() {
-        signIn()
+        logIn()
         BillingClient.setTestStore(listOf(SkuDetails("""{"productId":"business_annually","subscriptionPeriod":"P1Y"}""")),
             Purchase("""{"productId":"business_annually","purchaseToken":"play-1"}""", "sig"))
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
@@ -148,13 +151,12 @@ class PlansAndPaymentsTest : KoinComponent {
             val upgrade = Robolectric.buildActivity(NewUpgradeActivity::class.java).setup().get()
             ShadowLooper.idleMainLooper()
             upgrade.findViewById<View>(R.id.btn_activity_upgrade).performClick()
-            val end = System.currentTimeMillis() + 20_000
-            while (!upgrade.isFinishing && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+            waitUntil { upgrade.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(upgrade).resultCode)
             assertEquals(listOf("play-1"), await(get<SyncRepository>().syncUser()).subscriptions.map { it.purchaseToken })
 
             server.addUser("bob@example.com", PASSWORD)
-            signIn("bob@example.com")
+            logIn("bob@example.com")
             val again = Robolectric.buildActivity(NewUpgradeActivity::class.java).setup().get()
             ShadowLooper.idleMainLooper()
             assertTrue(again.supportFragmentManager.fragments.any { it is ContactSupportSubscriptionDialog })
@@ -166,7 +168,7 @@ class PlansAndPaymentsTest : KoinComponent {
 
     @Test
     fun declinedCardShowsPaymentErrorAndStays() {
-        signIn()
+        logIn()
         val app = RuntimeEnvironment.getApplication()
         val intent = createIntent(app, "Lease.pdf", "", "bob@example.com", 12.5f, "usd", "pk_test", "req-1", "doc-1")
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
@@ -179,28 +181,5 @@ class PlansAndPaymentsTest : KoinComponent {
         assertFalse(pay.isFinishing)
     }
 
-    private fun signIn(email: String = EMAIL) = await(
-        get<ApiHelper>().loginWithPassword(email, PASSWORD).flatMap { get<LoginManager>().login(it) }
-    )
-
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return (it.parent as? View)?.takeIf { p -> p.hasOnClickListeners() } ?: it }
-        return null
-    }
-
-    /** Runs [o] on the io scheduler and waits for its first item, idling the main looper. */
-    private fun <T> await(o: Observable<T>): T {
-        val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
-        val end = System.currentTimeMillis() + 20_000
-        while (!result.isDone && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
-        return result.get(1, TimeUnit.SECONDS)
-    }
-
     private fun nowSeconds() = System.currentTimeMillis() / 1000
-
-    private companion object {
-        const val EMAIL = "alice@example.com"
-        const val PASSWORD = "secret"
-    }
 }
