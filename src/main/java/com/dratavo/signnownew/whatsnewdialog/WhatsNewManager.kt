@@ -142,6 +142,3 @@ class WhatsNewManager : KoinComponent {
     }
 
 }
-
-/** No build flag of this tree turns the What's New dialog on. */
-private fun AppConfig.isEnabled(): Boolean = false

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
@@ -12,9 +11,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.EMAIL
+import com.dratavo.signnownew.PASSWORD
+import com.dratavo.signnownew.app
+import com.dratavo.signnownew.await
 import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.network.ApiHelper
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.rate_manager.RateDialogs
 import com.dratavo.signnownew.screen_account.change_password.ChangePasswordActivityMVVM
 import com.dratavo.signnownew.screen_account.change_password.ChangePasswordSuccessActivity
@@ -27,8 +32,6 @@ import com.dratavo.signnownew.screen_delete_account.mvvm.DeleteAccountActivityMV
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,11 +43,9 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
-import java.util.concurrent.TimeUnit
 
 /** The account page, name and password changes, account deletion with its survey, rating feedback. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,11 +54,9 @@ class AccountTest : KoinComponent {
     private lateinit var server: ApplianceServer
 
     @Before
-    fun startServer() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
-        server.addUser(EMAIL, PASSWORD)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
-        await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
+    fun start() {
+        server = startServer()
+        signIn(server)
     }
 
     @After
@@ -68,12 +67,12 @@ class AccountTest : KoinComponent {
     @Test
     fun accountPageShowsPlanAndNewNameReachesServer() {
         val account = Robolectric.buildActivity(UAccountActivityMVVM::class.java).setup().get()
-        waitFor { account.findViewById<TextView>(R.id.tv_plan_type).text == account.getString(R.string.free) }
+        waitUntil { account.findViewById<TextView>(R.id.tv_plan_type).text == account.getString(R.string.free) }
 
         val info = Robolectric.buildActivity(ChangePersonalInfoActivityMVVM::class.java).setup().get()
         info.findViewById<EditText>(R.id.et_first_name).setText("Alicia")
         info.findViewById<View>(R.id.btn_save_changes).performClick()
-        waitFor { info.isFinishing }
+        waitUntil { info.isFinishing }
         assertEquals("Alicia", await(get<SyncRepository>().syncUser()).firstName)
         val again = Robolectric.buildActivity(ChangePersonalInfoActivityMVVM::class.java).setup().get()
         assertEquals("Alicia", again.findViewById<EditText>(R.id.et_first_name).text.toString())
@@ -86,7 +85,7 @@ class AccountTest : KoinComponent {
         current.setText(PASSWORD)
         new.setText("n3w-secret")
         views<Button>(screen.window.decorView).single().performClick()
-        waitFor { screen.isFinishing }
+        waitUntil { screen.isFinishing }
         assertEquals(ChangePasswordSuccessActivity::class.java.name, nextStarted(ChangePasswordSuccessActivity::class.java)?.component?.className)
         assertTrue(get<LoginManager>().isLoggedIn())
         assertTrue(runCatching { await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD)) }.isFailure)
@@ -99,9 +98,9 @@ class AccountTest : KoinComponent {
             """{"data":[{"id":"q1","default":1,"title":"Why?","options":[{"id":"a1","name":"Too expensive","type":"answer"}]}]}"""
         ).asJsonObject)
         val survey = Robolectric.buildActivity(DeleteFeedbackActivity::class.java).setup().get()
-        waitFor { survey.findViewById<RecyclerView>(R.id.rv_topics)?.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { survey.findViewById<RecyclerView>(R.id.rv_topics)?.findViewHolderForAdapterPosition(0) != null }
         survey.findViewById<RecyclerView>(R.id.rv_topics).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitFor { server.surveyAnswers().isNotEmpty() }
+        waitUntil { server.surveyAnswers().isNotEmpty() }
         assertEquals(DeleteAccountFeedbackContactSupportActivity::class.java.name, nextStarted(DeleteAccountFeedbackContactSupportActivity::class.java)?.component?.className)
 
         val account = Robolectric.buildActivity(UAccountActivityMVVM::class.java).setup().get()
@@ -109,7 +108,7 @@ class AccountTest : KoinComponent {
         val delete = Robolectric.buildActivity(DeleteAccountActivityMVVM::class.java, nextStarted(DeleteAccountActivityMVVM::class.java)!!).setup().get()
         views<EditText>(delete.window.decorView).single().setText(PASSWORD)
         views<Button>(delete.window.decorView).single().performClick()
-        waitFor { delete.isFinishing }
+        waitUntil { delete.isFinishing }
         assertFalse(get<LoginManager>().isLoggedIn())
         assertTrue(runCatching { await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD)) }.isFailure)
     }
@@ -121,7 +120,7 @@ class AccountTest : KoinComponent {
         val rate = Robolectric.buildActivity(RateUsFeedbackActivityMVVM::class.java, nextStarted(RateUsFeedbackActivityMVVM::class.java)!!).setup().get()
         rate.findViewById<EditText>(R.id.et_rate_feedback).setText("Too slow")
         rate.findViewById<View>(R.id.sptb_send_feedback).performClick()
-        waitFor { rate.isFinishing }
+        waitUntil { rate.isFinishing }
 
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         RateDialogs.newInstance().show(host.supportFragmentManager, "RateDialog")
@@ -131,39 +130,17 @@ class AccountTest : KoinComponent {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         views<EditText>(dialog.window!!.decorView).single().setText("Crashes")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { server.feedbacks().size == 2 }
+        waitUntil { server.feedbacks().size == 2 }
         assertEquals(listOf("2" to "Email:[$EMAIL] \n Too slow", "1" to "Crashes"),
             server.feedbacks().map { it["rate"].asString to it["text"].asString })
     }
 
     private fun nextStarted(type: Class<out Activity>): Intent? {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val app = shadowOf(app)
         var next = app.nextStartedActivity
         while (next != null && next.component?.className != type.name) next = app.nextStartedActivity
         return next
     }
 
-    private inline fun <reified T : View> views(view: View): List<T> = all(view).filterIsInstance<T>()
-
-    private fun all(view: View): List<View> =
-        listOf(view) + (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }.orEmpty()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
-        assertTrue("timed out", condition())
-    }
-
-    /** Runs [o] on the io scheduler and waits for its first item, idling the main looper. */
-    private fun <T> await(o: Observable<T>): T {
-        val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
-        val end = System.currentTimeMillis() + 20_000
-        while (!result.isDone && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
-        return result.get(1, TimeUnit.SECONDS)
-    }
-
-    private companion object {
-        const val EMAIL = "alice@example.com"
-        const val PASSWORD = "secret"
-    }
+    private inline fun <reified T : View> views(view: View): List<T> = com.dratavo.signnownew.views(view).filterIsInstance<T>()
 }

@@ -195,6 +195,3 @@ class ChangePersonalInfoActivityMVVM :
         et_last_name.setText(user.lastName)
     }
 }
-
-/** No build flag of this tree offers the signature import/export (the view model's actions are empty). */
-private fun AppConfig.isExportImportSignaturesEnabled(): Boolean = false

@@ -25,6 +25,7 @@ import com.dratavo.signnownew.screen_file_picker.FilePickerIntents
 import com.dratavo.signnownew.screen_history.HistoryIntents
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
 import com.dratavo.signnownew.screen_main.DocumentContent
+import com.dratavo.signnownew.screen_main.GuideAction
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingNavigator
 import com.dratavo.signnownew.screen_move.mvvm.ItemsToMove
@@ -231,6 +232,14 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
         }
     }
 
+    /** The demo-guide card: a guide opens its sample document; closing hides the card. */
+    override fun onDemoAction(action: GuideAction) {
+        when (action) {
+            is GuideAction.GuideClicked -> vm.openSampleDocument(action.demoGuideUid)
+            GuideAction.Close -> vm.closeDemoGuides()
+        }
+    }
+
     /**
      * The permission extras carry the document id under the permission name itself as key; without
      * an id nothing is exported, and a missing name falls back to "Sn_doc_" plus the id, e.g.
@@ -359,6 +368,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
         observe(vm.newDocumentNameEvents) { name: String ->  openDocumentManager.openNewDocument(this, name)
         }
         observe(vm.cameraRequestEvents) { tryOpenCamera(it) }
+        observe(vm.demoGuidesClosed) { folderAdapter.removeDemoGuideItem() }
         // Registered here and unregistered in onDestroy; if the view is created again before
         // onDestroy, register runs a second time.
         eventBus.register(this)

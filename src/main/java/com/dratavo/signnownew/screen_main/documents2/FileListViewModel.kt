@@ -138,9 +138,10 @@ class FileListViewModel(
         })
     }
 
-    /** Opens the first demo-guide document. */
-    fun openSampleDocument() {
-        val guide = DemoGuideManager.getDemoGuides().firstOrNull()?.demoGuideUid ?: return
+    /** Opens the demo-guide document of [guideUid], by default the first guide's. */
+    @JvmOverloads
+    fun openSampleDocument(guideUid: String? = DemoGuideManager.getDemoGuides().firstOrNull()?.demoGuideUid) {
+        val guide = guideUid ?: return
         addSubscription {
             demoGuideManager.getDemoDocument(guide)
                 .map { DocumentLocal.mapToDocumentContent(it, get<UserLocal>().primaryEmail, false, get<Gson>()) }
@@ -148,6 +149,17 @@ class FileListViewModel(
                 .doOnSubscribe { showLoading(R.string.please_wait) }
                 .doFinally { dismissLoading() }
                 .subscribe({ openDocumentEvents.value = it }, { processError(it) })
+        }
+    }
+
+    /** The demo guides were closed on the server; the card goes. */
+    val demoGuidesClosed = EndActionEvent()
+
+    fun closeDemoGuides() {
+        addSubscription {
+            demoGuideManager.sendDemoGuideClose()
+                .compose(applySchedulersObservable())
+                .subscribe({ demoGuidesClosed.call(Unit) }, { processError(it) })
         }
     }
 
