@@ -129,12 +129,13 @@ class SettingsAndTeamsTest : KoinComponent {
         val guides = (main.supportFragmentManager.findFragmentByTag("DemoGuidesDialog") as DialogFragment).dialog as AlertDialog
         guides.listView.performItemClick(null, 1, 1)
         ShadowLooper.idleMainLooper()
-        waitUntil { list.apply { measure(0, 0); layout(0, 0, 1000, 3000) }.findViewById<View>(R.id.b_explore_2) != null }
-        list.findViewById<View>(R.id.b_explore_2).performClick()
+        val card = views(list).filterIsInstance<RecyclerView>().single().apply { scrollToPosition(0); measure(0, 0); layout(0, 0, 1000, 3000) }
+            .findViewHolderForAdapterPosition(0)!!.itemView
+        card.findViewById<View>(R.id.b_explore_2).performClick()
         started(EditorActivity::class.java)
 
-        list.findViewById<View>(R.id.btn_dont_show).performClick()
-        waitUntil { list.apply { measure(0, 0); layout(0, 0, 1000, 3000) }.findViewById<View>(R.id.btn_dont_show) == null }
+        card.findViewById<View>(R.id.btn_dont_show).performClick()
+        waitUntil { !card.isAttachedToWindow }
     }
 
     @Test
