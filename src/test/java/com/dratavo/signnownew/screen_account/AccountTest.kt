@@ -15,7 +15,14 @@ import com.dratavo.signnownew.EMAIL
 import com.dratavo.signnownew.PASSWORD
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.await
+import android.hardware.biometrics.BiometricManager
+import com.dratavo.signnownew.account.paymentblock.AccountFragment
 import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.routing.EditorRoute
+import com.dratavo.signnownew.screen_account.new_design.mvvm.BiometricAuthAvailability
+import com.dratavo.signnownew.utils.attachment.LogoutMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.waitUntil
@@ -133,6 +140,20 @@ class AccountTest : KoinComponent {
         waitUntil { server.feedbacks().size == 2 }
         assertEquals(listOf("2" to "Email:[$EMAIL] \n Too slow", "1" to "Crashes"),
             server.feedbacks().map { it["rate"].asString to it["text"].asString })
+    }
+
+    /** No screen shows the biometric toggle; the account page's view model carries it. */
+    @Test
+    fun biometricSignInWithoutStoredCredentialsAsksToLogInAgain() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val account = Robolectric.buildActivity(UAccountActivityMVVM::class.java).setup().get()
+        val vm = (account.supportFragmentManager.fragments.single() as AccountFragment).viewModel
+        assertEquals(BiometricAuthAvailability(true, false), vm.isBiometricAuthAvailableLiveData.value)
+        vm.tryToEnableBiometricAuth()
+        assertEquals(Unit, vm.showEnableBiometricAuthDialogLiveData.value)
+        vm.enableBiometricAuthWithRelogin()
+        assertEquals(LogoutMode.ClearBaseData, (vm.globalRouter.value as EditorRoute.ErrorScreenArgs).mode)
+        assertEquals(EMAIL, app.getSharedPreferences("8fn412mdo1nd91m", 0).getString("yhdfhaqw3sdfgtegoil", null))
     }
 
     private fun nextStarted(type: Class<out Activity>): Intent? {
