@@ -54,7 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 
-/** The account page, name and password changes, account deletion with its survey, rating feedback. */
+/** The account page, name and password changes, account deletion with its survey, rating feedback, biometric sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : KoinComponent {
 

@@ -3,7 +3,6 @@ package com.dratavo.signnownew.screen_settings
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dratavo.signnownew.EMAIL
 import com.dratavo.signnownew.app
@@ -58,7 +57,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 
-/** Settings pages, the support ticket, teams and notifications, signed in against the stub server. */
+/** Settings pages, help (support ticket, demo guides), teams and notifications, signed in against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAndTeamsTest : KoinComponent {
 
@@ -131,7 +130,7 @@ class SettingsAndTeamsTest : KoinComponent {
         ShadowLooper.idleMainLooper()
         val card = views(list).filterIsInstance<RecyclerView>().single().apply { scrollToPosition(0); measure(0, 0); layout(0, 0, 1000, 3000) }
             .findViewHolderForAdapterPosition(0)!!.itemView
-        card.findViewById<View>(R.id.b_explore_2).performClick()
+        click(card, app.getString(R.string.guide_how_to_sign))
         started(EditorActivity::class.java)
 
         card.findViewById<View>(R.id.btn_dont_show).performClick()
