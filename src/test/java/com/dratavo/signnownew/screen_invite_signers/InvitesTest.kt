@@ -6,12 +6,17 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.EMAIL
+import com.dratavo.signnownew.PASSWORD
+import com.dratavo.signnownew.await
+import com.dratavo.signnownew.call
 import com.dratavo.signnownew.data.FolderTypeResolver
-import com.dratavo.signnownew.data.TokenStorage
+import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.uploadPdf
+import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.data.repository.SyncRepository
-import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_decline.mvvm.DeclineActivity
 import com.dratavo.signnownew.screen_edit_invites.EditInvitesIntents
 import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteActivity
@@ -30,14 +35,6 @@ import com.dratavo.signnownew.view.SnChipGroup
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.concurrent.TimeUnit
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,10 +59,8 @@ class InvitesTest : KoinComponent {
     private lateinit var server: ApplianceServer
 
     @Before
-    fun startServer() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
-        server.addUser(EMAIL, PASSWORD)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+    fun start() {
+        server = startServer()
     }
 
     @After
@@ -96,6 +91,38 @@ class InvitesTest : KoinComponent {
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
         assertEquals(listOf(SIGNER, "Signer 1", "pending"), listOf("email", "role", "status").map { invite[it].asString })
+    }
+
+    @Test
+    fun ccRecipientsGetACopyOfTheInvite() {
+        val id = signInWithDocument(FIELDS)
+        val screen = inviteScreen(id)
+        waitFor { screen.findViewById<SingleChipView>(R.id.chip_item_signing_role) }.addEmail(SIGNER)
+        screen.findViewById<SnChipGroup>(R.id.scg_item_cc_chip_emails).addChip(OTHER)
+        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
+
+        assertTrue(waitFor { server.emailsTo(OTHER).firstOrNull() }.subject.startsWith("Copy: "))
+        assertEquals(1, server.emailsTo(SIGNER).size)
+    }
+
+    /** The role's options screen, as the invite screen opens it: password access reaches the invite. */
+    @Test
+    fun advancedOptionsReachTheInvite() {
+        val id = signInWithDocument(FIELDS)
+        val screen = inviteScreen(id)
+        waitFor { screen.findViewById<SingleChipView>(R.id.chip_item_signing_role) }.addEmail(SIGNER)
+        screen.findViewById<View>(R.id.iv_item_signing_roles_options).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult.intent
+        val options = Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
+        waitFor { options.findViewById<View>(R.id.rb_role_settings_auth_password) }.performClick()
+        waitFor { options.findViewById<EditText>(R.id.et_role_settings_password).takeIf { it.isShown } }.setText("pin42")
+        options.onBackPressed()
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(options).resultIntent)
+        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
+
+        waitFor { server.emailsTo(SIGNER).firstOrNull() }
+        val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        assertEquals(listOf("password", "pin42"), listOf("authentication_type", "password").map { invite[it].asString })
     }
 
     /** The new design's screen (opened when the experiment branch isn't "original") sends no role without an e-mail. */
@@ -145,8 +172,8 @@ class InvitesTest : KoinComponent {
     fun signerDeclinesInvite() {
         val id = signInWithDocument(FIELDS)
         sendRoleInvite(id)
-        server.addUser(SIGNER, PASSWORD)
-        signIn(SIGNER)
+        signIn(server, SIGNER)
+        await(get<SyncRepository>().sync(true))
         await(get<SyncRepository>().downloadDocument(id, FolderTypeResolver.getDocumentsFolderId()))
         val edit = editInvites(id)
         firstRow(edit).findViewById<View>(R.id.iv_item_edit_invite_decline).performClick()
@@ -164,8 +191,8 @@ class InvitesTest : KoinComponent {
         val id = signInWithDocument(FIELDS)
         sendRoleInvite(id)
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
-        server.addUser(SIGNER, PASSWORD)
-        signIn(SIGNER)
+        signIn(server, SIGNER)
+        await(get<SyncRepository>().sync(true))
         val extras = ForwardingExtras(id, invite["id"].asString, invite["role_id"].asString, SIGNER)
         val forward = Robolectric.buildActivity(ForwardingActivity::class.java,
             ForwardingNavigator.createIntent(RuntimeEnvironment.getApplication(), extras)).setup().get()
@@ -173,7 +200,7 @@ class InvitesTest : KoinComponent {
         shadowOf(forward).clickMenuItem(R.id.invite_signers_send)
 
         waitFor { forward.isFinishing.takeIf { it } }
-        signIn(EMAIL)
+        await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
         val forwarded = document(id).getAsJsonArray("field_invites").single().asJsonObject
         assertEquals(listOf(OTHER, SIGNER), listOf("email", "reassigned_from").map { forwarded[it].asString })
         waitFor { server.emailsTo(OTHER).firstOrNull() }
@@ -182,7 +209,7 @@ class InvitesTest : KoinComponent {
     @Test
     fun ownerUninvitesFreeFormSigner() {
         val id = signInWithDocument(null)
-        call("POST", "document/$id/invite", """{"to":"$SIGNER","from":"$EMAIL"}""")
+        call(server, "POST", "document/$id/invite", """{"to":"$SIGNER","from":"$EMAIL"}""")
         await(get<SyncRepository>().syncDocument(id, FolderTypeResolver.getDocumentsFolderId(), true))
         val edit = Robolectric.buildActivity(EditFreeFormInviteActivity::class.java,
             EditFreeFormInviteIntents.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
@@ -195,7 +222,7 @@ class InvitesTest : KoinComponent {
 
     /** The owner invites [SIGNER] as "Signer 1" on the server; the app syncs the document. */
     private fun sendRoleInvite(id: String) {
-        call("POST", "document/$id/invite", """{"to":[{"email":"$SIGNER","role":"Signer 1","order":1}],"from":"$EMAIL"}""")
+        call(server, "POST", "document/$id/invite", """{"to":[{"email":"$SIGNER","role":"Signer 1","order":1}],"from":"$EMAIL"}""")
         await(get<SyncRepository>().syncDocument(id, FolderTypeResolver.getDocumentsFolderId(), true))
     }
 
@@ -210,17 +237,12 @@ class InvitesTest : KoinComponent {
 
     /** Signs in, uploads a PDF (with [fields], if any, put on it) and syncs it into the app. */
     private fun signInWithDocument(fields: String?): String {
-        signIn(EMAIL)
-        val file = MultipartBody.Part.createFormData("file", "form.pdf", PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
-        val id = await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
-        if (fields != null) call("PUT", "document/$id", """{"fields":$fields}""")
+        signIn(server)
+        await(get<SyncRepository>().sync(true))
+        val id = uploadPdf()
+        if (fields != null) call(server, "PUT", "document/$id", """{"fields":$fields}""")
         await(get<SyncRepository>().downloadDocument(id, FolderTypeResolver.getDocumentsFolderId()))
         return id
-    }
-
-    private fun signIn(email: String) {
-        await(get<ApiHelper>().loginWithPassword(email, PASSWORD).flatMap { get<LoginManager>().login(it) })
-        await(get<SyncRepository>().sync(true))
     }
 
     /** The invite screen the app picks for the document (the experiment's branch decides). */
@@ -230,50 +252,11 @@ class InvitesTest : KoinComponent {
         return Robolectric.buildActivity(screenClass, intent).setup().get()
     }
 
-    private fun document(id: String): JsonObject = JsonParser.parseString(call("GET", "document/$id", null)).asJsonObject
-
-    /** Calls the server directly, as the signed-in user. */
-    private fun call(method: String, path: String, json: String?): String {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer " + get<TokenStorage>().getAccessToken())
-        if (json != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(json.toByteArray()) }
-        }
-        assertEquals(200, c.responseCode)
-        return c.inputStream.readBytes().decodeToString()
-    }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun <T> await(o: Observable<T>): T {
-        val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
-        waitFor { result.takeIf { it.isDone } }
-        return result.get(1, TimeUnit.SECONDS)
-    }
+    private fun document(id: String): JsonObject = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject
 
     private companion object {
-        const val EMAIL = "alice@example.com"
-        const val PASSWORD = "secret"
         const val SIGNER = "bob@example.com"
         const val OTHER = "carol@example.com"
         const val FIELDS = """[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":20,"required":true}}]"""
-        val PDF = """%PDF-1.4
-1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj
-2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj
-3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj
-trailer<</Root 1 0 R>>
-%%EOF
-"""
     }
 }

@@ -1,6 +1,14 @@
 package com.dratavo.signnownew.screen_main
 
 import android.app.Activity
+import com.dratavo.signnownew.EMAIL
+import com.dratavo.signnownew.app
+import com.dratavo.signnownew.await
+import com.dratavo.signnownew.call
+import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.uploadPdf
+import com.dratavo.signnownew.waitFor
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.screen_main.document_groups.groups.DocumentGroupsFragmentViewModel
@@ -16,11 +24,9 @@ import android.widget.TextView
 import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingActivity
 import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingNavigator
 import com.dratavo.signnownew.screen_merge_documents.MergeActivity
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.FragmentActivity
 import com.dratavo.signnownew.data.FolderTypeResolver
-import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.screen_main.documents2.FileListViewModel
 import com.dratavo.signnownew.screen_main.fragment.experiment.templates.TemplatesFragmentViewModel
 import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
@@ -29,19 +35,9 @@ import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dratavo.signnownew.data.repository.SyncRepository
-import com.dratavo.signnownew.network.ApiAuthInterface
-import com.dratavo.signnownew.network.ApiHelper
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
-import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.dratavo.signnownew.view.dialogues.singning_link.SigningLinkDialog
 import com.signnow.android.appliance.R
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
 import java.net.URL
-import java.util.concurrent.TimeUnit
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,10 +58,8 @@ class TemplatesAndGroupsTest : KoinComponent {
     private lateinit var server: ApplianceServer
 
     @Before
-    fun startServer() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
-        server.addUser(EMAIL, PASSWORD)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+    fun start() {
+        server = startServer()
     }
 
     @After
@@ -75,8 +69,8 @@ class TemplatesAndGroupsTest : KoinComponent {
 
     @Test
     fun signingLinkDialogShowsTheServersLink() {
-        signIn()
-        val id = upload("Lease.pdf")
+        signedIn()
+        val id = uploadPdf("Lease.pdf")
         await(get<SyncRepository>().downloadDocument(id, FolderTypeResolver.getDocumentsFolderId()))
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = SigningLinkDialog.newInstance(id).apply { show(host.supportFragmentManager, "SigningLink") }
@@ -87,8 +81,8 @@ class TemplatesAndGroupsTest : KoinComponent {
 
     @Test
     fun makeTemplateListItAndMakeADocumentFromIt() {
-        signIn()
-        val id = upload("Lease.pdf")
+        signedIn()
+        val id = uploadPdf("Lease.pdf")
         val templatesId = FolderTypeResolver.getTemplatesFolderId()
         FileListViewModel(FolderTypeResolver.getDocumentsFolderId(), SystemFolderSettings()).makeTemplate(id, "Lease form")
         val templates = TemplatesFragmentViewModel(templatesId, SystemFolderSettings())
@@ -105,11 +99,10 @@ class TemplatesAndGroupsTest : KoinComponent {
 
     @Test
     fun chooseASecondDocumentAndMergeBothIntoANewOne() {
-        signIn()
-        val first = upload("Alpha.pdf")
-        val second = upload("Beta.pdf")
+        signedIn()
+        val first = uploadPdf("Alpha.pdf")
+        val second = uploadPdf("Beta.pdf")
         await(get<SyncRepository>().syncFolderWithoutFiles(FolderTypeResolver.getDocumentsFolderId()).takeLast(1))
-        val app = RuntimeEnvironment.getApplication()
         val chooser = Robolectric.buildActivity(ChooseDocumentForMergingActivity::class.java,
             ChooseDocumentForMergingNavigator.createIntentWithDocumentId(app, first)).setup().get()
         clickText(chooser, "Documents")
@@ -127,7 +120,7 @@ class TemplatesAndGroupsTest : KoinComponent {
 
     @Test
     fun freeUserOpeningDocumentGroupsIsSentToUpgrade() {
-        signIn()
+        signedIn()
         val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
         main.openRoute(MainScreenFragmentRoute.DocumentGroups)
         val upgrade = waitFor { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == UpgradeActivity::class.java.name } }
@@ -136,9 +129,8 @@ class TemplatesAndGroupsTest : KoinComponent {
 
     @Test
     fun premiumUserCreatesAGroupAndSeesItsDocumentsAndTheList() {
-        server.addSubscription(EMAIL, "business_premium_annually", false, System.currentTimeMillis() / 1000 + 3600)
-        signIn()
-        val ids = arrayListOf(upload("Alpha.pdf"), upload("Beta.pdf"))
+        signedIn(PREMIUM)
+        val ids = arrayListOf(uploadPdf("Alpha.pdf"), uploadPdf("Beta.pdf"))
         await(get<SyncRepository>().syncFolderWithoutFiles(FolderTypeResolver.getDocumentsFolderId()).takeLast(1))
         val create = Robolectric.buildActivity(CreateDocumentGroupsActivityMVVM::class.java).setup().get()
         val tiles = create.findViewById<RecyclerView>(R.id.rv_move_documents)
@@ -158,22 +150,14 @@ class TemplatesAndGroupsTest : KoinComponent {
         assertEquals(listOf("Pair"), waitFor { list.dgContentLiveData.value }.map { it.name })
     }
 
-    private fun signIn() {
-        await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
+    /** Signs in (on [plan], if given) and syncs the user and folders. */
+    private fun signedIn(plan: String? = null) {
+        signIn(server)
+        plan?.let { server.addSubscription(EMAIL, it, false, System.currentTimeMillis() / 1000 + 3600) }
         await(get<SyncRepository>().sync(true))
     }
 
-    private fun upload(name: String): String {
-        val file = MultipartBody.Part.createFormData("file", name, PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
-        return await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
-    }
-
-    /** GETs [path] from the server as the signed-in user. */
-    private fun serverGet(path: String): JsonObject {
-        val c = URL(server.baseUrl() + path).openConnection()
-        c.setRequestProperty("Authorization", "Bearer " + get<TokenStorage>().getAccessToken())
-        return JsonParser.parseString(c.getInputStream().readBytes().decodeToString()).asJsonObject
-    }
+    private fun serverGet(path: String): JsonObject = JsonParser.parseString(call(server, "GET", path)).asJsonObject
 
     /** A shown text view in [v] whose text starts with [text]. */
     private fun find(v: View, text: String): View? = when {
@@ -190,31 +174,7 @@ class TemplatesAndGroupsTest : KoinComponent {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun <T> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun <T> await(o: Observable<T>): T {
-        val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
-        waitFor { result.takeIf { it.isDone } }
-        return result.get(1, TimeUnit.SECONDS)
-    }
-
     private companion object {
-        const val EMAIL = "alice@example.com"
-        const val PASSWORD = "secret"
-        val PDF = """%PDF-1.4
-1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj
-2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj
-3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj
-trailer<</Root 1 0 R>>
-%%EOF
-"""
+        const val PREMIUM = "business_premium_annually"
     }
 }

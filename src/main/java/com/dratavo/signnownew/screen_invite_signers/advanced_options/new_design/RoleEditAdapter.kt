@@ -161,10 +161,10 @@ setShowAccessBy(this@RoleEditAdapter.showAccessBy)
             }
 
             setAuthMethodChangedCallback {
-                clickListener.onItemDeleted(position)
+                clickListener.onAuthMethodChanged(position, it.name)
             }
             setAuthPasswordInputCallback {
-                    dataset[position].data = getRoleItem(position)?.copy(passInput = it)
+                clickListener.onPassInputChanged(position, it)
             }
             setAllowForwardingCallback {
                     dataset[position].data = getRoleItem(position)?.copy(forwardingEnabled = it)
