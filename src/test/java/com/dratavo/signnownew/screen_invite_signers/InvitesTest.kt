@@ -117,11 +117,13 @@ class InvitesTest : KoinComponent {
         waitFor { options.findViewById<View>(R.id.rb_role_settings_auth_password) }.performClick()
         waitFor { options.findViewById<EditText>(R.id.et_role_settings_password).takeIf { it.isShown } }.setText("pin42")
         options.onBackPressed()
+        System.err.println("DBG result " + shadowOf(options).resultIntent.extras?.getParcelableArrayList<android.os.Parcelable>("extra_result_options_list"))
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(options).resultIntent)
         shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
 
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        System.err.println("DBG invite " + invite)
         assertEquals(listOf("password", "pin42"), listOf("authentication_type", "password").map { invite[it].asString })
     }
 
@@ -209,15 +211,46 @@ class InvitesTest : KoinComponent {
     @Test
     fun ownerUninvitesFreeFormSigner() {
         val id = signInWithDocument(null)
-        call(server, "POST", "document/$id/invite", """{"to":"$SIGNER","from":"$EMAIL"}""")
-        await(get<SyncRepository>().syncDocument(id, FolderTypeResolver.getDocumentsFolderId(), true))
-        val edit = Robolectric.buildActivity(EditFreeFormInviteActivity::class.java,
-            EditFreeFormInviteIntents.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
+        val edit = freeFormInvites(id)
         firstRow(edit).findViewById<View>(R.id.btn_free_form_uninvite).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitFor { server.emailsTo(SIGNER).last().takeIf { it.subject.contains("canceled") } }
         assertEquals("canceled", document(id).getAsJsonArray("requests").single().asJsonObject["status"].asString)
+    }
+
+    @Test
+    fun ownerResendsFreeFormInvite() {
+        val id = signInWithDocument(null)
+        firstRow(freeFormInvites(id)).findViewById<View>(R.id.resend_invite_button).performClick()
+
+        waitFor { server.emailsTo(SIGNER).takeIf { it.size == 2 } }
+        assertEquals(listOf(SIGNER, SIGNER), document(id).getAsJsonArray("requests").map { it.asJsonObject["signer_email"].asString })
+    }
+
+    @Test
+    fun ownerResendsRoleInviteWithNewExpiration() {
+        val id = signInWithDocument(FIELDS)
+        sendRoleInvite(id)
+        val edit = editInvites(id)
+        firstRow(edit).findViewById<View>(R.id.resend_invite_button).performClick()
+        val resend = Robolectric.buildActivity(ChangeInviteDataActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
+        resend.findViewById<EditText>(R.id.et_change_invite_expire_days).setText("7")
+        resend.findViewById<View>(R.id.btn_change_invite_save).performClick()
+
+        waitFor { resend.isFinishing.takeIf { it } }
+        val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        assertEquals(SIGNER, invite["email"].asString)
+        assertEquals(7 * 24 * 3600L, invite["expiration_time"].asLong - invite["created"].asLong)
+        assertEquals(2, server.emailsTo(SIGNER).size)
+    }
+
+    /** The owner sends [SIGNER] a free form invite on the server; the app syncs and lists it. */
+    private fun freeFormInvites(id: String): Activity {
+        call(server, "POST", "document/$id/invite", """{"to":"$SIGNER","from":"$EMAIL"}""")
+        await(get<SyncRepository>().syncDocument(id, FolderTypeResolver.getDocumentsFolderId(), true))
+        return Robolectric.buildActivity(EditFreeFormInviteActivity::class.java,
+            EditFreeFormInviteIntents.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
     }
 
     /** The owner invites [SIGNER] as "Signer 1" on the server; the app syncs the document. */

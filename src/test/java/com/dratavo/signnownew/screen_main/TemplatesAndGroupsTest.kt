@@ -28,6 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.FragmentActivity
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.screen_main.documents2.FileListViewModel
+import com.dratavo.signnownew.screen_invite_signers.InviteSignerItem
+import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.setUp_dg_invite.InviteStepsActivityMVVM
+import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.setUp_dg_invite.select_actions.SelectActionsActivityMVVM
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.GroupDetailsIntentFactory
 import com.dratavo.signnownew.screen_main.fragment.experiment.templates.TemplatesFragmentViewModel
 import com.dratavo.signnownew.screen_main.system_folder.GetDocumentsMode
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
@@ -150,6 +154,48 @@ class TemplatesAndGroupsTest : KoinComponent {
         assertEquals(listOf("Pair"), waitFor { list.dgContentLiveData.value }.map { it.name })
     }
 
+    @Test
+    fun teamTemplatesAreListed() {
+        signedIn()
+        val team = serverPost("team", """{"team_name":"Crew"}""")["id"].asString
+        val folder = serverPost("team/$team/shared/document/folder", "{}")["templates_folder_id"].asString
+        serverPost("template", """{"document_id":"${uploadPdf()}","document_name":"Crew form","folder_id":"$folder"}""")
+        await(get<SyncRepository>().sync(true))
+        // as TeamTemplateFragment lists the team's templates folder
+        val templates = TemplatesFragmentViewModel(folder, SystemFolderSettings(useTemplates = false))
+        templates.showRefreshing(GetDocumentsMode.SortMode(DefaultSortSettingsHolder.defaultSort), 0)
+        assertEquals(listOf("Crew form"), waitFor { templates.docList.value?.filterIsInstance<DocumentContent>()?.takeIf { it.isNotEmpty() } }.map { it.name })
+    }
+
+    @Test
+    fun premiumUserSendsAGroupInviteInSteps() {
+        signedIn(PREMIUM)
+        val doc = uploadPdf("Alpha.pdf")
+        call(server, "PUT", "document/$doc", """{"fields":[{"type":"signature","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":40,"required":true}}]}""")
+        val group = serverPost("documentgroup", """{"document_ids":["$doc"],"group_name":"Pair"}""")["id"].asString
+        val details = Robolectric.buildActivity(GroupDetailsActivity::class.java, GroupDetailsIntentFactory.createIntent(app, group)).setup().get()
+        waitFor { find(details.window.decorView, "Alpha") }
+        shadowOf(details).clickMenuItem(R.id.m_setup_invite)
+        val steps = Robolectric.buildActivity(InviteStepsActivityMVVM::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+        clickText(steps, "Add action")
+        val selecting = shadowOf(steps).nextStartedActivityForResult.intent
+        val select = Robolectric.buildActivity(SelectActionsActivityMVVM::class.java, selecting).setup().get()
+        clickText(select, "Signer 1")
+        select.findViewById<View>(R.id.btn_sn_bottom_simple_actions_primary).performClick()
+        shadowOf(steps).receiveResult(selecting, Activity.RESULT_OK, shadowOf(select).resultIntent)
+        waitFor { find(steps.window.decorView, "Signer 1") }
+        waitFor { steps.findViewById<View>(R.id.snth_item_signer) }.performClick()
+        // the e-mail input screen answers the signer's e-mail with the step's bundle
+        val asking = shadowOf(steps).nextStartedActivityForResult.intent
+        shadowOf(steps).receiveResult(asking, Activity.RESULT_OK, Intent().putExtra("skjdbvfuj", InviteSignerItem(email = "bob@example.com"))
+            .putExtra("skjdbvfuj111", asking.getBundleExtra("skjdbvfuj111")))
+        steps.findViewById<View>(R.id.btn_sn_bottom_simple_actions_primary).performClick()
+
+        waitFor { steps.isFinishing.takeIf { it } }
+        waitFor { server.emailsTo("bob@example.com").firstOrNull() }
+        assertEquals("pending", serverGet("documentgroup/$group")["invite_status"].asString)
+    }
+
     /** Signs in (on [plan], if given) and syncs the user and folders. */
     private fun signedIn(plan: String? = null) {
         signIn(server)
@@ -158,6 +204,8 @@ class TemplatesAndGroupsTest : KoinComponent {
     }
 
     private fun serverGet(path: String): JsonObject = JsonParser.parseString(call(server, "GET", path)).asJsonObject
+
+    private fun serverPost(path: String, json: String): JsonObject = JsonParser.parseString(call(server, "POST", path, json)).asJsonObject
 
     /** A shown text view in [v] whose text starts with [text]. */
     private fun find(v: View, text: String): View? = when {
