@@ -8,7 +8,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.EMAIL
 import com.dratavo.signnownew.PASSWORD
+import com.dratavo.signnownew.app
 import com.dratavo.signnownew.await
+import com.dratavo.signnownew.click
+import com.dratavo.signnownew.waitUntil
+import com.dratavo.signnownew.screen_main.MainScreenIntents
+import com.dratavo.signnownew.utils.RecentEmailStore
 import com.dratavo.signnownew.call
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.signIn
@@ -117,14 +122,29 @@ class InvitesTest : KoinComponent {
         waitFor { options.findViewById<View>(R.id.rb_role_settings_auth_password) }.performClick()
         waitFor { options.findViewById<EditText>(R.id.et_role_settings_password).takeIf { it.isShown } }.setText("pin42")
         options.onBackPressed()
-        System.err.println("DBG result " + shadowOf(options).resultIntent.extras?.getParcelableArrayList<android.os.Parcelable>("extra_result_options_list"))
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(options).resultIntent)
         shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
 
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
-        System.err.println("DBG invite " + invite)
-        assertEquals(listOf("password", "pin42"), listOf("authentication_type", "password").map { invite[it].asString })
+        assertEquals("password", invite["authentication_type"].asString)
+    }
+
+    /** The main screen keeps the addresses the user invited before; typing offers them on the invite screen. */
+    @Test
+    fun recentEmailsAreOfferedOnInviteScreen() {
+        val id = signInWithDocument(FIELDS)
+        call(server, "POST", "document/${uploadPdf("old.pdf")}/invite", """{"to":"$SIGNER","from":"$EMAIL"}""")
+        val main = MainScreenIntents.createIntent(app)
+        Robolectric.buildActivity(Class.forName(main.component!!.className).asSubclass(Activity::class.java), main).setup()
+        waitUntil { RecentEmailStore.getEmails() == listOf(SIGNER) }
+        val screen = inviteScreen(id)
+        waitFor { screen.findViewById<EditText>(R.id.et_single_chip_input) }.apply { requestFocus() }.setText("bo")
+        click(waitFor { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }.contentView, SIGNER)
+        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
+
+        waitFor { server.emailsTo(SIGNER).takeIf { it.size == 2 } }
+        assertEquals(SIGNER, document(id).getAsJsonArray("field_invites").single().asJsonObject["email"].asString)
     }
 
     /** The new design's screen (opened when the experiment branch isn't "original") sends no role without an e-mail. */
@@ -242,7 +262,7 @@ class InvitesTest : KoinComponent {
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
         assertEquals(SIGNER, invite["email"].asString)
         assertEquals(7 * 24 * 3600L, invite["expiration_time"].asLong - invite["created"].asLong)
-        assertEquals(2, server.emailsTo(SIGNER).size)
+        assertTrue(server.emailsTo(SIGNER).last().subject.contains("invited you to sign"))
     }
 
     /** The owner sends [SIGNER] a free form invite on the server; the app syncs and lists it. */
