@@ -160,7 +160,7 @@ class TemplatesAndGroupsTest : KoinComponent {
         val team = serverPost("team", """{"team_name":"Crew"}""")["id"].asString
         val folder = serverPost("team/$team/shared/document/folder", "{}")["templates_folder_id"].asString
         serverPost("template", """{"document_id":"${uploadPdf()}","document_name":"Crew form","folder_id":"$folder"}""")
-        await(get<SyncRepository>().sync(true))
+        await(get<SyncRepository>().syncFolderWithoutFiles(folder).takeLast(1))
         // as TeamTemplateFragment lists the team's templates folder
         val templates = TemplatesFragmentViewModel(folder, SystemFolderSettings(useTemplates = false))
         templates.showRefreshing(GetDocumentsMode.SortMode(DefaultSortSettingsHolder.defaultSort), 0)
@@ -174,7 +174,7 @@ class TemplatesAndGroupsTest : KoinComponent {
         call(server, "PUT", "document/$doc", """{"fields":[{"type":"signature","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":40,"required":true}}]}""")
         val group = serverPost("documentgroup", """{"document_ids":["$doc"],"group_name":"Pair"}""")["id"].asString
         val details = Robolectric.buildActivity(GroupDetailsActivity::class.java, GroupDetailsIntentFactory.createIntent(app, group)).setup().get()
-        waitFor { find(details.window.decorView, "Alpha") }
+        try { waitFor { find(details.window.decorView, "Alpha") } } catch (e: Exception) { System.err.println("DBG " + com.dratavo.signnownew.texts(details.window.decorView) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e }
         shadowOf(details).clickMenuItem(R.id.m_setup_invite)
         val steps = Robolectric.buildActivity(InviteStepsActivityMVVM::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
         clickText(steps, "Add action")
