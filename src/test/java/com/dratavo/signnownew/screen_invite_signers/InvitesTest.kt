@@ -40,6 +40,7 @@ import com.dratavo.signnownew.view.SnChipGroup
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -140,6 +141,7 @@ class InvitesTest : KoinComponent {
         waitUntil { RecentEmailStore.getEmails() == listOf(SIGNER) }
         val screen = inviteScreen(id)
         waitFor { screen.findViewById<EditText>(R.id.et_single_chip_input) }.apply { requestFocus() }.setText("bo")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the suggestions show after a short delay
         click(waitFor { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }.contentView, SIGNER)
         shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
 

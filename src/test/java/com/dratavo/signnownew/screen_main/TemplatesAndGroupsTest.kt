@@ -172,6 +172,7 @@ class TemplatesAndGroupsTest : KoinComponent {
         signedIn(PREMIUM)
         val doc = uploadPdf("Alpha.pdf")
         call(server, "PUT", "document/$doc", """{"fields":[{"type":"signature","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":40,"required":true}}]}""")
+        await(get<SyncRepository>().syncFolderWithoutFiles(FolderTypeResolver.getDocumentsFolderId()).takeLast(1))
         val group = serverPost("documentgroup", """{"document_ids":["$doc"],"group_name":"Pair"}""")["id"].asString
         val details = Robolectric.buildActivity(GroupDetailsActivity::class.java, GroupDetailsIntentFactory.createIntent(app, group)).setup().get()
         try { waitFor { find(details.window.decorView, "Alpha") } } catch (e: Exception) { System.err.println("DBG " + com.dratavo.signnownew.texts(details.window.decorView) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e }

@@ -35,8 +35,8 @@ class StepsAdapter2(
         override fun getNewListSize() = newItems.size
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            val oldItem = oldItems[newItemPosition]
-            val newItem = newItems[oldItemPosition]
+            val oldItem = oldItems[oldItemPosition]
+            val newItem = newItems[newItemPosition]
 
             return when {
                 oldItem is StepAction && newItem is StepAction -> {
@@ -54,8 +54,8 @@ class StepsAdapter2(
         override fun areContentsTheSame(
             oldItemPosition: Int, newItemPosition: Int
         ): Boolean {
-            val oldItem = newItems[oldItemPosition]
-            val newItem = oldItems[newItemPosition]
+            val oldItem = oldItems[oldItemPosition]
+            val newItem = newItems[newItemPosition]
             return oldItem == newItem
         }
     }
@@ -326,8 +326,9 @@ class StepsAdapter2(
     }
 
     private fun applyChanges(newDataSet: MutableList<StepItem>, oldDataSet: List<StepItem>) {
-        val newDataset = newDataSet.reversed()
-        val result = DiffUtil.calculateDiff(DiffCallback(newDataSet, oldDataSet))
+        // Each step's header, actions and add-action row, in step order, then the add-step footer.
+        newDataSet.sort()
+        val result = DiffUtil.calculateDiff(DiffCallback(oldDataSet, newDataSet))
         result.dispatchUpdatesTo(this)
     }
 
