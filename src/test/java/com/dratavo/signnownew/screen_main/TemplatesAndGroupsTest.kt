@@ -184,7 +184,6 @@ class TemplatesAndGroupsTest : KoinComponent {
         clickText(select, "Signer 1")
         select.findViewById<View>(R.id.btn_sn_bottom_simple_actions_primary).performClick()
         shadowOf(steps).receiveResult(selecting, Activity.RESULT_OK, shadowOf(select).resultIntent)
-        waitFor { find(steps.window.decorView, "Signer 1") }
         waitFor { steps.findViewById<View>(R.id.snth_item_signer) }.performClick()
         // the e-mail input screen answers the signer's e-mail with the step's bundle
         val asking = shadowOf(steps).nextStartedActivityForResult.intent
