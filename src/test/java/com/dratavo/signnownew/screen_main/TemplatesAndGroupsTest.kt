@@ -175,7 +175,7 @@ class TemplatesAndGroupsTest : KoinComponent {
         await(get<SyncRepository>().syncFolderWithoutFiles(FolderTypeResolver.getDocumentsFolderId()).takeLast(1))
         val group = serverPost("documentgroup", """{"document_ids":["$doc"],"group_name":"Pair"}""")["id"].asString
         val details = Robolectric.buildActivity(GroupDetailsActivity::class.java, GroupDetailsIntentFactory.createIntent(app, group)).setup().get()
-        try { waitFor { find(details.window.decorView, "Alpha") } } catch (e: Exception) { System.err.println("DBG " + com.dratavo.signnownew.texts(details.window.decorView) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e }
+        waitFor { find(details.window.decorView, "Alpha") }
         shadowOf(details).clickMenuItem(R.id.m_setup_invite)
         val steps = Robolectric.buildActivity(InviteStepsActivityMVVM::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
         clickText(steps, "Add action")
