@@ -6,12 +6,22 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.EMAIL
+import com.dratavo.signnownew.PASSWORD
+import com.dratavo.signnownew.app
+import com.dratavo.signnownew.await
+import com.dratavo.signnownew.click
+import com.dratavo.signnownew.waitUntil
+import com.dratavo.signnownew.screen_main.MainScreenIntents
+import com.dratavo.signnownew.utils.RecentEmailStore
+import com.dratavo.signnownew.call
 import com.dratavo.signnownew.data.FolderTypeResolver
-import com.dratavo.signnownew.data.TokenStorage
+import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.uploadPdf
+import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.data.repository.SyncRepository
-import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_decline.mvvm.DeclineActivity
 import com.dratavo.signnownew.screen_edit_invites.EditInvitesIntents
 import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteActivity
@@ -30,14 +40,7 @@ import com.dratavo.signnownew.view.SnChipGroup
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,10 +65,8 @@ class InvitesTest : KoinComponent {
     private lateinit var server: ApplianceServer
 
     @Before
-    fun startServer() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
-        server.addUser(EMAIL, PASSWORD)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+    fun start() {
+        server = startServer()
     }
 
     @After
@@ -96,6 +97,56 @@ class InvitesTest : KoinComponent {
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
         assertEquals(listOf(SIGNER, "Signer 1", "pending"), listOf("email", "role", "status").map { invite[it].asString })
+    }
+
+    @Test
+    fun ccRecipientsGetACopyOfTheInvite() {
+        val id = signInWithDocument(FIELDS)
+        val screen = inviteScreen(id)
+        waitFor { screen.findViewById<SingleChipView>(R.id.chip_item_signing_role) }.addEmail(SIGNER)
+        screen.findViewById<SnChipGroup>(R.id.scg_item_cc_chip_emails).addChip(OTHER)
+        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
+
+        assertTrue(waitFor { server.emailsTo(OTHER).firstOrNull() }.subject.startsWith("Copy: "))
+        assertEquals(1, server.emailsTo(SIGNER).size)
+    }
+
+    /** The role's options screen, as the invite screen opens it: password access reaches the invite. */
+    @Test
+    fun advancedOptionsReachTheInvite() {
+        val id = signInWithDocument(FIELDS)
+        val screen = inviteScreen(id)
+        waitFor { screen.findViewById<SingleChipView>(R.id.chip_item_signing_role) }.addEmail(SIGNER)
+        screen.findViewById<View>(R.id.iv_item_signing_roles_options).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult.intent
+        val options = Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
+        waitFor { options.findViewById<View>(R.id.rb_role_settings_auth_password) }.performClick()
+        waitFor { options.findViewById<EditText>(R.id.et_role_settings_password).takeIf { it.isShown } }.setText("pin42")
+        options.onBackPressed()
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(options).resultIntent)
+        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
+
+        waitFor { server.emailsTo(SIGNER).firstOrNull() }
+        val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        assertEquals("password", invite["authentication_type"].asString)
+    }
+
+    /** The main screen keeps the addresses the user invited before; typing offers them on the invite screen. */
+    @Test
+    fun recentEmailsAreOfferedOnInviteScreen() {
+        val id = signInWithDocument(FIELDS)
+        call(server, "POST", "document/${uploadPdf("old.pdf")}/invite", """{"to":"$SIGNER","from":"$EMAIL"}""")
+        val main = MainScreenIntents.createIntent(app)
+        Robolectric.buildActivity(Class.forName(main.component!!.className).asSubclass(Activity::class.java), main).setup()
+        waitUntil { RecentEmailStore.getEmails() == listOf(SIGNER) }
+        val screen = inviteScreen(id)
+        waitFor { screen.findViewById<EditText>(R.id.et_single_chip_input) }.apply { requestFocus() }.setText("bo")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the suggestions show after a short delay
+        click(waitFor { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }.contentView, SIGNER)
+        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
+
+        waitFor { server.emailsTo(SIGNER).takeIf { it.size == 2 } }
+        assertEquals(SIGNER, document(id).getAsJsonArray("field_invites").single().asJsonObject["email"].asString)
     }
 
     /** The new design's screen (opened when the experiment branch isn't "original") sends no role without an e-mail. */
@@ -145,8 +196,8 @@ class InvitesTest : KoinComponent {
     fun signerDeclinesInvite() {
         val id = signInWithDocument(FIELDS)
         sendRoleInvite(id)
-        server.addUser(SIGNER, PASSWORD)
-        signIn(SIGNER)
+        signIn(server, SIGNER)
+        await(get<SyncRepository>().sync(true))
         await(get<SyncRepository>().downloadDocument(id, FolderTypeResolver.getDocumentsFolderId()))
         val edit = editInvites(id)
         firstRow(edit).findViewById<View>(R.id.iv_item_edit_invite_decline).performClick()
@@ -164,8 +215,8 @@ class InvitesTest : KoinComponent {
         val id = signInWithDocument(FIELDS)
         sendRoleInvite(id)
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
-        server.addUser(SIGNER, PASSWORD)
-        signIn(SIGNER)
+        signIn(server, SIGNER)
+        await(get<SyncRepository>().sync(true))
         val extras = ForwardingExtras(id, invite["id"].asString, invite["role_id"].asString, SIGNER)
         val forward = Robolectric.buildActivity(ForwardingActivity::class.java,
             ForwardingNavigator.createIntent(RuntimeEnvironment.getApplication(), extras)).setup().get()
@@ -173,7 +224,7 @@ class InvitesTest : KoinComponent {
         shadowOf(forward).clickMenuItem(R.id.invite_signers_send)
 
         waitFor { forward.isFinishing.takeIf { it } }
-        signIn(EMAIL)
+        await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
         val forwarded = document(id).getAsJsonArray("field_invites").single().asJsonObject
         assertEquals(listOf(OTHER, SIGNER), listOf("email", "reassigned_from").map { forwarded[it].asString })
         waitFor { server.emailsTo(OTHER).firstOrNull() }
@@ -182,10 +233,7 @@ class InvitesTest : KoinComponent {
     @Test
     fun ownerUninvitesFreeFormSigner() {
         val id = signInWithDocument(null)
-        call("POST", "document/$id/invite", """{"to":"$SIGNER","from":"$EMAIL"}""")
-        await(get<SyncRepository>().syncDocument(id, FolderTypeResolver.getDocumentsFolderId(), true))
-        val edit = Robolectric.buildActivity(EditFreeFormInviteActivity::class.java,
-            EditFreeFormInviteIntents.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
+        val edit = freeFormInvites(id)
         firstRow(edit).findViewById<View>(R.id.btn_free_form_uninvite).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
@@ -193,9 +241,43 @@ class InvitesTest : KoinComponent {
         assertEquals("canceled", document(id).getAsJsonArray("requests").single().asJsonObject["status"].asString)
     }
 
+    @Test
+    fun ownerResendsFreeFormInvite() {
+        val id = signInWithDocument(null)
+        firstRow(freeFormInvites(id)).findViewById<View>(R.id.resend_invite_button).performClick()
+
+        waitFor { server.emailsTo(SIGNER).takeIf { it.size == 2 } }
+        assertEquals(listOf(SIGNER, SIGNER), document(id).getAsJsonArray("requests").map { it.asJsonObject["signer_email"].asString })
+    }
+
+    @Test
+    fun ownerResendsRoleInviteWithNewExpiration() {
+        val id = signInWithDocument(FIELDS)
+        sendRoleInvite(id)
+        val edit = editInvites(id)
+        firstRow(edit).findViewById<View>(R.id.resend_invite_button).performClick()
+        val resend = Robolectric.buildActivity(ChangeInviteDataActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
+        resend.findViewById<EditText>(R.id.et_change_invite_expire_days).setText("7")
+        resend.findViewById<View>(R.id.btn_change_invite_save).performClick()
+
+        waitFor { resend.isFinishing.takeIf { it } }
+        val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        assertEquals(SIGNER, invite["email"].asString)
+        assertEquals(7 * 24 * 3600L, invite["expiration_time"].asLong - invite["created"].asLong)
+        assertTrue(server.emailsTo(SIGNER).last().subject.contains("invited you to sign"))
+    }
+
+    /** The owner sends [SIGNER] a free form invite on the server; the app syncs and lists it. */
+    private fun freeFormInvites(id: String): Activity {
+        call(server, "POST", "document/$id/invite", """{"to":"$SIGNER","from":"$EMAIL"}""")
+        await(get<SyncRepository>().syncDocument(id, FolderTypeResolver.getDocumentsFolderId(), true))
+        return Robolectric.buildActivity(EditFreeFormInviteActivity::class.java,
+            EditFreeFormInviteIntents.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
+    }
+
     /** The owner invites [SIGNER] as "Signer 1" on the server; the app syncs the document. */
     private fun sendRoleInvite(id: String) {
-        call("POST", "document/$id/invite", """{"to":[{"email":"$SIGNER","role":"Signer 1","order":1}],"from":"$EMAIL"}""")
+        call(server, "POST", "document/$id/invite", """{"to":[{"email":"$SIGNER","role":"Signer 1","order":1}],"from":"$EMAIL"}""")
         await(get<SyncRepository>().syncDocument(id, FolderTypeResolver.getDocumentsFolderId(), true))
     }
 
@@ -210,17 +292,12 @@ class InvitesTest : KoinComponent {
 
     /** Signs in, uploads a PDF (with [fields], if any, put on it) and syncs it into the app. */
     private fun signInWithDocument(fields: String?): String {
-        signIn(EMAIL)
-        val file = MultipartBody.Part.createFormData("file", "form.pdf", PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
-        val id = await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
-        if (fields != null) call("PUT", "document/$id", """{"fields":$fields}""")
+        signIn(server)
+        await(get<SyncRepository>().sync(true))
+        val id = uploadPdf()
+        if (fields != null) call(server, "PUT", "document/$id", """{"fields":$fields}""")
         await(get<SyncRepository>().downloadDocument(id, FolderTypeResolver.getDocumentsFolderId()))
         return id
-    }
-
-    private fun signIn(email: String) {
-        await(get<ApiHelper>().loginWithPassword(email, PASSWORD).flatMap { get<LoginManager>().login(it) })
-        await(get<SyncRepository>().sync(true))
     }
 
     /** The invite screen the app picks for the document (the experiment's branch decides). */
@@ -230,50 +307,11 @@ class InvitesTest : KoinComponent {
         return Robolectric.buildActivity(screenClass, intent).setup().get()
     }
 
-    private fun document(id: String): JsonObject = JsonParser.parseString(call("GET", "document/$id", null)).asJsonObject
-
-    /** Calls the server directly, as the signed-in user. */
-    private fun call(method: String, path: String, json: String?): String {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer " + get<TokenStorage>().getAccessToken())
-        if (json != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(json.toByteArray()) }
-        }
-        assertEquals(200, c.responseCode)
-        return c.inputStream.readBytes().decodeToString()
-    }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun <T> await(o: Observable<T>): T {
-        val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
-        waitFor { result.takeIf { it.isDone } }
-        return result.get(1, TimeUnit.SECONDS)
-    }
+    private fun document(id: String): JsonObject = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject
 
     private companion object {
-        const val EMAIL = "alice@example.com"
-        const val PASSWORD = "secret"
         const val SIGNER = "bob@example.com"
         const val OTHER = "carol@example.com"
         const val FIELDS = """[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":20,"required":true}}]"""
-        val PDF = """%PDF-1.4
-1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj
-2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj
-3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj
-trailer<</Root 1 0 R>>
-%%EOF
-"""
     }
 }
