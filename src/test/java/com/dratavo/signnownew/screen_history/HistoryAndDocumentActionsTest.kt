@@ -1,7 +1,17 @@
 package com.dratavo.signnownew.screen_history
 
+import android.content.Intent
+import android.net.Uri
+import android.os.CancellationSignal
+import android.os.ParcelFileDescriptor
+import android.print.PageRange
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintJob
+import android.print.PrintManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.app
+import com.dratavo.signnownew.PDF
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.signIn
@@ -9,17 +19,23 @@ import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.views
+import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
 import com.signnow.android.appliance.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 
 /** Signed in, with one uploaded PDF ("Lease"): its history, info and the action sheet's file jobs. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +60,40 @@ class HistoryAndDocumentActionsTest {
         pickAction(main, "History")
         val history = Robolectric.buildActivity(HistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitUntil { texts(history.findViewById<RecyclerView>(R.id.history_list)).contains("Document Upload") }
+    }
+
+    @Test
+    fun shareFromActionSheet() {
+        val main = openMain()
+        pickAction(main, "Export")
+        val chooser = waitFor { shadowOf(main).nextStartedActivity }
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
+        assertEquals("com.signnow.android.appliance", uri.authority)
+        assertEquals(PDF, app.contentResolver.openInputStream(uri)!!.readBytes().decodeToString())
+    }
+
+    @Test
+    @Config(shadows = [Prints::class])
+    fun printFromActionSheet() {
+        val main = openMain()
+        pickAction(main, "Print")
+        val (name, adapter) = waitFor { Prints.jobs.firstOrNull() }
+        assertEquals("Appliance Document Lease", name)
+        val out = File(app.cacheDir, "printed.pdf")
+        adapter.onWrite(arrayOf(PageRange.ALL_PAGES), ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_WRITE_ONLY or ParcelFileDescriptor.MODE_CREATE),
+            CancellationSignal(), object : PrintDocumentAdapter.WriteResultCallback() {})
+        assertEquals(PDF, out.readText())
+    }
+
+    /** Keeps the jobs given to the print manager. */
+    @Implements(PrintManager::class)
+    class Prints {
+        @Implementation
+        fun print(name: String, adapter: PrintDocumentAdapter, attributes: PrintAttributes?): PrintJob? = null.also { jobs += name to adapter }
+
+        companion object {
+            val jobs = mutableListOf<Pair<String, PrintDocumentAdapter>>()
+        }
     }
 
     private fun openMain(): MainActivityMVVM {
