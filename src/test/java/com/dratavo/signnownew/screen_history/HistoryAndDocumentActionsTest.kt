@@ -1,18 +1,22 @@
 package com.dratavo.signnownew.screen_history
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.CancellationSignal
+import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.print.PageRange
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintJob
 import android.print.PrintManager
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.PDF
 import com.dratavo.signnownew.click
+import com.dratavo.signnownew.screen_file_picker.FilePickerActivity
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
@@ -70,6 +74,19 @@ class HistoryAndDocumentActionsTest {
         val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
         assertEquals("com.signnow.android.appliance", uri.authority)
         assertEquals(PDF, app.contentResolver.openInputStream(uri)!!.readBytes().decodeToString())
+    }
+
+    @Test
+    fun downloadFromActionSheetToDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = openMain()
+        pickAction(main, "Download")
+        val picker = Robolectric.buildActivity(FilePickerActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+        picker.findViewById<View>(R.id.save_here_button).performClick()
+        ShadowLooper.idleMainLooper()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Save")
+        waitUntil { picker.isFinishing }
+        assertEquals(PDF, File(Environment.getExternalStorageDirectory(), "Lease.pdf").readText())
     }
 
     @Test
