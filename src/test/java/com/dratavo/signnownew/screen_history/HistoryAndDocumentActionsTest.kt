@@ -90,6 +90,16 @@ class HistoryAndDocumentActionsTest {
     }
 
     @Test
+    fun exportToBoxFromActionSheet() {
+        val main = openMain()
+        pickAction(main, "Export to cloud")
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Box")
+        val upload = waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals("com.dratavo.signnownew.clouds.box.screen.BoxCloudActivity", upload.component!!.className)
+        assertEquals(PDF, File(upload.getStringExtra("FILE_PATH")!!).readText())
+    }
+
+    @Test
     @Config(shadows = [Prints::class])
     fun printFromActionSheet() {
         val main = openMain()
