@@ -38,8 +38,9 @@ class SelectDocumentsActivityViewModel(private val aimOfSelection: SelectDocumen
                     }
                 )
         } else {
-            // Every other aim starts at the root folder, pushed synchronously during construction.
-            openFolder(BaseFolderData.getRoot().folderId, BaseFolderData.getRoot().folderName)
+            // Every other aim starts at the root folder, pushed synchronously during construction;
+            // its id is the one the stored top-level folders name as their parent.
+            openFolder(folderStorage.rootFolderId, BaseFolderData.getRoot().folderName)
         }
     }
 

@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.PDF
 import com.dratavo.signnownew.click
+import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
+import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
+import com.dratavo.signnownew.screen_select_documents.SelectDocumentsActivity
 import com.dratavo.signnownew.screen_file_picker.FilePickerActivity
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.signIn
@@ -121,6 +125,20 @@ class HistoryAndDocumentActionsTest {
         companion object {
             val jobs = mutableListOf<Pair<String, PrintDocumentAdapter>>()
         }
+    }
+
+    @Test
+    fun createFolderWithSelectedDocument() {
+        openMain()
+        val create = Robolectric.buildActivity(CreateFolderActivity::class.java, CreateFolderIntents.createIntent(app, FolderTypeResolver.getDocumentsFolderId())).setup().get()
+        create.findViewById<RecyclerView>(R.id.rv_move_documents).getChildAt(0).performClick()
+        val request = shadowOf(create).nextStartedActivityForResult
+        val select = Robolectric.buildActivity(SelectDocumentsActivity::class.java, request.intent).setup().get()
+        Thread.sleep(3000); ShadowLooper.idleMainLooper()
+        println("DBG " + texts(select.window.decorView) + " frags=" + select.supportFragmentManager.fragments + " title=" + select.title + " rv=" + select.findViewById<RecyclerView>(R.id.rv_content_for_selection)?.let { it.adapter?.itemCount.toString() + " shown=" + it.isShown + " h=" + it.height } + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        val fs = org.koin.java.KoinJavaComponent.get<com.dratavo.signnownew.data.FoldersStorage>(com.dratavo.signnownew.data.FoldersStorage::class.java)
+        println("DBG folders " + fs.getFolders(org.koin.java.KoinJavaComponent.get<com.dratavo.signnownew.data.entity.UserLocal>(com.dratavo.signnownew.data.entity.UserLocal::class.java).userId).blockingFirst().map { it.name + "/" + it.id + "/" + it.parentId + "/" + it.systemFolder })
+        waitUntil { texts(select.window.decorView).contains("Lease") }
     }
 
     private fun openMain(): MainActivityMVVM {

@@ -12,4 +12,10 @@ class DocumentsToSelectFragmentViewModel(
     val aimOfSelection: SelectDocumentsAim,
     val selectedDocumentIds: List<String>,
     val initiallySelectedDocumentIds: List<String>
-) : SnContentViewModel(folderId)
+) : SnContentViewModel(folderId) {
+
+    init {
+        // The folder's list is loaded when its fragment starts observing.
+        reload.value = Unit
+    }
+}
