@@ -12,11 +12,14 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintJob
 import android.print.PrintManager
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.PDF
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.network.ApiAuthInterface
+import org.koin.android.ext.android.get
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_select_documents.SelectDocumentsActivity
@@ -134,12 +137,22 @@ class HistoryAndDocumentActionsTest {
         create.findViewById<RecyclerView>(R.id.rv_move_documents).getChildAt(0).performClick()
         val request = shadowOf(create).nextStartedActivityForResult
         val select = Robolectric.buildActivity(SelectDocumentsActivity::class.java, request.intent).setup().get()
-        Thread.sleep(3000); ShadowLooper.idleMainLooper()
-        println("DBG " + texts(select.window.decorView) + " frags=" + select.supportFragmentManager.fragments + " title=" + select.title + " rv=" + select.findViewById<RecyclerView>(R.id.rv_content_for_selection)?.let { it.adapter?.itemCount.toString() + " shown=" + it.isShown + " h=" + it.height } + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        val fs = org.koin.java.KoinJavaComponent.get<com.dratavo.signnownew.data.FoldersStorage>(com.dratavo.signnownew.data.FoldersStorage::class.java)
-        println("DBG folders " + fs.getFolders(org.koin.java.KoinJavaComponent.get<com.dratavo.signnownew.data.entity.UserLocal>(com.dratavo.signnownew.data.entity.UserLocal::class.java).userId).blockingFirst().map { it.name + "/" + it.id + "/" + it.parentId + "/" + it.systemFolder })
+        waitUntil { texts(select.window.decorView).contains("Documents") }
+        click(select.window.decorView, "Documents")
         waitUntil { texts(select.window.decorView).contains("Lease") }
+        click(select.window.decorView, "Lease")
+        select.findViewById<View>(R.id.btn_select_documents_done).performClick()
+        shadowOf(create).receiveResult(request.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        waitUntil { create.findViewById<RecyclerView>(R.id.rv_move_documents).childCount == 2 }
+        create.findViewById<EditText>(R.id.et_folder_name).setText("Contracts")
+        create.findViewById<View>(R.id.btn_create_folder).performClick()
+        waitUntil { create.isFinishing }
+        val documents = api.getFolder(FolderTypeResolver.getDocumentsFolderId(), null, null, null, null, null, null).blockingFirst()
+        val contracts = documents.folders.single { it.name == "Contracts" }.id
+        assertEquals(listOf("Lease"), api.getFolder(contracts, null, null, null, null, null, null).blockingFirst().documents.map { it.documentName })
     }
+
+    private val api get() = app.get<ApiAuthInterface>()
 
     private fun openMain(): MainActivityMVVM {
         val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
