@@ -19,12 +19,11 @@ import com.dratavo.signnownew.PDF
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.network.ApiAuthInterface
-import org.koin.android.ext.android.get
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
-import com.dratavo.signnownew.screen_select_documents.SelectDocumentsActivity
 import com.dratavo.signnownew.screen_file_picker.FilePickerActivity
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.dratavo.signnownew.screen_select_documents.SelectDocumentsActivity
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.texts
@@ -38,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -48,7 +48,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** Signed in, with one uploaded PDF ("Lease"): its history, info and the action sheet's file jobs. */
+/**
+ * Signed in, with one uploaded PDF ("Lease"): its history and the file jobs of its action sheet in
+ * the main screen, and a new folder made with it picked in the select-documents screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HistoryAndDocumentActionsTest {
 
