@@ -16,19 +16,18 @@ class HistoryPresenter : BasePresenter<HistoryView>() {
 
     fun loadHistory(docId: String, loadingMessage: String) {
         val disposable = apiHelper.getDocumentHistory(docId)
+                .doOnSubscribe {
+                    view?.showLoading(loadingMessage)
+                }
                 .map { historyEvents ->
                     // The formatted event names are computed but not stored; the list is passed on unchanged.
                     historyEvents.map { it.event.capWordsDividedByUnderscore() }
                     historyEvents
                 }
-                .compose(applySchedulersObservable())
-                // After the schedulers, so the loading view is shown and hidden on the main thread.
-                .doOnSubscribe {
-                    view?.showLoading(loadingMessage)
-                }
                 .doFinally {
                     view?.hideLoading()
                 }
+                .compose(applySchedulersObservable())
                 .subscribe({ prepareHistoryAndShow(it) }, { onError(it) })
         // Kept in the composite so the request is disposed with the presenter and does not call
         // back into a detached view.

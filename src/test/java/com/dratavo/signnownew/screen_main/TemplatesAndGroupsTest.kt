@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.FragmentActivity
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.screen_main.documents2.FileListViewModel
-import com.dratavo.signnownew.screen_invite_signers.InviteSignerItem
+import com.dratavo.signnownew.screen_invite_signers.InputEmailActivity
 import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.setUp_dg_invite.InviteStepsActivityMVVM
 import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.group_details.setUp_dg_invite.select_actions.SelectActionsActivityMVVM
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.GroupDetailsIntentFactory
@@ -185,10 +185,12 @@ class TemplatesAndGroupsTest : KoinComponent {
         select.findViewById<View>(R.id.btn_sn_bottom_simple_actions_primary).performClick()
         shadowOf(steps).receiveResult(selecting, Activity.RESULT_OK, shadowOf(select).resultIntent)
         waitFor { steps.findViewById<View>(R.id.snth_item_signer) }.performClick()
-        // the e-mail input screen answers the signer's e-mail with the step's bundle
         val asking = shadowOf(steps).nextStartedActivityForResult.intent
-        shadowOf(steps).receiveResult(asking, Activity.RESULT_OK, Intent().putExtra("skjdbvfuj", InviteSignerItem(email = "bob@example.com"))
-            .putExtra("skjdbvfuj111", asking.getBundleExtra("skjdbvfuj111")))
+        assertEquals(InputEmailActivity::class.java.name, app.packageManager.resolveActivity(asking, 0)!!.activityInfo.name)
+        val input = Robolectric.buildActivity(InputEmailActivity::class.java, Intent(asking)).setup().get()
+        input.findViewById<EditText>(R.id.et_input_email).setText("bob@example.com")
+        input.findViewById<View>(R.id.btn_input_email_done).performClick()
+        shadowOf(steps).receiveResult(asking, Activity.RESULT_OK, shadowOf(input).resultIntent)
         steps.findViewById<View>(R.id.btn_sn_bottom_simple_actions_primary).performClick()
 
         waitFor { steps.isFinishing.takeIf { it } }

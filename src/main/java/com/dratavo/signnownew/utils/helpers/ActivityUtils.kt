@@ -1,6 +1,7 @@
 package com.dratavo.signnownew.utils.helpers
 
 import android.app.Activity
+import com.dratavo.signnownew.view.CustomProgressView
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -103,6 +104,7 @@ object ActivityUtils : KoinComponent {
         if (activity.isFinishing) return
         when (progressView) {
             is android.app.Dialog -> progressView.show()
+            is CustomProgressView -> progressView.dialog.show()
             is View -> progressView.visibility = View.VISIBLE
         }
     }
@@ -111,6 +113,7 @@ object ActivityUtils : KoinComponent {
     fun hideProgress(activity: Activity, progressView: Any?) {
         when (progressView) {
             is android.app.Dialog -> progressView.dismiss()
+            is CustomProgressView -> progressView.dialog.dismiss()
             is View -> progressView.visibility = View.GONE
         }
     }
