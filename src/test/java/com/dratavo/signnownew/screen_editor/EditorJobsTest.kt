@@ -22,7 +22,8 @@ import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.views
 import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
-import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.CreateTextFieldActivity
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.calculated.CreateCalculatedFieldActivity
+import com.dratavo.signnownew.screen_upgrade.UpgradeActivity
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.view.dialog.InputTextDialog
@@ -32,6 +33,7 @@ import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
 import com.dratavo.signnownew.screen_kiosk_editor.KioskEditorActivity
 import com.dratavo.signnownew.screen_main.fragment.documents.protected_docs.ProtectedDocumentsFragment
 import com.dratavo.signnownew.view.dialogs.SelectToolDialog
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.data.repository.SyncRepository
@@ -97,27 +99,39 @@ class EditorJobsTest : KoinComponent {
 
     @Test
     fun ownerAddsTextFieldAndSaves() {
-        val id = uploadPdf()
-        val editor = openEditor(id)
-        val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.takeIf { it.view != null } }
-        val overlay = page.requireView().findViewById<View>(R.id.overlay_view)
-        waitFor { shadowOf(overlay).onTouchListener }
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 60f, 60f, 0)) }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val menu = waitFor { (page.childFragmentManager.fragments.filterIsInstance<SelectToolDialog>().firstOrNull()?.dialog as? AlertDialog)?.listView }
-        menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it) == editor.getString(MenuItemType.TEXT_FIELD.title) }, 0)
+        assertEquals("text", addFieldAndSave(MenuItemType.TEXT_FIELD) { it.findViewById<EditText>(R.id.et_label).setText("Name") }["type"].asString)
+    }
 
-        val fieldIntent = waitFor { shadowOf(editor).nextStartedActivity }
-        val fieldScreen = Robolectric.buildActivity(CreateTextFieldActivity::class.java, fieldIntent).setup().get()
-        waitFor { views(fieldScreen.window.decorView).firstOrNull { it is TextView && it.text == "Signer 1" } }.performClick()
-        fieldScreen.findViewById<EditText>(R.id.et_label).setText("Name")
-        shadowOf(fieldScreen).clickMenuItem(1)
-        shadowOf(editor).receiveResult(fieldIntent, Activity.RESULT_OK, shadowOf(fieldScreen).resultIntent)
-        ShadowLooper.idleMainLooper()
-        saveAndClose(editor)
-        val fields = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray("fields")
-        assertEquals("text", fields?.single()?.asJsonObject?.get("type")?.asString)
+    @Test
+    fun ownerAddsCheckboxFieldAndSaves() {
+        assertEquals("checkbox", addFieldAndSave(MenuItemType.CHECKBOX_FIELD)["type"].asString)
+    }
+
+    @Test
+    fun ownerAddsAttachmentFieldAndSaves() {
+        assertEquals("attachment", addFieldAndSave(MenuItemType.ATTACHMENT_FIELD)["type"].asString)
+    }
+
+    @Test
+    fun ownerAddsDropdownFieldWithOptionsAndSaves() {
+        val field = addFieldAndSave(MenuItemType.DROPDOWN_FIELD) { it.findViewById<EditText>(R.id.et_dropdown_options).setText("Red\nBlue") }
+        assertEquals("enumeration", field["type"].asString)
+        assertTrue(field.toString(), "Blue" in field.toString())
+    }
+
+    @Test
+    fun ownerAddsRadioGroupAndSaves() {
+        val field = addFieldAndSave(MenuItemType.RADIO_FIELD) { it.findViewById<EditText>(R.id.et_label).setText("Size") }
+        assertEquals(listOf("Option 1", "Option 2"), field["radio"].asJsonArray.map { it.asJsonObject["value"].asString })
+    }
+
+    @Test
+    fun calculatedFieldNeedsPremiumPlan() {
+        val editor = openEditor(uploadPdf())
+        assertEquals(UpgradeActivity::class.java.name, pickFromAddMenu(editor, MenuItemType.CALCULATED_FIELD).component?.className)
+        server.addSubscription(EMAIL, "business_premium_monthly", false, null)
+        await(get<SyncRepository>().syncUser())
+        assertEquals(CreateCalculatedFieldActivity::class.java.name, pickFromAddMenu(editor, MenuItemType.CALCULATED_FIELD).component?.className)
     }
 
     @Test
@@ -149,5 +163,35 @@ class EditorJobsTest : KoinComponent {
         waitFor { settings.findViewById<View>(R.id.btn_kiosk_start) }.performClick()
         val kiosk = Robolectric.buildActivity(KioskEditorActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         assertEquals(1, waitFor { kiosk.getMainPdfRenderer()?.renderItemsCount })
+    }
+
+    /** Taps the first page of [editor] as its owner and picks [item] of the add menu: answers the screen it starts. */
+    private fun pickFromAddMenu(editor: EditorActivity, item: MenuItemType): Intent {
+        val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val overlay = page.requireView().findViewById<View>(R.id.overlay_view)
+        waitFor { shadowOf(overlay).onTouchListener }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 60f, 60f, 0)) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val dialog = waitFor { page.childFragmentManager.fragments.filterIsInstance<SelectToolDialog>().lastOrNull()?.takeIf { it.isAdded } }
+        val menu = (dialog.dialog as AlertDialog).listView
+        menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it) == editor.getString(item.title) }, 0)
+        return waitFor { shadowOf(editor).nextStartedActivity }
+    }
+
+    /** On a new document, adds a field for Signer 1 through [item]'s screen ([fill] sets the rest), saves: the field the server keeps. */
+    private fun addFieldAndSave(item: MenuItemType, fill: (Activity) -> Unit = {}): JsonObject {
+        val id = uploadPdf()
+        val editor = openEditor(id)
+        val intent = pickFromAddMenu(editor, item)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        waitFor { views(screen.window.decorView).firstOrNull { it is TextView && it.text == "Signer 1" } }.performClick()
+        fill(screen)
+        shadowOf(screen).clickMenuItem(1)
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        ShadowLooper.idleMainLooper()
+        saveAndClose(editor)
+        return JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray("fields").single().asJsonObject
     }
 }

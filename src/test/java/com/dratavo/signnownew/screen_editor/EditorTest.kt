@@ -7,11 +7,18 @@ import android.graphics.Rect
 import android.graphics.pdf.LoadParams
 import android.graphics.pdf.PdfProcessor
 import android.graphics.pdf.RenderParams
+import android.content.Intent
+import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.view.View
+import android.widget.DatePicker
 import android.widget.EditText
+import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import com.dratavo.signnownew.BlankWebViewActivity
+import com.dratavo.signnownew.PDF
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.await
 import com.dratavo.signnownew.call
@@ -24,12 +31,14 @@ import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.screen_editor.activity.DateTextToolActivity
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_editor.activity.TextToolActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
 import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
+import java.io.File
 import java.io.FileInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.ApplianceServer
 
 /** Open a document from the server in the editor, fill a text field and save it. */
@@ -66,23 +76,88 @@ class EditorTest : KoinComponent {
 
     @Test
     fun openDocumentFillTextFieldAndSave() {
-        val id = uploadPdf()
-        call(server, "PUT", "document/$id", """{"fields":[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,
-            |"width":200,"height":20,"required":true,"name":"Name","label":"Name"}}]}""".trimMargin())
-        val editor = openEditor(id)
+        val (id, editor, field) = openWithField("text", "Name")
         assertEquals(1, editor.getMainPdfRenderer()?.renderItemsCount)
-        val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.view }
-        waitFor { views(page).firstOrNull { it is TextView && it.text == "Name" && it.hasOnClickListeners() } }.performClick()
-
+        field.performClick()
         val toolIntent = waitFor { shadowOf(editor).nextStartedActivity }
         val tool = Robolectric.buildActivity(TextToolActivity::class.java, toolIntent).setup().get()
         tool.findViewById<EditText>(R.id.edit_text).setText("Alice Smith")
         tool.findViewById<View>(R.id.done).performClick()
         shadowOf(editor).receiveResult(toolIntent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
         saveAndClose(editor)
-        val texts = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray("texts")
-        assertEquals("Alice Smith", texts?.single()?.asJsonObject?.get("data")?.asString)
+        assertEquals("Alice Smith", saved(id, "texts").single().asJsonObject["data"].asString)
     }
+
+    @Test
+    fun checkboxFieldIsCheckedAndSaved() {
+        val (id, editor, field) = openWithField("checkbox", "Agree")
+        field.performClick()
+        saveAndClose(editor)
+        assertEquals(1, saved(id, "checks").size())
+    }
+
+    @Test
+    fun dateFieldIsPickedAndSaved() {
+        val date = "13435fa6c2a17f83177fcbb5c4a9376ce85befeb"
+        val (id, editor, field) = openWithField("text", "Due", ""","validator_id":"$date"""",
+            ""","field_validators":[{"id":"$date","name":"Date (MM/DD/YYYY)","regex_expression":".*","description":"Date"}]""")
+        field.performClick()
+        val toolIntent = waitFor { shadowOf(editor).nextStartedActivity }
+        val tool = Robolectric.buildActivity(DateTextToolActivity::class.java, toolIntent).setup().get()
+        tool.findViewById<DatePicker>(R.id.datePicker).updateDate(2024, 0, 15)
+        shadowOf(editor).receiveResult(toolIntent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+        saveAndClose(editor)
+        assertEquals("01/15/2024", saved(id, "texts").single().asJsonObject["data"].asString)
+    }
+
+    @Test
+    fun dropdownOptionIsChosenAndSaved() {
+        val (id, editor, field) = openWithField("enumeration", "Color", doc = ""","enumeration_options":
+            |[{"id":"1","enumeration_id":"f1","data":"Red"},{"id":"2","enumeration_id":"f1","data":"Blue"}]""".trimMargin())
+        field.performClick()
+        val page = editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().single()
+        val list = waitFor { (page.childFragmentManager.findFragmentByTag("dropdown") as? DialogFragment)?.dialog?.let { (it as AlertDialog).listView } }
+        list.performItemClick(null, 1, 0)
+        saveAndClose(editor)
+        assertEquals("Blue", saved(id, "texts").single().asJsonObject["data"].asString)
+    }
+
+    @Test
+    fun radioChoiceIsSaved() {
+        fun radio(id: String, value: String) = """{"radio_id":"$id","page_number":0,"x":50,"y":50,"width":20,"height":20,"value":"$value","checked":false}"""
+        val (id, editor, _) = openWithField("radiobutton", "Size", field = ""","radio":[${radio("r1", "S")},${radio("r2", "L")}]""")
+        waitFor { views(editor.window.decorView).filterIsInstance<RadioButton>().firstOrNull { it.text == "L" } }.performClick()
+        saveAndClose(editor)
+        val radios = saved(id, "radiobuttons").single().asJsonObject["radio"].asJsonArray.map { it.asJsonObject }
+        assertEquals("L", radios.single { it["checked"].asBoolean }["value"].asString)
+    }
+
+    @Test
+    fun attachmentFieldTakesAFileAndUploadsIt() {
+        val (id, editor, field) = openWithField("attachment", "Id card")
+        field.performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView }.performItemClick(null, 1, 0)
+        val chooser = waitFor { shadowOf(editor).nextStartedActivity }
+        val file = File(app.cacheDir, "card.pdf").apply { writeText(PDF) }
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        saveAndClose(editor)
+        assertEquals("card.pdf", saved(id, "attachments").single().asJsonObject["original_filename"].asString)
+    }
+
+    /**
+     * A new server document with one field "f1" of [type] named [name] for Signer 1 ([attrs]: more of its json_attributes,
+     * [field]: more of its own keys, [doc]: more document keys), opened in the editor: its id, the editor and the field's view.
+     */
+    private fun openWithField(type: String, name: String, attrs: String = "", doc: String = "", field: String = ""): Triple<String, EditorActivity, View> {
+        val id = uploadPdf()
+        call(server, "PUT", "document/$id", """{"fields":[{"id":"f1","type":"$type","role":"Signer 1"$field,"json_attributes":{"page_number":0,
+            |"x":50,"y":50,"width":200,"height":20,"required":true,"name":"$name","label":"$name"$attrs}}]$doc}""".trimMargin())
+        val editor = openEditor(id)
+        val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.view }
+        return Triple(id, editor, waitFor { views(page.findViewById(R.id.overlay_view)).firstOrNull { it.hasOnClickListeners() } })
+    }
+
+    private fun saved(id: String, key: String) = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray(key)
 }
 
 /** Downloads the server document [id] as the app does and opens it in the editor from a host screen. */

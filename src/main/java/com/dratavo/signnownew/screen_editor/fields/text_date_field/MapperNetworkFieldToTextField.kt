@@ -42,7 +42,7 @@ class MapperNetworkFieldToTextField(val document: Document) :
                 name = currentValidator.name,
                 id = currentValidator.id,
                 regexExpression = currentValidator.regexExpression,
-                dateFlag = ValidatorHelper.stripParentheses(currentValidator.id),
+                dateFlag = getFormatById(currentValidator.id),
                 description = currentValidator.description,
                 formatDate = getFormatById(currentValidator.id),
                 errorMessage = currentValidator.errorMessage

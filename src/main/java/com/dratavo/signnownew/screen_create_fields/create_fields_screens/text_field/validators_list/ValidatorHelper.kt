@@ -76,10 +76,6 @@ class ValidatorHelper {
         fun isKnownHash(id: String?): Boolean {
             return getKnownHashes().contains(element = id)
         }
-
-        /** The text between the parentheses of str, or null when it has none. */
-        fun stripParentheses(str: String): String? =
-            str.substringAfter("(", "").substringBeforeLast(")", "").takeIf { it.isNotEmpty() }
     }
     /**
      * Compared by exact string equality with the category of each validator.
