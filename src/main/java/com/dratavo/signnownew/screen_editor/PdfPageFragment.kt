@@ -987,8 +987,8 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
 
     private fun processRedoActionForField(tool: Tool<*>) {
         val fieldId = tool.fieldId
-        // Checkmark fields toggle off on tap; calculated fields and sign-date-locked text fields
-        // are not editable.
+        // Checkmark fields toggle off on tap, a radio group keeps its choice; calculated fields and
+        // sign-date-locked text fields are not editable.
         if (fieldId != null && fieldId != "null") {
             presenter.requestField(fieldId) { field ->
                 if (field is DropDownField || field is TextField || field is AttachmentField) {
@@ -999,6 +999,8 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
                     preparePopupForTool(tool, true, field).show()
                 } else if (field is CheckmarkField) {
                     removeTool(tool)
+                } else if (field is RadioField) {
+                    presenter.chooseRadio(tool as RadioGroupTool)
                 }
             }
         }

@@ -14,6 +14,7 @@ import com.dratavo.signnownew.screen_editor.fields.Field
 import com.dratavo.signnownew.screen_editor.fields.attachment_field.AttachmentField
 import com.dratavo.signnownew.screen_editor.fields.radio_field.MapperFieldRadioButtonToRadioGroupTool
 import com.dratavo.signnownew.screen_editor.fields.radio_field.RadioField
+import com.dratavo.signnownew.screen_editor.tools.radio.RadioGroupTool
 import com.dratavo.signnownew.screen_editor.logic.SignatureController
 import com.dratavo.signnownew.screen_editor.tools.AttachmentTool
 import com.dratavo.signnownew.screen_editor.tools.TextTool
@@ -193,6 +194,11 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         view?.addTool(tool, false)
     }
 
+    /** A radio group is kept with the tools from its first choice on. */
+    fun chooseRadio(tool: RadioGroupTool) {
+        if (tools().any { it.id == tool.id }) changeTool(tool) else addTool(tool)
+    }
+
     fun addTool(tool: Tool<*>) {
         store { it.toolAdded(tool) }
     }
@@ -287,6 +293,7 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
             Observable.fromCallable {
                 val name = uri.lastPathSegment?.substringAfterLast('/') ?: UUID.randomUUID().toString()
                 val file = File(localDocumentsCache.getAttachmentsDocsCacheDir(), name)
+                file.parentFile?.mkdirs()
                 context.contentResolver.openInputStream(uri)!!.use { input ->
                     file.outputStream().use { input.copyTo(it) }
                 }

@@ -140,6 +140,8 @@ class EditorTest : KoinComponent {
         val chooser = waitFor { shadowOf(editor).nextStartedActivity }
         val file = File(app.cacheDir, "card.pdf").apply { writeText(PDF) }
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val page = editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().single()
+        waitUntil { page.requireView().findViewById<OverlayView>(R.id.overlay_view).tools.isNotEmpty() }
         saveAndClose(editor)
         assertEquals("card.pdf", saved(id, "attachments").single().asJsonObject["original_filename"].asString)
     }

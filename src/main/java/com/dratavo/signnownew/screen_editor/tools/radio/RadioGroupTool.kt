@@ -26,7 +26,7 @@ class RadioGroupTool(
     val height: Int,
     created: Long?,
     val owner: String,
-    val radios: List<Radio>,
+    var radios: List<Radio>,
     val inviteId: String?,
     val label: String?,
     val required: Boolean,
@@ -92,6 +92,12 @@ class RadioGroupTool(
                     text = radio.value
                     isChecked = radio.checked
                 })
+            }
+            // A choice checks that radio alone and is handed on as a click on the tool.
+            group.setOnCheckedChangeListener { _, checkedId ->
+                val index = group.indexOfChild(group.findViewById(checkedId))
+                toolMetadata.radios = toolMetadata.radios.mapIndexed { i, radio -> radio.copy(checked = i == index) }
+                performClick()
             }
         }
     }
