@@ -127,11 +127,13 @@ class EditorJobsTest : KoinComponent {
 
     @Test
     fun calculatedFieldNeedsPremiumPlan() {
-        val editor = openEditor(uploadPdf())
+        val id = uploadPdf()
+        val editor = openEditor(id)
         assertEquals(UpgradeActivity::class.java.name, pickFromAddMenu(editor, MenuItemType.CALCULATED_FIELD).component?.className)
         server.addSubscription(EMAIL, "business_premium_monthly", false, null)
         await(get<SyncRepository>().syncUser())
-        assertEquals(CreateCalculatedFieldActivity::class.java.name, pickFromAddMenu(editor, MenuItemType.CALCULATED_FIELD).component?.className)
+        val field = addFieldAndSave(MenuItemType.CALCULATED_FIELD, id, editor) { it.findViewById<EditText>(R.id.et_create_cf_formula).setText("2*3+1") }
+        assertEquals("calculated" to "2*3+1", field["type"].asString to field["formula"].asString)
     }
 
     @Test
@@ -179,10 +181,9 @@ class EditorJobsTest : KoinComponent {
         return waitFor { shadowOf(editor).nextStartedActivity }
     }
 
-    /** On a new document, adds a field for Signer 1 through [item]'s screen ([fill] sets the rest), saves: the field the server keeps. */
-    private fun addFieldAndSave(item: MenuItemType, fill: (Activity) -> Unit = {}): JsonObject {
-        val id = uploadPdf()
-        val editor = openEditor(id)
+    /** On the document [id] in [editor], adds a field for Signer 1 through [item]'s screen ([fill] sets the rest), saves: the field the server keeps. */
+    private fun addFieldAndSave(item: MenuItemType, id: String = uploadPdf(), editor: EditorActivity = openEditor(id),
+                                fill: (Activity) -> Unit = {}): JsonObject {
         val intent = pickFromAddMenu(editor, item)
         @Suppress("UNCHECKED_CAST")
         val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()

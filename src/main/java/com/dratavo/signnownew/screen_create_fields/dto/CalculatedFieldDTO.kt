@@ -22,7 +22,7 @@ class CalculatedFieldDTO(
     val calculationFormula: FormulaTokenizer.CalculatedField? = null,
     val formula: String? = null,
     val uniqueName: String? = null,
-    var precision: Int? = null,
+    var precision: Int? = 0,
     val displayFormat: String? = null
 ) : FieldBaseDTO() {
 
