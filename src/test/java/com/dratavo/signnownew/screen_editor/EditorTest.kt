@@ -84,7 +84,7 @@ class EditorTest : KoinComponent {
         tool.findViewById<EditText>(R.id.edit_text).setText("Alice Smith")
         tool.findViewById<View>(R.id.done).performClick()
         shadowOf(editor).receiveResult(toolIntent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
-        saveAndClose(editor)
+        saveFilled(id, editor)
         assertEquals("Alice Smith", saved(id, "texts").single().asJsonObject["data"].asString)
     }
 
@@ -92,7 +92,7 @@ class EditorTest : KoinComponent {
     fun checkboxFieldIsCheckedAndSaved() {
         val (id, editor, field) = openWithField("checkbox", "Agree")
         field.performClick()
-        saveAndClose(editor)
+        saveFilled(id, editor)
         assertEquals(1, saved(id, "checks").size())
     }
 
@@ -106,7 +106,7 @@ class EditorTest : KoinComponent {
         val tool = Robolectric.buildActivity(DateTextToolActivity::class.java, toolIntent).setup().get()
         tool.findViewById<DatePicker>(R.id.datePicker).updateDate(2024, 0, 15)
         shadowOf(editor).receiveResult(toolIntent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
-        saveAndClose(editor)
+        saveFilled(id, editor)
         assertEquals("01/15/2024", saved(id, "texts").single().asJsonObject["data"].asString)
     }
 
@@ -118,7 +118,7 @@ class EditorTest : KoinComponent {
         val page = editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().single()
         val list = waitFor { (page.childFragmentManager.findFragmentByTag("dropdown") as? DialogFragment)?.dialog?.let { (it as AlertDialog).listView } }
         list.performItemClick(null, 1, 0)
-        saveAndClose(editor)
+        saveFilled(id, editor)
         assertEquals("Blue", saved(id, "texts").single().asJsonObject["data"].asString)
     }
 
@@ -127,7 +127,7 @@ class EditorTest : KoinComponent {
         fun radio(id: String, value: String) = """{"radio_id":"$id","page_number":0,"x":50,"y":50,"width":20,"height":20,"value":"$value","checked":false}"""
         val (id, editor, _) = openWithField("radiobutton", "Size", field = ""","radio":[${radio("r1", "S")},${radio("r2", "L")}]""")
         waitFor { views(editor.window.decorView).filterIsInstance<RadioButton>().firstOrNull { it.text == "L" } }.performClick()
-        saveAndClose(editor)
+        saveFilled(id, editor)
         val radios = saved(id, "radiobuttons").single().asJsonObject["radio"].asJsonArray.map { it.asJsonObject }
         assertEquals("L", radios.single { it["checked"].asBoolean }["value"].asString)
     }
@@ -140,9 +140,7 @@ class EditorTest : KoinComponent {
         val chooser = waitFor { shadowOf(editor).nextStartedActivity }
         val file = File(app.cacheDir, "card.pdf").apply { writeText(PDF) }
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        val page = editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().single()
-        waitUntil { page.requireView().findViewById<OverlayView>(R.id.overlay_view).tools.isNotEmpty() }
-        saveAndClose(editor)
+        saveFilled(id, editor)
         assertEquals("card.pdf", saved(id, "attachments").single().asJsonObject["original_filename"].asString)
     }
 
@@ -157,6 +155,13 @@ class EditorTest : KoinComponent {
         val editor = openEditor(id)
         val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.view }
         return Triple(id, editor, waitFor { views(page.findViewById(R.id.overlay_view)).firstOrNull { it.hasOnClickListeners() } })
+    }
+
+    /** Waits until the editor of the document [id] has kept the filled value, then saves and closes it. */
+    private fun saveFilled(id: String, editor: EditorActivity) {
+        val tools = getKoin().getScope(id).get<EditorToolsManager>()
+        waitUntil { tools.hasLocalChanges() }
+        saveAndClose(editor)
     }
 
     private fun saved(id: String, key: String) = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray(key)
