@@ -1,22 +1,22 @@
 package com.dratavo.signnownew.screen_editor
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.pdf.LoadParams
 import android.graphics.pdf.PdfProcessor
 import android.graphics.pdf.RenderParams
-import android.content.Intent
-import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import android.widget.TextView
 import com.dratavo.signnownew.BlankWebViewActivity
 import com.dratavo.signnownew.PDF
 import com.dratavo.signnownew.app
@@ -56,7 +56,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.ApplianceServer
 
-/** Open a document from the server in the editor, fill a text field and save it. */
+/** Open a document from the server in the editor, fill each kind of field as its signer and save it. */
 @RunWith(RobolectricTestRunner::class)
 class EditorTest : KoinComponent {
 
