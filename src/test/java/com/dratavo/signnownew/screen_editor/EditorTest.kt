@@ -1,6 +1,8 @@
 package com.dratavo.signnownew.screen_editor
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Rect
@@ -9,33 +11,35 @@ import android.graphics.pdf.PdfProcessor
 import android.graphics.pdf.RenderParams
 import android.os.ParcelFileDescriptor
 import android.view.View
-import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import com.dratavo.signnownew.BlankWebViewActivity
+import com.dratavo.signnownew.PDF
+import com.dratavo.signnownew.app
+import com.dratavo.signnownew.await
+import com.dratavo.signnownew.call
+import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.uploadPdf
+import com.dratavo.signnownew.views
+import com.dratavo.signnownew.waitFor
+import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FolderTypeResolver
-import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.data.repository.SyncRepository
-import com.dratavo.signnownew.network.ApiAuthInterface
-import com.dratavo.signnownew.network.ApiHelper
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_editor.activity.DateTextToolActivity
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_editor.activity.TextToolActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
-import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
 import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
+import java.io.File
 import java.io.FileInputStream
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.concurrent.TimeUnit
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -43,25 +47,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
 import org.koin.core.get
+import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.ApplianceServer
 
-/** Open a document from the server in the editor, fill a text field and save it. */
+/** Open a document from the server in the editor, fill each kind of field as its signer and save it. */
 @RunWith(RobolectricTestRunner::class)
 class EditorTest : KoinComponent {
 
     private lateinit var server: ApplianceServer
 
     @Before
-    fun startServer() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
-        server.addUser(EMAIL, PASSWORD)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
+    fun start() {
+        server = startServer()
+        signIn(server)
+        await(get<SyncRepository>().sync(true))
     }
 
     @After
@@ -71,84 +76,118 @@ class EditorTest : KoinComponent {
 
     @Test
     fun openDocumentFillTextFieldAndSave() {
-        await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
-        await(get<SyncRepository>().sync(true))
-        val file = MultipartBody.Part.createFormData("file", "form.pdf", PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
-        val id = await(get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
-        call("PUT", id, """{"fields":[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,
-            |"width":200,"height":20,"required":true,"name":"Name","label":"Name"}}]}""".trimMargin())
-        val folderId = FolderTypeResolver.getDocumentsFolderId()
-        await(get<SyncRepository>().downloadDocument(id, folderId))
-        val path = get<DocumentsStorage>().getDocumentById(id).blockingGet().documentPath!!
-
-        val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
-        get<OpenDocumentManager>().openDocument(host, id, folderId, path)
-        val intent = waitFor { shadowOf(host).nextStartedActivity }
-        val editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+        val (id, editor, field) = openWithField("text", "Name")
         assertEquals(1, editor.getMainPdfRenderer()?.renderItemsCount)
-        val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.view }
-        waitFor { find(page) { it is TextView && it.text == "Name" && it.hasOnClickListeners() } }.performClick()
-
+        field.performClick()
         val toolIntent = waitFor { shadowOf(editor).nextStartedActivity }
         val tool = Robolectric.buildActivity(TextToolActivity::class.java, toolIntent).setup().get()
         tool.findViewById<EditText>(R.id.edit_text).setText("Alice Smith")
         tool.findViewById<View>(R.id.done).performClick()
         shadowOf(editor).receiveResult(toolIntent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
-        editor.onBackPressed()
-        waitFor { editor.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
-            .findViewById<View>(R.id.positive_button).performClick()
-        waitFor { editor.isFinishing.takeIf { it } }
-        val texts = JsonParser.parseString(call("GET", id, null)).asJsonObject.getAsJsonArray("texts")
-        assertEquals("Alice Smith", texts?.single()?.asJsonObject?.get("data")?.asString)
+        saveFilled(id, editor)
+        assertEquals("Alice Smith", saved(id, "texts").single().asJsonObject["data"].asString)
     }
 
-    /** Calls document/{id} on the server directly, as the document owner. */
-    private fun call(method: String, id: String, json: String?): String {
-        val c = URL(server.baseUrl() + "document/" + id).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer " + get<TokenStorage>().getAccessToken())
-        if (json != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(json.toByteArray()) }
-        }
-        assertEquals(200, c.responseCode)
-        return c.inputStream.readBytes().decodeToString()
+    @Test
+    fun checkboxFieldIsCheckedAndSaved() {
+        val (id, editor, field) = openWithField("checkbox", "Agree")
+        field.performClick()
+        saveFilled(id, editor)
+        assertEquals(1, saved(id, "checks").size())
     }
 
-    private fun find(v: View, match: (View) -> Boolean): View? = when {
-        match(v) -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), match) }
-        else -> null
+    @Test
+    fun dateFieldIsPickedAndSaved() {
+        val date = "13435fa6c2a17f83177fcbb5c4a9376ce85befeb"
+        val (id, editor, field) = openWithField("text", "Due", ""","validator_id":"$date"""",
+            ""","field_validators":[{"id":"$date","name":"Date (MM/DD/YYYY)","regex_expression":".*","description":"Date"}]""")
+        field.performClick()
+        val toolIntent = waitFor { shadowOf(editor).nextStartedActivity }
+        val tool = Robolectric.buildActivity(DateTextToolActivity::class.java, toolIntent).setup().get()
+        tool.findViewById<DatePicker>(R.id.datePicker).updateDate(2024, 0, 15)
+        shadowOf(editor).receiveResult(toolIntent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+        saveFilled(id, editor)
+        assertEquals("01/15/2024", saved(id, "texts").single().asJsonObject["data"].asString)
     }
 
-    private fun <T> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
+    @Test
+    fun dropdownOptionIsChosenAndSaved() {
+        val (id, editor, field) = openWithField("enumeration", "Color", doc = ""","enumeration_options":
+            |[{"id":"1","enumeration_id":"f1","data":"Red"},{"id":"2","enumeration_id":"f1","data":"Blue"}]""".trimMargin())
+        field.performClick()
+        val page = editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().single()
+        val list = waitFor { (page.childFragmentManager.findFragmentByTag("dropdown") as? DialogFragment)?.dialog?.let { (it as AlertDialog).listView } }
+        list.performItemClick(null, 1, 0)
+        saveFilled(id, editor)
+        assertEquals("Blue", saved(id, "texts").single().asJsonObject["data"].asString)
     }
 
-    private fun <T> await(o: Observable<T>): T {
-        val result = o.subscribeOn(Schedulers.io()).firstOrError().toFuture()
-        waitFor { result.takeIf { it.isDone } }
-        return result.get(1, TimeUnit.SECONDS)
+    @Test
+    fun radioChoiceIsSaved() {
+        fun radio(id: String, value: String) = """{"radio_id":"$id","page_number":0,"x":50,"y":50,"width":20,"height":20,"value":"$value","checked":false}"""
+        val (id, editor, _) = openWithField("radiobutton", "Size", field = ""","radio":[${radio("r1", "S")},${radio("r2", "L")}]""")
+        waitFor { views(editor.window.decorView).filterIsInstance<RadioButton>().firstOrNull { it.text == "L" } }.performClick()
+        saveFilled(id, editor)
+        val radios = saved(id, "radiobuttons").single().asJsonObject["radio"].asJsonArray.map { it.asJsonObject }
+        assertEquals("L", radios.single { it["checked"].asBoolean }["value"].asString)
     }
 
-    private companion object {
-        const val EMAIL = "alice@example.com"
-        const val PASSWORD = "secret"
-        val PDF = """%PDF-1.4
-1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj
-2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj
-3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj
-trailer<</Root 1 0 R>>
-%%EOF
-"""
+    @Test
+    fun attachmentFieldTakesAFileAndUploadsIt() {
+        val (id, editor, field) = openWithField("attachment", "Id card")
+        field.performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView }.performItemClick(null, 1, 0)
+        val chooser = waitFor { shadowOf(editor).nextStartedActivity }
+        val file = File(app.cacheDir, "card.pdf").apply { writeText(PDF) }
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        saveFilled(id, editor)
+        assertEquals("card.pdf", saved(id, "attachments").single().asJsonObject["original_filename"].asString)
     }
+
+    /**
+     * A new server document with one field "f1" of [type] named [name] for Signer 1 ([attrs]: more of its json_attributes,
+     * [field]: more of its own keys, [doc]: more document keys), opened in the editor: its id, the editor and the field's view.
+     */
+    private fun openWithField(type: String, name: String, attrs: String = "", doc: String = "", field: String = ""): Triple<String, EditorActivity, View> {
+        val id = uploadPdf()
+        call(server, "PUT", "document/$id", """{"fields":[{"id":"f1","type":"$type","role":"Signer 1"$field,"json_attributes":{"page_number":0,
+            |"x":50,"y":50,"width":200,"height":20,"required":true,"name":"$name","label":"$name"$attrs}}]$doc}""".trimMargin())
+        val editor = openEditor(id)
+        val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.view }
+        return Triple(id, editor, waitFor { views(page.findViewById(R.id.overlay_view)).firstOrNull { it.hasOnClickListeners() } })
+    }
+
+    /** Waits until the editor of the document [id] has kept the filled value, then saves and closes it. */
+    private fun saveFilled(id: String, editor: EditorActivity) {
+        val tools = getKoin().getScope(id).get<EditorToolsManager>()
+        waitUntil { tools.hasLocalChanges() }
+        saveAndClose(editor)
+    }
+
+    private fun saved(id: String, key: String) = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray(key)
+}
+
+/** Downloads the server document [id] as the app does and opens it in the editor from a host screen. */
+fun openEditor(id: String): EditorActivity {
+    val (folderId, path) = download(id)
+    val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
+    app.get<OpenDocumentManager>().openDocument(host, id, folderId, path)
+    return Robolectric.buildActivity(EditorActivity::class.java, waitFor { shadowOf(host).nextStartedActivity }).setup().get()
+}
+
+/** Downloads the server document [id] into Documents as the app does: its folder and local path. */
+fun download(id: String): Pair<String, String> {
+    val folderId = FolderTypeResolver.getDocumentsFolderId()
+    await(app.get<SyncRepository>().downloadDocument(id, folderId))
+    return folderId to app.get<DocumentsStorage>().getDocumentById(id).blockingGet().documentPath!!
+}
+
+/** Leaves the editor, answering its save question yes, and waits until it has closed. */
+fun saveAndClose(editor: EditorActivity) {
+    editor.onBackPressed()
+    waitFor { editor.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
+        .findViewById<View>(R.id.positive_button).performClick()
+    waitUntil { editor.isFinishing }
 }
 
 /**
