@@ -1,34 +1,36 @@
 package com.dratavo.signnownew.screen_main
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import com.dratavo.signnownew.app.SignNowApp
-import com.dratavo.signnownew.network.ApiAuthInterface
-import com.dratavo.signnownew.network.ApiHelper
+import androidx.appcompat.widget.Toolbar
+import com.dratavo.signnownew.app
+import com.dratavo.signnownew.await
+import com.dratavo.signnownew.click
 import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.request.DeleteDocumentsRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
 import com.dratavo.signnownew.screen_email_via_signnow.EmailViaSignnowActivity
 import com.dratavo.signnownew.screen_email_via_signnow.newIntent
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
-import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.uploadPdf
+import com.dratavo.signnownew.views
+import com.dratavo.signnownew.waitUntil
 import com.signnow.android.appliance.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
-import java.io.File
 
 /** Signed in, with one uploaded PDF ("Lease"): its trash bin, archive and e-mail jobs. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,19 +38,12 @@ class TrashArchiveHistoryTest {
 
     private lateinit var server: ApplianceServer
     private lateinit var leaseId: String
-    private val koin get() = (RuntimeEnvironment.getApplication() as SignNowApp).getKoin()
 
     @Before
     fun signIn() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
-        server.addUser("ann@example.com", "Secret123!")
-        val api = koin.get<ApiHelper>()
-        api.loginWithPassword("ann@example.com", "Secret123!").flatMap { LoginManager().login(it) }.blockingFirst()
-        val pdf = File(RuntimeEnvironment.getApplication().cacheDir, "Lease.pdf")
-        pdf.writeText("%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n")
-        api.uploadDocumentFile(pdf).blockingFirst()
-        leaseId = api().getFolder(folder("Documents"), null, null, null, null, null, null).blockingFirst().documents.first().id
+        server = startServer()
+        signIn(server)
+        leaseId = uploadPdf("Lease.pdf")
     }
 
     @After
@@ -57,30 +52,59 @@ class TrashArchiveHistoryTest {
     }
 
     @Test
-    fun trashBinListsDocumentDeletedOnServer() {
-        api().deleteDocuments(listOf(DeleteDocumentsRequest(leaseId))).blockingFirst() // e.g. from another device
-        val main = openMain()
-        main.openRoute(MainScreenFragmentRoute.TrashBin(folder("Trash Bin"))) // as the drawer does
-        waitFor { texts(main.window.decorView).contains("Lease") }
+    fun restoreFromTrashActionSheet() {
+        val main = openTrash()
+        pickAction(main, "Restore")
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Restore")
+        waitUntil { !texts(main.window.decorView).contains("Lease") }
+        assertEquals(listOf("Lease"), documents("Documents"))
+    }
+
+    @Test
+    fun deleteForeverFromTrashActionSheet() {
+        val main = openTrash()
+        pickAction(main, "Delete permanently")
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        waitUntil { !texts(main.window.decorView).contains("Lease") }
+        assertEquals(emptyList<String>(), documents("Trash Bin"))
+    }
+
+    @Test
+    fun emptyTrashFromToolbar() {
+        val main = openTrash()
+        views(main.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.action_empty_trash) != null }
+            .menu.performIdentifierAction(R.id.action_empty_trash, 0)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Empty")
+        waitUntil { !texts(main.window.decorView).contains("Lease") }
+        assertEquals(emptyList<String>(), documents("Trash Bin"))
     }
 
     @Test
     fun emailCopyViaServer() {
-        koin.get<SyncRepository>().sync().blockingFirst()
-        val screen = Robolectric.buildActivity(EmailViaSignnowActivity::class.java, newIntent(RuntimeEnvironment.getApplication(), leaseId)).setup().get()
-        waitFor { screen.findViewById<TextView>(R.id.tv_file_name).text.toString() == "Lease.pdf" }
+        await(app.get<SyncRepository>().sync())
+        val screen = Robolectric.buildActivity(EmailViaSignnowActivity::class.java, newIntent(app, leaseId)).setup().get()
+        waitUntil { screen.findViewById<TextView>(R.id.tv_file_name).text.toString() == "Lease.pdf" }
         screen.addEmailToList("bob@example.com")
         shadowOf(screen).clickMenuItem(R.id.send_email)
-        waitFor { screen.isFinishing }
+        waitUntil { screen.isFinishing }
         assertEquals("Lease.pdf", server.emailsTo("bob@example.com").single().subject)
     }
 
     @Test
     fun archiveListsDocumentMovedThere() {
-        api().moveDocumentsToFolder(folder("Archive"), listOf(MoveDocumentsRequest(leaseId))).blockingFirst()
+        await(api().moveDocumentsToFolder(folder("Archive"), listOf(MoveDocumentsRequest(leaseId))))
         val main = openMain()
         main.openRoute(MainScreenFragmentRoute.Archive(folder("Archive"))) // as the drawer does
-        waitFor { texts(main.window.decorView).contains("Lease") }
+        waitUntil { texts(main.window.decorView).contains("Lease") }
+    }
+
+    /** Lease deleted (e.g. from another device), then the trash bin opened as the drawer does. */
+    private fun openTrash(): MainActivityMVVM {
+        await(api().deleteDocuments(listOf(DeleteDocumentsRequest(leaseId))))
+        val main = openMain()
+        main.openRoute(MainScreenFragmentRoute.TrashBin(folder("Trash Bin")))
+        waitUntil { texts(main.window.decorView).contains("Lease") }
+        return main
     }
 
     private fun openMain(): MainActivityMVVM {
@@ -89,22 +113,18 @@ class TrashArchiveHistoryTest {
         return main
     }
 
-    private fun api() = koin.get<ApiAuthInterface>()
-
-    private fun folder(name: String) = api().getFolders(null, null, null, null, null, null, true).blockingFirst()
-        .folders.first { it.name == name }.id
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+    /** Opens the action sheet of the listed document and picks [action] in it. */
+    private fun pickAction(main: MainActivityMVVM, action: String) {
+        views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
+        ShadowLooper.idleMainLooper()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, action)
     }
 
-    private fun views(view: View): List<View> = if (!view.isShown) emptyList()
-        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun api() = app.get<ApiAuthInterface>()
 
-    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun folder(name: String) = await(api().getFolders(null, null, null, null, null, null, true))
+        .folders.first { it.name == name }.id
+
+    private fun documents(folder: String) =
+        await(api().getFolder(folder(folder), null, null, null, null, null, null)).documents.map { it.documentName }
 }

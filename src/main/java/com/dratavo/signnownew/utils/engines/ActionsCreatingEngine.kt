@@ -3,6 +3,7 @@ package com.dratavo.signnownew.utils.engines
 import com.dratavo.signnownew.actions.ActionItem
 import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.actions.SimpleContentAction
+import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.network.body.Action
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderContent
@@ -16,6 +17,12 @@ import com.dratavo.signnownew.utils.FolderType
 class ActionsCreatingEngine {
 
     fun getDocumentActions(document: DocumentContent): ArrayList<ActionItem> = when {
+        // A document in the trash gets the trash bin's actions (ContentActionContainer.trashBinActions).
+        document.folderId == FolderTypeResolver.getTrashFolderId() -> actions(
+            ActionType.RESTORE,
+            ActionType.RESTORE_TO,
+            ActionType.DELETE_PERMANENTLY
+        )
         document.isArchived -> actions(
             ActionType.VIEW_DOCUMENT,
             ActionType.EMAIL_TO_COPY,
