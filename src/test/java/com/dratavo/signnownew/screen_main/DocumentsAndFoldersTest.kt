@@ -1,37 +1,38 @@
 package com.dratavo.signnownew.screen_main
 
+import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.dratavo.signnownew.app.SignNowApp
-import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.app
+import com.dratavo.signnownew.await
+import com.dratavo.signnownew.click
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.request.CreateFolderRequest
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
-import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
 import com.dratavo.signnownew.screen_serach_documents.v2.SearchActivity2
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
-import com.dratavo.signnownew.utils.attachment.LoginManager
+import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.uploadPdf
+import com.dratavo.signnownew.views
+import com.dratavo.signnownew.waitUntil
 import com.signnow.android.appliance.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
-import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Signed in, with one uploaded PDF ("Lease"): the main screen lists it, and the document and
@@ -41,18 +42,12 @@ import java.io.File
 class DocumentsAndFoldersTest {
 
     private lateinit var server: ApplianceServer
-    private val koin get() = (RuntimeEnvironment.getApplication() as SignNowApp).getKoin()
 
     @Before
     fun signIn() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
-        server.addUser("ann@example.com", "Secret123!")
-        val api = koin.get<ApiHelper>()
-        api.loginWithPassword("ann@example.com", "Secret123!").flatMap { LoginManager().login(it) }.blockingFirst()
-        val pdf = File(RuntimeEnvironment.getApplication().cacheDir, "Lease.pdf")
-        pdf.writeText("%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n")
-        api.uploadDocumentFile(pdf).blockingFirst()
+        server = startServer()
+        signIn(server)
+        uploadPdf("Lease.pdf")
     }
 
     @After
@@ -72,7 +67,7 @@ class DocumentsAndFoldersTest {
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         views(dialog).filterIsInstance<EditText>().first().setText("Lease 2027")
         click(dialog, "Save")
-        waitFor { texts(main.window.decorView).contains("Lease 2027") }
+        waitUntil { texts(main.window.decorView).contains("Lease 2027") }
         assertEquals(listOf("Lease 2027"), serverDocuments(documentsFolder()))
     }
 
@@ -81,7 +76,7 @@ class DocumentsAndFoldersTest {
         val main = openMain()
         pickAction(main, "Delete")
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
-        waitFor { !texts(main.window.decorView).contains("Lease") }
+        waitUntil { !texts(main.window.decorView).contains("Lease") }
         assertEquals(listOf("Lease"), serverDocuments(folder("Trash Bin")))
     }
 
@@ -89,54 +84,75 @@ class DocumentsAndFoldersTest {
     fun duplicateFromActionSheet() {
         val main = openMain()
         pickAction(main, "Duplicate")
-        waitFor { texts(main.window.decorView).contains("Lease (copy)") }
+        waitUntil { texts(main.window.decorView).contains("Lease (copy)") }
         assertEquals(listOf("Lease", "Lease (copy)"), serverDocuments(documentsFolder()).sorted())
     }
 
     @Test
-    fun createFolderInArchive() {
-        val intent = CreateFolderIntents.createIntent(RuntimeEnvironment.getApplication(), folder("Archive"))
-        val screen = Robolectric.buildActivity(CreateFolderActivity::class.java, intent).setup().get()
+    fun createFolderFromDocumentsScreen() {
+        val main = openMain()
+        main.findViewById<View>(R.id.fab_documents_add).performClick()
+        ShadowLooper.idleMainLooper()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Create folder")
+        val started = shadowOf(main).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(CreateFolderActivity::class.java, started.intent).setup().get()
         screen.findViewById<EditText>(R.id.et_folder_name).setText("Contracts")
         screen.findViewById<View>(R.id.btn_create_folder).performClick()
-        waitFor { screen.isFinishing }
-        assertEquals(listOf("Contracts"), serverFolders(folder("Archive")))
+        waitUntil { screen.isFinishing }
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        waitUntil { texts(main.window.decorView).contains("Contracts") }
+        assertEquals(listOf("Contracts"), serverFolders(documentsFolder()))
+    }
+
+    @Test
+    fun deleteFolderFromActionSheet() {
+        openMain() // the first start stores the folder tree
+        await(api().createFolder(CreateFolderRequest("Contracts", documentsFolder()))) // made elsewhere
+        val main = openMain() // a later start shows the list again (its router tells it after 100 ms) once synced
+        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts(main.window.decorView).contains("Contracts") }
+        views(main.window.decorView).first { it.id == R.id.iv_folder_leading_icon }.performClick()
+        ShadowLooper.idleMainLooper()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        waitUntil { !texts(main.window.decorView).contains("Contracts") }
+        assertEquals(emptyList<String>(), serverFolders(documentsFolder()))
     }
 
     @Test
     fun moveDocumentIntoFolderFromActionSheet() {
         // documents go from the Documents folder to the archive or team folders (MoveRules)
-        api().createFolder(CreateFolderRequest("Contracts", folder("Archive"))).blockingFirst()
+        await(api().createFolder(CreateFolderRequest("Contracts", folder("Archive"))))
         val main = openMain()
         pickAction(main, "Move")
-        val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor { texts(move.window.decorView).contains("Archive") }
+        val started = shadowOf(main).nextStartedActivityForResult
+        val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, started.intent).setup().get()
+        waitUntil { texts(move.window.decorView).contains("Archive") }
         click(move.window.decorView, "Archive")
-        waitFor { texts(move.window.decorView).contains("Contracts") }
+        waitUntil { texts(move.window.decorView).contains("Contracts") }
         click(move.window.decorView, "Contracts")
-        waitFor { move.title == "Contracts" } // the opened folder is the target
+        waitUntil { move.title == "Contracts" } // the opened folder is the target
         move.findViewById<View>(R.id.btn_move_here).performClick()
-        waitFor { move.isFinishing }
+        waitUntil { move.isFinishing }
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(move).resultIntent)
+        waitUntil { !texts(main.window.decorView).contains("Lease") }
         assertEquals(listOf("Lease"), serverDocuments(folder("Contracts", folder("Archive"))))
     }
 
     @Test
     fun searchFromDocumentsToolbar() {
-        val invoice = File(RuntimeEnvironment.getApplication().cacheDir, "Invoice.pdf")
-        invoice.writeText("%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n")
-        koin.get<ApiHelper>().uploadDocumentFile(invoice).blockingFirst()
+        uploadPdf("Invoice.pdf")
         val main = openMain()
         views(main.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.action_search) != null }
             .menu.performIdentifierAction(R.id.action_search, 0)
         ShadowLooper.idleMainLooper()
         val search = Robolectric.buildActivity(SearchActivity2::class.java, shadowOf(main).nextStartedActivity).setup().get()
         search.findViewById<EditText>(R.id.et_search_query).setText("inv")
-        waitFor { texts(search.window.decorView).let { it.contains("Invoice") && !it.contains("Lease") } }
+        waitUntil { texts(search.window.decorView).let { it.contains("Invoice") && !it.contains("Lease") } }
     }
 
     private fun openMain(): MainActivityMVVM {
         val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
-        waitFor { texts(main.window.decorView).contains("Lease") }
+        waitUntil { texts(main.window.decorView).contains("Lease") }
         return main
     }
 
@@ -145,44 +161,21 @@ class DocumentsAndFoldersTest {
         views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
         ShadowLooper.idleMainLooper()
         click(ShadowDialog.getLatestDialog().window!!.decorView, action)
-        ShadowLooper.idleMainLooper()
     }
 
-    private fun api() = koin.get<ApiAuthInterface>()
+    private fun api() = app.get<ApiAuthInterface>()
 
-    private fun folder(name: String) = api().getFolders(null, null, null, null, null, null, true).blockingFirst()
+    private fun folder(name: String) = await(api().getFolders(null, null, null, null, null, null, true))
         .folders.first { it.name == name }.id
 
-    private fun folder(name: String, parentId: String) = api().getFolder(parentId, null, null, null, null, null, null)
-        .blockingFirst().folders.first { it.name == name }.id
+    private fun folder(name: String, parentId: String) =
+        await(api().getFolder(parentId, null, null, null, null, null, null)).folders.first { it.name == name }.id
 
     private fun serverFolders(parentId: String) =
-        api().getFolder(parentId, null, null, null, null, null, null).blockingFirst().folders.map { it.name }
+        await(api().getFolder(parentId, null, null, null, null, null, null)).folders.map { it.name }
 
     private fun documentsFolder() = folder("Documents")
 
     private fun serverDocuments(folderId: String) =
-        api().getFolder(folderId, null, null, null, null, null, null).blockingFirst().documents.map { it.documentName }
-
-    /** Clicks the clickable view that holds the text [text]. */
-    private fun click(root: View, text: String) {
-        views(root).filter { it is TextView && it.text.toString() == text }
-            .firstNotNullOf { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } }
-            .performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun views(view: View): List<View> = if (!view.isShown) emptyList()
-        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+        await(api().getFolder(folderId, null, null, null, null, null, null)).documents.map { it.documentName }
 }

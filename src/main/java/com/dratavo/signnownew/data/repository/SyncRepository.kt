@@ -188,6 +188,12 @@ class SyncRepository : KoinComponent {
         api.createFolderOld(mapOf("name" to name, "parent_id" to parentId))
             .flatMap { response -> syncFolders().map { response.id } }
 
+    /** Deletes the folder on the server (its documents go to the trash), then from the storage. */
+    fun deleteFolder(folderId: String): Observable<Unit> =
+        api.deleteFolder(folderId)
+            .map { checkSuccess(it.isSuccessful, it.code()) }
+            .map { folderDao.deleteFolders(listOfNotNull(folderDao.getFolder(folderId))) }
+
     fun moveDocuments(folderId: String, documentIds: List<String>): Observable<Unit> =
         api.moveDocumentsToFolder(folderId, documentIds.map { MoveDocumentsRequest(it) })
             .map { checkSuccess(it.isSuccessful, it.code()) }

@@ -319,7 +319,9 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
                 1000,
                 1112,
                 3999,
-                5945 -> {
+                5945,
+                7842,
+                1111 -> {
                     refreshData()
                     data?.apply {
                         // Only a REFRESH end action also fires the end-action event and switches

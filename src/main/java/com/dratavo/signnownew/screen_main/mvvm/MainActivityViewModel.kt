@@ -58,8 +58,9 @@ class MainActivityViewModel : BaseViewModel() {
                 .compose(applySchedulersObservable())
                 .subscribe({
                     interactor.reloadDrawer()
-                    // a Documents screen opened before the folder tree was stored has no folder id
-                    if ((openedRoute.value as? MainScreenFragmentRoute.Documents)?.suffix == "") {
+                    // the Documents screen is shown again (a new one when it was opened before the
+                    // folder tree was stored, without a folder id) and lists what the sync stored
+                    if (openedRoute.value is MainScreenFragmentRoute.Documents) {
                         navigator?.openRoute(MainScreenFragmentRoute.Documents(defaultRoute()))
                     }
                 }, { processError(it) })

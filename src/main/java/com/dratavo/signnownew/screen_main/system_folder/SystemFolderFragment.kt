@@ -6,12 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.actions.ActionItem
+import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.actions.ContentActionNew
 import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.extensions.showConfirmDialog
 import com.dratavo.signnownew.mvvm.observe
+import com.dratavo.signnownew.routing.ShowListener
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderAdapter
 import com.dratavo.signnownew.screen_main.FolderAdapterModes
+import com.dratavo.signnownew.screen_main.FolderContent
 import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.fragment.experiment.base.OnAddButtonClickListener
@@ -39,7 +43,7 @@ import org.koin.core.parameter.parametersOf
  * folders, search): the toolbar, the list with its sort and search, the add button and the
  * multi-select menu, set up by [SystemFolderUIConfigurator].
  */
-abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragment<T>(), OnAddButtonClickListener, Searchable {
+abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragment<T>(), OnAddButtonClickListener, Searchable, ShowListener {
 
     internal abstract val folderType: FolderType
 
@@ -72,7 +76,7 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     /** Opens the action sheets (add, clouds, document actions) in this screen. */
     val sheetView: BottomSheetHolder by inject()
 
-    internal val contentActionDialogs: ContentActionDialogs by inject()
+    internal val contentActionDialogs: ContentActionDialogs by inject { parametersOf(activity) }
 
     val documentExporter = DocumentExporter()
 
@@ -132,10 +136,16 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
 
     fun onAddDocumentsClick() = onAddClicked()
 
-    /** A document's more button opens its action sheet. */
+    /** A document's or a folder's more button opens its action sheet. */
     override fun onLeadingIconClick(content: FolderListContent) {
         if (content is DocumentContent) sheetView.openDocumentActionSheet(childFragmentManager, content, onDocumentActionClick())
+        if (content is FolderContent) sheetView.openFolderActionSheet(childFragmentManager, content) { action, folder ->
+            if (action.action == ActionType.DELETE) showConfirmDialog { vm.deleteFolder(folder) }
+        }
     }
+
+    /** The main screen's router shows this screen again (e.g. after a sync): the list loads again. */
+    override fun onFragmentShown() = reloadContent()
 
     override fun onAddClicked() {}
 

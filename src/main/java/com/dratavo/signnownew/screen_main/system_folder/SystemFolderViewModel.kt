@@ -9,6 +9,7 @@ import com.dratavo.signnownew.mvvm.NotifierData
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.body.RenameDocumentBody
 import com.dratavo.signnownew.screen_main.DocumentContent
+import com.dratavo.signnownew.screen_main.FolderContent
 import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
@@ -105,6 +106,18 @@ open class SystemFolderViewModel(
     fun deleteDocuments(documents: List<DocumentContent>) {
         addSubscription {
             syncRepository.deleteDocuments(documents.map { it.id }, FolderTypeResolver.getTrashFolderId())
+                .compose(applySchedulersObservable())
+                .doOnSubscribe { showLoading(R.string.please_wait) }
+                .doFinally { dismissLoading() }
+                .subscribe({ reload.value = Unit }, { processError(it) })
+        }
+    }
+
+    /** Deletes the folder (its documents go to the trash), then loads the list again. */
+    fun deleteFolder(folder: FolderContent) {
+        val id = folder.id ?: return
+        addSubscription {
+            syncRepository.deleteFolder(id)
                 .compose(applySchedulersObservable())
                 .doOnSubscribe { showLoading(R.string.please_wait) }
                 .doFinally { dismissLoading() }

@@ -65,6 +65,7 @@ class ActionsCreatingEngine {
         actions(ActionType.OPEN_FOLDER, ActionType.MOVE, ActionType.DELETE)
 
     fun getDocumentUploadActions(): ArrayList<ActionItem> = actions(
+        ActionType.CREATE_FOLDER,
         ActionType.CAMERA,
         ActionType.LOAD_FROM_DEVICE,
         ActionType.LOAD_FROM_GALLERY,

@@ -64,8 +64,8 @@ class TrashBinFragmentNew : SystemFolderFragment<TrashBinFragmentViewModel>() {
         }
     }
 
-    /** Loads again only the folders the moved or deleted documents came from. */
-    private fun applyFolderIds(folderIds: List<String>) = vm.refreshFolders(folderIds.toTypedArray())
+    /** The documents restored or deleted (the ids the view model posts) leave the list. */
+    private fun applyFolderIds(folderIds: List<String>) = notifyItemsWereRemoved(folderIds)
 
     override fun contentLoaded() {
         super.contentLoaded()
