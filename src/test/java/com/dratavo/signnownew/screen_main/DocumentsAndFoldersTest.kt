@@ -106,9 +106,11 @@ class DocumentsAndFoldersTest {
 
     @Test
     fun deleteFolderFromActionSheet() {
-        openMain() // the first start stores the folder tree
+        val screen = Robolectric.buildActivity(MainActivityMVVM::class.java).setup()
+        val main = screen.get()
+        waitUntil { texts(main.window.decorView).contains("Lease") } // the first start stored the folder tree
         await(api().createFolder(CreateFolderRequest("Contracts", documentsFolder()))) // made elsewhere
-        val main = openMain() // a later start shows the list again (its router tells it after 100 ms) once synced
+        screen.pause().stop().restart().start().resume() // a later start syncs, then shows the list again (100 ms on)
         waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts(main.window.decorView).contains("Contracts") }
         views(main.window.decorView).first { it.id == R.id.iv_folder_leading_icon }.performClick()
         ShadowLooper.idleMainLooper()

@@ -74,6 +74,7 @@ class TrashArchiveHistoryTest {
         val main = openTrash()
         views(main.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.action_empty_trash) != null }
             .menu.performIdentifierAction(R.id.action_empty_trash, 0)
+        ShadowLooper.idleMainLooper()
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Empty")
         waitUntil { !texts(main.window.decorView).contains("Lease") }
         assertEquals(emptyList<String>(), documents("Trash Bin"))

@@ -32,7 +32,8 @@ class TrashBinManager : KoinComponent {
             // Captured here because later steps receive only the map's Unit result, not the list.
             ids = it.map { it.id }
         }.flatMap {
-            syncRepo.deleteDocuments(ids, FolderTypeResolver.getTrashFolderId())
+            // local only: the server has deleted them already
+            documentsStorage.deleteDocumentsNotInList(FolderTypeResolver.getTrashFolderId(), emptyList())
         }.map {
             localDocumentsCache.removeDocuments(ids)
         }.flatMap {
