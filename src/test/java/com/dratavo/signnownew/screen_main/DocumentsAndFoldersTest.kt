@@ -91,7 +91,7 @@ class DocumentsAndFoldersTest {
     @Test
     fun createFolderFromDocumentsScreen() {
         val main = openMain()
-        main.findViewById<View>(R.id.fab_documents_add).performClick()
+        views(main.window.decorView).first { it.id == R.id.fab_documents_add }.performClick()
         ShadowLooper.idleMainLooper()
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Create folder")
         val started = shadowOf(main).nextStartedActivityForResult

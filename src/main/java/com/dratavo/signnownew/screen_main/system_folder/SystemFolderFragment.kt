@@ -26,6 +26,7 @@ import com.dratavo.signnownew.utils.deeplinks.PrintController
 import com.dratavo.signnownew.utils.dialogs.ContentActionDialogs
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
+import com.dratavo.signnownew.view.bottom_menu.BottomMenuState
 import com.dratavo.signnownew.view.actionsheet.SortSettingDto
 import com.dratavo.signnownew.view.actionsheet.SorterActionSheet
 import com.dratavo.signnownew.view.dialog.InputTextDialog
@@ -101,6 +102,8 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
         super.onViewCreated(view, savedInstanceState)
         uiConfigurator.configureCommonUIElements(this, folderType, onPersistentMenuActionClick())
         uiConfigurator.initToolbar(this, folderType.folderName)
+        // the add button (gone in the layout) shows where the settings offer it
+        uiConfigurator.configureBottomMenu(this, BottomMenuState.DefaultMenu)
         if (settings.isSearchMode) {
             uiConfigurator.configureForSearch(this)
         }
