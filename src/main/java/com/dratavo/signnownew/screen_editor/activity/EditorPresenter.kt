@@ -29,6 +29,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import signnow.base.sn_base.mvp.BasePresenter
+import java.io.File
 
 /**
  * Presenter of the editor screen: opens the document of the EditorParams in the editor's Koin
@@ -172,9 +173,9 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
         view?.showMessage(R.string.no_internet)
     }
 
-    /** Asks before leaving when there are changes that are not saved yet. */
+    /** Asks before leaving when there are changes that are not saved yet, or the document is not uploaded yet. */
     open fun shouldWarnOnExit(): Boolean =
-        editorLogic.let { it != null && (it.hasChanges() || it.hasPendingChanges() || fieldsChanged()) } && !ToolTypeMatcher.matches(viewMode)
+        editorLogic.let { it != null && (isNewDocument || it.hasChanges() || it.hasPendingChanges() || fieldsChanged()) } && !ToolTypeMatcher.matches(viewMode)
 
     /** Fields were added, moved or removed on the pages (PdfPagePresenter marks the tools dirty). */
     private fun fieldsChanged(): Boolean =
@@ -197,7 +198,10 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     logic.finishEditing()
-                    finishWithDocument(EndAction.NONE, params.documentId ?: "")
+                    // A new document lives only on the device (among the unsynced documents, under
+                    // its name): it is uploaded, and the editor closes with the server's id.
+                    if (isNewDocument) addDisposable(UploadDocumentCall(this, File(params.documentPath ?: "").nameWithoutExtension, EndAction.NONE))
+                    else finishWithDocument(EndAction.NONE, params.documentId ?: "")
                 }, { handleError(it) })
         }
     }

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
  * Builds the upload chain: sync stored documents, create the local document named by name, then
  * finish with endAction.
  */
-private class UploadDocumentCall(private val presenter: EditorPresenter<*>, private val name: String, private val endAction: EndAction) :
+internal class UploadDocumentCall(private val presenter: EditorPresenter<*>, private val name: String, private val endAction: EndAction) :
     Function0<Disposable> {
     override fun invoke(): Disposable {
         // Without a view or its pending requests, start from a single emission

@@ -19,10 +19,12 @@ import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.attachment.DocumentImportManager
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.utils.helpers.applySchedulersSingle
+import com.dratavo.signnownew.utils.engines.ImportEngine
 import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.dratavo.signnownew.utils.prepareToExportFile
 import com.dratavo.signnownew.utils.prepareToShareViaEmail
 import com.google.gson.Gson
+import io.reactivex.Observable
 import com.signnow.android.appliance.R
 import org.koin.core.get
 import org.koin.core.inject
@@ -42,6 +44,7 @@ class FileListViewModel(
     private val importDocumentUtils: ImportDocumentUtils by inject()
     private val cameraHelper: DocumentFromCameraHelper by inject()
     private val documentImportManager: DocumentImportManager by inject()
+    private val importEngine: ImportEngine by inject()
     private val demoGuideManager by lazy(LazyThreadSafetyMode.NONE) { DemoGuideManager() }
 
     /** Documents to open in the editor. */
@@ -108,21 +111,22 @@ class FileListViewModel(
         }
     }
 
-    fun onCameraRequest(requestCode: Int) {
-        cameraHelper.getDataByRequestCode(requestCode)?.let { newDocumentNameEvents.value = it.path }
-    }
+    /** The photo becomes a PDF that opens as a new document. */
+    fun onCameraRequest(requestCode: Int) = openImported(importEngine.processImage(requestCode))
 
+    /** The file (PDF, image, Word) becomes a PDF among the unsynced documents that opens as a new document. */
     fun onFilePathReceived(filePath: String?) {
-        filePath?.let { newDocumentNameEvents.value = it }
+        filePath?.let { openImported(importEngine.processImportedFile(it)) }
     }
 
-    fun importFromUri(uri: Uri) {
+    fun importFromUri(uri: Uri) = openImported(importEngine.processImportedFile(uri))
+
+    private fun openImported(pdfPath: Observable<String>) {
         addSubscription {
-            importDocumentUtils.exportPDFDocumentFromUri(uri)
-                .compose(applySchedulersSingle())
+            pdfPath
                 .doOnSubscribe { showLoading(R.string.please_wait) }
                 .doFinally { dismissLoading() }
-                .subscribe({ file -> onFilePathReceived(file?.path) }, { processError(it) })
+                .subscribe({ newDocumentNameEvents.value = it }, { processError(it) })
         }
     }
 
