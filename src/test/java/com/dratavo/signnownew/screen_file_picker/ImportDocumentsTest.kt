@@ -15,6 +15,7 @@ import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.views
 import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
@@ -75,7 +76,7 @@ class ImportDocumentsTest {
     private fun addFromSheet(action: Int): MainActivityMVVM {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, CAMERA)
         val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
-        waitFor { main.findViewById<View>(R.id.fab_documents_add) }.performClick()
+        waitFor { views(main.window.decorView).firstOrNull { it.id == R.id.fab_documents_add } }.performClick() // of the folder shown
         waitFor { ShadowDialog.getLatestDialog() }
         click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(action))
         return main

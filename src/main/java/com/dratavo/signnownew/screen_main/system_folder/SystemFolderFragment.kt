@@ -24,12 +24,14 @@ import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
 import com.dratavo.signnownew.view.actionsheet.SortSettingDto
 import com.dratavo.signnownew.view.actionsheet.SorterActionSheet
+import com.dratavo.signnownew.view.bottom_menu.BottomMenuStore
 import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.signnow.android.appliance.R
 import com.dratavo.signnownew.screen_move.mvvm.ItemsToMove
 import com.dratavo.signnownew.screen_serach_documents.v2.Searchable
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityIntents
 import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
+import io.reactivex.disposables.Disposable
 import java.io.File
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -80,6 +82,10 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
 
     private val uiConfigurator = SystemFolderUIConfigurator()
 
+    private val bottomMenuStore: BottomMenuStore by inject()
+
+    private var bottomMenuStates: Disposable? = null
+
     /** The UI configurator under the name screens call it by. */
     protected val viewCache: SystemFolderUIConfigurator
         get() = uiConfigurator
@@ -96,6 +102,8 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         uiConfigurator.configureCommonUIElements(this, folderType, onPersistentMenuActionClick())
+        // The add button and the multi-select menu follow the bottom menu's state.
+        bottomMenuStates = bottomMenuStore.stateSubject.subscribe { uiConfigurator.configureBottomMenu(this, it) }
         uiConfigurator.initToolbar(this, folderType.folderName)
         if (settings.isSearchMode) {
             uiConfigurator.configureForSearch(this)
@@ -106,6 +114,11 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
             activity?.let { printController.printFile(File(vm.getDocumentFilePath(document)), document.name, it) }
         }
         reloadContent()
+    }
+
+    override fun onDestroyView() {
+        bottomMenuStates?.dispose()
+        super.onDestroyView()
     }
 
     fun initRecyclerView(recyclerView: RecyclerView) = attachRecyclerView(recyclerView)
