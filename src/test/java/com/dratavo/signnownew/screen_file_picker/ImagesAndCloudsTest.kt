@@ -1,62 +1,46 @@
 package com.dratavo.signnownew.screen_file_picker
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.pdf.PdfDocument
-import android.os.Environment
-import com.dratavo.signnownew.data.FolderTypeResolver
-import com.dratavo.signnownew.data.UserLocalStorage
-import com.dratavo.signnownew.data.repository.SyncRepository
-import com.dratavo.signnownew.network.ApiHelper
-import com.dratavo.signnownew.prefs.DefaultSharedPreferences
-import com.dratavo.signnownew.screen_main.documents2.FileListViewModel
-import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
-import com.dratavo.signnownew.utils.LocalDocumentsCache
-import com.dratavo.signnownew.utils.attachment.LoginManager
-import com.dratavo.signnownew.utils.engines.ImportEngine
+import android.net.Uri
+import android.provider.MediaStore
+import com.dratavo.signnownew.app
+import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.waitFor
+import com.dratavo.signnownew.waitUntil
+import com.dratavo.signnownew.click
 import com.signnow.android.appliance.R
-import io.reactivex.Observable
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.io.OutputStream
-import java.util.concurrent.atomic.AtomicReference
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.KoinComponent
-import org.koin.core.get
-import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
-import stubs.server.ApplianceServer
 
 /**
- * Signed in against the stand-in server, pictures come in as documents: a photo taken for the
- * camera request and an image picked on the device each become a one-page PDF that is uploaded.
+ * Signed in against the stand-in server, pictures come in from the main screen's add sheet: a
+ * picture picked in the gallery and a photo taken with the camera each become a one-page PDF that
+ * opens as a new document and is uploaded when it is saved.
  */
 @RunWith(RobolectricTestRunner::class)
-class ImagesAndCloudsTest : KoinComponent {
+class ImagesAndCloudsTest {
 
-    private lateinit var server: ApplianceServer
-
-    @Before
-    fun signIn() {
-        server = ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
-        DefaultSharedPreferences().setBaseUrl(server.baseUrl())
-        server.addUser("ann@example.com", "secret-1")
-        await(get<ApiHelper>().loginWithPassword("ann@example.com", "secret-1").flatMap { get<LoginManager>().login(it) })
-    }
+    private val server = startServer().also { signIn(it) }
 
     @After
     fun stop() {
@@ -64,50 +48,53 @@ class ImagesAndCloudsTest : KoinComponent {
     }
 
     @Test
-    fun photoAndPickedImageBecomeUploadedPdfs() {
-        await(get<SyncRepository>().sync())
-        val vm = get<FileListViewModel> { parametersOf(FolderTypeResolver.getDocumentsFolderId(), SystemFolderSettings()) }
-        vm.openCamera()
-        val request = waitFor { vm.cameraRequestEvents.value }
-        writeImage(File(request.path), Bitmap.CompressFormat.JPEG) // the camera app writes its photo there
-        val picked = File(Environment.getExternalStorageDirectory(), "receipt.png").apply { parentFile!!.mkdirs() }
-        writeImage(picked, Bitmap.CompressFormat.PNG)
+    fun galleryPictureBecomesUploadedPdf() {
+        val main = addFromSheet(R.string.action_load_from_gallery)
+        val picker = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action) // the system's picker
+        val picture = Uri.parse("content://media/external/images/media/receipt.png")
+        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(image(Bitmap.CompressFormat.PNG)))
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(picture))
 
-        val engine = get<ImportEngine>()
-        val pdfs = listOf(await(engine.processImage(request.requestCode)), await(engine.processImportedFile(picked.path)))
-        val user = get<UserLocalStorage>().getUserLocal()!!
-        val ids = pdfs.map { await(get<LocalDocumentsCache>().createLocalDocument(user, File(it).nameWithoutExtension)).id }
-
-        ids.map { String(server.documentBytes(it), Charsets.ISO_8859_1) }.forEach { // one 40 x 60 page showing the blue picture
-            assertTrue(it.startsWith("%PDF") && "/MediaBox[0 0 40 60]" in it && Regex("stream\n[\u0000-\u0008]{2}[\u00f0-\u00ff]") in it)
-        }
-        assertEquals(ids.toSet(), await(get<SyncRepository>().loadDocuments(FolderTypeResolver.getDocumentsFolderId())).map { it.id }.toSet())
+        val id = saveNewDocument(main)
+        waitUntil { "receipt" in texts(main.window.decorView) }
+        assertPictureIn(server.documentBytes(id))
     }
 
-    private fun writeImage(file: File, format: Bitmap.CompressFormat) = file.outputStream().use {
+    @Test
+    fun cameraPhotoBecomesUploadedPdf() {
+        val main = addFromSheet(R.string.action_camera)
+        val camera = waitFor { shadowOf(main).nextStartedActivityForResult }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(photo)!!.use { it.write(image(Bitmap.CompressFormat.JPEG)) } // the camera app
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null)
+
+        assertPictureIn(server.documentBytes(saveNewDocument(main)))
+    }
+
+    @Test
+    fun cloudsExplore() {
+        val main = addFromSheet(R.string.action_load_from_cloud)
+        ShadowLooperIdle()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        println("DBG clouds " + texts(sheet))
+        for (c in listOf(R.string.action_google_drive, R.string.action_dropbox, R.string.action_one_drive, R.string.action_box, R.string.action_egnyte, R.string.action_salesforce)) {
+            val m = addFromSheet(R.string.action_load_from_cloud)
+            println("DBG tap " + app.getString(c) + " -> " + runCatching { click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(c)); shadowOf(m).nextStartedActivity?.component }.let { it.getOrNull()?.toString() ?: it.exceptionOrNull().toString().take(300) })
+        }
+    }
+
+    private fun ShadowLooperIdle() = org.robolectric.shadows.ShadowLooper.idleMainLooper()
+
+    /** A 40 x 60 blue picture. */
+    private fun image(format: Bitmap.CompressFormat) = ByteArrayOutputStream().also {
         Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(format, 90, it)
-    }
+    }.toByteArray()
 
-    /** Waits for the first item of [source]. */
-    private fun <T> await(source: Observable<T>): T {
-        val result = AtomicReference<Any>()
-        val disposable = source.firstOrError().subscribe({ result.set(it) }, { result.set(it) })
-        val value = waitFor { result.get() }
-        disposable.dispose()
-        (value as? Throwable)?.let { throw it }
-        @Suppress("UNCHECKED_CAST")
-        return value as T
-    }
-
-    /** Polls [value] while idling the main looper, for steps that come back to it. */
-    private fun <T : Any> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
+    /** One 40 x 60 page showing the blue picture. */
+    private fun assertPictureIn(pdf: ByteArray) = String(pdf, Charsets.ISO_8859_1).let {
+        assertTrue(it.startsWith("%PDF") && "/MediaBox[0 0 40 60]" in it && Regex("stream\n[\u0000-\u0008]{2}[\u00f0-\u00ff]") in it)
     }
 }
 

@@ -71,26 +71,26 @@ class ImportDocumentsTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == message || message in texts(main.window.decorView) }
         assertEquals(null, shadowOf(main).nextStartedActivity) // no editor opens
     }
+}
 
-    /** Opens the main screen and picks [action] in its add sheet. */
-    private fun addFromSheet(action: Int): MainActivityMVVM {
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, CAMERA)
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
-        waitFor { views(main.window.decorView).firstOrNull { it.id == R.id.fab_documents_add } }.performClick() // of the folder shown
-        waitFor { ShadowDialog.getLatestDialog() }
-        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(action))
-        return main
-    }
+/** Opens the main screen and picks [action] in its add sheet. */
+fun addFromSheet(action: Int): MainActivityMVVM {
+    shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, CAMERA)
+    val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+    waitFor { views(main.window.decorView).firstOrNull { it.id == R.id.fab_documents_add } }.performClick() // of the folder shown
+    waitFor { ShadowDialog.getLatestDialog() }
+    click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(action))
+    return main
+}
 
-    /** The new document opens in the editor; leaving it, the user saves it: answers its id. */
-    private fun saveNewDocument(main: MainActivityMVVM): String {
-        val editorIntent = waitFor { shadowOf(main).nextStartedActivity }
-        val editor = Robolectric.buildActivity(EditorActivity::class.java, editorIntent).setup().get()
-        editor.onBackPressed()
-        waitFor { editor.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
-            .findViewById<View>(R.id.positive_button).performClick()
-        waitUntil { editor.isFinishing }
-        shadowOf(main).receiveResult(editorIntent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
-        return shadowOf(editor).resultIntent.getStringExtra("DOCUMENT_ID_KEY")!!
-    }
+/** The new document opens in the editor; leaving it, the user saves it: answers its id. */
+fun saveNewDocument(main: MainActivityMVVM): String {
+    val editorIntent = waitFor { shadowOf(main).nextStartedActivity }
+    val editor = Robolectric.buildActivity(EditorActivity::class.java, editorIntent).setup().get()
+    editor.onBackPressed()
+    waitFor { editor.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
+        .findViewById<View>(R.id.positive_button).performClick()
+    waitUntil { editor.isFinishing }
+    shadowOf(main).receiveResult(editorIntent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+    return shadowOf(editor).resultIntent.getStringExtra("DOCUMENT_ID_KEY")!!
 }
