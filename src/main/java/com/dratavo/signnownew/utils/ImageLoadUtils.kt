@@ -22,9 +22,12 @@ object ImageLoadUtils {
         fun loadBitmapObservable(path: String, isGrayScale: Boolean): Observable<Bitmap> =
             Observable.fromCallable { loadBitmap(path, isGrayScale) }
 
-        /** The path of the new document file in the given folder (the user id is not part of it). */
+        /**
+         * The path of the new document file in the given folder (the user id is not part of it);
+         * the folder is made if it is not there yet (before the first document comes in).
+         */
         fun buildDocumentPath(cacheDir: String, filename: String, userId: String): String =
-            File(cacheDir, filename).path
+            File(cacheDir, filename).also { it.parentFile?.mkdirs() }.path
 
         private fun loadBitmap(path: String, isGrayScale: Boolean): Bitmap {
             val bitmap = BitmapFactory.decodeFile(path) ?: throw FileNotFoundException("Cannot decode image $path")

@@ -2,6 +2,8 @@ package com.dratavo.signnownew.screen_file_picker
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -14,7 +16,6 @@ import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
-import com.dratavo.signnownew.click
 import com.signnow.android.appliance.R
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -28,14 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Signed in against the stand-in server, pictures come in from the main screen's add sheet: a
  * picture picked in the gallery and a photo taken with the camera each become a one-page PDF that
- * opens as a new document and is uploaded when it is saved.
+ * opens as a new document and is uploaded when it is saved. (The add sheet's cloud entries are not
+ * tested: this build leaves out cloudsModule.)
  */
 @RunWith(RobolectricTestRunner::class)
 class ImagesAndCloudsTest {
@@ -52,7 +53,7 @@ class ImagesAndCloudsTest {
         val main = addFromSheet(R.string.action_load_from_gallery)
         val picker = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_GET_CONTENT, picker.action) // the system's picker
-        val picture = Uri.parse("content://media/external/images/media/receipt.png")
+        val picture = Uri.parse("content://com.android.providers.media.documents/document/receipt.png")
         shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(image(Bitmap.CompressFormat.PNG)))
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(picture))
 
@@ -63,29 +64,17 @@ class ImagesAndCloudsTest {
 
     @Test
     fun cameraPhotoBecomesUploadedPdf() {
+        val cameraApp = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp)
         val main = addFromSheet(R.string.action_camera)
-        val camera = waitFor { shadowOf(main).nextStartedActivityForResult }
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val camera = waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val photo = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         app.contentResolver.openOutputStream(photo)!!.use { it.write(image(Bitmap.CompressFormat.JPEG)) } // the camera app
-        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null)
 
         assertPictureIn(server.documentBytes(saveNewDocument(main)))
     }
-
-    @Test
-    fun cloudsExplore() {
-        val main = addFromSheet(R.string.action_load_from_cloud)
-        ShadowLooperIdle()
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        println("DBG clouds " + texts(sheet))
-        for (c in listOf(R.string.action_google_drive, R.string.action_dropbox, R.string.action_one_drive, R.string.action_box, R.string.action_egnyte, R.string.action_salesforce)) {
-            val m = addFromSheet(R.string.action_load_from_cloud)
-            println("DBG tap " + app.getString(c) + " -> " + runCatching { click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(c)); shadowOf(m).nextStartedActivity?.component }.let { it.getOrNull()?.toString() ?: it.exceptionOrNull().toString().take(300) })
-        }
-    }
-
-    private fun ShadowLooperIdle() = org.robolectric.shadows.ShadowLooper.idleMainLooper()
 
     /** A 40 x 60 blue picture. */
     private fun image(format: Bitmap.CompressFormat) = ByteArrayOutputStream().also {
