@@ -11,10 +11,12 @@ import com.dratavo.signnownew.PDF
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
+import com.dratavo.signnownew.screen_editor.params.EditorParams
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.dratavo.signnownew.views
 import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
@@ -33,7 +35,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Signed in against the stand-in server, documents come in from the main screen's add sheet: the
- * picked file becomes a new document in the editor, whose save uploads it to the Documents list.
+ * picked file becomes a new document in the editor, whose save uploads it to the Documents list
+ * (a Word file only with a plan); the sample opens from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImportDocumentsTest {
@@ -70,6 +73,16 @@ class ImportDocumentsTest {
         val message = app.getString(R.string.error_convert_docx_premium)
         waitUntil { ShadowToast.getTextOfLatestToast() == message || message in texts(main.window.decorView) }
         assertEquals(null, shadowOf(main).nextStartedActivity) // no editor opens
+    }
+
+    @Test
+    fun sampleDocumentOpens() {
+        server.addSample(DemoGuideManager.getDemoGuides().first().demoGuideUid, "Sample", PDF.toByteArray())
+        val main = addFromSheet(R.string.action_sample)
+        val editor = waitFor { shadowOf(main).nextStartedActivity }
+        val id = editor.getParcelableExtra<EditorParams>("fvnsvkmls")!!.documentId!!
+        assertEquals(PDF, server.documentBytes(id).decodeToString())
+        waitUntil { "Sample" in texts(main.window.decorView) }
     }
 }
 
