@@ -11,6 +11,7 @@ import android.graphics.pdf.PdfDocument
 import android.net.Uri
 import android.provider.MediaStore
 import com.dratavo.signnownew.app
+import com.dratavo.signnownew.click
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.texts
@@ -29,14 +30,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Signed in against the stand-in server, pictures come in from the main screen's add sheet: a
  * picture picked in the gallery and a photo taken with the camera each become a one-page PDF that
- * opens as a new document and is uploaded when it is saved. (The add sheet's cloud entries are not
- * tested: this build leaves out cloudsModule.)
+ * opens as a new document and is uploaded when it is saved. The cloud list offers only the clouds
+ * whose managers this build has (it leaves out cloudsModule).
  */
 @RunWith(RobolectricTestRunner::class)
 class ImagesAndCloudsTest {
@@ -74,6 +76,15 @@ class ImagesAndCloudsTest {
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null)
 
         assertPictureIn(server.documentBytes(saveNewDocument(main)))
+    }
+
+    @Test
+    fun cloudListOffersTheCloudsThisBuildServes() {
+        val main = addFromSheet(R.string.action_load_from_cloud)
+        val sheet = waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { "Box" in texts(it) } }
+        assertEquals(listOf("OneDrive", "Box", "Egnyte", "Salesforce"), texts(sheet).filter { it in listOf("Google Drive", "Dropbox", "OneDrive", "Box", "Egnyte", "Salesforce") })
+        click(sheet, "Box")
+        assertEquals("com.dratavo.signnownew.clouds.box.screen.BoxCloudActivity", waitFor { shadowOf(main).nextStartedActivity }.component?.className)
     }
 
     /** A 40 x 60 blue picture. */

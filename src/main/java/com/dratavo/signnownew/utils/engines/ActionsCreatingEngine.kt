@@ -4,6 +4,7 @@ import com.dratavo.signnownew.actions.ActionItem
 import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.actions.SimpleContentAction
 import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.utils.helpers.isAppliance
 import com.dratavo.signnownew.network.body.Action
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderContent
@@ -95,6 +96,7 @@ class ActionsCreatingEngine {
         )
     }
 
+    /** The appliance build leaves out cloudsModule, and with it the Google Drive and Dropbox managers. */
     fun getCloudActions(): ArrayList<ActionItem> = actions(
         ActionType.GOOGLE_DRIVE,
         ActionType.DROPBOX,
@@ -102,7 +104,7 @@ class ActionsCreatingEngine {
         ActionType.BOX,
         ActionType.EGNYTE,
         ActionType.SALESFORCE
-    )
+    ).apply { if (isAppliance()) removeAll { it.action == ActionType.GOOGLE_DRIVE || it.action == ActionType.DROPBOX } }
 
     /** The kiosk editor's sheet. */
     fun createActionSheetOptions(): ArrayList<ActionItem> =
