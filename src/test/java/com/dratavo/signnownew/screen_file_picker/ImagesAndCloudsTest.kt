@@ -11,10 +11,11 @@ import android.graphics.pdf.PdfDocument
 import android.net.Uri
 import android.provider.MediaStore
 import com.dratavo.signnownew.app
-import com.dratavo.signnownew.click
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.views
 import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
 import com.signnow.android.appliance.R
@@ -26,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -37,8 +39,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 /**
  * Signed in against the stand-in server, pictures come in from the main screen's add sheet: a
  * picture picked in the gallery and a photo taken with the camera each become a one-page PDF that
- * opens as a new document and is uploaded when it is saved. The cloud list offers only the clouds
- * whose managers this build has (it leaves out cloudsModule).
+ * opens as a new document and is uploaded when it is saved. No cloud is offered: this build leaves
+ * out cloudsModule.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImagesAndCloudsTest {
@@ -79,12 +81,12 @@ class ImagesAndCloudsTest {
     }
 
     @Test
-    fun cloudListOffersTheCloudsThisBuildServes() {
-        val main = addFromSheet(R.string.action_load_from_cloud)
-        val sheet = waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { "Box" in texts(it) } }
-        assertEquals(listOf("OneDrive", "Box", "Egnyte", "Salesforce"), texts(sheet).filter { it in listOf("Google Drive", "Dropbox", "OneDrive", "Box", "Egnyte", "Salesforce") })
-        click(sheet, "Box")
-        assertEquals("com.dratavo.signnownew.clouds.box.screen.BoxCloudActivity", waitFor { shadowOf(main).nextStartedActivity }.component?.className)
+    fun noCloudImportInThisBuild() {
+        // the appliance build leaves out cloudsModule, whose managers every cloud screen needs
+        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        waitFor { views(main.window.decorView).firstOrNull { it.id == R.id.fab_documents_add } }.performClick()
+        val sheet = texts(waitFor { ShadowDialog.getLatestDialog() }.window!!.decorView)
+        assertTrue(app.getString(R.string.action_camera) in sheet && app.getString(R.string.action_load_from_cloud) !in sheet)
     }
 
     /** A 40 x 60 blue picture. */

@@ -34,6 +34,7 @@ import com.dratavo.signnownew.waitUntil
 import com.signnow.android.appliance.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,13 +101,13 @@ class HistoryAndDocumentActionsTest {
     }
 
     @Test
-    fun exportToBoxFromActionSheet() {
+    fun noCloudExportInThisBuild() {
+        // the appliance build leaves out cloudsModule, whose managers every cloud screen needs
         val main = openMain()
-        pickAction(main, "Export to cloud")
-        click(ShadowDialog.getLatestDialog().window!!.decorView, "Box")
-        val upload = waitFor { shadowOf(main).nextStartedActivity }
-        assertEquals("com.dratavo.signnownew.clouds.box.screen.BoxCloudActivity", upload.component!!.className)
-        assertEquals(PDF, File(upload.getStringExtra("FILE_PATH")!!).readText())
+        views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue("Print" in sheet && "Export to cloud" !in sheet)
     }
 
     @Test

@@ -58,7 +58,9 @@ class ActionsCreatingEngine {
         ).apply {
             // Merging is offered only while its flag is on.
             if (ChooseDocumentForMergingNavigator.isEnabled()) add(SimpleContentAction(ActionType.MERGE))
-            addAll(actions(ActionType.PRINT, ActionType.DELETE, ActionType.EXPORT_TO_CLOUDS))
+            addAll(actions(ActionType.PRINT, ActionType.DELETE))
+            // The appliance build leaves out cloudsModule, whose managers every cloud screen needs.
+            if (!isAppliance()) add(SimpleContentAction(ActionType.EXPORT_TO_CLOUDS))
         }
     }
 
@@ -70,9 +72,8 @@ class ActionsCreatingEngine {
         ActionType.CAMERA,
         ActionType.LOAD_FROM_DEVICE,
         ActionType.LOAD_FROM_GALLERY,
-        ActionType.SAMPLE_DOCUMENT,
-        ActionType.LOAD_FROM_CLOUD
-    )
+        ActionType.SAMPLE_DOCUMENT
+    ).apply { if (!isAppliance()) add(SimpleContentAction(ActionType.LOAD_FROM_CLOUD)) }
 
     fun getTemplateUploadActions(): ArrayList<ActionItem> =
         actions(ActionType.CREATE_FOLDER, ActionType.MAKE_TEMPLATE)
@@ -96,7 +97,6 @@ class ActionsCreatingEngine {
         )
     }
 
-    /** The appliance build leaves out cloudsModule, and with it the Google Drive and Dropbox managers. */
     fun getCloudActions(): ArrayList<ActionItem> = actions(
         ActionType.GOOGLE_DRIVE,
         ActionType.DROPBOX,
@@ -104,7 +104,7 @@ class ActionsCreatingEngine {
         ActionType.BOX,
         ActionType.EGNYTE,
         ActionType.SALESFORCE
-    ).apply { if (isAppliance()) removeAll { it.action == ActionType.GOOGLE_DRIVE || it.action == ActionType.DROPBOX } }
+    )
 
     /** The kiosk editor's sheet. */
     fun createActionSheetOptions(): ArrayList<ActionItem> =
