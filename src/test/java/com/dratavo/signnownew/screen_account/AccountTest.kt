@@ -8,23 +8,22 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
+import android.widget.Switch
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.EMAIL
 import com.dratavo.signnownew.PASSWORD
 import com.dratavo.signnownew.app
+import com.dratavo.signnownew.click
 import com.dratavo.signnownew.await
 import android.hardware.biometrics.BiometricManager
-import com.dratavo.signnownew.account.paymentblock.AccountFragment
 import com.dratavo.signnownew.data.repository.SyncRepository
-import com.dratavo.signnownew.routing.EditorRoute
-import com.dratavo.signnownew.screen_account.new_design.mvvm.BiometricAuthAvailability
-import com.dratavo.signnownew.utils.attachment.LogoutMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.rate_manager.RateDialogs
@@ -36,12 +35,14 @@ import com.dratavo.signnownew.screen_account.delete_feedback.DeleteFeedbackActiv
 import com.dratavo.signnownew.screen_account.new_design.mvvm.UAccountActivityMVVM
 import com.dratavo.signnownew.screen_account.rate_us.mvvm.RateUsFeedbackActivityMVVM
 import com.dratavo.signnownew.screen_delete_account.mvvm.DeleteAccountActivityMVVM
+import com.dratavo.signnownew.screen_login.welcome.WelcomeActivityUpdated
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,7 +77,8 @@ class AccountTest : KoinComponent {
         val account = Robolectric.buildActivity(UAccountActivityMVVM::class.java).setup().get()
         waitUntil { account.findViewById<TextView>(R.id.tv_plan_type).text == account.getString(R.string.free) }
 
-        val info = Robolectric.buildActivity(ChangePersonalInfoActivityMVVM::class.java).setup().get()
+        click(account.window.decorView, account.getString(R.string.activity_personal_info_title))
+        val info = Robolectric.buildActivity(ChangePersonalInfoActivityMVVM::class.java, nextStarted(ChangePersonalInfoActivityMVVM::class.java)!!).setup().get()
         info.findViewById<EditText>(R.id.et_first_name).setText("Alicia")
         info.findViewById<View>(R.id.btn_save_changes).performClick()
         waitUntil { info.isFinishing }
@@ -87,7 +89,9 @@ class AccountTest : KoinComponent {
 
     @Test
     fun changedPasswordLogsInAgainAndOldOneStopsWorking() {
-        val screen = Robolectric.buildActivity(ChangePasswordActivityMVVM::class.java).setup().get()
+        val account = Robolectric.buildActivity(UAccountActivityMVVM::class.java).setup().get()
+        click(account.window.decorView, account.getString(R.string.change_password))
+        val screen = Robolectric.buildActivity(ChangePasswordActivityMVVM::class.java, nextStarted(ChangePasswordActivityMVVM::class.java)!!).setup().get()
         val (current, new) = views<EditText>(screen.window.decorView)
         current.setText(PASSWORD)
         new.setText("n3w-secret")
@@ -107,8 +111,8 @@ class AccountTest : KoinComponent {
         val survey = Robolectric.buildActivity(DeleteFeedbackActivity::class.java).setup().get()
         waitUntil { survey.findViewById<RecyclerView>(R.id.rv_topics)?.findViewHolderForAdapterPosition(0) != null }
         survey.findViewById<RecyclerView>(R.id.rv_topics).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitUntil { server.surveyAnswers().isNotEmpty() }
-        assertEquals(DeleteAccountFeedbackContactSupportActivity::class.java.name, nextStarted(DeleteAccountFeedbackContactSupportActivity::class.java)?.component?.className)
+        waitFor { nextStarted(DeleteAccountFeedbackContactSupportActivity::class.java) }
+        assertTrue(server.surveyAnswers().isNotEmpty())
 
         val account = Robolectric.buildActivity(UAccountActivityMVVM::class.java).setup().get()
         account.findViewById<View>(R.id.tv_delete_account_clear_data).performClick()
@@ -142,17 +146,15 @@ class AccountTest : KoinComponent {
             server.feedbacks().map { it["rate"].asString to it["text"].asString })
     }
 
-    /** No screen shows the biometric toggle; the account page's view model carries it. */
     @Test
-    fun biometricSignInWithoutStoredCredentialsAsksToLogInAgain() {
+    fun biometricSwitchWithoutStoredCredentialsAsksToLogInAgain() {
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         val account = Robolectric.buildActivity(UAccountActivityMVVM::class.java).setup().get()
-        val vm = (account.supportFragmentManager.fragments.single() as AccountFragment).viewModel
-        assertEquals(BiometricAuthAvailability(true, false), vm.isBiometricAuthAvailableLiveData.value)
-        vm.tryToEnableBiometricAuth()
-        assertEquals(Unit, vm.showEnableBiometricAuthDialogLiveData.value)
-        vm.enableBiometricAuthWithRelogin()
-        assertEquals(LogoutMode.ClearBaseData, (vm.globalRouter.value as EditorRoute.ErrorScreenArgs).mode)
+        val switch = views<Switch>(account.window.decorView).single()
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("LOGOUT", waitFor { nextStarted(WelcomeActivityUpdated::class.java) }.action) // to sign in again
         assertEquals(EMAIL, app.getSharedPreferences("8fn412mdo1nd91m", 0).getString("yhdfhaqw3sdfgtegoil", null))
     }
 

@@ -8,16 +8,26 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.SeekBar
+import android.widget.Switch
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.dratavo.signnownew.app.events.AccountSettingsEvent
+import com.dratavo.signnownew.app.o.Analytics
 import com.dratavo.signnownew.mvvm.BaseMVVMFragmentV2
+import com.dratavo.signnownew.mvvm.RouteDispatcher
+import com.dratavo.signnownew.routing.AppNavigator
+import com.dratavo.signnownew.routing.EditorRoute
+import org.koin.android.ext.android.get
 import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_account.new_design.mvvm.AccountActivityViewModel
 import com.signnow.android.appliance.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The account page of the main screen: the plan with its usage or status, the upgrade block, rate
- * us and delete account; [AccountPaymentBlockUiConfigurator] fills the views in.
+ * The account page of the main screen: personal info, e-mail and password, biometric sign-in, the
+ * plan with its usage or status, the upgrade block, rate us and delete account;
+ * [AccountPaymentBlockUiConfigurator] fills the plan views in.
  */
 class AccountFragment : BaseMVVMFragmentV2<AccountActivityViewModel>() {
 
@@ -45,6 +55,7 @@ class AccountFragment : BaseMVVMFragmentV2<AccountActivityViewModel>() {
     lateinit var cv_rate_us: LinearLayout
     lateinit var srb_rating_account: RatingBar
     lateinit var tv_delete_account_clear_data: TextView
+    private lateinit var sw_biometric: Switch
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -74,8 +85,20 @@ class AccountFragment : BaseMVVMFragmentV2<AccountActivityViewModel>() {
             id = R.id.tv_delete_account_clear_data
             setText(R.string.delete_account)
         }
+        sw_biometric = Switch(context).apply { setText(R.string.account_biometric_sign_in) }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            listOf(
+                R.string.activity_personal_info_title to EditorRoute.UAccount.ChangePersonalInfo,
+                R.string.change_email to EditorRoute.UAccount.ChangeEmail,
+                R.string.change_password to EditorRoute.UAccount.ChangePassword
+            ).forEach { (title, route) ->
+                addView(TextView(context).apply {
+                    setText(title)
+                    setOnClickListener { RouteDispatcher.routeTo(this@AccountFragment, route) }
+                })
+            }
+            addView(sw_biometric)
             addView(tv_plan_type)
             addView(fl_plan_status)
             addView(LinearLayout(context).apply {
@@ -109,7 +132,33 @@ class AccountFragment : BaseMVVMFragmentV2<AccountActivityViewModel>() {
                 configurator.initPaymentBlockUpgrade(this)
             }
         }
+        observe(vm.isBiometricAuthAvailableLiveData) { availability ->
+            sw_biometric.visibility = if (availability.isAvailableOnDevice) View.VISIBLE else View.GONE
+            sw_biometric.isChecked = availability.isEnabledForCurrentUser
+            sw_biometric.setOnCheckedChangeListener { _, checked ->
+                Analytics.instance.sendEvent2(AccountSettingsEvent(AccountSettingsEvent.fingerprintAction))
+                if (checked) vm.tryToEnableBiometricAuth() else vm.disableBiometricAuth()
+            }
+        }
+        // the view model's routes (e.g. signing out to sign in again) go through the screen
+        observe(vm.globalRouter) { get<AppNavigator>().navigate(it, activity as? AppCompatActivity) }
+        // another account has biometric sign-in: it moves to this one
+        observe(vm.showRewriteBiometricDataDialogLiveData) {
+            confirm(R.string.account_biometric_rewrite) { vm.enableBiometricAuthForCurrentUser() }
+        }
+        // no stored credentials for this account: they are stored at the next sign-in
+        observe(vm.showEnableBiometricAuthDialogLiveData) {
+            confirm(R.string.account_biometric_relogin) { vm.enableBiometricAuthWithRelogin() }
+        }
         vm.loadAccountInfo()
+    }
+
+    private fun confirm(message: Int, onYes: () -> Unit) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(message)
+            .setPositiveButton(R.string.yes) { _, _ -> onYes() }
+            .setNegativeButton(R.string.no) { _, _ -> sw_biometric.isChecked = false }
+            .show()
     }
 
     override fun onBackPressed() = false
