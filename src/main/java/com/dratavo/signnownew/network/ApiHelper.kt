@@ -19,6 +19,8 @@ import com.dratavo.signnownew.network.response.AnswerOptionText
 import com.dratavo.signnownew.network.response.DemoGuideActionRequest
 import com.dratavo.signnownew.network.response.DrawSignature
 import com.dratavo.signnownew.network.response.ElectronicConsentResponse
+import com.dratavo.signnownew.network.body.ElectronicConsentRequestBody
+import com.dratavo.signnownew.utils.workers.ConsentUpdateMapper
 import com.dratavo.signnownew.network.response.HistoryEvent
 import com.dratavo.signnownew.network.response.IdResponse
 import com.dratavo.signnownew.network.response.Link
@@ -245,6 +247,11 @@ class ApiHelper(
     /** Reads the electronic consent of the field invite. */
     fun createElectronicConsent(documentId: String, fieldInviteId: String?, consentId: String): Observable<ElectronicConsentResponse> =
         applyErrorHandling(api.getElectronicConsentForDocument(documentId, fieldInviteId, consentId))
+
+    /** Sends the signer's answer to the electronic consent of the field invite. */
+    fun updateElectronicConsent(documentId: String, fieldInviteId: String, consentId: String?, accepted: Boolean): Observable<Unit> =
+        applyErrorHandling(api.putElectronicConsent(documentId, fieldInviteId, consentId,
+            ElectronicConsentRequestBody(System.currentTimeMillis() / 1000, accepted))).flatMap(ConsentUpdateMapper)
     // endregion
 
     // region teams

@@ -19,6 +19,7 @@ import com.dratavo.signnownew.screen_editor.help.HelpSignDialog
 import com.dratavo.signnownew.screen_editor.params.EditorParams
 import com.dratavo.signnownew.screen_forwarding.data.ForwardingExtras
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingNavigator
+import com.dratavo.signnownew.utils.attachment.ElectronicConsentHelper
 import com.dratavo.signnownew.utils.managers.LogoutManager
 import com.signnow.android.appliance.R
 import io.reactivex.Observable
@@ -147,6 +148,12 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
             .setTitle(R.string.w3editor_attach_from)
             .setItems(sources.map { getString(it.first) }.toTypedArray()) { _, which -> sources[which].second() }
             .show()
+    }
+
+    /** Asks the signer to accept the electronic consent [text] before signing. */
+    fun showElectronicConsent(text: String) {
+        ElectronicConsentHelper.createConsentDialog(text, { presenter.answerElectronicConsent(true) }, { presenter.answerElectronicConsent(false) })
+            .show(supportFragmentManager, "consent")
     }
 
     fun hideInviterMessage() {

@@ -5,6 +5,7 @@ import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.network.response.Document
 import com.dratavo.signnownew.screen_editor.DocumentEditorSession
 import com.dratavo.signnownew.screen_editor.EditorToolsManager
@@ -16,6 +17,8 @@ import com.dratavo.signnownew.screen_editor.logic.EditorLogic
 import com.dratavo.signnownew.screen_editor.params.EditorParams
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.attachment.DocumentsStoringManager
+import com.dratavo.signnownew.utils.attachment.ElectronicConsentHelper
+import com.dratavo.signnownew.utils.editor.AppConfig
 import com.dratavo.signnownew.utils.workers.DocumentUpdater
 import com.google.gson.Gson
 import com.signnow.android.appliance.R
@@ -48,6 +51,8 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
     private val syncRepository: SyncRepository by inject()
     private val gson: Gson by inject()
     private val documentUpdater: DocumentUpdater by inject()
+    private val apiHelper: ApiHelper by inject()
+    private val appConfig: AppConfig by inject()
 
     val userLocal: UserLocal
         get() = userLocalStorage.getUserLocal()!!
@@ -86,11 +91,33 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
         addDisposable {
             reloadDocument()
                 .flatMap { editorLogic().toolsManager().init() }
+                .flatMap { consentToAsk() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view?.showLoading() }
                 .doFinally { view?.dismissLoading() }
-                .subscribe({ view?.showDocument() }, { handleError(it) })
+                .subscribe({
+                    view?.showDocument()
+                    if (it.isNotEmpty()) (view as? EditorActivity)?.showElectronicConsent(it)
+                }, { handleError(it) })
+        }
+    }
+
+    /** The consent text the signer must answer before signing (read from the server), or "" when none is asked. */
+    private fun consentToAsk(): Observable<String> {
+        val local = document ?: return Observable.just("")
+        return ElectronicConsentHelper.updateDocumentsConsentInfo(listOf(local), apiHelper).toObservable()
+            .map { if (ElectronicConsentHelper.shouldPromptConsent(local, appConfig)) ElectronicConsentHelper.getConsentTextIfExists(local) ?: "" else "" }
+    }
+
+    /** Sends the signer's answer to the consent; a declined consent closes the editor. */
+    fun answerElectronicConsent(accepted: Boolean) {
+        val local = document ?: return
+        addDisposable {
+            apiHelper.updateElectronicConsent(local.id, local.fieldInviteIdWithConsent ?: "", local.electronicConsentInfo?.electronicConsentId, accepted)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ if (!accepted) closeScreen() }, { handleError(it) })
         }
     }
 
