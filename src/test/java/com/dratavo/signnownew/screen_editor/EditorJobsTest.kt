@@ -16,6 +16,8 @@ import com.dratavo.signnownew.await
 import com.dratavo.signnownew.call
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.logIn
+import androidx.fragment.app.DialogFragment
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.uploadPdf
@@ -165,6 +167,24 @@ class EditorJobsTest : KoinComponent {
         waitFor { settings.findViewById<View>(R.id.btn_kiosk_start) }.performClick()
         val kiosk = Robolectric.buildActivity(KioskEditorActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         assertEquals(1, waitFor { kiosk.getMainPdfRenderer()?.renderItemsCount })
+    }
+
+    @Test
+    fun signerAcceptsElectronicConsentBeforeSigning() {
+        signIn(server, "bob@example.com")
+        val id = uploadPdf()
+        call(server, "PUT", "document/$id", """{"tags":[{"name":"electronic_consent_support"}],"fields":[{"type":"text","role":"Signer 1",
+            |"json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":20,"required":true,"name":"Name"}}]}""".trimMargin())
+        call(server, "POST", "document/$id/invite", """{"to":[{"email":"$EMAIL","role":"Signer 1","order":1}],"from":"bob@example.com"}""")
+        val invite = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject["field_invites"].asJsonArray[0].asJsonObject["id"].asString
+        val consent = JsonParser.parseString(call(server, "POST", "document/$id/field_invite/$invite/electronic_consent")).asJsonObject["consent_id"].asString
+        logIn()
+        await(get<SyncRepository>().sync(true))
+        val editor = openEditor(id)
+        val dialog = waitFor { editor.supportFragmentManager.findFragmentByTag("consent") as? DialogFragment }
+        (waitFor { dialog.dialog } as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val path = "document/$id/field_invite/$invite/electronic_consent/$consent"
+        waitUntil { JsonParser.parseString(call(server, "GET", path)).asJsonObject["consent_status"].asBoolean }
     }
 
     /** Taps the first page of [editor] as its owner and picks [item] of the add menu: answers the screen it starts. */
