@@ -3,6 +3,8 @@ package com.dratavo.signnownew.screen_editor.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +19,9 @@ import com.dratavo.signnownew.screen_editor.PdfViewPager
 import com.dratavo.signnownew.screen_editor.fields.Field
 import com.dratavo.signnownew.screen_editor.help.HelpSignDialog
 import com.dratavo.signnownew.screen_editor.params.EditorParams
+import com.dratavo.signnownew.screen_editor.page_editor.createIntent as pageToolIntent
+import com.dratavo.signnownew.screen_main.action.ContentAction
+import com.dratavo.signnownew.utils.BitmapHolder
 import com.dratavo.signnownew.screen_forwarding.data.ForwardingExtras
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingNavigator
 import com.dratavo.signnownew.utils.attachment.ElectronicConsentHelper
@@ -150,6 +155,40 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
             .show()
     }
 
+    /** A new document's pages can be edited before it is uploaded (ContentActionContainer.editNewDocActions). */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (presenter.isNewDocument) listOf(ContentAction.REARRANGE_PAGE, ContentAction.CROP_PAGE).forEach { menu.add(0, it.ordinal, 0, it.titleRes) }
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val renderer = pdfRenderer ?: return super.onOptionsItemSelected(item)
+        when (item.itemId) {
+            ContentAction.REARRANGE_PAGE.ordinal ->
+                startActivityForResult(pageToolIntent(this, renderer.renderItems, presenter.editorScopeId()), REARRANGE_PAGES)
+            // The cropping screen takes the page's bitmap from BitmapHolder and leaves the cropped one there.
+            ContentAction.CROP_PAGE.ordinal -> renderer.renderPageInBackground(PdfPageBitmapProvider.PageToRender(renderer.currentPage, PdfPageBitmapProvider.RenderType.NORMAL)) {
+                BitmapHolder.bitmap = it
+                startActivityForResult(pageToolIntent(this), CROP_PAGE)
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    /** The edited pages are kept by the renderer, which rewrites the file when the document is saved. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val renderer = pdfRenderer ?: return
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            REARRANGE_PAGES -> renderer.renderItems = data?.getParcelableArrayListExtra("ihkitjrlij4534") ?: return
+            CROP_PAGE -> renderer.replacePageBitmap(renderer.currentPage, BitmapHolder.bitmap ?: return)
+            else -> return
+        }
+        pagerAdapter?.setPages((0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) })
+    }
+
     /** Asks the signer to accept the electronic consent [text] before signing. */
     fun showElectronicConsent(text: String) {
         ElectronicConsentHelper.createConsentDialog(text, { presenter.answerElectronicConsent(true) }, { presenter.answerElectronicConsent(false) })
@@ -192,3 +231,6 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
         finish()
     }
 }
+
+private const val REARRANGE_PAGES = 7101
+private const val CROP_PAGE = 7102

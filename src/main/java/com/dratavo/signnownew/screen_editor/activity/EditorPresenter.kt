@@ -6,6 +6,7 @@ import com.dratavo.signnownew.data.entity.DocumentLocal
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.pagerender.PdfPageBitmapProvider
 import com.dratavo.signnownew.network.response.Document
 import com.dratavo.signnownew.screen_editor.DocumentEditorSession
 import com.dratavo.signnownew.screen_editor.EditorToolsManager
@@ -214,7 +215,8 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
         addDisposable {
             logic.saveChanges()
                 .flatMap {
-                    if (isNewDocument) Observable.just(Unit)
+                    // A new document's edited pages (rearranged, cropped) are written into its file before the upload.
+                    if (isNewDocument) editorScope().get<PdfPageBitmapProvider>().saveIfChanged()
                     else documentUpdater.updateDocument(userLocal.userId, params.documentId ?: "", document?.folderId ?: "")
                 }
                 .flatMap {
