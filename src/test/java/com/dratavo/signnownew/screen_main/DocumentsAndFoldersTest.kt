@@ -128,11 +128,8 @@ class DocumentsAndFoldersTest {
         pickAction(main, "Move")
         val started = shadowOf(main).nextStartedActivityForResult
         val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, started.intent).setup().get()
-        waitUntil { texts(move.window.decorView).contains("Archive") }
-        click(move.window.decorView, "Archive")
-        waitUntil { texts(move.window.decorView).contains("Contracts") }
-        click(move.window.decorView, "Contracts")
-        waitUntil { move.title == "Contracts" } // the opened folder is the target
+        openFolder(move, "Archive")
+        openFolder(move, "Contracts") // the opened folder is the target
         move.findViewById<View>(R.id.btn_move_here).performClick()
         waitUntil { move.isFinishing }
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(move).resultIntent)
@@ -150,6 +147,12 @@ class DocumentsAndFoldersTest {
         val search = Robolectric.buildActivity(SearchActivity2::class.java, shadowOf(main).nextStartedActivity).setup().get()
         search.findViewById<EditText>(R.id.et_search_query).setText("inv")
         waitUntil { texts(search.window.decorView).let { it.contains("Invoice") && !it.contains("Lease") } }
+    }
+
+    /** Opens the listed folder [name] on the move screen; a tap while its list loads again is lost: tap again. */
+    private fun openFolder(move: Activity, name: String) = waitUntil {
+        if (move.title != name && name in texts(move.window.decorView)) click(move.window.decorView, name)
+        move.title == name
     }
 
     private fun openMain(): MainActivityMVVM {
