@@ -35,13 +35,13 @@ internal class SignatureActivity : BaseMVVMActivityV2<SignatureViewModel>(), Sig
 
     private val dto by lazy { intent.getParcelableExtra<SignatureDto>("EXTRA_DTO") }
     /**
-     * Built lazily so the intent extras are readable before the view model exists; the scope is
-     * chosen by dto.isTemp.
+     * Built lazily so the intent extras are readable before the view model exists; it keeps a
+     * signature or initials as dto.isInitials says.
      */
     override val vm: SignatureViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         SignatureViewModelFactory(this) {
-            parametersOf(dto.isTemp)
+            parametersOf(dto.isInitials)
         }
     )
     private var x = -1f
@@ -164,21 +164,21 @@ internal class SignatureActivity : BaseMVVMActivityV2<SignatureViewModel>(), Sig
                 "kiosk_initials_id" ->
                     vm.handleDoneActions(
                         "kiosk_initials_id",
-                        isReusable,
+                        isTemp,
                         bitmapSignature,
                         isEditSignature
                     )
                 "kiosk_signature_id" ->
                     vm.handleDoneActions(
                         "kiosk_signature_id",
-                        isReusable,
+                        isTemp,
                         bitmapSignature,
                         isEditSignature
                     )
                 else ->
                     vm.handleDoneActions(
                         dto.savedId ?: id ?: fieldId ?: UUID.randomUUID().toString(),
-                        isReusable,
+                        isTemp,
                         bitmapSignature,
                         isEditSignature
                     )

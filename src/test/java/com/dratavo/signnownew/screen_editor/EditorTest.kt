@@ -10,6 +10,8 @@ import android.graphics.pdf.LoadParams
 import android.graphics.pdf.PdfProcessor
 import android.graphics.pdf.RenderParams
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
@@ -94,6 +96,24 @@ class EditorTest : KoinComponent {
         field.performClick()
         saveFilled(id, editor)
         assertEquals(1, saved(id, "checks").size())
+    }
+
+    @Test
+    fun signatureFieldIsDrawnAndSaved() {
+        val (id, editor, field) = openWithField("signature", "Sign here")
+        field.performClick()
+        val drawIntent = waitFor { shadowOf(editor).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
+        val draw = Robolectric.buildActivity(Class.forName(drawIntent.component!!.className) as Class<Activity>, drawIntent).setup().get()
+        val pad = draw.findViewById<View>(R.id.signature_draw_view)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 150f)
+            .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2, 0)) }
+        draw.findViewById<View>(R.id.signature_done_button).performClick()
+        waitUntil { draw.isFinishing }
+        shadowOf(editor).receiveResult(drawIntent, Activity.RESULT_OK, shadowOf(draw).resultIntent)
+        saveFilled(id, editor)
+        assertEquals(1, saved(id, "signatures").size())
     }
 
     @Test
