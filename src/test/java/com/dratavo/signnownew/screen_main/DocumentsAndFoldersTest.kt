@@ -1,5 +1,6 @@
 package com.dratavo.signnownew.screen_main
 
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -56,8 +57,12 @@ class DocumentsAndFoldersTest {
     }
 
     @Test
-    fun mainScreenListsServerDocuments() {
-        openMain()
+    fun mainScreenAfterSignInListsServerDocuments() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val intent = MainScreenIntents.createIntent(app) // the screen the A/B session picks
+        @Suppress("UNCHECKED_CAST")
+        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        waitUntil { texts(main.window.decorView).contains("Lease") }
     }
 
     @Test

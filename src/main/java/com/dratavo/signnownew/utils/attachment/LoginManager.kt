@@ -5,6 +5,7 @@ import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.entity.TeamLocal
 import com.dratavo.signnownew.data.entity.UserLocal
+import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.response.AccessToken
 import com.dratavo.signnownew.network.response.user.User
@@ -14,7 +15,7 @@ import org.koin.core.get
 
 /**
  * Signs a user in with an access token: stores the token, loads the user from the server, keeps
- * it as the current UserLocal and starts the user's A/B test session.
+ * it as the current UserLocal, starts the user's A/B test session and stores the folder tree.
  */
 class LoginManager : KoinComponent {
 
@@ -35,6 +36,8 @@ class LoginManager : KoinComponent {
                 SessionManager.startSession(userLocal.primaryEmail)
                 userLocal
             }
+            // the main screen that follows a sign-in opens the user's stored Documents folder
+            .flatMap { userLocal -> get<SyncRepository>().syncFolders().map { userLocal } }
 
     /** Emits true when nobody was signed in before, i.e. the token opened a new (guest) session. */
     fun loginWithToken(token: AccessToken): Observable<Boolean> {
