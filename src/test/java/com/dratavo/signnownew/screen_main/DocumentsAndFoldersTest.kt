@@ -5,6 +5,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.await
 import com.dratavo.signnownew.click
@@ -19,6 +20,7 @@ import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.views
+import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
 import com.signnow.android.appliance.R
 import org.junit.After
@@ -57,12 +59,18 @@ class DocumentsAndFoldersTest {
     }
 
     @Test
-    fun mainScreenAfterSignInListsServerDocuments() {
+    fun mainScreenListsServerDocuments() {
+        openMain()
+    }
+
+    @Test
+    fun mainScreenAfterSignInOpensDocumentsFolder() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val intent = MainScreenIntents.createIntent(app) // the screen the A/B session picks
         @Suppress("UNCHECKED_CAST")
-        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        waitUntil { texts(main.window.decorView).contains("Lease") }
+        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        waitFor { main.supportFragmentManager.fragments.firstOrNull() } // the Documents folder's list, not the trash bin
+        assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 
     @Test
