@@ -1,5 +1,6 @@
 package com.dratavo.signnownew
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +9,8 @@ import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.signnow.android.appliance.R
 import com.dratavo.signnownew.utils.attachment.LoginManager
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -19,7 +22,9 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.koin.android.ext.android.get
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 
@@ -114,4 +119,18 @@ fun click(root: View, text: String) {
         .firstNotNullOf { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } }
         .performClick()
     ShadowLooper.idleMainLooper()
+}
+
+/** Opens the main screen that a later start shows, once it lists [name]. */
+fun openMain(name: String): MainActivityMVVM {
+    val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+    waitUntil { texts(main.window.decorView).contains(name) }
+    return main
+}
+
+/** Opens the action sheet of the listed document and picks [action] in it. */
+fun pickAction(main: Activity, action: String) {
+    views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
+    ShadowLooper.idleMainLooper()
+    click(ShadowDialog.getLatestDialog().window!!.decorView, action)
 }

@@ -15,6 +15,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.app
+import com.dratavo.signnownew.pickAction
+import com.dratavo.signnownew.openMain
 import com.dratavo.signnownew.PDF
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.data.FolderTypeResolver
@@ -71,7 +73,7 @@ class HistoryAndDocumentActionsTest {
 
     @Test
     fun historyFromActionSheet() {
-        val main = openMain()
+        val main = openMain("Lease")
         pickAction(main, "History")
         val history = Robolectric.buildActivity(HistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitUntil { texts(history.findViewById<RecyclerView>(R.id.history_list)).contains("Document Upload") }
@@ -79,7 +81,7 @@ class HistoryAndDocumentActionsTest {
 
     @Test
     fun shareFromActionSheet() {
-        val main = openMain()
+        val main = openMain("Lease")
         pickAction(main, "Export")
         val chooser = waitFor { shadowOf(main).nextStartedActivity }
         val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
@@ -90,7 +92,7 @@ class HistoryAndDocumentActionsTest {
     @Test
     fun downloadFromActionSheetToDevice() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val main = openMain()
+        val main = openMain("Lease")
         pickAction(main, "Download")
         val picker = Robolectric.buildActivity(FilePickerActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
         picker.findViewById<View>(R.id.save_here_button).performClick()
@@ -103,7 +105,7 @@ class HistoryAndDocumentActionsTest {
     @Test
     fun noCloudExportInThisBuild() {
         // the appliance build leaves out cloudsModule, whose managers every cloud screen needs
-        val main = openMain()
+        val main = openMain("Lease")
         views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
         ShadowLooper.idleMainLooper()
         val sheet = texts(ShadowDialog.getLatestDialog().window!!.decorView)
@@ -113,7 +115,7 @@ class HistoryAndDocumentActionsTest {
     @Test
     @Config(shadows = [Prints::class])
     fun printFromActionSheet() {
-        val main = openMain()
+        val main = openMain("Lease")
         pickAction(main, "Print")
         val (name, adapter) = waitFor { Prints.jobs.firstOrNull() }
         assertEquals("Appliance Document Lease", name)
@@ -136,7 +138,7 @@ class HistoryAndDocumentActionsTest {
 
     @Test
     fun createFolderWithSelectedDocument() {
-        openMain()
+        openMain("Lease")
         val create = Robolectric.buildActivity(CreateFolderActivity::class.java, CreateFolderIntents.createIntent(app, FolderTypeResolver.getDocumentsFolderId())).setup().get()
         create.findViewById<RecyclerView>(R.id.rv_move_documents).getChildAt(0).performClick()
         val request = shadowOf(create).nextStartedActivityForResult
@@ -158,16 +160,4 @@ class HistoryAndDocumentActionsTest {
 
     private val api get() = app.get<ApiAuthInterface>()
 
-    private fun openMain(): MainActivityMVVM {
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
-        waitUntil { texts(main.window.decorView).contains("Lease") }
-        return main
-    }
-
-    /** Opens the action sheet of the listed document and picks [action] in it. */
-    private fun pickAction(main: MainActivityMVVM, action: String) {
-        views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
-        ShadowLooper.idleMainLooper()
-        click(ShadowDialog.getLatestDialog().window!!.decorView, action)
-    }
 }

@@ -7,6 +7,8 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import com.dratavo.signnownew.app
+import com.dratavo.signnownew.pickAction
+import com.dratavo.signnownew.openMain
 import com.dratavo.signnownew.await
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.network.ApiAuthInterface
@@ -60,7 +62,7 @@ class DocumentsAndFoldersTest {
 
     @Test
     fun mainScreenListsServerDocuments() {
-        openMain()
+        openMain("Lease")
     }
 
     @Test
@@ -75,7 +77,7 @@ class DocumentsAndFoldersTest {
 
     @Test
     fun renameFromActionSheet() {
-        val main = openMain()
+        val main = openMain("Lease")
         pickAction(main, "Rename")
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         views(dialog).filterIsInstance<EditText>().first().setText("Lease 2027")
@@ -86,7 +88,7 @@ class DocumentsAndFoldersTest {
 
     @Test
     fun deleteFromActionSheetMovesToTrash() {
-        val main = openMain()
+        val main = openMain("Lease")
         pickAction(main, "Delete")
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
         waitUntil { !texts(main.window.decorView).contains("Lease") }
@@ -95,7 +97,7 @@ class DocumentsAndFoldersTest {
 
     @Test
     fun duplicateFromActionSheet() {
-        val main = openMain()
+        val main = openMain("Lease")
         pickAction(main, "Duplicate")
         waitUntil { texts(main.window.decorView).contains("Lease (copy)") }
         assertEquals(listOf("Lease", "Lease (copy)"), serverDocuments(documentsFolder()).sorted())
@@ -103,7 +105,7 @@ class DocumentsAndFoldersTest {
 
     @Test
     fun createFolderFromDocumentsScreen() {
-        val main = openMain()
+        val main = openMain("Lease")
         views(main.window.decorView).first { it.id == R.id.fab_documents_add }.performClick()
         ShadowLooper.idleMainLooper()
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Create folder")
@@ -137,7 +139,7 @@ class DocumentsAndFoldersTest {
     fun moveDocumentIntoFolderFromActionSheet() {
         // documents go from the Documents folder to the archive or team folders (MoveRules)
         await(api().createFolder(CreateFolderRequest("Contracts", folder("Archive"))))
-        val main = openMain()
+        val main = openMain("Lease")
         pickAction(main, "Move")
         val started = shadowOf(main).nextStartedActivityForResult
         val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, started.intent).setup().get()
@@ -153,7 +155,7 @@ class DocumentsAndFoldersTest {
     @Test
     fun searchFromDocumentsToolbar() {
         uploadPdf("Invoice.pdf")
-        val main = openMain()
+        val main = openMain("Lease")
         views(main.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.action_search) != null }
             .menu.performIdentifierAction(R.id.action_search, 0)
         ShadowLooper.idleMainLooper()
@@ -166,19 +168,6 @@ class DocumentsAndFoldersTest {
     private fun openFolder(move: Activity, name: String) = waitUntil {
         if (move.title != name && name in texts(move.window.decorView)) click(move.window.decorView, name)
         move.title == name
-    }
-
-    private fun openMain(): MainActivityMVVM {
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
-        waitUntil { texts(main.window.decorView).contains("Lease") }
-        return main
-    }
-
-    /** Opens the action sheet of the listed document and picks [action] in it. */
-    private fun pickAction(main: MainActivityMVVM, action: String) {
-        views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
-        ShadowLooper.idleMainLooper()
-        click(ShadowDialog.getLatestDialog().window!!.decorView, action)
     }
 
     private fun api() = app.get<ApiAuthInterface>()

@@ -3,6 +3,7 @@ package com.dratavo.signnownew.screen_main
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.dratavo.signnownew.app
+import com.dratavo.signnownew.pickAction
 import com.dratavo.signnownew.await
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.data.repository.SyncRepository
@@ -112,13 +113,6 @@ class TrashArchiveHistoryTest {
         val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         return main
-    }
-
-    /** Opens the action sheet of the listed document and picks [action] in it. */
-    private fun pickAction(main: MainActivityMVVM, action: String) {
-        views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
-        ShadowLooper.idleMainLooper()
-        click(ShadowDialog.getLatestDialog().window!!.decorView, action)
     }
 
     private fun api() = app.get<ApiAuthInterface>()
