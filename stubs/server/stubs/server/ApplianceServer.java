@@ -100,6 +100,7 @@ public final class ApplianceServer {
     private final List<JsonObject> feedbacks = new ArrayList<>();
     private final Map<String, Purchase> purchases = new LinkedHashMap<>();
     private final List<SentEmail> emails = new ArrayList<>();
+    private final List<Push> pushes = new ArrayList<>();
     private final List<Route> routes = new ArrayList<>();
 
     // ---------------------------------------------------------------- model
@@ -204,6 +205,17 @@ public final class ApplianceServer {
         }
     }
 
+    /** A push the server would have sent through the push service to a device it registered. */
+    public static final class Push {
+        public final String token;
+        public final Map<String, String> data;
+
+        Push(String token, Map<String, String> data) {
+            this.token = token;
+            this.data = data;
+        }
+    }
+
     // ---------------------------------------------------------------- life cycle and Java API
 
     public ApplianceServer(String clientId, String clientSecret) {
@@ -279,6 +291,10 @@ public final class ApplianceServer {
         List<SentEmail> out = new ArrayList<>();
         for (SentEmail e : emails) if (e.to.equalsIgnoreCase(address)) out.add(e);
         return out;
+    }
+
+    public synchronized List<Push> pushes() {
+        return new ArrayList<>(pushes);
     }
 
     /** Offers a sample document under GET sample/{uid}. */
@@ -473,6 +489,19 @@ public final class ApplianceServer {
 
     private void mail(String to, String subject, String body, String documentId) {
         emails.add(new SentEmail(to, subject, body, documentId, now()));
+    }
+
+    /** Pushes the event to each device that the user of [email] registered (PUT v2/devices). */
+    private void push(String email, String eventType, JsonObject eventData, String title, String body) {
+        User u = userByEmail(email);
+        if (u == null) return;
+        for (JsonObject device : u.devices.values()) {
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("event_type", eventType);
+            data.put("event_data", eventData.toString());
+            data.put("notification", obj("title", title, "body", body).toString());
+            pushes.add(new Push(str(device, "token"), data));
+        }
     }
 
     private static JsonObject ok() {
@@ -1003,6 +1032,8 @@ public final class ApplianceServer {
                 if (i.get("send_email").getAsBoolean()) {
                     mail(str(i, "email"), (owner == null ? "" : owner.email) + " invited you to sign \"" + d.name + "\"",
                             "Open the document to sign it.", d.id);
+                    push(str(i, "email"), "document.invite.sent", obj("document_id", d.id, "document_name", d.name),
+                            "New invite to sign", (owner == null ? "" : owner.email) + " invited you to sign \"" + d.name + "\"");
                 }
             }
         }
@@ -2125,6 +2156,8 @@ public final class ApplianceServer {
                 q.created = now();
                 teamRequests.put(q.id, q);
                 mail(q.email, r.user.email + " invited you to join the team \"" + t.name + "\"", "request_id=" + q.id, null);
+                push(q.email, "team.member.invite", obj("team_id", t.id, "team_name", t.name, "request_id", q.id),
+                        "Team invite", r.user.email + " invited you to join the team \"" + t.name + "\"");
             }
             return ok();
         });

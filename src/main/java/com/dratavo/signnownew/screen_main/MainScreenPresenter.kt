@@ -14,6 +14,7 @@ import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.PendingFile
 import com.dratavo.signnownew.utils.PermissionRequestHandler
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
+import com.dratavo.signnownew.pn.firebase.FirebaseMessenger
 import com.dratavo.signnownew.utils.managers.LogoutManager
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.get
@@ -32,6 +33,7 @@ class MainScreenPresenter(private val tosManager: TosManager) : BasePresenter<Ma
     private val api: ApiAuthInterface by inject()
     private val pendingFile: PendingFile by inject()
     private val logoutManager: LogoutManager by inject()
+    private val firebaseMessenger: FirebaseMessenger by inject()
 
     /** Subscriptions that live from onResume to onPause. */
     private val updates = CompositeDisposable()
@@ -95,8 +97,9 @@ class MainScreenPresenter(private val tosManager: TosManager) : BasePresenter<Ma
         }
     }
 
-    /** A file shared into the app opens in the editor. */
+    /** A file shared into the app opens in the editor; the device is registered for push. */
     fun start() {
+        firebaseMessenger.register()
         pendingFile.takeFile()?.let { view?.routeToEditor(it.path) }
     }
 

@@ -1,6 +1,13 @@
 package com.dratavo.signnownew.screen_settings
 
 import android.app.Activity
+import android.app.NotificationManager
+import com.dratavo.signnownew.logIn
+import com.dratavo.signnownew.pn.firebase.FirebaseMessenger
+import com.dratavo.signnownew.pn.firebase.PushNotificationTokenManager
+import com.dratavo.signnownew.screen_splash.SplashActivity
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.FirebaseMessagingService
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -57,7 +64,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 
-/** Settings pages, help (support ticket, demo guides), teams and notifications, signed in against the stub server. */
+/** Settings pages, help (support ticket, demo guides), teams and notifications (in-app and pushed), signed in against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAndTeamsTest : KoinComponent {
 
@@ -193,6 +200,34 @@ class SettingsAndTeamsTest : KoinComponent {
         (teams.supportFragmentManager.findFragmentByTag("simple_dialog_tag") as DialogFragment).requireView().findViewById<View>(R.id.positive_button).performClick()
         waitUntil { ShadowToast.getLatestToast() != null || await(get<TeamsManager>().syncTeams()).single().role != TeamLocal.TeamRoles.PENDING }
         assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun teamInvitePushReachesTheRegisteredDeviceUntilLogout() {
+        signIn(server, BOB)
+        signIn(server)
+        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        waitUntil { get<PushNotificationTokenManager>().token != null }
+        logIn(BOB)
+        await(get<TeamsManager>().createTeam("Sales", listOf(EMAIL)))
+        val push = server.pushes().single()
+        assertEquals(FirebaseMessaging.getInstance().token.result, push.token)
+
+        // the push service hands the message to the app's service, whose notification opens the teams list
+        val message = Intent(FirebaseMessagingService.ACTION)
+        push.data.forEach { (key, value) -> message.putExtra(key, value) }
+        Robolectric.buildService(FirebaseMessenger::class.java, message).create().startCommand(0, 1)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Team invite", shadowOf(notification).contentTitle)
+        assertEquals(TeamsActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component?.className)
+
+        // logging out revokes the device, so a later invitation is not pushed to it
+        logIn(EMAIL)
+        main.findViewById<View>(R.id.tv_drawer_logout).performClick()
+        started(SplashActivity::class.java)
+        logIn(BOB)
+        await(get<TeamsManager>().createTeam("Support", listOf(EMAIL)))
+        assertEquals(1, server.pushes().size)
     }
 
     private fun started(type: Class<out Activity>): Intent {

@@ -12,10 +12,11 @@ class PushNotificationTokenManager : KoinComponent {
 
     private val api: ApiAuthInterface by inject()
 
-    /**
-     * Set by the messaging service once it has a token; this build has none, so it stays null.
-     */
+    /** The token last registered with the server. */
     var token: String? = null
+
+    fun sendToken(token: String): Observable<Unit> =
+        api.sendPushNotificationToken(mapOf("token" to token)).map { this.token = token }
 
     /**
      * With no token there is nothing to revoke, and Unit is emitted at once.

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.mvvm.BaseViewModel
+import com.dratavo.signnownew.pn.firebase.FirebaseMessenger
 import com.dratavo.signnownew.screen_main.MainScreenFragmentRoute
 import com.dratavo.signnownew.tos.TosState
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
@@ -17,6 +18,7 @@ class MainActivityViewModel : BaseViewModel() {
     private val repository = MainRepository()
     private val interactor = MainInteractor()
     private val logoutManager: LogoutManager by inject()
+    private val firebaseMessenger: FirebaseMessenger by inject()
 
     private var navigator: Navigator? = null
 
@@ -35,6 +37,7 @@ class MainActivityViewModel : BaseViewModel() {
     }
 
     fun onViewCreated() {
+        firebaseMessenger.register()
         addSubscription {
             interactor.drawerItems()
                 .compose(applySchedulersObservable())

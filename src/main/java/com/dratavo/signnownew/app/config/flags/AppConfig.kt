@@ -30,9 +30,10 @@ interface AppConfig {
     /*
      * The callers' names for the flags. The builds only keep the letters, so which letter each name
      * stood for is inferred from what the appliance build (all off but E, F, J) should do: cloud
-     * sources, push, signature export/import, Dropbox off; one signature (sign myself) on.
+     * sources, signature export/import, Dropbox off; one signature (sign myself) on, and the push
+     * token that the main screens register is revoked on logout.
      */
-    fun isLogoutAllowed(): Boolean = isFlagA()
+    fun isLogoutAllowed(): Boolean = isFlagJ()
     fun isCloudStorageEnabled(): Boolean = isFlagC()
     fun isExportImportSignaturesEnabled(): Boolean = isFlagD()
     fun isEnabled(): Boolean = isFlagG()
