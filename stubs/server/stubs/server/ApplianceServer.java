@@ -1380,7 +1380,7 @@ public final class ApplianceServer {
         on("POST", "folder/{id}/move", BEARER, r -> {
             Folder f = folder(r.user, r.p("id"));
             if (f.system || f == r.user.root) throw forbidden("a system folder can't be moved");
-            Folder to = folder(r.user, r.need("parent_id"));
+            Folder to = folder(r.user, r.need("to_folder_id"));
             if (!to.ownerId.equals(f.ownerId) || isTrash(to)) throw bad("the folder can't be moved there");
             if (subtree(f).contains(to)) throw bad("a folder can't be moved into itself");
             checkFreeName(f.ownerId, to.id, f.name);

@@ -108,17 +108,19 @@ class AccountTest : KoinComponent {
         server.addSurvey("delete_account", JsonParser.parseString(
             """{"data":[{"id":"q1","default":1,"title":"Why?","options":[{"id":"a1","name":"Too expensive","type":"answer"}]}]}"""
         ).asJsonObject)
-        val survey = Robolectric.buildActivity(DeleteFeedbackActivity::class.java).setup().get()
+        val account = Robolectric.buildActivity(UAccountActivityMVVM::class.java).setup().get()
+        account.findViewById<View>(R.id.tv_delete_account_clear_data).performClick()
+        val delete = Robolectric.buildActivity(DeleteAccountActivityMVVM::class.java, nextStarted(DeleteAccountActivityMVVM::class.java)!!).setup().get()
+        val (surveyButton, deleteButton) = views<Button>(delete.window.decorView)
+        surveyButton.performClick()
+        val survey = Robolectric.buildActivity(DeleteFeedbackActivity::class.java, nextStarted(DeleteFeedbackActivity::class.java)!!).setup().get()
         waitUntil { survey.findViewById<RecyclerView>(R.id.rv_topics)?.findViewHolderForAdapterPosition(0) != null }
         survey.findViewById<RecyclerView>(R.id.rv_topics).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { nextStarted(DeleteAccountFeedbackContactSupportActivity::class.java) }
         assertTrue(server.surveyAnswers().isNotEmpty())
 
-        val account = Robolectric.buildActivity(UAccountActivityMVVM::class.java).setup().get()
-        account.findViewById<View>(R.id.tv_delete_account_clear_data).performClick()
-        val delete = Robolectric.buildActivity(DeleteAccountActivityMVVM::class.java, nextStarted(DeleteAccountActivityMVVM::class.java)!!).setup().get()
         views<EditText>(delete.window.decorView).single().setText(PASSWORD)
-        views<Button>(delete.window.decorView).single().performClick()
+        deleteButton.performClick()
         waitUntil { delete.isFinishing }
         assertFalse(get<LoginManager>().isLoggedIn())
         assertTrue(runCatching { await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD)) }.isFailure)

@@ -21,6 +21,9 @@ import com.dratavo.signnownew.PDF
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.data.entity.TeamLocal
+import com.dratavo.signnownew.data.FoldersStorage
+import com.dratavo.signnownew.data.entity.UserLocal
+import com.dratavo.signnownew.screen_teams.ViewTeamDocsManager
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.dratavo.signnownew.data.repository.SyncRepository
@@ -174,11 +177,20 @@ class SettingsAndTeamsTest : KoinComponent {
         val details = Robolectric.buildActivity(TeamDetailsActivity::class.java, started(TeamDetailsActivity::class.java)).setup().get()
         waitUntil { details.title == "Sales" }
 
-        val invite = Robolectric.buildActivity(InviteMembersActivity::class.java, Intent().putExtra("TEAM_ID_KEY", details.intent.getStringExtra("TEAM_ID_KEY"))).setup().get()
+        shadowOf(details).clickMenuItem(R.id.bottom_actions_invite_team_members)
+        val invite = Robolectric.buildActivity(InviteMembersActivity::class.java, started(InviteMembersActivity::class.java)).setup().get()
         views(invite.window.decorView).filterIsInstance<EditText>().single().setText("carol@example.com")
         views(invite.window.decorView).filterIsInstance<Button>().single().performClick()
         waitUntil { invite.isFinishing }
         assertEquals(1, server.emailsTo("carol@example.com").size)
+
+        // the team's shared documents folder is made and shown; deleting the team closes its page
+        val teamId = details.intent.getStringExtra("TEAM_ID_KEY")!!
+        shadowOf(details).clickMenuItem(R.id.s_show_team_documents)
+        waitUntil { get<ViewTeamDocsManager>().isTeamDocsEnabled(teamId) && get<FoldersStorage>().hasTeamDocumentsFolder(get<UserLocal>().userId, teamId) }
+        shadowOf(details).clickMenuItem(R.id.delete_team)
+        waitUntil { details.isFinishing }
+        assertEquals(emptyList<TeamLocal>(), await(get<TeamsManager>().syncTeams()))
     }
 
     @Test
