@@ -50,6 +50,7 @@ import com.dratavo.signnownew.screen_help.HelpActivity
 import com.dratavo.signnownew.screen_help.support.SupportEmailActivity
 import com.dratavo.signnownew.screen_options.ReAuthPeriod
 import com.dratavo.signnownew.screen_options.mvvm.SettingsActivityMVVM
+import com.dratavo.signnownew.screen_options.mvvm.SettingsDocumentImportActivity
 import com.dratavo.signnownew.screen_options.mvvm.SettingsSecurityActivity
 import com.dratavo.signnownew.screen_options.mvvm.SettingsSigningSessionsActivity
 import com.signnow.android.appliance.R
@@ -95,6 +96,11 @@ class SettingsAndTeamsTest : KoinComponent {
         val sessions = Robolectric.buildActivity(SettingsSigningSessionsActivity::class.java, started(SettingsSigningSessionsActivity::class.java)).setup().get()
         sessions.findViewById<View>(R.id.sn_setting_focus_next_field).performClick()
         assertTrue(prefs.isFocusNextFieldEnabled)
+
+        settings.findViewById<View>(R.id.shv_document_import).performClick()
+        val import = Robolectric.buildActivity(SettingsDocumentImportActivity::class.java, started(SettingsDocumentImportActivity::class.java)).setup().get()
+        import.findViewById<View>(R.id.sn_setting_black_and_white_or_colored_photo).performClick()
+        assertTrue(prefs.isBlackAndWhitePhotosEnabled)
 
         settings.findViewById<View>(R.id.shv_securiry).performClick()
         val security = Robolectric.buildActivity(SettingsSecurityActivity::class.java, started(SettingsSecurityActivity::class.java)).setup().get()
