@@ -152,10 +152,16 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
 
     fun onAddDocumentsClick() = onAddClicked()
 
+    /** A tap on a folder opens it; on a document, its action sheet. */
+    override fun onItemClick(content: FolderListContent) {
+        if (content is FolderContent) content.id?.let { openFolder(it) } else onLeadingIconClick(content)
+    }
+
     /** A document's or a folder's more button opens its action sheet. */
     override fun onLeadingIconClick(content: FolderListContent) {
         if (content is DocumentContent) sheetView.openDocumentActionSheet(childFragmentManager, content, onDocumentActionClick())
         if (content is FolderContent) sheetView.openFolderActionSheet(childFragmentManager, content) { action, folder ->
+            if (action.action == ActionType.OPEN_FOLDER) folder.id?.let { openFolder(it) }
             if (action.action == ActionType.DELETE) showConfirmDialog { vm.deleteFolder(folder) }
         }
     }
