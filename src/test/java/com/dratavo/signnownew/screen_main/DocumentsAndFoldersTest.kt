@@ -166,6 +166,27 @@ class DocumentsAndFoldersTest {
     }
 
     @Test
+    fun moveFolderFromActionSheet() {
+        val screen = Robolectric.buildActivity(MainActivityMVVM::class.java).setup()
+        val main = screen.get()
+        waitUntil { texts(main.window.decorView).contains("Lease") }
+        await(api().createFolder(CreateFolderRequest("Contracts", documentsFolder())))
+        screen.pause().stop().restart().start().resume()
+        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts(main.window.decorView).contains("Contracts") }
+        views(main.window.decorView).first { it.id == R.id.iv_folder_leading_icon }.performClick()
+        ShadowLooper.idleMainLooper()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Move")
+        val started = shadowOf(main).nextStartedActivityForResult
+        val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, started.intent).setup().get()
+        openFolder(move, "Archive")
+        move.findViewById<View>(R.id.btn_move_here).performClick()
+        waitUntil { move.isFinishing }
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(move).resultIntent)
+        waitUntil { !texts(main.window.decorView).contains("Contracts") }
+        assertEquals(listOf("Contracts"), serverFolders(folder("Archive")))
+    }
+
+    @Test
     fun searchFromDocumentsToolbar() {
         uploadPdf("Invoice.pdf")
         val main = openMain("Lease")

@@ -162,6 +162,7 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
         if (content is DocumentContent) sheetView.openDocumentActionSheet(childFragmentManager, content, onDocumentActionClick())
         if (content is FolderContent) sheetView.openFolderActionSheet(childFragmentManager, content) { action, folder ->
             if (action.action == ActionType.OPEN_FOLDER) folder.id?.let { openFolder(it) }
+            if (action.action == ActionType.MOVE) folder.id?.let { showMoveDialog(listOf(it)) }
             if (action.action == ActionType.DELETE) showConfirmDialog { vm.deleteFolder(folder) }
         }
     }
@@ -193,7 +194,7 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     fun showDemoGuides(guide: Int) = folderAdapter.initDemoGuides()
 
     /** Asks for a new name of the document or folder [content], then renames it. */
-    /** Opens the move screen for the documents [ids] of this folder; its result comes back as 1111. */
+    /** Opens the move screen for the documents or folders [ids] of this folder; its result comes back as 1111. */
     fun showMoveDialog(ids: List<String>) {
         startActivityForResult(context?.let {
             MoveActivityIntents.createIntent(it, folderId, ItemsToMove(contentItems = ids, args = MoveArgs.Empty()))
