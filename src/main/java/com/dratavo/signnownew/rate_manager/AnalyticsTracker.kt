@@ -1,7 +1,7 @@
 package com.dratavo.signnownew.rate_manager
 
 /**
- * The rate flow's analytics tracker, as Koin hands it out (KoinRateManagerProvider,
- * AnalyticsTrackerResolver); its callers use no member of it.
+ * The rate flow's manager under the name the main screens' injectors resolve it by
+ * (KoinRateManagerProvider, AnalyticsTrackerResolver).
  */
-open class AnalyticsTracker
+typealias AnalyticsTracker = RateManager

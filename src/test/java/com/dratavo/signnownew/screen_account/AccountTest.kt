@@ -10,7 +10,6 @@ import android.widget.RatingBar
 import android.widget.TextView
 import android.widget.Switch
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.EMAIL
 import com.dratavo.signnownew.PASSWORD
@@ -24,6 +23,8 @@ import org.robolectric.shadows.ShadowBiometricManager
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.waitFor
+import com.dratavo.signnownew.rate_manager.RateManager
+import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.rate_manager.RateDialogs
@@ -52,7 +53,6 @@ import org.koin.core.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 
 /** The account page, name and password changes, account deletion with its survey, rating feedback, biometric sign-in. */
@@ -127,7 +127,7 @@ class AccountTest : KoinComponent {
     }
 
     @Test
-    fun lowRatingFeedbackReachesServerFromAccountPageAndRateDialog() {
+    fun lowRatingFeedbackReachesServerFromAccountPageAndMainScreensRatePrompt() {
         val account = Robolectric.buildActivity(UAccountActivityMVVM::class.java).setup().get()
         account.findViewById<RatingBar>(R.id.srb_rating_account).rating = 2f
         val rate = Robolectric.buildActivity(RateUsFeedbackActivityMVVM::class.java, nextStarted(RateUsFeedbackActivityMVVM::class.java)!!).setup().get()
@@ -135,10 +135,10 @@ class AccountTest : KoinComponent {
         rate.findViewById<View>(R.id.sptb_send_feedback).performClick()
         waitUntil { rate.isFinishing }
 
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        RateDialogs.newInstance().show(host.supportFragmentManager, "RateDialog")
-        ShadowLooper.idleMainLooper()
-        val dialog = (host.supportFragmentManager.findFragmentByTag("RateDialog") as RateDialogs).dialog as AlertDialog
+        // the main screen asks for a rating on its fifth start
+        repeat(4) { get<RateManager>().countLaunch() }
+        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        val dialog = waitFor { (main.supportFragmentManager.findFragmentByTag("RateDialog") as? RateDialogs)?.dialog as? AlertDialog }
         views<RatingBar>(dialog.window!!.decorView).single().rating = 1f
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         views<EditText>(dialog.window!!.decorView).single().setText("Crashes")

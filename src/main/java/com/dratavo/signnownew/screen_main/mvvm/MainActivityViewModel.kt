@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.mvvm.BaseViewModel
 import com.dratavo.signnownew.pn.firebase.FirebaseMessenger
+import com.dratavo.signnownew.rate_manager.RateManager
 import com.dratavo.signnownew.screen_main.MainScreenFragmentRoute
 import com.dratavo.signnownew.tos.TosState
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
@@ -12,13 +13,14 @@ import com.dratavo.signnownew.utils.managers.LogoutManager
 import com.dratavo.signnownew.view.fancy_drawer_menu.DrawerItem
 import org.koin.core.inject
 
-/** The main screen (MainActivityMVVM): its drawer, the opened route, the session and the TOS. */
+/** The main screen (MainActivityMVVM): its drawer, the opened route, the session, the TOS and the rate prompt. */
 class MainActivityViewModel : BaseViewModel() {
 
     private val repository = MainRepository()
     private val interactor = MainInteractor()
     private val logoutManager: LogoutManager by inject()
     private val firebaseMessenger: FirebaseMessenger by inject()
+    private val rateManager: RateManager by inject()
 
     private var navigator: Navigator? = null
 
@@ -38,6 +40,7 @@ class MainActivityViewModel : BaseViewModel() {
 
     fun onViewCreated() {
         firebaseMessenger.register()
+        if (rateManager.countLaunch()) rateDialogEvents.value = Unit
         addSubscription {
             interactor.drawerItems()
                 .compose(applySchedulersObservable())
