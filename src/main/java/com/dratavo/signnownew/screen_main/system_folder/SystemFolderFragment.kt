@@ -193,7 +193,6 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     /** Shows the demo-guide card at the top of the list; [guide] is the guide the user picked. */
     fun showDemoGuides(guide: Int) = folderAdapter.initDemoGuides()
 
-    /** Asks for a new name of the document or folder [content], then renames it. */
     /** Opens the move screen for the documents or folders [ids] of this folder; its result comes back as 1111. */
     fun showMoveDialog(ids: List<String>) {
         startActivityForResult(context?.let {
@@ -201,6 +200,7 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
         }, 1111)
     }
 
+    /** Asks for a new name of the document or folder [content], then renames it. */
     fun showRenameDialog(content: FolderListContent) {
         InputTextDialog.newInstance(content.name).apply {
             setTitle(R.string.action_rename)
