@@ -14,11 +14,9 @@ import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderSettings
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderViewModel
 import com.dratavo.signnownew.utils.DocumentFromCameraHelper
-import com.dratavo.signnownew.utils.ImportDocumentUtils
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.attachment.DocumentImportManager
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
-import com.dratavo.signnownew.utils.helpers.applySchedulersSingle
 import com.dratavo.signnownew.utils.engines.ImportEngine
 import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.dratavo.signnownew.utils.prepareToExportFile
@@ -41,7 +39,6 @@ class FileListViewModel(
 
     private val api: ApiAuthInterface by inject()
     private val localDocumentsCache: LocalDocumentsCache by inject()
-    private val importDocumentUtils: ImportDocumentUtils by inject()
     private val cameraHelper: DocumentFromCameraHelper by inject()
     private val documentImportManager: DocumentImportManager by inject()
     private val importEngine: ImportEngine by inject()
