@@ -17,7 +17,6 @@ import com.dratavo.signnownew.utils.deeplinks.DeepLinksParser.DeepLinkData
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.utils.workers.IntentUriExtractor
 import io.reactivex.Observable
-import java.io.File
 
 /**
  * Start-up decisions: a shared file or deep link, signed in or not, the terms of service, then
@@ -44,7 +43,8 @@ class SplashViewModel : BaseViewModel() {
         when (val data = deepLinksParser.parseDeepLink(intent.scheme, uri, intent.type)) {
             is DeepLinkData.PDFData -> data.pdfUri?.let { documentUri.value = it } ?: proceed()
             is DeepLinkData.MSWordData -> data.msWordUri?.let { documentUri.value = it } ?: proceed()
-            is DeepLinkData.EmailVerificationData -> proceedAfter(deepLinkHandler.processEmailVerificationFlow(data))
+            // the link signs a new account in: its first way in goes through the onboarding
+            is DeepLinkData.EmailVerificationData -> proceedAfter(deepLinkHandler.processEmailVerificationFlow(data), EditorRoute.OnBoarding)
             is DeepLinkData.SSOLoginData -> proceedAfter(deepLinkHandler.processSSOLogin(data))
             is DeepLinkData.SigningData -> proceedAfter(
                 deepLinkHandler.processSigningViaDeepLink(data, FolderTypeResolver.getDocumentsFolderId())
@@ -54,20 +54,24 @@ class SplashViewModel : BaseViewModel() {
     }
 
     /**
-     * Copies the shared document into the app's cache; it is opened once the user is in.
+     * Copies the shared document among the user's unsynced documents, where the editor's save
+     * uploads a new document from; the main screen opens it. Signed out, there is no user to keep
+     * it for: the user goes on without it.
      */
     fun openDocument(uri: Uri) {
+        if (!loginManager.isLoggedIn()) return proceed()
         proceedAfter(
             importDocumentUtils.importDocumentFromContentUriAsync(uri, uri.lastPathSegment ?: "document.pdf")
-                .doOnNext { path -> path?.let { pendingFile.setFile(File(it)) } }
+                .flatMapSingle { path -> importDocumentUtils.exportPDFDocumentAsync(path!!, "application/pdf") }
+                .doOnNext { pendingFile.setFile(it) }
         )
     }
 
     /**
-     * A new user goes to the welcome screen; a signed-in one to the main screen, after the terms
-     * if they still need accepting.
+     * A new user goes to the welcome screen; a signed-in one to [route] (the main screen), after
+     * the terms if they still need accepting.
      */
-    fun proceed() {
+    fun proceed(route: EditorRoute = EditorRoute.Main) {
         if (!loginManager.isLoggedIn()) {
             globalRouter.value = EditorRoute.Welcome
             return
@@ -77,11 +81,11 @@ class SplashViewModel : BaseViewModel() {
                 .compose(applySchedulersObservable())
                 .subscribe({ state ->
                     if (state is TosState.NeedToAccept) {
-                        tosDto.value = TosNotAccaptedDTO(state.value, EditorRoute.Main)
+                        tosDto.value = TosNotAccaptedDTO(state.value, route)
                     } else {
-                        globalRouter.value = EditorRoute.Main
+                        globalRouter.value = route
                     }
-                }, { globalRouter.value = EditorRoute.Main })
+                }, { globalRouter.value = route })
         }
     }
 
@@ -99,11 +103,11 @@ class SplashViewModel : BaseViewModel() {
         }
     }
 
-    // Goes on whether the step succeeded or not.
-    private fun <T> proceedAfter(step: Observable<T>) {
+    // Goes on whether the step succeeded or not; to [route] when it did.
+    private fun <T> proceedAfter(step: Observable<T>, route: EditorRoute = EditorRoute.Main) {
         addSubscription {
             step.compose(applySchedulersObservable())
-                .subscribe({}, { proceed() }, { proceed() })
+                .subscribe({}, { proceed() }, { proceed(route) })
         }
     }
 }

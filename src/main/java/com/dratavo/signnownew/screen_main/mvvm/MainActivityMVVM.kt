@@ -27,6 +27,7 @@ import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
 import com.dratavo.signnownew.screen_main.MainScreenFragmentRoute
 import com.dratavo.signnownew.screen_main.MainScreenFragmentRouter
 import com.dratavo.signnownew.screen_main.MainScreenIntents
+import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.system_folder.DocumentsCallback
 import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.tos.TosConsentDialogFactory
@@ -254,6 +255,7 @@ class MainActivityMVVM : BaseMVVMActivityV2<MainActivityViewModel>(), Navigator 
         // Each agreement id emitted shows a new consent dialog. Agreeing passes that same id back
         // to the view model.
         observe(this, vm.tosAgreementId) { processTosState(it) }
+        observe(this, vm.pendingFilePath) { get<OpenDocumentManager>().openNewDocument(this, it) }
         // Runs before initUi, so the first route is already open when vm.onViewCreated is called.
         handleIntent(intent)
         initUi()

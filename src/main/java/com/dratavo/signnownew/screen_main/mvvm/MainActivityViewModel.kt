@@ -21,6 +21,7 @@ class MainActivityViewModel : BaseViewModel() {
     private val logoutManager: LogoutManager by inject()
     private val firebaseMessenger: FirebaseMessenger by inject()
     private val rateManager: RateManager by inject()
+    private val pendingFile by lazy { PendingFileResolver(this, null, null)() }
 
     private var navigator: Navigator? = null
 
@@ -31,6 +32,9 @@ class MainActivityViewModel : BaseViewModel() {
     val badgeVisibility = MutableLiveData<Boolean>()
     val tosAgreementId = MutableLiveData<String>()
 
+    /** The path of a file shared into the app, to open in the editor as a new document. */
+    val pendingFilePath = MutableLiveData<String>()
+
     /** The file a list should select once it is loaded. */
     val selectedFileId = SelectedFileId()
 
@@ -40,6 +44,7 @@ class MainActivityViewModel : BaseViewModel() {
 
     fun onViewCreated() {
         firebaseMessenger.register()
+        pendingFile.takeFile()?.let { pendingFilePath.value = it.path }
         if (rateManager.countLaunch()) rateDialogEvents.value = Unit
         addSubscription {
             interactor.drawerItems()
