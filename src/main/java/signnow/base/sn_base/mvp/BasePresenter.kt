@@ -1,6 +1,7 @@
 package signnow.base.sn_base.mvp
 
 import com.dratavo.signnownew.mvp.BaseView
+import com.dratavo.signnownew.network.exceptions.ResourceError
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.koin.core.KoinComponent
@@ -130,9 +131,11 @@ abstract class BasePresenter<V : BaseView> : KoinComponent {
     }
 
     /**
-     * Shows the error's message on the view; a missing message becomes an empty string.
+     * Shows the error's message on the view: a ResourceError's string resource when it has one,
+     * else the message; a missing message becomes an empty string.
      */
     open fun onError(error: Throwable) {
-        view?.showMessage(error.message ?: "")
+        val messageRes = (error as? ResourceError)?.messageRes
+        if (messageRes != null) view?.showMessage(messageRes) else view?.showMessage(error.message ?: "")
     }
 }

@@ -44,6 +44,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,8 +94,12 @@ class AccountTest : KoinComponent {
         click(account.window.decorView, account.getString(R.string.change_password))
         val screen = Robolectric.buildActivity(ChangePasswordActivityMVVM::class.java, nextStarted(ChangePasswordActivityMVVM::class.java)!!).setup().get()
         val (current, new) = views<EditText>(screen.window.decorView)
-        current.setText(PASSWORD)
+        // a wrong current password is refused with a message that says so
+        current.setText("wrong")
         new.setText("n3w-secret")
+        views<Button>(screen.window.decorView).single().performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.wrong_email_or_password) }
+        current.setText(PASSWORD)
         views<Button>(screen.window.decorView).single().performClick()
         waitUntil { screen.isFinishing }
         assertEquals(ChangePasswordSuccessActivity::class.java.name, nextStarted(ChangePasswordSuccessActivity::class.java)?.component?.className)

@@ -99,6 +99,11 @@ class AccountAccessTest {
         signIn.findViewById<View>(R.id.tv_sign_in_forgot_password).performClick()
         val intent = startedUntil(ForgotPasswordActivity::class.java.name)
         val screen = Robolectric.buildActivity(ForgotPasswordActivity::class.java, intent).setup().get()
+        // an e-mail the server does not know is answered with a message
+        val email = screen.findViewById<EditText>(R.id.et_forgot_password_email).apply { setText("nobody@example.com") }
+        screen.findViewById<View>(R.id.btn_forgot_password).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.user_with_email_exists) }
+        email.setText(EMAIL)
         screen.findViewById<View>(R.id.btn_forgot_password).performClick()
 
         waitUntil { screen.isFinishing }

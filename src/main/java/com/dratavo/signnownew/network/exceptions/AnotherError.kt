@@ -1,6 +1,8 @@
 package com.dratavo.signnownew.network.exceptions
 
+import com.signnow.android.appliance.R
+
 /**
- * Has neither a resource id nor a message.
+ * A sign-in that needs the e-mailed two-factor code (otp_required).
  */
-class AnotherError : ResourceError()
+class AnotherError : ResourceError(R.string.api_login_error)

@@ -1,6 +1,8 @@
 package com.dratavo.signnownew.network.exceptions
 
+import com.signnow.android.appliance.R
+
 /**
- * Has neither a resource id nor a message.
+ * A sign-up the server refused without saying why (code 997).
  */
-class DefaultError : ResourceError()
+class DefaultError : ResourceError(R.string.sorry_something_went_wrong)

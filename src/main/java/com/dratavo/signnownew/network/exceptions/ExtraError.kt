@@ -1,6 +1,8 @@
 package com.dratavo.signnownew.network.exceptions
 
+import com.signnow.android.appliance.R
+
 /**
- * Has neither a resource id nor a message.
+ * A session whose data is all cleared.
  */
-class ExtraError : ResourceError()
+class ExtraError : ResourceError(R.string.invalid_session)

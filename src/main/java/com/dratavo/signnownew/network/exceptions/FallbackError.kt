@@ -1,6 +1,8 @@
 package com.dratavo.signnownew.network.exceptions
 
+import com.signnow.android.appliance.R
+
 /**
- * Has neither a resource id nor a message.
+ * A missing, wrong or expired access token (code 1537).
  */
-class FallbackError : ResourceError()
+class FallbackError : ResourceError(R.string.invalid_session)

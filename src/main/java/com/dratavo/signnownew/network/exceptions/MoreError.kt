@@ -1,6 +1,8 @@
 package com.dratavo.signnownew.network.exceptions
 
+import com.signnow.android.appliance.R
+
 /**
- * Has neither a resource id nor a message.
+ * The user is not allowed to access the file (code 1545).
  */
-class MoreError : ResourceError()
+class MoreError : ResourceError(R.string.sorry_something_went_wrong)

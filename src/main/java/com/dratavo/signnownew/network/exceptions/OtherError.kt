@@ -1,6 +1,8 @@
 package com.dratavo.signnownew.network.exceptions
 
+import com.signnow.android.appliance.R
+
 /**
- * Has neither a resource id nor a message.
+ * A session whose token could not be refreshed.
  */
-class OtherError : ResourceError()
+class OtherError : ResourceError(R.string.invalid_session)

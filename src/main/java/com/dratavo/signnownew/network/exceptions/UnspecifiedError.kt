@@ -1,6 +1,8 @@
 package com.dratavo.signnownew.network.exceptions
 
+import com.signnow.android.appliance.R
+
 /**
- * Has neither a resource id nor a message.
+ * The current password given with a new one is wrong ("Incorrect old password").
  */
-class UnspecifiedError : ResourceError()
+class UnspecifiedError : ResourceError(R.string.wrong_email_or_password)
