@@ -80,9 +80,9 @@ class ErrorHandler(private val gson: Gson) {
             serverCode == SIGNUP_ERROR_CODE_STANDARD -> DefaultError()
             // Two different codes both become UserExistsError, so callers cannot tell them apart.
             serverCode == SIGNUP_ERROR_CODE_EXISTING_FRAUD -> UserExistsError()
-            serverCode == SIGNUP_ERROR_CODE_ACCOUNT_NOT_FOUND -> UserExistsError()
+            serverCode == SIGNUP_ERROR_CODE_ACCOUNT_NOT_FOUND -> SomethingWentWrongError()
             serverCode == NOT_ALLOWED_TO_ACCESS_FILE_ERROR_CODE -> MoreError()
-            serverCode == SIGNUP_ERROR_CODE_EXISTING -> SomethingWentWrongError()
+            serverCode == SIGNUP_ERROR_CODE_EXISTING -> UserExistsError()
             serverCode == FORBIDDEN_ERROR_CODE -> SomethingWentWrongError()
             // Message checks use contains, so these strings only need to appear somewhere inside
             // the server message.

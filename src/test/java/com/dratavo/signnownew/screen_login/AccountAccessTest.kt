@@ -102,7 +102,7 @@ class AccountAccessTest {
         // an e-mail the server does not know is answered with a message
         val email = screen.findViewById<EditText>(R.id.et_forgot_password_email).apply { setText("nobody@example.com") }
         screen.findViewById<View>(R.id.btn_forgot_password).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.user_with_email_exists) }
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.sorry_something_went_wrong) }
         email.setText(EMAIL)
         screen.findViewById<View>(R.id.btn_forgot_password).performClick()
 
