@@ -1580,13 +1580,17 @@ public final class ApplianceServer {
                 token = newId();
                 links.put(token, d.id);
             }
-            return obj("url", baseUrl() + "link/" + token, "url_no_signup", baseUrl() + "link/" + token + "?no_signup=1");
+            // Both without a query: the app appends its own ("?form=true", then "&guest_signing=true").
+            return obj("url", baseUrl() + "link/" + token, "url_no_signup", baseUrl() + "link/" + token + "/no_signup");
         });
-        on("GET", "link/{token}", NONE, r -> {
+        H openLink = r -> {
             Doc d = docs.get(links.get(r.p("token")));
             if (d == null) throw notFound("link");
-            return obj("document_id", d.id, "document_name", d.name);
-        });
+            return obj("document_id", d.id, "document_name", d.name, "no_signup", r.path.endsWith("/no_signup"),
+                    "form", "true".equals(r.q("form")), "guest_signing", "true".equals(r.q("guest_signing")));
+        };
+        on("GET", "link/{token}", NONE, openLink);
+        on("GET", "link/{token}/no_signup", NONE, openLink);
         on("PUT", "document/{id}/template/routing/detail", BEARER, r -> {
             Doc d = ownDoc(r.user, r.p("id"));
             d.routing = r.json().deepCopy();

@@ -1,5 +1,10 @@
 package com.dratavo.signnownew.screen_main
 
+import android.content.ClipboardManager
+import android.content.Context
+import com.dratavo.signnownew.openMain
+import com.dratavo.signnownew.pickAction
+import org.robolectric.shadows.ShadowDialog
 import android.app.Activity
 import com.dratavo.signnownew.EMAIL
 import com.dratavo.signnownew.app
@@ -25,7 +30,6 @@ import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingAct
 import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingNavigator
 import com.dratavo.signnownew.screen_merge_documents.MergeActivity
 import org.robolectric.Shadows.shadowOf
-import androidx.fragment.app.FragmentActivity
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.screen_main.documents2.FileListViewModel
 import com.dratavo.signnownew.screen_invite_signers.InputEmailActivity
@@ -39,7 +43,6 @@ import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dratavo.signnownew.data.repository.SyncRepository
-import com.dratavo.signnownew.view.dialogues.singning_link.SigningLinkDialog
 import com.signnow.android.appliance.R
 import java.net.URL
 import org.junit.After
@@ -71,16 +74,21 @@ class TemplatesAndGroupsTest : KoinComponent {
         server.stop()
     }
 
+    /** Main screen -> sheet -> "Signing link": one well-formed link, shown and copied, that opens the document on the server. */
     @Test
-    fun signingLinkDialogShowsTheServersLink() {
+    fun signingLinkFromMainScreenIsWellFormedAndOpens() {
         signedIn()
         val id = uploadPdf("Lease.pdf")
-        await(get<SyncRepository>().downloadDocument(id, FolderTypeResolver.getDocumentsFolderId()))
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = SigningLinkDialog.newInstance(id).apply { show(host.supportFragmentManager, "SigningLink") }
-        val shown = waitFor { dialog.dialog?.findViewById<TextView>(R.id.tv_signing_link)?.text?.toString()?.takeIf { it.isNotEmpty() } }
+        val main = openMain("Lease")
+        pickAction(main, main.getString(R.string.action_signing_link))
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<TextView>(R.id.tv_signing_link)?.text?.isNotEmpty() == true } }
+        val shown = dialog.findViewById<TextView>(R.id.tv_signing_link).text.toString()
+        assertEquals(shown, 1, shown.count { it == '?' })
         assertTrue(shown, shown.endsWith("?form=true"))
-        assertTrue(URL(shown.substringBefore("?")).readText().contains(id))
+        dialog.findViewById<View>(R.id.btn_signing_link_copy).performClick()
+        assertEquals(shown, (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+        val opened = JsonParser.parseString(URL(shown).readText()).asJsonObject
+        assertEquals(listOf(id, "true", "true"), listOf("document_id", "no_signup", "form").map { opened[it].asString })
     }
 
     @Test
