@@ -234,6 +234,9 @@ class ApiHelper(
     /** Creates the field invite of one signer. */
     fun sendInvite(signer: Signer): Observable<Boolean> = callForSuccess(api.createFieldInvite(signer))
 
+    /** Sends the e-mail of the pending field invite with this id again. */
+    fun resendInvite(fieldInviteId: String?): Observable<Boolean> = callForSuccess(api.resendInviteForRole(fieldInviteId.orEmpty()))
+
     /** Sends the field invites of the document that are not sent yet. */
     fun unlockDocument(documentId: String?): Observable<Boolean> = callForSuccess(api.triggerFieldInvite(documentId.orEmpty()))
 

@@ -57,13 +57,13 @@ internal class EditInvitesActivity : BaseActivityWithLoading(), EditInvitesView,
     }
 
     override fun onResendInviteEvent(item: RoleInviteItem) {
-        // The final flag is true for a resend and false for a signer replacement; both return
+        // The final flag is false for a resend and true for a signer replacement; both return
         // through REQUEST_CHANGE_EMAIL.
-        startActivityForResult(ChangeInviteDataIntents.intentForInvite(this, item, folderId, documentId!!, true), REQUEST_CHANGE_EMAIL)
+        startActivityForResult(ChangeInviteDataIntents.intentForInvite(this, item, folderId, documentId!!, false), REQUEST_CHANGE_EMAIL)
     }
 
     override fun onReplaceSignerEvent(item: RoleInviteItem) {
-        startActivityForResult(ChangeInviteDataIntents.intentForInvite(this, item, folderId, documentId!!, false), REQUEST_CHANGE_EMAIL)
+        startActivityForResult(ChangeInviteDataIntents.intentForInvite(this, item, folderId, documentId!!, true), REQUEST_CHANGE_EMAIL)
     }
 
     override fun onChangeExpirationDateEvent(item: RoleInviteItem) {

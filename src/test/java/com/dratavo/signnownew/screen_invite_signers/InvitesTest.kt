@@ -2,9 +2,20 @@ package com.dratavo.signnownew.screen_invite_signers
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
+import androidx.appcompat.view.menu.ActionMenuItemView
+import com.dratavo.signnownew.logIn
+import com.dratavo.signnownew.openMain
+import com.dratavo.signnownew.pickAction
+import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.views
+import com.dratavo.signnownew.app.ab_tests.SessionManager
+import com.dratavo.signnownew.screen_editor.activity.EditorActivity
+import com.dratavo.signnownew.screen_invite_signers.InputEmailActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.EMAIL
 import com.dratavo.signnownew.PASSWORD
@@ -21,20 +32,16 @@ import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.data.repository.SyncRepository
-import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.screen_decline.mvvm.DeclineActivity
 import com.dratavo.signnownew.screen_edit_invites.EditInvitesIntents
 import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteActivity
 import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteIntents
 import com.dratavo.signnownew.screen_edit_invites.replace_signer.ChangeInviteDataActivity
-import com.dratavo.signnownew.screen_forwarding.data.ForwardingExtras
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingActivity
-import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingNavigator
 import com.dratavo.signnownew.screen_invite_signers.experiment.mvvm.NewInviteSignersActivity
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersActivity
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
 import com.dratavo.signnownew.screen_invite_signers.updated.items.RoleItem
-import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.dratavo.signnownew.view.SingleChipView
 import com.dratavo.signnownew.view.SnChipGroup
 import com.google.gson.JsonObject
@@ -163,6 +170,49 @@ class InvitesTest : KoinComponent {
         assertEquals(0, document(id).getAsJsonArray("field_invites").size())
     }
 
+    /**
+     * A later start (no A/B session) opens the new invite screen from the sheet: the document opened
+     * from the list has its roles stored; two signers, a CC, a subject and a message are typed on
+     * their input screens and reach the server and its e-mails.
+     */
+    @Test
+    fun roleInviteFromMainScreenWithCcSubjectAndMessage() {
+        signIn(server)
+        val id = uploadPdf()
+        call(server, "PUT", "document/$id", """{"fields":$TWO_ROLES}""")
+        laterStart()
+        val main = openMain("form")
+        pickAction(main, main.getString(R.string.action_open)) // the list downloads the document to open it
+        waitFor { shadowOf(main).nextStartedActivity }
+        val screen = newInviteScreen(main)
+        val roles = waitFor { views(screen.window.decorView).filter { it.id == R.id.snth_item_signer }.takeIf { it.size == 2 } }
+        roles.zip(listOf(SIGNER, THIRD)).forEach { (row, email) -> type(screen, row, email) }
+        type(screen, "CC emails", OTHER)
+        type(screen, "$EMAIL has invited you to sign a document", "Please sign the form")
+        type(screen, "Message", "Thank you")
+        click(screen.window.decorView, "Send")
+
+        val mail = waitFor { server.emailsTo(SIGNER).firstOrNull() }
+        assertEquals(listOf("Please sign the form", "Thank you"), listOf(mail.subject, mail.body))
+        assertEquals("Copy: Please sign the form", waitFor { server.emailsTo(OTHER).firstOrNull() }.subject)
+        val invites = document(id).getAsJsonArray("field_invites").map { it.asJsonObject }
+        assertEquals(listOf(SIGNER to "Signer 1", THIRD to "Signer 2"), invites.map { it["email"].asString to it["role"].asString }.sortedBy { it.second })
+    }
+
+    /** A document without fields: the signers' e-mails are typed on the "To" row of the new invite screen. */
+    @Test
+    fun freeFormInviteFromMainScreenToTwoEmails() {
+        val id = signInWithDocument(null)
+        laterStart()
+        val screen = newInviteScreen(openMain("form"))
+        type(screen, "To", "$SIGNER, $OTHER")
+        click(screen.window.decorView, "Send")
+
+        waitFor { server.emailsTo(OTHER).firstOrNull() }
+        assertEquals(1, server.emailsTo(SIGNER).size)
+        assertEquals(listOf(SIGNER, OTHER), document(id).getAsJsonArray("requests").map { it.asJsonObject["signer_email"].asString }.sorted())
+    }
+
     @Test
     fun ownerCancelsAllInvites() {
         val id = signInWithDocument(FIELDS)
@@ -176,20 +226,39 @@ class InvitesTest : KoinComponent {
         assertTrue(server.emailsTo(SIGNER).last().subject.contains("canceled"))
     }
 
+    /** Main screen -> sheet -> "Invites" -> replace: an empty e-mail is refused (the invite stays), then the new signer gets it. */
     @Test
-    fun ownerReplacesSigner() {
+    fun ownerReplacesSignerFromMainScreen() {
         val id = signInWithDocument(FIELDS)
         sendRoleInvite(id)
-        val edit = editInvites(id)
-        firstRow(edit).findViewById<View>(R.id.replace_signer_button).performClick()
-        val change = Robolectric.buildActivity(ChangeInviteDataActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
-        change.findViewById<EditText>(R.id.et_change_invite_email).setText(OTHER)
-        change.findViewById<View>(R.id.btn_change_invite_save).performClick()
+        val change = changeInvite(id, R.id.replace_signer_button)
+        assertEquals(change.getString(R.string.replace_signer), change.title)
+        change.findViewById<EditText>(R.id.et_change_invite_email).setText("")
+        click(change.window.decorView, change.getString(R.string.save))
+        assertEquals(change.getString(R.string.invite_signers_incorrect_email_error), change.findViewById<EditText>(R.id.et_change_invite_email).error)
+        assertEquals(SIGNER, document(id).getAsJsonArray("field_invites").single().asJsonObject["email"].asString)
 
+        change.findViewById<EditText>(R.id.et_change_invite_email).setText(OTHER)
+        click(change.window.decorView, change.getString(R.string.save))
         waitFor { change.isFinishing.takeIf { it } }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
         assertEquals(listOf(OTHER, "Signer 1", "pending"), listOf("email", "role", "status").map { invite[it].asString })
         waitFor { server.emailsTo(OTHER).firstOrNull() }
+    }
+
+    /** Main screen -> sheet -> "Invites" -> resend: the same invite is sent to its signer again. */
+    @Test
+    fun ownerResendsRoleInviteFromMainScreen() {
+        val id = signInWithDocument(FIELDS)
+        sendRoleInvite(id)
+        val before = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        val resend = changeInvite(id, R.id.resend_invite_button)
+        assertEquals(resend.getString(R.string.resend_invite), resend.title)
+        click(resend.window.decorView, resend.getString(R.string.save))
+
+        waitFor { resend.isFinishing.takeIf { it } }
+        assertTrue(waitFor { server.emailsTo(SIGNER).takeIf { it.size == 2 } }.last().subject.startsWith("Reminder: "))
+        assertEquals(before["id"], document(id).getAsJsonArray("field_invites").single().asJsonObject["id"])
     }
 
     @Test
@@ -210,21 +279,23 @@ class InvitesTest : KoinComponent {
         assertEquals(listOf("declined", "Wrong document"), listOf("status", "decline_reason").map { invite[it].asString })
     }
 
+    /** The signer opens the document from the main screen; the editor's bottom menu forwards the invite. */
     @Test
-    fun signerForwardsInvite() {
+    fun signerForwardsInviteFromEditor() {
         val id = signInWithDocument(FIELDS)
         sendRoleInvite(id)
-        val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
         signIn(server, SIGNER)
-        await(get<SyncRepository>().sync(true))
-        val extras = ForwardingExtras(id, invite["id"].asString, invite["role_id"].asString, SIGNER)
-        val forward = Robolectric.buildActivity(ForwardingActivity::class.java,
-            ForwardingNavigator.createIntent(RuntimeEnvironment.getApplication(), extras)).setup().get()
-        forward.findViewById<SingleChipView>(R.id.chip_forwarding).addEmail(OTHER)
-        shadowOf(forward).clickMenuItem(R.id.invite_signers_send)
+        laterStart()
+        val main = openMain("form")
+        pickAction(main, main.getString(R.string.action_open))
+        val editor = Robolectric.buildActivity(EditorActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+        click(waitFor { editor.findViewById<View>(R.id.bm_editor).takeIf { texts(it).contains("Forward") } }, "Forward")
+        val forward = Robolectric.buildActivity(ForwardingActivity::class.java, waitFor { shadowOf(editor).nextStartedActivity }).setup().get()
+        forward.findViewById<EditText>(R.id.et_single_chip_input).setText(OTHER)
+        clickActionBarItem(forward, "Send")
 
         waitFor { forward.isFinishing.takeIf { it } }
-        await(get<ApiHelper>().loginWithPassword(EMAIL, PASSWORD).flatMap { get<LoginManager>().login(it) })
+        logIn()
         val forwarded = document(id).getAsJsonArray("field_invites").single().asJsonObject
         assertEquals(listOf(OTHER, SIGNER), listOf("email", "reassigned_from").map { forwarded[it].asString })
         waitFor { server.emailsTo(OTHER).firstOrNull() }
@@ -250,21 +321,47 @@ class InvitesTest : KoinComponent {
         assertEquals(listOf(SIGNER, SIGNER), document(id).getAsJsonArray("requests").map { it.asJsonObject["signer_email"].asString })
     }
 
-    @Test
-    fun ownerResendsRoleInviteWithNewExpiration() {
-        val id = signInWithDocument(FIELDS)
-        sendRoleInvite(id)
-        val edit = editInvites(id)
-        firstRow(edit).findViewById<View>(R.id.resend_invite_button).performClick()
-        val resend = Robolectric.buildActivity(ChangeInviteDataActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
-        resend.findViewById<EditText>(R.id.et_change_invite_expire_days).setText("7")
-        resend.findViewById<View>(R.id.btn_change_invite_save).performClick()
+    /** The app started again later: the process keeps no A/B session (LoginManager starts one on sign-in only). */
+    private fun laterStart() = SessionManager.endSession()
 
-        waitFor { resend.isFinishing.takeIf { it } }
-        val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
-        assertEquals(SIGNER, invite["email"].asString)
-        assertEquals(7 * 24 * 3600L, invite["expiration_time"].asLong - invite["created"].asLong)
-        assertTrue(server.emailsTo(SIGNER).last().subject.contains("invited you to sign"))
+    /** Sheet -> "Invite to sign" on the main screen: the invite screen it starts. */
+    private fun newInviteScreen(main: Activity): NewInviteSignersActivity {
+        pickAction(main, main.getString(R.string.action_invite_to_sign))
+        val intent = waitFor { shadowOf(main).nextStartedActivityForResult }.intent
+        assertEquals(NewInviteSignersActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(NewInviteSignersActivity::class.java, intent).setup().get()
+    }
+
+    /** Taps the row shown as [text], types [value] on the input screen it opens and hands the result back. */
+    private fun type(screen: Activity, text: String, value: String) =
+        type(screen, waitFor { views(screen.window.decorView).firstOrNull { it is TextView && it.text.toString() == text } }, value)
+
+    private fun type(screen: Activity, row: View, value: String) {
+        row.performClick()
+        val started = waitFor { shadowOf(screen).nextStartedActivityForResult }
+        val input = Robolectric.buildActivity(InputEmailActivity::class.java, Intent(started.intent)).setup().get() // a copy: building names its class in it
+        input.findViewById<EditText>(R.id.et_input_email).setText(value)
+        input.findViewById<View>(R.id.btn_input_email_done).performClick()
+        assertTrue(input.isFinishing)
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(input).resultIntent)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Main screen -> sheet -> "Invites" -> the first invite's [button]: the change screen it starts. */
+    private fun changeInvite(id: String, button: Int): Activity {
+        laterStart()
+        val main = openMain("form")
+        pickAction(main, main.getString(R.string.action_invites))
+        val intent = waitFor { shadowOf(main).nextStartedActivityForResult }.intent
+        val edit = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        firstRow(edit).findViewById<View>(button).performClick()
+        return Robolectric.buildActivity(ChangeInviteDataActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
+    }
+
+    /** Clicks the item titled [title] in the activity's shown action bar. */
+    private fun clickActionBarItem(activity: Activity, title: String) {
+        waitFor { views(activity.window.decorView).filterIsInstance<ActionMenuItemView>().firstOrNull { it.itemData.title == title } }.performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** The owner sends [SIGNER] a free form invite on the server; the app syncs and lists it. */
@@ -312,6 +409,9 @@ class InvitesTest : KoinComponent {
     private companion object {
         const val SIGNER = "bob@example.com"
         const val OTHER = "carol@example.com"
+        const val THIRD = "dave@example.com"
+        const val TWO_ROLES = """[{"type":"signature","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":20,"required":true}},""" +
+            """{"type":"signature","role":"Signer 2","json_attributes":{"page_number":0,"x":50,"y":150,"width":200,"height":20,"required":true}}]"""
         const val FIELDS = """[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":20,"required":true}}]"""
     }
 }

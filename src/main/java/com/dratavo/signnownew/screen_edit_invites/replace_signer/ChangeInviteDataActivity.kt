@@ -11,6 +11,7 @@ import android.widget.Switch
 import com.dratavo.signnownew.screen_edit_invites.RoleInviteItem
 import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsRoleItem.AuthenticationType
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.pojos.DocumentGroupInviteUpdate
+import com.dratavo.signnownew.utils.helpers.isValidEmail
 import com.signnow.android.appliance.R
 import app.base.loading.BaseActivityWithLoading
 import org.koin.android.ext.android.inject
@@ -101,13 +102,20 @@ class ChangeInviteDataActivity : BaseActivityWithLoading(), ReplaceSignerView {
         findViewById<View>(R.id.btn_change_invite_save).setOnClickListener {
             expireInput.text.toString().toIntOrNull()?.let { presenter.updateExpireDays(it) }
             reminderInput.text.toString().toIntOrNull()?.let { presenter.updateReminderDays(it) }
-            presenter.replaceSigner(
-                    emailInput.text.toString().trim(),
+            val email = emailInput.text.toString().trim()
+            when {
+                // A group's invite is replaced or resent through the group (replaceSigner's group branch).
+                !isReplace && update == null -> presenter.resendInvite(folderId, documentId)
+                // The replacement goes out only to a valid e-mail: the old invite is deleted first.
+                !email.isValidEmail() -> emailInput.error = getString(R.string.invite_signers_incorrect_email_error)
+                else -> presenter.replaceSigner(
+                    email,
                     AuthenticationType.values()[authSpinner.selectedItemPosition],
                     passInput.text.toString(),
                     delegationSwitch.isChecked,
                     folderId,
                     documentId)
+            }
         }
     }
 

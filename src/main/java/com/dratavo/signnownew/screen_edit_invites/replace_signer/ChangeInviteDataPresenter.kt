@@ -125,6 +125,21 @@ class ChangeInviteDataPresenter : BasePresenter<ReplaceSignerView>() {
         }
     }
 
+    /** Sends the invite's e-mail again (the invite stays as it is), then syncs the document. */
+    fun resendInvite(documentFolderId: String, documentId: String) {
+        runAsync {
+            apiHelper.resendInvite(inviteItem.groupId)
+                    .flatMap { syncRepository.syncDocument(documentId, documentFolderId, true) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { mView?.showLoadingRes(R.string.please_wait) }
+                    .doFinally { mView?.hideLoading() }
+                    .subscribe(
+                            { mView?.onCloseRequested() },
+                            { handleError(it) }
+                    )
+        }
+    }
+
     private fun setPassInputValue(passInput: String, authType: AuthenticationType) {
         // Empty input leaves the signer's previous auth type, password and phone unchanged.
         if (passInput.isNotEmpty()) {

@@ -10,6 +10,10 @@ class BottomMenuActionHandler(private val layout: DocumentSettingsBottomMenuLayo
                               manager: LinearLayoutManager)
     : (DocumentInteraction) -> Unit {
 
+    init {
+        layout.initRecyclerView(manager, null)
+    }
+
     /**
      * Forwarding, declining and help open their own screens, so only the other actions close the
      * menu first.

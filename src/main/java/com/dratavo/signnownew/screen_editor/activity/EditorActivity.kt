@@ -21,6 +21,9 @@ import com.dratavo.signnownew.screen_editor.help.HelpSignDialog
 import com.dratavo.signnownew.screen_editor.params.EditorParams
 import com.dratavo.signnownew.screen_editor.page_editor.createIntent as pageToolIntent
 import com.dratavo.signnownew.screen_main.action.ContentAction
+import com.dratavo.signnownew.screen_main.actions.DocumentInteraction
+import com.dratavo.signnownew.view.bottom_menu.DocumentSettingsBottomMenuLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.dratavo.signnownew.utils.BitmapHolder
 import com.dratavo.signnownew.screen_forwarding.data.ForwardingExtras
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingNavigator
@@ -108,6 +111,21 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
         pager.adapter = adapter
         pager.currentProvider = { pageFragment(pager.currentItem)?.scrollProvider }
         adapter.setPages((0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) })
+        initBottomMenu()
+    }
+
+    /**
+     * The editor's bottom menu (BottomMenuActionHandler serves it): the session's settings, and for
+     * a signer with an invite of their own, forward, decline and help.
+     */
+    private fun initBottomMenu() {
+        val menu = findViewById<DocumentSettingsBottomMenuLayout>(R.id.bm_editor)
+        val handler = BottomMenuActionHandler(menu, this, LinearLayoutManager(this))
+        menu.init(viewMode, false, presenter.editorScopeId())
+        if (presenter.signingSettings()?.fieldInvite != null) {
+            listOf(ContentAction.EDIT_DOCUMENT_FORWARDING, ContentAction.EDIT_DOCUMENT_DECLINING, ContentAction.HELP).forEach { menu.addAction(it) }
+        }
+        menu.setItemClickCallback { handler(DocumentInteraction.valueOf(it.name)) }
     }
 
     private fun pageFragment(position: Int): PdfPageFragment? {

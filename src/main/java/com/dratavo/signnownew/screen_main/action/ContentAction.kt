@@ -78,6 +78,10 @@ enum class ContentAction(@StringRes val titleRes: Int) : BottomSheetAction {
     SETTING_BW_IMPORT(R.string.ss_bw_import),
     USE_SAVED_SIGNATURE(R.string.ss_use_saved_signatures),
 
+    EDIT_DOCUMENT_FORWARDING(R.string.forwarding_bottom_sheet_action),
+    EDIT_DOCUMENT_DECLINING(R.string.decline_action),
+    HELP(R.string.editor_help_bottom_sheet_action),
+
     TUTORIAL(R.string.help_tutorials),
     WHATS_NEW(R.string.help_whats_new),
     SUPPORT(R.string.help_support),

@@ -77,7 +77,7 @@ open class SystemFolderViewModel(
 
     /**
      * Runs [onDownloaded] once the document's file is on the device, downloading it first when
-     * it is not there yet.
+     * it is not there yet (with the document itself and its roles, which the invite screens read).
      */
     fun downloadDocument(document: DocumentContent, onDownloaded: () -> Unit) {
         if (document.isDownloaded) {
@@ -85,7 +85,7 @@ open class SystemFolderViewModel(
             return
         }
         addSubscription {
-            syncRepository.downloadDocument(document.id)
+            syncRepository.downloadDocument(document.id, document.folderId)
                 .compose(applySchedulersObservable())
                 .doOnSubscribe { showLoading(R.string.please_wait) }
                 .doFinally { dismissLoading() }

@@ -12,8 +12,9 @@ import com.signnow.android.appliance.R
 import kotlinx.android.extensions.LayoutContainer
 
 /**
- * Head row of the new invite signers list: the document's name and owner, and the button that opens
- * the document to add fields (or, once it has signers, to edit them). The row's views are built
+ * Head row of the new invite signers list: the document's name and owner, the button that opens
+ * the document to add fields (or, once it has signers, to edit them), and the invite's e-mails,
+ * subject and message, each opening its input screen. The row's views are built
  * here inside the item layout's frame; the document thumbnail is not shown, so [glide] loads nothing.
  */
 internal class GeneralSettingsViewHolder(
@@ -25,6 +26,9 @@ internal class GeneralSettingsViewHolder(
     private val documentName = TextView(containerView.context)
     private val ownerEmail = TextView(containerView.context)
     private val fieldsButton = TextView(containerView.context)
+    private val emails = TextView(containerView.context)
+    private val subject = TextView(containerView.context)
+    private val message = TextView(containerView.context)
 
     init {
         val column = LinearLayout(containerView.context).apply {
@@ -32,6 +36,9 @@ internal class GeneralSettingsViewHolder(
             addView(documentName)
             addView(ownerEmail)
             addView(fieldsButton)
+            addView(emails)
+            addView(subject)
+            addView(message)
         }
         (containerView as ViewGroup).addView(column)
         fieldsButton.setOnClickListener { listener.onAddOrEditFieldsClick() }
@@ -43,5 +50,20 @@ internal class GeneralSettingsViewHolder(
         fieldsButton.setText(
             if (hasNoRoles) R.string.invite_signers_add_fields_or_text else R.string.invite_signers_edit_fields
         )
+        val context = containerView.context
+        // Without roles these e-mails are the signers ("To"); with roles they get a copy (CC).
+        emails.text = item.ccEmails.emails.joinToString().ifEmpty {
+            context.getString(if (hasNoRoles) R.string.invites_to_emails_title else item.ccEmails.hintRes)
+        }
+        emails.setOnClickListener { listener.onChipGroupClick(item.ccEmails.emails) }
+        val data = item.emailData
+        subject.text = data.subject.orEmpty().ifEmpty { context.getString(data.subjectHint) }
+        subject.setOnClickListener {
+            listener.onTextItemClick(data.subjectHint, context.getString(data.subjectHint), data.subject.orEmpty(), 0)
+        }
+        message.text = data.message.orEmpty().ifEmpty { context.getString(data.messageHint) }
+        message.setOnClickListener {
+            listener.onTextItemClick(data.messageHint, context.getString(data.messageHint), data.message.orEmpty(), 1)
+        }
     }
 }

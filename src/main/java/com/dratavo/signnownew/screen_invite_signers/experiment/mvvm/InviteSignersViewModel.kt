@@ -146,14 +146,15 @@ class InviteSignersViewModel(
         optionalCCEmails: List<String>,
         stepCCEmails: List<CCEmailItem>,
         onCompleteOption: String,
+        subject: String,
+        message: String,
     ) {
-        // Subject and message are sent empty for role-based invites.
         invitesManager.sendInvitesToSigners(
             roles = roles,
             globalCc = optionalCCEmails,
             stepsCc = stepCCEmails,
-            subject = "",
-            message = "",
+            subject = subject,
+            message = message,
             onCompleteOption = onCompleteOption,
             documentId = documentId,
             folderId = folderId

@@ -99,6 +99,7 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
             itemClickCallback = { _, action ->
                 if (action == DocumentInteraction.INVITE_SIGNERS_STEP_SETTINGS) {
                     bm_invite_signers_signing_step.collapse()
+                    onChipGroupClick(adapter.toEmails)
                 } else if (action == DocumentInteraction.CANCEL) {
                     bm_invite_signers_signing_step.collapse()
                 }
@@ -143,9 +144,8 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
     }
 
     private fun onSendInviteClicked() {
-        // The email data pair is read even for role invites, where only the free-form path uses
-        // the message.
-        val (ccEmails, message) = adapter.getEmailData()
+        // The subject and message of the head row go with either kind of invite.
+        val (subject, message) = adapter.getEmailData()
         val roleItems = adapter.getRoles()
 
         // Nothing is sent until the adapter reports every required field filled; otherwise only an
@@ -154,9 +154,9 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
             // Without roles the document is sent as a free-form invite; with roles the invites go
             // per role together with the completion option.
             if (roleItems.isEmpty()) {
-                vm.sendFreeFormInvite(adapter.toEmails, adapter.ccEmails, ccEmails.orEmpty(), message.orEmpty())
+                vm.sendFreeFormInvite(adapter.toEmails, adapter.ccEmails, subject.orEmpty(), message.orEmpty())
             } else {
-                vm.sendInvitesToSigners(roleItems, adapter.toEmails, emptyList(), onCompletionOption)
+                vm.sendInvitesToSigners(roleItems, adapter.toEmails, emptyList(), onCompletionOption, subject.orEmpty(), message.orEmpty())
             }
         } else {
             showMessage(R.string.invite_signers_wrong_data_entered_message)
