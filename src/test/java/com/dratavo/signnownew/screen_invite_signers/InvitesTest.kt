@@ -86,7 +86,7 @@ class InvitesTest : KoinComponent {
         val id = signInWithDocument(null)
         val screen = inviteScreen(id)
         waitFor { screen.findViewById<SnChipGroup>(R.id.scg_item_cc_chip_emails) }.addChip(SIGNER)
-        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
+        clickActionBarItem(screen, "Send")
 
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val request = document(id).getAsJsonArray("requests").single().asJsonObject
@@ -99,7 +99,7 @@ class InvitesTest : KoinComponent {
         val id = signInWithDocument(FIELDS)
         val screen = inviteScreen(id)
         waitFor { screen.findViewById<SingleChipView>(R.id.chip_item_signing_role) }.addEmail(SIGNER)
-        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
+        clickActionBarItem(screen, "Send")
 
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
@@ -112,7 +112,7 @@ class InvitesTest : KoinComponent {
         val screen = inviteScreen(id)
         waitFor { screen.findViewById<SingleChipView>(R.id.chip_item_signing_role) }.addEmail(SIGNER)
         screen.findViewById<SnChipGroup>(R.id.scg_item_cc_chip_emails).addChip(OTHER)
-        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
+        clickActionBarItem(screen, "Send")
 
         assertTrue(waitFor { server.emailsTo(OTHER).firstOrNull() }.subject.startsWith("Copy: "))
         assertEquals(1, server.emailsTo(SIGNER).size)
@@ -131,7 +131,7 @@ class InvitesTest : KoinComponent {
         waitFor { options.findViewById<EditText>(R.id.et_role_settings_password).takeIf { it.isShown } }.setText("pin42")
         options.onBackPressed()
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(options).resultIntent)
-        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
+        clickActionBarItem(screen, "Send")
 
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
@@ -150,7 +150,7 @@ class InvitesTest : KoinComponent {
         waitFor { screen.findViewById<EditText>(R.id.et_single_chip_input) }.apply { requestFocus() }.setText("bo")
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the suggestions show after a short delay
         click(waitFor { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }.contentView, SIGNER)
-        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
+        clickActionBarItem(screen, "Send")
 
         waitFor { server.emailsTo(SIGNER).takeIf { it.size == 2 } }
         assertEquals(SIGNER, document(id).getAsJsonArray("field_invites").single().asJsonObject["email"].asString)
