@@ -3,7 +3,9 @@ package com.dratavo.signnownew
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.view.menu.ActionMenuItemView
 import com.dratavo.signnownew.app.SignNowApp
 import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.network.ApiAuthInterface
@@ -24,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
@@ -133,4 +136,21 @@ fun pickAction(main: Activity, action: String) {
     views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
     ShadowLooper.idleMainLooper()
     click(ShadowDialog.getLatestDialog().window!!.decorView, action)
+}
+
+/** The action bar that [activity]'s theme gives it (the decor's toolbar). */
+fun actionBar(activity: Activity): View = activity.window.decorView.findViewById(androidx.appcompat.R.id.action_bar)
+
+/** Taps the item [title] in the shown action bar of [activity]: its button, else the overflow button and then the item in the menu that opens. */
+fun tapActionItem(activity: Activity, title: String) {
+    ShadowLooper.idleMainLooper()
+    val bar = views(actionBar(activity))
+    val button = bar.firstOrNull { it is ActionMenuItemView && title in listOf(it.text.toString(), it.contentDescription?.toString()) }
+    if (button != null) button.performClick() else {
+        bar.first { it.contentDescription == activity.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description) }.performClick()
+        ShadowLooper.idleMainLooper()
+        val list = shadowOf(app).latestPopupWindow.also { check(it.isShowing) }.contentView.let { it as? ListView ?: views(it).filterIsInstance<ListView>().single() }
+        list.performItemClick(null, (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }, 0)
+    }
+    ShadowLooper.idleMainLooper()
 }

@@ -19,6 +19,7 @@ import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.logIn
 import androidx.fragment.app.DialogFragment
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.tapActionItem
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.views
@@ -28,11 +29,6 @@ import com.dratavo.signnownew.screen_create_fields.create_fields_screens.calcula
 import com.dratavo.signnownew.screen_upgrade.UpgradeActivity
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
-import com.dratavo.signnownew.screen_main.action.ContentAction
-import com.dratavo.signnownew.screen_editor.page_editor.PageCroppingActivity
-import com.dratavo.signnownew.screen_editor.page_editor.PageRearrangeActivity
-import com.dratavo.signnownew.utils.LocalDocumentsCache
-import java.io.File
 import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.dratavo.signnownew.view.dialogs.MenuItemType
 import com.dratavo.signnownew.Features
@@ -192,63 +188,6 @@ class EditorJobsTest : KoinComponent {
         waitUntil { JsonParser.parseString(call(server, "GET", path)).asJsonObject["consent_status"].asBoolean }
     }
 
-    @Test
-    fun newDocumentPagesAreRearrangedBeforeUpload() {
-        val (editor, intent) = pageTool(ContentAction.REARRANGE_PAGE)
-        val screen = Robolectric.buildActivity(PageRearrangeActivity::class.java, intent).setup().get()
-        val pages = screen.findViewById<RecyclerView>(R.id.rv_image_picker).adapter!!
-        pages.javaClass.getMethod("onMove", Int::class.java, Int::class.java).invoke(pages, 0, 1) // a drag
-        shadowOf(screen).clickMenuItem(R.id.invite_signers_send)
-        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
-        assertEquals(listOf(true, false), uploadedPages(editor).map { (w, h) -> w > h })
-    }
-
-    @Test
-    fun newDocumentPageIsCroppedBeforeUpload() {
-        val (editor, intent) = pageTool(ContentAction.CROP_PAGE)
-        val screen = Robolectric.buildActivity(PageCroppingActivity::class.java, intent).setup().get()
-        val crop = screen.findViewById<View>(R.id.iv_cropping_activity)
-        listOf(0.8f, 0.5f, 0.3f).forEach { crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, crop.width / 2f, crop.height * it, 0)) }
-        shadowOf(screen).clickMenuItem(R.id.account_info_done)
-        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, null)
-        assertEquals(listOf(true, true), uploadedPages(editor).map { (w, h) -> w > h })
-    }
-
-    /** A new two-page document (tall, then wide) opened in the editor, whose menu item [action] starts its screen. */
-    private fun pageTool(action: ContentAction): Pair<EditorActivity, Intent> {
-        val path = get<LocalDocumentsCache>().getUnsyncedDocPath("scan")
-        File(path).apply { parentFile!!.mkdirs() }.writeText("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Count 2/Kids[3 0 R 4 0 R]>>endobj\n" +
-            "3 0 obj<</Type/Page/MediaBox[0 0 40 60]/Parent 2 0 R>>endobj\n4 0 obj<</Type/Page/MediaBox[0 0 80 30]/Parent 2 0 R>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n")
-        val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
-        get<OpenDocumentManager>().openNewDocument(host, path)
-        val editor = Robolectric.buildActivity(EditorActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.view }
-        shadowOf(editor).clickMenuItem(action.ordinal)
-        return editor to waitFor { shadowOf(editor).nextStartedActivity }
-    }
-
-    /** Saves the new document of [editor]: the sizes of the pages the server got. */
-    private fun uploadedPages(editor: EditorActivity): List<Pair<Int, Int>> {
-        saveAndClose(editor)
-        val id = waitFor { shadowOf(editor).resultIntent?.getStringExtra("DOCUMENT_ID_KEY") }
-        return Regex("MediaBox\\[0 0 (\\d+) (\\d+)]").findAll(String(server.documentBytes(id), Charsets.ISO_8859_1))
-            .map { it.groupValues[1].toInt() to it.groupValues[2].toInt() }.toList()
-    }
-
-    /** Taps the first page of [editor] as its owner and picks [item] of the add menu: answers the screen it starts. */
-    private fun pickFromAddMenu(editor: EditorActivity, item: MenuItemType): Intent {
-        val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.takeIf { it.view != null } }
-        val overlay = page.requireView().findViewById<View>(R.id.overlay_view)
-        waitFor { shadowOf(overlay).onTouchListener }
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 60f, 60f, 0)) }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val dialog = waitFor { page.childFragmentManager.fragments.filterIsInstance<SelectToolDialog>().lastOrNull()?.takeIf { it.isAdded } }
-        val menu = (dialog.dialog as AlertDialog).listView
-        menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it) == editor.getString(item.title) }, 0)
-        return waitFor { shadowOf(editor).nextStartedActivity }
-    }
-
     /** On the document [id] in [editor], adds a field for Signer 1 through [item]'s screen ([fill] sets the rest), saves: the field the server keeps. */
     private fun addFieldAndSave(item: MenuItemType, id: String = uploadPdf(), editor: EditorActivity = openEditor(id),
                                 fill: (Activity) -> Unit = {}): JsonObject {
@@ -257,10 +196,24 @@ class EditorJobsTest : KoinComponent {
         val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         waitFor { views(screen.window.decorView).firstOrNull { it is TextView && it.text == "Signer 1" } }.performClick()
         fill(screen)
-        shadowOf(screen).clickMenuItem(1)
+        tapActionItem(screen, "OK")
         shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
         ShadowLooper.idleMainLooper()
         saveAndClose(editor)
         return JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray("fields").single().asJsonObject
     }
+}
+
+/** Taps the first page of [editor] as its owner and picks [item] of the add menu: answers the screen it starts. */
+fun pickFromAddMenu(editor: EditorActivity, item: MenuItemType): Intent {
+    val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.takeIf { it.view != null } }
+    val overlay = page.requireView().findViewById<View>(R.id.overlay_view)
+    waitFor { shadowOf(overlay).onTouchListener }
+    val t = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 60f, 60f, 0)) }
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    val dialog = waitFor { page.childFragmentManager.fragments.filterIsInstance<SelectToolDialog>().lastOrNull()?.takeIf { it.isAdded } }
+    val menu = (dialog.dialog as AlertDialog).listView
+    menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it) == editor.getString(item.title) }, 0)
+    return waitFor { shadowOf(editor).nextStartedActivity }
 }

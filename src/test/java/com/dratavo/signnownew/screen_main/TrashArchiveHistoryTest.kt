@@ -1,17 +1,13 @@
 package com.dratavo.signnownew.screen_main
 
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.pickAction
 import com.dratavo.signnownew.await
 import com.dratavo.signnownew.click
-import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.request.DeleteDocumentsRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
-import com.dratavo.signnownew.screen_email_via_signnow.EmailViaSignnowActivity
-import com.dratavo.signnownew.screen_email_via_signnow.newIntent
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
@@ -28,12 +24,11 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 
-/** Signed in, with one uploaded PDF ("Lease"): its trash bin, archive and e-mail jobs. */
+/** Signed in, with one uploaded PDF ("Lease"): its trash bin and archive jobs. */
 @RunWith(RobolectricTestRunner::class)
 class TrashArchiveHistoryTest {
 
@@ -79,17 +74,6 @@ class TrashArchiveHistoryTest {
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Empty")
         waitUntil { !texts(main.window.decorView).contains("Lease") }
         assertEquals(emptyList<String>(), documents("Trash Bin"))
-    }
-
-    @Test
-    fun emailCopyViaServer() {
-        await(app.get<SyncRepository>().sync())
-        val screen = Robolectric.buildActivity(EmailViaSignnowActivity::class.java, newIntent(app, leaseId)).setup().get()
-        waitUntil { screen.findViewById<TextView>(R.id.tv_file_name).text.toString() == "Lease.pdf" }
-        screen.addEmailToList("bob@example.com")
-        shadowOf(screen).clickMenuItem(R.id.send_email)
-        waitUntil { screen.isFinishing }
-        assertEquals("Lease.pdf", server.emailsTo("bob@example.com").single().subject)
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.tapActionItem
 import com.dratavo.signnownew.views
 import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.screen_teams.teams_list.TeamsActivity
@@ -168,7 +169,7 @@ class SettingsAndTeamsTest : KoinComponent {
         val create = Robolectric.buildActivity(EditTeamActivity::class.java, createIntent).setup().get()
         create.findViewById<EditText>(R.id.ed_team_name).setText("Sales")
         create.findViewById<SnChipGroup>(R.id.scg_team_edit_emails).addChip(BOB)
-        shadowOf(create).clickMenuItem(R.id.confirm)
+        tapActionItem(create, "Confirm")
         waitUntil { create.isFinishing }
         assertEquals(1, server.emailsTo(BOB).size)
 
@@ -183,7 +184,7 @@ class SettingsAndTeamsTest : KoinComponent {
         val details = Robolectric.buildActivity(TeamDetailsActivity::class.java, started(TeamDetailsActivity::class.java)).setup().get()
         waitUntil { details.title == "Sales" }
 
-        shadowOf(details).clickMenuItem(R.id.bottom_actions_invite_team_members)
+        tapActionItem(details, "Invite members")
         val invite = Robolectric.buildActivity(InviteMembersActivity::class.java, started(InviteMembersActivity::class.java)).setup().get()
         views(invite.window.decorView).filterIsInstance<EditText>().single().setText("carol@example.com")
         views(invite.window.decorView).filterIsInstance<Button>().single().performClick()
@@ -192,9 +193,9 @@ class SettingsAndTeamsTest : KoinComponent {
 
         // the team's shared documents folder is made and shown; deleting the team closes its page
         val teamId = details.intent.getStringExtra("TEAM_ID_KEY")!!
-        shadowOf(details).clickMenuItem(R.id.s_show_team_documents)
+        tapActionItem(details, "Team documents")
         waitUntil { get<ViewTeamDocsManager>().isTeamDocsEnabled(teamId) && get<FoldersStorage>().hasTeamDocumentsFolder(get<UserLocal>().userId, teamId) }
-        shadowOf(details).clickMenuItem(R.id.delete_team)
+        tapActionItem(details, "Delete team")
         waitUntil { details.isFinishing }
         assertEquals(emptyList<TeamLocal>(), await(get<TeamsManager>().syncTeams()))
     }
