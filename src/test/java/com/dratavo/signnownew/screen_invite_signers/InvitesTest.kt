@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
-import androidx.appcompat.view.menu.ActionMenuItemView
 import com.dratavo.signnownew.logIn
 import com.dratavo.signnownew.openMain
 import com.dratavo.signnownew.pickAction
+import com.dratavo.signnownew.tapActionItem
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.views
 import com.dratavo.signnownew.app.ab_tests.SessionManager
@@ -86,7 +86,7 @@ class InvitesTest : KoinComponent {
         val id = signInWithDocument(null)
         val screen = inviteScreen(id)
         waitFor { screen.findViewById<SnChipGroup>(R.id.scg_item_cc_chip_emails) }.addChip(SIGNER)
-        clickActionBarItem(screen, "Send")
+        tapActionItem(screen, "Send")
 
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val request = document(id).getAsJsonArray("requests").single().asJsonObject
@@ -99,7 +99,7 @@ class InvitesTest : KoinComponent {
         val id = signInWithDocument(FIELDS)
         val screen = inviteScreen(id)
         waitFor { screen.findViewById<SingleChipView>(R.id.chip_item_signing_role) }.addEmail(SIGNER)
-        clickActionBarItem(screen, "Send")
+        tapActionItem(screen, "Send")
 
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
@@ -112,7 +112,7 @@ class InvitesTest : KoinComponent {
         val screen = inviteScreen(id)
         waitFor { screen.findViewById<SingleChipView>(R.id.chip_item_signing_role) }.addEmail(SIGNER)
         screen.findViewById<SnChipGroup>(R.id.scg_item_cc_chip_emails).addChip(OTHER)
-        clickActionBarItem(screen, "Send")
+        tapActionItem(screen, "Send")
 
         assertTrue(waitFor { server.emailsTo(OTHER).firstOrNull() }.subject.startsWith("Copy: "))
         assertEquals(1, server.emailsTo(SIGNER).size)
@@ -131,7 +131,7 @@ class InvitesTest : KoinComponent {
         waitFor { options.findViewById<EditText>(R.id.et_role_settings_password).takeIf { it.isShown } }.setText("pin42")
         options.onBackPressed()
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(options).resultIntent)
-        clickActionBarItem(screen, "Send")
+        tapActionItem(screen, "Send")
 
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
@@ -150,7 +150,7 @@ class InvitesTest : KoinComponent {
         waitFor { screen.findViewById<EditText>(R.id.et_single_chip_input) }.apply { requestFocus() }.setText("bo")
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the suggestions show after a short delay
         click(waitFor { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }.contentView, SIGNER)
-        clickActionBarItem(screen, "Send")
+        tapActionItem(screen, "Send")
 
         waitFor { server.emailsTo(SIGNER).takeIf { it.size == 2 } }
         assertEquals(SIGNER, document(id).getAsJsonArray("field_invites").single().asJsonObject["email"].asString)
@@ -218,7 +218,7 @@ class InvitesTest : KoinComponent {
         val id = signInWithDocument(FIELDS)
         sendRoleInvite(id)
         val edit = editInvites(id)
-        shadowOf(edit).clickMenuItem(R.id.uninvite_all)
+        tapActionItem(edit, "Uninvite all")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitFor { edit.isFinishing.takeIf { it } }
@@ -292,7 +292,7 @@ class InvitesTest : KoinComponent {
         click(waitFor { editor.findViewById<View>(R.id.bm_editor).takeIf { texts(it).contains("Forward") } }, "Forward")
         val forward = Robolectric.buildActivity(ForwardingActivity::class.java, waitFor { shadowOf(editor).nextStartedActivity }).setup().get()
         forward.findViewById<EditText>(R.id.et_single_chip_input).setText(OTHER)
-        clickActionBarItem(forward, "Send")
+        tapActionItem(forward, "Send")
 
         waitFor { forward.isFinishing.takeIf { it } }
         logIn()
@@ -358,11 +358,6 @@ class InvitesTest : KoinComponent {
         return Robolectric.buildActivity(ChangeInviteDataActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
     }
 
-    /** Clicks the item titled [title] in the activity's shown action bar. */
-    private fun clickActionBarItem(activity: Activity, title: String) {
-        waitFor { views(activity.window.decorView).filterIsInstance<ActionMenuItemView>().firstOrNull { it.itemData.title == title } }.performClick()
-        ShadowLooper.idleMainLooper()
-    }
 
     /** The owner sends [SIGNER] a free form invite on the server; the app syncs and lists it. */
     private fun freeFormInvites(id: String): Activity {
