@@ -1882,6 +1882,7 @@ public final class ApplianceServer {
         if (t.has("payment_request") && t.get("payment_request").isJsonObject()) {
             JsonObject pr = t.getAsJsonObject("payment_request").deepCopy();
             pr.addProperty("status", "pending");
+            if (!pr.has("id")) pr.addProperty("id", newId());
             inv.add("payment_request", pr);
         }
         return inv;
@@ -2180,6 +2181,13 @@ public final class ApplianceServer {
             return ok();
         });
         on("DELETE", "team/{id}/user/{userId}", BEARER, r -> {
+            TeamRequest pending = teamRequests.get(r.p("userId"));
+            if (pending != null && pending.teamId.equals(r.p("id"))) {
+                // a pending member is listed under its invitation's id (teamJson): removing it withdraws the invitation
+                team(r.user, r.p("id"), true);
+                teamRequests.remove(pending.id);
+                return ok();
+            }
             Team t = team(r.user, r.p("id"), !r.user.id.equals(r.p("userId")));
             if (!t.members.containsKey(r.p("userId"))) throw notFound("team member " + r.p("userId"));
             if (t.ownerId.equals(r.p("userId"))) throw bad("the team owner can't be removed");

@@ -3,7 +3,9 @@ package com.dratavo.signnownew
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuView
 import com.dratavo.signnownew.app.SignNowApp
 import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.network.ApiAuthInterface
@@ -24,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
@@ -133,4 +136,21 @@ fun pickAction(main: Activity, action: String) {
     views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
     ShadowLooper.idleMainLooper()
     click(ShadowDialog.getLatestDialog().window!!.decorView, action)
+}
+
+/** Clicks the item [title] of the activity's shown action bar: its button, else the row in its overflow menu. */
+fun clickInActionBar(activity: Activity, title: String) {
+    ShadowLooper.idleMainLooper()
+    val bar = views(activity.window.decorView).filterIsInstance<ActionMenuView>().single()
+    val button = views(bar).firstOrNull { it.contentDescription?.toString() == title || (it as? TextView)?.text?.toString() == title }
+    if (button != null) {
+        button.performClick()
+    } else {
+        bar.showOverflowMenu()
+        ShadowLooper.idleMainLooper()
+        val list = views(shadowOf(app).latestPopupWindow.contentView.rootView).filterIsInstance<ListView>().single()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(title) }
+        list.performItemClick(row, list.getPositionForView(row), 0)
+    }
+    ShadowLooper.idleMainLooper()
 }

@@ -3,6 +3,13 @@ package com.dratavo.signnownew.screen_settings
 import android.app.Activity
 import android.app.NotificationManager
 import com.dratavo.signnownew.logIn
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertFalse
+import androidx.appcompat.widget.ActionMenuView
+import android.widget.CompoundButton
+import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.clickInActionBar
+import com.dratavo.signnownew.call
 import com.dratavo.signnownew.pn.firebase.FirebaseMessenger
 import com.dratavo.signnownew.pn.firebase.PushNotificationTokenManager
 import com.dratavo.signnownew.screen_splash.SplashActivity
@@ -168,7 +175,7 @@ class SettingsAndTeamsTest : KoinComponent {
         val create = Robolectric.buildActivity(EditTeamActivity::class.java, createIntent).setup().get()
         create.findViewById<EditText>(R.id.ed_team_name).setText("Sales")
         create.findViewById<SnChipGroup>(R.id.scg_team_edit_emails).addChip(BOB)
-        shadowOf(create).clickMenuItem(R.id.confirm)
+        clickInActionBar(create, "Confirm")
         waitUntil { create.isFinishing }
         assertEquals(1, server.emailsTo(BOB).size)
 
@@ -183,18 +190,28 @@ class SettingsAndTeamsTest : KoinComponent {
         val details = Robolectric.buildActivity(TeamDetailsActivity::class.java, started(TeamDetailsActivity::class.java)).setup().get()
         waitUntil { details.title == "Sales" }
 
-        shadowOf(details).clickMenuItem(R.id.bottom_actions_invite_team_members)
+        // Bob's invitation is still pending: a long press removes him, in the app and on the server
+        val teamId = details.intent.getStringExtra("TEAM_ID_KEY")!!
+        val members = views(details.window.decorView).filterIsInstance<ListView>().single()
+        waitUntil { texts(members).contains(BOB) }
+        (0 until members.childCount).map { members.getChildAt(it) }.first { texts(it).contains(BOB) }.performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { !texts(members).contains(BOB) }
+        assertFalse(call(server, "GET", "team/$teamId").contains(BOB))
+
+        clickInActionBar(details, details.getString(R.string.team_invite_members_title))
         val invite = Robolectric.buildActivity(InviteMembersActivity::class.java, started(InviteMembersActivity::class.java)).setup().get()
         views(invite.window.decorView).filterIsInstance<EditText>().single().setText("carol@example.com")
         views(invite.window.decorView).filterIsInstance<Button>().single().performClick()
         waitUntil { invite.isFinishing }
         assertEquals(1, server.emailsTo("carol@example.com").size)
 
-        // the team's shared documents folder is made and shown; deleting the team closes its page
-        val teamId = details.intent.getStringExtra("TEAM_ID_KEY")!!
-        shadowOf(details).clickMenuItem(R.id.s_show_team_documents)
+        // the team's shared documents folder is made and shown (the page reloads the team: the item is checked); deleting the team closes its page
+        val teamDocs = details.getString(R.string.move_screen__team_docs)
+        clickInActionBar(details, teamDocs)
         waitUntil { get<ViewTeamDocsManager>().isTeamDocsEnabled(teamId) && get<FoldersStorage>().hasTeamDocumentsFolder(get<UserLocal>().userId, teamId) }
-        shadowOf(details).clickMenuItem(R.id.delete_team)
+        waitUntil { shownChecked(details, teamDocs) }
+        clickInActionBar(details, details.getString(R.string.team_delete_team))
         waitUntil { details.isFinishing }
         assertEquals(emptyList<TeamLocal>(), await(get<TeamsManager>().syncTeams()))
     }
@@ -246,6 +263,16 @@ class SettingsAndTeamsTest : KoinComponent {
         logIn(BOB)
         await(get<TeamsManager>().createTeam("Support", listOf(EMAIL)))
         assertEquals(1, server.pushes().size)
+    }
+
+    /** Whether the action bar's overflow menu shows the item [title] checked. */
+    private fun shownChecked(activity: Activity, title: String): Boolean {
+        val bar = views(activity.window.decorView).filterIsInstance<ActionMenuView>().single()
+        bar.showOverflowMenu()
+        ShadowLooper.idleMainLooper()
+        val list = views(shadowOf(app).latestPopupWindow.contentView.rootView).filterIsInstance<ListView>().single()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(title) }
+        return views(row).filterIsInstance<CompoundButton>().single().isChecked.also { bar.hideOverflowMenu() }
     }
 
     private fun started(type: Class<out Activity>): Intent {

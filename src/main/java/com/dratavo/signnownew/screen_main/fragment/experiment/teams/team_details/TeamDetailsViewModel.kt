@@ -93,11 +93,13 @@ class TeamDetailsViewModel(
         }
 
         // The team info reload and the availability event run only after the flag is stored, so
-        // the new UI state reads the updated setting.
-        observable.doOnNext {
-            loadTeamInfo()
-            teamDocumentsAvailabilityChanged.postValue(showTeamDocuments)
-        }.subscribeComposeWithLoading(
+        // the new UI state reads the updated setting; on the main thread, where the reload's
+        // loading state is set.
+        observable.subscribeComposeWithLoading(
+            onSuccess = {
+                loadTeamInfo()
+                teamDocumentsAvailabilityChanged.postValue(showTeamDocuments)
+            },
             loadingMessage = R.string.team_loading_team
         )
     }
