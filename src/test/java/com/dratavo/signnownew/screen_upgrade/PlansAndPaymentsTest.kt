@@ -5,6 +5,15 @@ import com.dratavo.signnownew.PASSWORD
 import com.dratavo.signnownew.await
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.logIn
+import com.stripe.android.model.Token
+import com.stripe.android.Stripe
+import com.google.gson.JsonParser
+import com.dratavo.signnownew.screen_editor.activity.EditorActivity
+import com.dratavo.signnownew.waitFor
+import com.dratavo.signnownew.uploadPdf
+import com.dratavo.signnownew.openMain
+import com.dratavo.signnownew.pickAction
+import com.dratavo.signnownew.call
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.waitUntil
 import android.app.Activity
@@ -181,5 +190,42 @@ class PlansAndPaymentsTest : KoinComponent {
         assertFalse(pay.isFinishing)
     }
 
+    @Test
+    fun signerOpeningADocumentWithAPaymentRequestPaysByCardFirst() {
+        server.addUser(BOB, PASSWORD)
+        logIn(BOB)
+        val id = uploadPdf("Lease.pdf")
+        call(server, "PUT", "document/$id", """{"fields":[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,
+            |"width":200,"height":20,"required":true,"name":"Name"}}]}""".trimMargin())
+        call(server, "POST", "document/$id/invite", """{"to":[{"email":"$EMAIL","role":"Signer 1","order":1,
+            |"payment_request":{"amount":12.5,"currency":"usd","type":"static","publishable_key":"pk_test_bob"}}],"from":"$BOB"}""".trimMargin())
+        logIn()
+        val main = openMain("Lease")
+        pickAction(main, main.getString(R.string.action_open))
+        val editor = Robolectric.buildActivity(EditorActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+        val payIntent = waitFor { shadowOf(editor).nextStartedActivityForResult }.intent
+        assertEquals(PaymentActivity::class.java.name, payIntent.component?.className)
+        assertEquals(Triple(BOB, 12.5f, "usd"), Triple(payIntent.getStringExtra(PaymentActivity.EXTRA_REQUESTER),
+            payIntent.getFloatExtra(PaymentActivity.EXTRA_AMOUNT, 0f), payIntent.getStringExtra(PaymentActivity.EXTRA_CURRENCY)))
+
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
+        Stripe.setTestToken(Token("tok_visa"))
+        try {
+            pay.findViewById<View>(R.id.btn_submit_payment).performClick()
+            waitUntil { pay.isFinishing }
+        } finally {
+            Stripe.setTestToken(null)
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+        val invite = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject["field_invites"].asJsonArray[0].asJsonObject
+        assertEquals("fulfilled", invite["payment_request"].asJsonObject["status"].asString)
+        shadowOf(editor).receiveResult(payIntent, Activity.RESULT_OK, null)
+        assertFalse(editor.isFinishing)
+    }
+
     private fun nowSeconds() = System.currentTimeMillis() / 1000
+
+    private companion object {
+        const val BOB = "bob@example.com"
+    }
 }

@@ -19,5 +19,7 @@ data class FieldInvitePaymentRequest(
     @SerializedName("amount") val amount: Float?,
     @SerializedName("currency") val currency: String?,
     @SerializedName("type") val type: String?,
-    @SerializedName("status") val status: String?
+    @SerializedName("status") val status: String?,
+    /** The requester's Stripe key, with which the signer's card is tokenized (PaymentActivity). */
+    @SerializedName("publishable_key") val publishableKey: String? = null
 )

@@ -18,6 +18,9 @@ import com.dratavo.signnownew.screen_editor.PdfPageFragment
 import com.dratavo.signnownew.screen_editor.PdfViewPager
 import com.dratavo.signnownew.screen_editor.fields.Field
 import com.dratavo.signnownew.screen_editor.help.HelpSignDialog
+import com.dratavo.signnownew.screen_editor.logic.DocumentInfo
+import com.dratavo.signnownew.screen_editor.logic.PaymentInfo
+import com.dratavo.signnownew.screen_payment.createIntent as paymentIntent
 import com.dratavo.signnownew.screen_editor.params.EditorParams
 import com.dratavo.signnownew.screen_editor.page_editor.createIntent as pageToolIntent
 import com.dratavo.signnownew.screen_main.action.ContentAction
@@ -176,9 +179,20 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
         return true
     }
 
+    /** Takes the signer to the payment that the document's invite asks for. */
+    fun openPayment(document: DocumentInfo, payment: PaymentInfo) {
+        startActivityForResult(paymentIntent(this, document.documentName ?: "", document.mediumThumbnail ?: "", document.ownerEmail ?: "",
+            payment.staticPaymentSum, payment.currencyName ?: "", payment.publishableKey ?: "", payment.id ?: "", document.documentId ?: ""), PAYMENT)
+    }
+
     /** The edited pages are kept by the renderer, which rewrites the file when the document is saved. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The document is signed only once paid: a payment left unmade closes the editor.
+        if (requestCode == PAYMENT) {
+            if (resultCode != Activity.RESULT_OK) finish()
+            return
+        }
         val renderer = pdfRenderer ?: return
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
@@ -234,3 +248,4 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
 
 private const val REARRANGE_PAGES = 7101
 private const val CROP_PAGE = 7102
+private const val PAYMENT = 7103

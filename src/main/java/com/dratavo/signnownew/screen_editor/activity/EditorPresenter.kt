@@ -8,6 +8,7 @@ import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.pagerender.PdfPageBitmapProvider
 import com.dratavo.signnownew.network.response.Document
+import com.dratavo.signnownew.network.response.PAYMENT_STATUS_PAID
 import com.dratavo.signnownew.screen_editor.DocumentEditorSession
 import com.dratavo.signnownew.screen_editor.EditorToolsManager
 import com.dratavo.signnownew.screen_editor.SigningSettings
@@ -15,6 +16,7 @@ import com.dratavo.signnownew.screen_editor.ToolTypeMatcher
 import com.dratavo.signnownew.screen_editor.activity.DocumentEditor.EndAction
 import com.dratavo.signnownew.screen_editor.logic.DocumentInfo
 import com.dratavo.signnownew.screen_editor.logic.EditorLogic
+import com.dratavo.signnownew.screen_editor.logic.PaymentInfo
 import com.dratavo.signnownew.screen_editor.params.EditorParams
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.attachment.DocumentsStoringManager
@@ -100,6 +102,10 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
                 .subscribe({
                     view?.showDocument()
                     if (it.isNotEmpty()) (view as? EditorActivity)?.showElectronicConsent(it)
+                    // The signer pays what the invite asks before signing; a calculated sum is known only once filled.
+                    documentInfo?.let { info ->
+                        info.paymentInfo?.takeIf { p -> !p.paid && !p.hasCalculatedSum }?.let { p -> (view as? EditorActivity)?.openPayment(info, p) }
+                    }
                 }, { handleError(it) })
         }
     }
@@ -161,7 +167,10 @@ open class EditorPresenter<V : EditorView> : BasePresenter<V>() {
         document.folderId,
         false,
         null,
-        null,
+        settings.paymentRequest?.takeIf { settings.hasPayment() }?.let {
+            PaymentInfo(settings.paymentHasCalculatedSum(), settings.getPaymentSumFieldName(), settings.getStaticPaymentSum(),
+                it.publishableKey, it.currency, it.id, it.status == PAYMENT_STATUS_PAID)
+        },
         settings.documentSigned,
         settings.fieldInvite?.let { listOf(it) },
         document.ownerEmail == userLocal.primaryEmail,
