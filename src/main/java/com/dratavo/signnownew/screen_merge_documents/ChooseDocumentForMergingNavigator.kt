@@ -2,9 +2,13 @@ package com.dratavo.signnownew.screen_merge_documents
 
 import android.content.Context
 import android.content.Intent
+import com.dratavo.signnownew.app.AppConfig
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.creation.choose_documents.DocToChoose
+import org.koin.java.KoinJavaComponent
 
-val isEnabled = false
+/** The hidden config screen's "Document merging" switch (AppConfig.isDocMergeEnabled). */
+val isEnabled: Boolean
+    get() = KoinJavaComponent.get(AppConfig::class.java).isDocMergeEnabled
 
 /**
  * Flag false marks this as the add-to-existing-selection flow. The list is copied into an

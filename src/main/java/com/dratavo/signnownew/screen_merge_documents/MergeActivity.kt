@@ -41,6 +41,7 @@ class MergeActivity : CreateDocumentGroupsActivity(), MergeView {
 
     override val groupNameTextWatcher = InputTextTextWatcher {
         setNameFulfilled(it)
+        defineStateOfTickButton()
         // The error shows only while the name is not filled in, and clears once it is.
         showMergedDocumentErrorIfNeed(it.not())
     }

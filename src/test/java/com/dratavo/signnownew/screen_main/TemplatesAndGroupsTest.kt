@@ -2,6 +2,17 @@ package com.dratavo.signnownew.screen_main
 
 import android.app.Activity
 import com.dratavo.signnownew.EMAIL
+import com.dratavo.signnownew.screen_login.welcome.WelcomeActivityUpdated
+import com.dratavo.signnownew.app.ConfigActivity
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertFalse
+import com.dratavo.signnownew.waitUntil
+import com.dratavo.signnownew.views
+import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.openMain
+import com.dratavo.signnownew.clickInActionBar
+import com.dratavo.signnownew.click
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.await
 import com.dratavo.signnownew.call
@@ -22,7 +33,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingActivity
-import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingNavigator
 import com.dratavo.signnownew.screen_merge_documents.MergeActivity
 import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.FragmentActivity
@@ -102,24 +112,56 @@ class TemplatesAndGroupsTest : KoinComponent {
     }
 
     @Test
-    fun chooseASecondDocumentAndMergeBothIntoANewOne() {
+    fun mergeFromTheSheetJoinsTwoDocumentsIntoOneOnTheServer() {
         signedIn()
-        val first = uploadPdf("Alpha.pdf")
-        val second = uploadPdf("Beta.pdf")
-        await(get<SyncRepository>().syncFolderWithoutFiles(FolderTypeResolver.getDocumentsFolderId()).takeLast(1))
-        val chooser = Robolectric.buildActivity(ChooseDocumentForMergingActivity::class.java,
-            ChooseDocumentForMergingNavigator.createIntentWithDocumentId(app, first)).setup().get()
+        uploadPdf("Alpha.pdf")
+        uploadPdf("Beta.pdf")
+        val main = openMain("Alpha")
+        views(main.window.decorView).first { it.id == R.id.document_more && texts(it.parent as View).contains("Alpha") }.performClick()
+        ShadowLooper.idleMainLooper()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.action_merge))
+        val chooser = Robolectric.buildActivity(ChooseDocumentForMergingActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
         clickText(chooser, "Documents")
         clickText(chooser, "Beta")
         chooser.findViewById<View>(R.id.b_add_documents).performClick()
         val merge = Robolectric.buildActivity(MergeActivity::class.java, waitFor { shadowOf(chooser).nextStartedActivity }).setup().get()
-        merge.findViewById<EditText>(R.id.et_group_name).setText("Both")
         waitFor { merge.adapter.items.size.takeIf { it == 2 } }
-        shadowOf(merge).clickMenuItem(R.id.action_done)
-        waitFor { merge.isFinishing.takeIf { it } }
+        // a blank name shows its error, and the tick leaves the screen open
+        val name = merge.findViewById<EditText>(R.id.et_group_name)
+        name.setText("Both")
+        name.setText(" ")
+        assertEquals(merge.getString(R.string.error_merging_doc), name.error?.toString())
+        clickInActionBar(merge, merge.getString(android.R.string.ok))
+        assertFalse(merge.isFinishing)
+
+        name.setText("Both")
+        clickInActionBar(merge, merge.getString(android.R.string.ok))
+        waitUntil { merge.isFinishing }
         val docs = serverGet("folder/" + FolderTypeResolver.getDocumentsFolderId())["documents"].asJsonArray.map { it.asJsonObject }
-        val merged = docs.single { it["document_name"].asString == "Both" }
-        assertEquals(2, merged["page_count"].asInt)
+        assertEquals(2, docs.single { it["document_name"].asString == "Both" }["page_count"].asInt)
+    }
+
+    @Test
+    fun mergeIsOfferedOnlyWhileTheConfigScreensSwitchIsOn() {
+        // the hidden config screen: seven taps on the welcome screen's picture, then the system password
+        val welcome = Robolectric.buildActivity(WelcomeActivityUpdated::class.java).setup().get()
+        repeat(7) { welcome.findViewById<View>(R.id.imageView).performClick() }
+        ShadowLooper.idleMainLooper()
+        val password = ShadowDialog.getLatestDialog() as AlertDialog
+        password.findViewById<EditText>(R.id.et_config_dialog)!!.setText("letmein666")
+        password.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val configIntent = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ConfigActivity::class.java.name } }
+        val config = Robolectric.buildActivity(ConfigActivity::class.java, configIntent).setup().get()
+        click(config.window.decorView, "Document merging")
+
+        signedIn()
+        uploadPdf("Alpha.pdf")
+        val main = openMain("Alpha")
+        views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(sheet.contains(main.getString(R.string.action_open)))
+        assertFalse(sheet.contains(main.getString(R.string.action_merge)))
     }
 
     @Test
