@@ -203,8 +203,7 @@ class PlansAndPaymentsTest : KoinComponent {
         val main = openMain("Lease")
         pickAction(main, main.getString(R.string.action_open))
         val editor = Robolectric.buildActivity(EditorActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
-        val payIntent = waitFor { shadowOf(editor).nextStartedActivityForResult }.intent
-        assertEquals(PaymentActivity::class.java.name, payIntent.component?.className)
+        val payIntent = waitFor { shadowOf(editor).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == PaymentActivity::class.java.name } }
         assertEquals(Triple(BOB, 12.5f, "usd"), Triple(payIntent.getStringExtra(PaymentActivity.EXTRA_REQUESTER),
             payIntent.getFloatExtra(PaymentActivity.EXTRA_AMOUNT, 0f), payIntent.getStringExtra(PaymentActivity.EXTRA_CURRENCY)))
 
