@@ -17,6 +17,7 @@ import com.dratavo.signnownew.call
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.waitUntil
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -192,18 +193,7 @@ class PlansAndPaymentsTest : KoinComponent {
 
     @Test
     fun signerOpeningADocumentWithAPaymentRequestPaysByCardFirst() {
-        server.addUser(BOB, PASSWORD)
-        logIn(BOB)
-        val id = uploadPdf("Lease.pdf")
-        call(server, "PUT", "document/$id", """{"fields":[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,
-            |"width":200,"height":20,"required":true,"name":"Name"}}]}""".trimMargin())
-        call(server, "POST", "document/$id/invite", """{"to":[{"email":"$EMAIL","role":"Signer 1","order":1,
-            |"payment_request":{"amount":12.5,"currency":"usd","type":"static","publishable_key":"pk_test_bob"}}],"from":"$BOB"}""".trimMargin())
-        logIn()
-        val main = openMain("Lease")
-        pickAction(main, main.getString(R.string.action_open))
-        val editor = Robolectric.buildActivity(EditorActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
-        val payIntent = waitFor { shadowOf(editor).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == PaymentActivity::class.java.name } }
+        val (id, editor, payIntent) = openInvitedDocumentAskingPayment()
         assertEquals(Triple(BOB, 12.5f, "usd"), Triple(payIntent.getStringExtra(PaymentActivity.EXTRA_REQUESTER),
             payIntent.getFloatExtra(PaymentActivity.EXTRA_AMOUNT, 0f), payIntent.getStringExtra(PaymentActivity.EXTRA_CURRENCY)))
 
@@ -216,11 +206,39 @@ class PlansAndPaymentsTest : KoinComponent {
             Stripe.setTestToken(null)
         }
         assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
-        val invite = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject["field_invites"].asJsonArray[0].asJsonObject
-        assertEquals("fulfilled", invite["payment_request"].asJsonObject["status"].asString)
+        assertEquals("fulfilled", paymentStatus(id))
         shadowOf(editor).receiveResult(payIntent, Activity.RESULT_OK, null)
         assertFalse(editor.isFinishing)
     }
+
+    @Test
+    fun leavingThePaymentUnpaidClosesTheDocument() {
+        val (id, editor, payIntent) = openInvitedDocumentAskingPayment()
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
+        pay.onBackPressed()
+        shadowOf(editor).receiveResult(payIntent, shadowOf(pay).resultCode, null)
+        assertTrue(editor.isFinishing)
+        assertEquals("pending", paymentStatus(id))
+    }
+
+    /** Bob's document whose invite asks [EMAIL] for a payment, opened from the main screen's sheet: its id, the editor and the payment intent it started. */
+    private fun openInvitedDocumentAskingPayment(): Triple<String, EditorActivity, Intent> {
+        server.addUser(BOB, PASSWORD)
+        logIn(BOB)
+        val id = uploadPdf("Lease.pdf")
+        call(server, "PUT", "document/$id", """{"fields":[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,
+            |"width":200,"height":20,"required":true,"name":"Name"}}]}""".trimMargin())
+        call(server, "POST", "document/$id/invite", """{"to":[{"email":"$EMAIL","role":"Signer 1","order":1,
+            |"payment_request":{"amount":12.5,"currency":"usd","type":"static","publishable_key":"pk_test_bob"}}],"from":"$BOB"}""".trimMargin())
+        logIn()
+        val main = openMain("Lease")
+        pickAction(main, main.getString(R.string.action_open))
+        val editor = Robolectric.buildActivity(EditorActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+        return Triple(id, editor, waitFor { shadowOf(editor).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == PaymentActivity::class.java.name } })
+    }
+
+    private fun paymentStatus(id: String) = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject["field_invites"].asJsonArray[0]
+        .asJsonObject["payment_request"].asJsonObject["status"].asString
 
     private fun nowSeconds() = System.currentTimeMillis() / 1000
 
