@@ -3,6 +3,13 @@ package com.dratavo.signnownew.screen_settings
 import android.app.Activity
 import android.app.NotificationManager
 import com.dratavo.signnownew.logIn
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertFalse
+import androidx.appcompat.widget.ActionMenuView
+import android.widget.CompoundButton
+import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.tapActionItem
+import com.dratavo.signnownew.call
 import com.dratavo.signnownew.pn.firebase.FirebaseMessenger
 import com.dratavo.signnownew.pn.firebase.PushNotificationTokenManager
 import com.dratavo.signnownew.screen_splash.SplashActivity
@@ -29,7 +36,6 @@ import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
-import com.dratavo.signnownew.tapActionItem
 import com.dratavo.signnownew.views
 import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.screen_teams.teams_list.TeamsActivity
@@ -184,18 +190,28 @@ class SettingsAndTeamsTest : KoinComponent {
         val details = Robolectric.buildActivity(TeamDetailsActivity::class.java, started(TeamDetailsActivity::class.java)).setup().get()
         waitUntil { details.title == "Sales" }
 
-        tapActionItem(details, "Invite members")
+        // Bob's invitation is still pending: a long press removes him, in the app and on the server
+        val teamId = details.intent.getStringExtra("TEAM_ID_KEY")!!
+        val members = views(details.window.decorView).filterIsInstance<ListView>().single()
+        waitUntil { texts(members).contains(BOB) }
+        (0 until members.childCount).map { members.getChildAt(it) }.first { texts(it).contains(BOB) }.performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { !texts(members).contains(BOB) }
+        assertFalse(call(server, "GET", "team/$teamId").contains(BOB))
+
+        tapActionItem(details, details.getString(R.string.team_invite_members_title))
         val invite = Robolectric.buildActivity(InviteMembersActivity::class.java, started(InviteMembersActivity::class.java)).setup().get()
         views(invite.window.decorView).filterIsInstance<EditText>().single().setText("carol@example.com")
         views(invite.window.decorView).filterIsInstance<Button>().single().performClick()
         waitUntil { invite.isFinishing }
         assertEquals(1, server.emailsTo("carol@example.com").size)
 
-        // the team's shared documents folder is made and shown; deleting the team closes its page
-        val teamId = details.intent.getStringExtra("TEAM_ID_KEY")!!
-        tapActionItem(details, "Team documents")
+        // the team's shared documents folder is made and shown (the page reloads the team: the item is checked); deleting the team closes its page
+        val teamDocs = details.getString(R.string.move_screen__team_docs)
+        tapActionItem(details, teamDocs)
         waitUntil { get<ViewTeamDocsManager>().isTeamDocsEnabled(teamId) && get<FoldersStorage>().hasTeamDocumentsFolder(get<UserLocal>().userId, teamId) }
-        tapActionItem(details, "Delete team")
+        waitUntil { shownChecked(details, teamDocs) }
+        tapActionItem(details, details.getString(R.string.team_delete_team))
         waitUntil { details.isFinishing }
         assertEquals(emptyList<TeamLocal>(), await(get<TeamsManager>().syncTeams()))
     }
@@ -247,6 +263,16 @@ class SettingsAndTeamsTest : KoinComponent {
         logIn(BOB)
         await(get<TeamsManager>().createTeam("Support", listOf(EMAIL)))
         assertEquals(1, server.pushes().size)
+    }
+
+    /** Whether the action bar's overflow menu shows the item [title] checked. */
+    private fun shownChecked(activity: Activity, title: String): Boolean {
+        val bar = views(activity.window.decorView).filterIsInstance<ActionMenuView>().single()
+        bar.showOverflowMenu()
+        ShadowLooper.idleMainLooper()
+        val list = views(shadowOf(app).latestPopupWindow.contentView.rootView).filterIsInstance<ListView>().single()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(title) }
+        return views(row).filterIsInstance<CompoundButton>().single().isChecked.also { bar.hideOverflowMenu() }
     }
 
     private fun started(type: Class<out Activity>): Intent {
