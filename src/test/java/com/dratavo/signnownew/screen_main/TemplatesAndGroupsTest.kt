@@ -10,12 +10,10 @@ import com.dratavo.signnownew.EMAIL
 import com.dratavo.signnownew.screen_login.welcome.WelcomeActivityUpdated
 import com.dratavo.signnownew.app.ConfigActivity
 import androidx.appcompat.app.AlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertFalse
 import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.views
 import com.dratavo.signnownew.texts
-import com.dratavo.signnownew.openMain
 import com.dratavo.signnownew.tapActionItem
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.app
