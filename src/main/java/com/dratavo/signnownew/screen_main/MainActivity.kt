@@ -100,8 +100,8 @@ class MainActivity : BaseMVVMActivity(), MainScreenView {
     }
 
     /**
-     * Reads drawerToggle, so it may only run after initDrawer has set it; the drawer arrow
-     * indicator is turned off after syncState.
+     * Reads drawerToggle, so it may only run after initDrawer has set it; the toolbar's drawer
+     * button (the badge drawable) stays on after syncState.
      */
     fun updateToolbarBadge() {
         badgeDrawable?.let {
@@ -109,7 +109,7 @@ class MainActivity : BaseMVVMActivity(), MainScreenView {
         }
         drawer_layout.addDrawerListener(drawerToggle)
         drawerToggle.syncState()
-        drawerToggle.isDrawerIndicatorEnabled = false
+        drawerToggle.isDrawerIndicatorEnabled = true
     }
 
     private val isSubscribed: Boolean

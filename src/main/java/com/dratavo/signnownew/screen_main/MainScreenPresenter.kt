@@ -103,7 +103,7 @@ class MainScreenPresenter(private val tosManager: TosManager) : BasePresenter<Ma
         pendingFile.takeFile()?.let { view?.routeToEditor(it.path) }
     }
 
-    /** Shows the team folders in the drawer. */
+    /** Shows the system and team folders in the drawer. */
     fun refreshData() {
         val userId = get<UserLocal>().userId
         addDisposable {
@@ -139,7 +139,8 @@ class MainScreenPresenter(private val tosManager: TosManager) : BasePresenter<Ma
     private fun toMenuItem(folder: FolderLocal): FolderMenuItem? = when (FolderType.getTeamFolderType(folder.name)) {
         FolderType.TEAM_DOCUMENTS -> FolderMenuItem(folder.id, "$documentsMask ${folder.teamName ?: ""}")
         FolderType.TEAM_TEMPLATES -> FolderMenuItem(folder.id, "$templatesMask ${folder.teamName ?: ""}")
-        else -> null
+        // the system folders (Documents, Templates, Archive, Trash Bin) under their own names
+        else -> folder.takeIf { it.systemFolder && FolderType.getByFolderName(it.name) != null }?.let { FolderMenuItem(it.id, it.name) }
     }
 
     private object UserLocalNoOp : io.reactivex.functions.Consumer<UserLocal> {

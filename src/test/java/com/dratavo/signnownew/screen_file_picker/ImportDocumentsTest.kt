@@ -97,7 +97,7 @@ fun addFromSheet(action: Int): MainActivityMVVM {
 }
 
 /** The new document opens in the editor; leaving it, the user saves it: answers its id. */
-fun saveNewDocument(main: MainActivityMVVM): String {
+fun saveNewDocument(main: Activity): String {
     val editorIntent = waitFor { shadowOf(main).nextStartedActivity }
     val editor = Robolectric.buildActivity(EditorActivity::class.java, editorIntent).setup().get()
     editor.onBackPressed()

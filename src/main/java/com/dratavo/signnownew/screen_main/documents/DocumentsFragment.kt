@@ -1,6 +1,8 @@
 package com.dratavo.signnownew.screen_main.documents
 
+import android.Manifest.permission.CAMERA
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -12,9 +14,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.loading.BaseActivityWithLoading
+import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.clouds.box.screen.BoxCloudIntents
 import com.dratavo.signnownew.kiosk_mode.settings.KioskSettingsContainer
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
@@ -22,6 +26,7 @@ import com.dratavo.signnownew.screen_edit_invites.EditInvitesIntents
 import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteIntents
 import com.dratavo.signnownew.screen_email_via_signnow.newIntent as newEmailViaSignnowIntent
 import com.dratavo.signnownew.screen_file_picker.FilePickerIntents
+import com.dratavo.signnownew.screen_history.HistoryIntents
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
 import com.dratavo.signnownew.screen_main.DocumentContent
 import com.dratavo.signnownew.screen_main.FolderAdapter
@@ -35,10 +40,13 @@ import com.dratavo.signnownew.screen_move.mvvm.ItemsToMove
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityIntents
 import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
 import com.dratavo.signnownew.screen_upgrade.openUpgradeScreen
+import com.dratavo.signnownew.utils.DocumentFromCameraHelper
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.PermissionRequestHandler
 import com.dratavo.signnownew.utils.deeplinks.PrintController
+import com.dratavo.signnownew.utils.engines.ImportEngine
+import com.dratavo.signnownew.utils.importFile
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.utils.prepareToExportFile
 import com.dratavo.signnownew.utils.prepareToShareViaEmail
@@ -47,6 +55,7 @@ import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
 import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
 import com.dratavo.signnownew.view.actionsheet.SortSettingDto
 import com.dratavo.signnownew.view.dialog.InputTextDialog
+import com.dratavo.signnownew.view.dialogues.singning_link.SigningLinkDialog
 import com.signnow.android.appliance.R
 import java.io.File
 import org.koin.android.ext.android.get
@@ -78,6 +87,9 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
     private val documentsAdapter: FolderAdapter by lazy(LazyThreadSafetyMode.NONE) {
         FolderAdapter(this, getKoin().get()) { setMultiSelectModeForItem(it is FolderAdapterModes.MultiSelect) }
     }
+
+    /** The document whose sheet was used last. */
+    private var sheetDocument: DocumentContent? = null
 
     private var sortSettings: SortSettingDto = DefaultSortSettingsHolder.defaultSort
 
@@ -166,8 +178,12 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         }
     }
 
-    /** The toolbar of the screen; nothing to add here. */
-    open fun initToolbarContent() {}
+    /** On the main screen: the toolbar with the drawer button, and a folder's add button. */
+    open fun initToolbarContent() {
+        val main = activity as? com.dratavo.signnownew.screen_main.MainActivity ?: return
+        view?.findViewById<Toolbar>(R.id.toolbar)?.let { main.initDrawer(it) }
+        if (javaClass == DocumentsFragment::class.java) view?.findViewById<View>(R.id.fab_documents_add)?.visibility = View.VISIBLE
+    }
 
     /** Called when the selection mode of the list changes. */
     open fun setMultiSelectModeForItem(isSelect: Boolean) {
@@ -176,7 +192,76 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
 
     /** The actions of one document. */
     open fun showDocumentInteractionBottomMenu(document: DocumentContent) {
-        sheetView.openDocumentActionSheet(childFragmentManager, document) { _, _ -> }
+        sheetView.openDocumentActionSheet(childFragmentManager, document) { action, _ -> onDocumentAction(action.action, document) }
+    }
+
+    /** Runs an action of the document's sheet, as the newer main screen's sheet does. */
+    private fun onDocumentAction(action: ActionType, document: DocumentContent) {
+        val id = document.id
+        sheetDocument = document
+        when (action) {
+            ActionType.OPEN_IN_EDITOR, ActionType.VIEW_DOCUMENT, ActionType.SIGN_DOCUMENT, ActionType.SIGN_TEMPLATE -> openEditor(id)
+            ActionType.INVITE_TO_SIGN -> openInviteSigners(id, folderId)
+            ActionType.EMAIL_TO_COPY -> sendDocumentViaSignnow(id)
+            ActionType.MOVE -> openMoveScreen(arrayListOf(id), folderId ?: "")
+            ActionType.ARCHIVE -> startMove(arrayListOf(id), folderId ?: "", com.dratavo.signnownew.data.FolderTypeResolver.getArchiveFolderId())
+            ActionType.MAKE_TEMPLATE -> showAddTemplateDialog(id, document.name)
+            ActionType.RENAME -> InputTextDialog.newInstance(document.name).apply {
+                setTitle(R.string.action_rename)
+                setHint(R.string.new_name)
+                setPositiveButtonText(R.string.save)
+                setPositiveCallback { presenter?.renameDocument(id, it) }
+            }.also { KeyboardUtils.showDialog(this, it, "RenameDialog") }
+            ActionType.DUPLICATE -> openDuplicateDialog(id, document.name.orEmpty(), "${document.name} (copy)")
+            ActionType.SIGNING_LINK -> SigningLinkDialog.newInstance(id).show(childFragmentManager, "SigningLink")
+            ActionType.DOWNLOAD -> presenter?.downloadDocument(id) {
+                permissionRequester.also { it.permissionGrantedCallback = { _, _ -> proceedSaveToDeviceDocument(document.name) } }
+                    .requestPermission(WRITE_EXTERNAL_STORAGE)
+            }
+            ActionType.SHARE -> presenter?.downloadDocument(id) { sendDocumetDefaultIntent(id) }
+            ActionType.HISTORY -> context?.let { startActivity(HistoryIntents.createIntent(it, id)) }
+            ActionType.PRINT -> presenter?.downloadDocument(id) { print(File(localDocumentsCache.getStoredDocPath(id)), document.name.orEmpty()) }
+            ActionType.DELETE -> showDeleteDocumentDialog(id)
+            ActionType.KIOSK_MODE -> presenter?.downloadDocument(id) { startKioskMode(id) }
+            ActionType.INVITES -> if (document.roleBasedInvites) openRoleBasedEditInvitesScreen(id) else openFreeFormEditInvitesScreen(id)
+            else -> throw IllegalArgumentException("Action ${action.name} not used in this sheet")
+        }
+    }
+
+    /** Runs an action of the add sheet, as the newer main screen's add sheet does. */
+    private fun onAddAction(action: ActionType) {
+        when (action) {
+            ActionType.CREATE_FOLDER -> showAddFolderDialog()
+            ActionType.LOAD_FROM_DEVICE -> permissionRequester.also {
+                it.permissionGrantedCallback = { _, _ -> startActivityForResult(FilePickerIntents.newIntent(context), 4946) }
+            }.requestPermission(WRITE_EXTERNAL_STORAGE)
+            ActionType.LOAD_FROM_GALLERY -> permissionRequester.also {
+                it.permissionGrantedCallback = { _, _ -> startActivityForResult(importFile(), 4955) }
+            }.requestPermission(WRITE_EXTERNAL_STORAGE)
+            ActionType.CAMERA -> permissionRequester.also {
+                it.permissionGrantedCallback = { _, _ ->
+                    get<DocumentFromCameraHelper>().generateDataForMakeFileFromCamera(localDocumentsCache.getUnsyncedDocsCacheDir())
+                        ?.let { data -> startImageCaptureActivity(data.uri, data.requestCode) }
+                }
+            }.requestPermission(CAMERA)
+            ActionType.SAMPLE_DOCUMENT -> presenter?.openSampleDocument()
+            else -> throw IllegalArgumentException("Action ${action.name} not used in this sheet")
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
+        val importEngine = get<ImportEngine>()
+        when (requestCode) {
+            // screens whose result changes the list: move and archive, invites, new folder
+            1111, 1112, 5945, 7842 -> presenter?.refresh()
+            4946 -> data?.getStringExtra("extra_file_path")?.let { presenter?.openImported(importEngine.processImportedFile(it)) }
+            4955 -> data?.data?.let { presenter?.openImported(importEngine.processImportedFile(it)) }
+            else -> if (DocumentFromCameraHelper.isCameraRequestCode(requestCode)) {
+                presenter?.openImported(importEngine.processImage(requestCode))
+            }
+        }
     }
 
     fun showBottomMenuFor(document: DocumentContent) = showDocumentInteractionBottomMenu(document)
@@ -255,10 +340,13 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
 
     override fun showLoadFolderErrorDialog() = showError(R.string.error_try_sync_teams_later)
 
+    /** Opens the document in the editor once its file is downloaded. */
     override fun openEditor(documentId: String) {
         val folder = folderId ?: return
-        (activity as? BaseActivityWithLoading)?.let {
-            openDocumentManager.openDocument(it, documentId, folder, localDocumentsCache.getStoredDocPath(documentId))
+        presenter?.downloadDocument(documentId) {
+            (activity as? BaseActivityWithLoading)?.let {
+                openDocumentManager.openDocument(it, documentId, folder, localDocumentsCache.getStoredDocPath(documentId))
+            }
         }
     }
 
@@ -285,7 +373,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
     }
 
     override fun proceedSaveToDeviceDocument(documentName: String?) {
-        val documentId = selectedDocumentsIds.firstOrNull() ?: return
+        val documentId = selectedDocumentsIds.firstOrNull() ?: sheetDocument?.id ?: return
         startActivity(FilePickerIntents.newExportIntent(context, documentName ?: "Sn_doc_$documentId", documentId))
     }
 
@@ -294,7 +382,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
     }
 
     override fun showAddDocumentMenu() {
-        sheetView.openAddDocumentActionSheet(childFragmentManager) { }
+        sheetView.openAddDocumentActionSheet(childFragmentManager) { onAddAction(it.action) }
     }
 
     override fun showAddTemplateDialog(documentId: String, name: String?) {
@@ -302,6 +390,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
             setTitle(R.string.action_make_template)
             setHint(R.string.sort_sheet_template_name)
             setPositiveButtonText(R.string.save)
+            setPositiveCallback { presenter?.makeTemplate(documentId, it) }
         }.also { KeyboardUtils.showDialog(this, it, "Template") }
     }
 
@@ -374,6 +463,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         InputTextDialog.newInstance(suggestionName).apply {
             setTitle(R.string.new_name)
             setPositiveButtonText(R.string.save)
+            setPositiveCallback { presenter?.duplicateDocument(documentId, it) }
         }.also { KeyboardUtils.showDialog(this, it, "Duplicate") }
     }
 

@@ -10,7 +10,11 @@ import com.dratavo.signnownew.screen_main.FolderContent
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.FoldersStorage
 import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.network.body.DocumentDuplicateBody
+import com.dratavo.signnownew.network.body.RenameDocumentBody
+import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
@@ -101,6 +105,7 @@ internal object FolderToItemMapper : Function<List<FolderLocal>, List<FolderCont
                 id = it.id,
                 name = it.name,
                 created = it.created,
+                innerItemsCount = it.documentsCount,
             )
         }
     }
@@ -143,8 +148,10 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
     private var loaded: List<FolderListContent> = emptyList()
     private var shownCount = PAGE_SIZE
 
+    /** Shows what the device has, then syncs the folder with the server and shows it again. */
     override fun onViewAttached() {
         reloadDocuments()
+        refresh()
     }
 
     /** The search text the list is filtered by; empty when not searching. */
@@ -225,6 +232,62 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
                     reloadDocuments()
                 }
                 .subscribe(MoveToTrashLogConsumer, { handleThrowable(it) })
+        }
+    }
+
+    /** Downloads the document's file unless the device has it, then runs [onDownloaded]. */
+    fun downloadDocument(documentId: String, onDownloaded: () -> Unit) {
+        addSubscription {
+            syncRepository.downloadDocument(documentId)
+                .compose(applySchedulersObservable())
+                .doOnSubscribe { view?.showLoading() }
+                .doFinally { view?.hideLoading() }
+                .subscribe({ if (it.getDownloaded()) onDownloaded() }, { handleThrowable(it) })
+        }
+    }
+
+    fun renameDocument(documentId: String, name: String) = runThenRefresh(
+        get<ApiAuthInterface>().renameDocument(RenameDocumentBody(name), documentId).map { Unit }
+    )
+
+    /** Copies the document as [name] into this folder. */
+    fun duplicateDocument(documentId: String, name: String) = runThenRefresh(
+        get<ApiAuthInterface>().duplicateDocument(documentId, DocumentDuplicateBody(name, folderId)).map { Unit }
+    )
+
+    /** Makes a template named [name] from the document; it goes to the Templates folder. */
+    fun makeTemplate(documentId: String, name: String) = runThenRefresh(
+        get<ApiAuthInterface>().createTemplate(mapOf("document_id" to documentId, "document_name" to name))
+            .flatMap { syncRepository.syncFolderWithoutFiles(FolderTypeResolver.getTemplatesFolderId()).takeLast(1) }
+            .map { Unit }
+    )
+
+    /** The file (PDF, image, Word) or photo becomes a PDF that opens in the editor as a new document. */
+    fun openImported(pdfPath: Observable<String>) {
+        addSubscription {
+            pdfPath
+                .doOnSubscribe { view?.showLoading() }
+                .doFinally { view?.hideLoading() }
+                .subscribe({ view?.openNewDocumentInEditor(it) }, { handleThrowable(it) })
+        }
+    }
+
+    /** Opens the sample document of the first demo guide in the editor. */
+    fun openSampleDocument() {
+        val guide = DemoGuideManager.getDemoGuides().firstOrNull()?.demoGuideUid ?: return
+        addSubscription {
+            DemoGuideManager().getDemoDocument(guide)
+                .compose(applySchedulersObservable())
+                .subscribe({ view?.openEditor(it.id) }, { handleThrowable(it) })
+        }
+    }
+
+    private fun runThenRefresh(call: Observable<Unit>) {
+        addSubscription {
+            call.compose(applySchedulersObservable())
+                .doOnSubscribe { view?.showLoading() }
+                .doFinally { view?.hideLoading() }
+                .subscribe({ refresh() }, { handleThrowable(it) })
         }
     }
 

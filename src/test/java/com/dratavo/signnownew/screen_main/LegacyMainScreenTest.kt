@@ -1,0 +1,256 @@
+package com.dratavo.signnownew.screen_main
+
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.app.Activity
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.os.Environment
+import android.view.View
+import android.widget.EditText
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.PDF
+import com.dratavo.signnownew.app
+import com.dratavo.signnownew.await
+import com.dratavo.signnownew.click
+import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
+import com.dratavo.signnownew.logIn
+import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.network.request.CreateFolderRequest
+import com.dratavo.signnownew.network.request.MoveDocumentsRequest
+import com.dratavo.signnownew.pickAction
+import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
+import com.dratavo.signnownew.screen_editor.activity.EditorActivity
+import com.dratavo.signnownew.screen_email_via_signnow.EmailViaSignnowActivity
+import com.dratavo.signnownew.screen_file_picker.FilePickerActivity
+import com.dratavo.signnownew.screen_file_picker.saveNewDocument
+import com.dratavo.signnownew.screen_history.HistoryActivity
+import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersActivity
+import com.dratavo.signnownew.screen_login.login.SignInActivity
+import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
+import com.dratavo.signnownew.screen_trash_bin.TrashBinActivity
+import com.dratavo.signnownew.openMain
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.uploadPdf
+import com.dratavo.signnownew.utils.LocalDocumentsCache
+import com.dratavo.signnownew.views
+import com.dratavo.signnownew.waitFor
+import com.dratavo.signnownew.waitUntil
+import com.signnow.android.appliance.R
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.android.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.ApplianceServer
+
+/**
+ * The legacy main screen (MainActivity), opened by a sign-in through the sign-in screen, with
+ * "Lease" in Documents and "Deed" in the folder "Contracts": its list, toolbar and drawer, the
+ * document and add sheets, a tap on a document, and the trash bin after a delete.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LegacyMainScreenTest {
+
+    private lateinit var server: ApplianceServer
+    private lateinit var leaseId: String
+
+    @Before
+    fun start() {
+        server = startServer()
+        server.addUser("alice@example.com", "secret")
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
+        logIn() // the documents are made on the server before the sign-in
+        leaseId = uploadPdf("Lease.pdf")
+        val contracts = await(api().createFolder(CreateFolderRequest("Contracts", folder("Documents")))).id
+        await(api().moveDocumentsToFolder(contracts, listOf(MoveDocumentsRequest(uploadPdf("Deed.pdf")))))
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+    }
+
+    @Test
+    fun listShowsDocumentsAndFolderCountAtOnce() {
+        val main = signInToMain()
+        waitUntil { texts(main.window.decorView).containsAll(listOf("Lease", "Contracts")) }
+        val count = views(main.window.decorView).first { it.id == R.id.tv_inner_items_count } as android.widget.TextView
+        assertEquals("1", count.text.toString())
+    }
+
+    @Test
+    fun toolbarDrawerButtonOpensDrawer() {
+        val main = signInToMain()
+        openDrawer(main)
+        assertEquals(true, app.getString(R.string.drawer_middle_item__account) in texts(main.window.decorView))
+    }
+
+    @Test
+    fun tapOpensDownloadedDocumentInEditor() {
+        val main = signInToMain()
+        waitUntil { "Lease" in texts(main.window.decorView) }
+        click(main.window.decorView, "Lease")
+        val editor = waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals(EditorActivity::class.java.name, editor.component!!.className)
+        assertEquals(PDF, File(app.get<LocalDocumentsCache>().getStoredDocPath(leaseId)).readText())
+    }
+
+    @Test
+    fun sheetActionsChangeDocumentOnServer() {
+        val main = signInToMain()
+        waitUntil { "Lease" in texts(main.window.decorView) }
+        pickAction(main, app.getString(R.string.action_rename))
+        save("Lease 2027")
+        waitShown(main, "Lease 2027")
+        pickAction(main, app.getString(R.string.action_duplicate))
+        save("Lease copy")
+        waitShown(main, "Lease copy")
+        assertEquals(listOf("Lease 2027", "Lease copy"), documents(folder("Documents")).sorted())
+        pickAction(main, app.getString(R.string.action_make_template))
+        save("Lease form")
+        waitUntil { "Lease form" in documents(folder("Templates")) }
+        pickAction(main, app.getString(R.string.action_delete))
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
+        waitShown(main, waitFor { documents(folder("Trash Bin")).singleOrNull() }, false)
+    }
+
+    @Test
+    fun sheetActionsOpenTheirScreens() {
+        val main = signInToMain()
+        waitUntil { "Lease" in texts(main.window.decorView) }
+        fun opens(action: Int, screen: Class<*>): Intent {
+            pickAction(main, app.getString(action))
+            return waitFor { shadowOf(main).nextStartedActivity }.also { assertEquals(screen.name, it.component!!.className) }
+        }
+        opens(R.string.action_open, EditorActivity::class.java)
+        opens(R.string.action_invite_to_sign, InviteSignersActivity::class.java)
+        opens(R.string.action_email, EmailViaSignnowActivity::class.java)
+        opens(R.string.action_history, HistoryActivity::class.java)
+        opens(R.string.action_move, MoveActivityMVVM::class.java)
+        opens(R.string.action_archive, MoveActivityMVVM::class.java)
+        opens(R.string.action_download, FilePickerActivity::class.java)
+        assertEquals(Intent.ACTION_CHOOSER, run { pickAction(main, app.getString(R.string.action_export)); waitFor { shadowOf(main).nextStartedActivity }.action })
+        pickAction(main, app.getString(R.string.action_signing_link))
+        waitFor { main.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("SigningLink") } }
+    }
+
+    @Test
+    fun templateSheetStartsKioskMode() {
+        await(api().createTemplate(mapOf("document_id" to leaseId, "document_name" to "Visitor form")))
+        val main = signInToMain()
+        openDrawer(main)
+        click(main.window.decorView, "Templates")
+        waitShown(main, "Visitor form")
+        pickAction(main, app.getString(R.string.action_kiosk_mode))
+        assertEquals(KioskSettingsActivity::class.java.name, waitFor { shadowOf(main).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun addSheetCreatesFolderAndUploadsFile() {
+        val main = signInToMain()
+        addFromSheet(main, R.string.action_create_folder)
+        val started = shadowOf(main).nextStartedActivity
+        val screen = Robolectric.buildActivity(CreateFolderActivity::class.java, started).setup().get()
+        screen.findViewById<EditText>(R.id.et_folder_name).setText("Offers")
+        screen.findViewById<View>(R.id.btn_create_folder).performClick()
+        waitUntil { screen.isFinishing }
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        waitUntil { "Offers" in texts(main.window.decorView) }
+
+        File(Environment.getExternalStorageDirectory(), "contract.pdf").apply { parentFile!!.mkdirs() }.writeText(PDF)
+        addFromSheet(main, R.string.action_load_from_device)
+        val pickerIntent = shadowOf(main).nextStartedActivity
+        val picker = Robolectric.buildActivity(FilePickerActivity::class.java, pickerIntent).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.files_list).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(main).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        val id = saveNewDocument(main)
+        assertEquals(PDF, server.documentBytes(id).decodeToString())
+    }
+
+    @Test
+    fun deletedDocumentIsInTrashBinOpenedFromDrawer() {
+        val main = signInToMain()
+        waitUntil { "Lease" in texts(main.window.decorView) }
+        pickAction(main, app.getString(R.string.action_delete))
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
+        waitShown(main, "Lease", false)
+        openDrawer(main)
+        click(main.window.decorView, "Trash Bin")
+        val trash = Robolectric.buildActivity(TrashBinActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+        waitUntil { "Lease" in texts(trash.window.decorView) }
+    }
+
+    @Test
+    fun documentDeletedOnNewerScreenIsInItsTrashBin() {
+        signInToMain()
+        val main = openMain("Lease")
+        pickAction(main, app.getString(R.string.action_delete))
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
+        waitUntil { "Lease" !in texts(main.window.decorView) }
+        main.openRoute(MainScreenFragmentRoute.TrashBin(folder("Trash Bin"))) // as its drawer does
+        waitUntil { "Lease" in texts(main.window.decorView) }
+    }
+
+    private fun signInToMain(): FragmentActivity {
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        signIn.findViewById<EditText>(R.id.et_sign_in_email).setText("alice@example.com")
+        signIn.findViewById<EditText>(R.id.et_sign_in_password).setText("secret")
+        signIn.findViewById<View>(R.id.btn_sign_in).performClick()
+        val intent = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /** Taps the toolbar's drawer button; the drawer slides open as frames are drawn. */
+    private fun openDrawer(main: Activity) {
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        views(main.window.decorView).first { it.contentDescription == app.getString(R.string.content_description_navigation_drawer_open) }
+            .performClick()
+        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
+    }
+
+    /** Waits until [main] shows [text] (or, with [shown] false, no longer shows it). */
+    private fun waitShown(main: Activity, text: String, shown: Boolean = true) = try {
+        waitUntil { (text in texts(main.window.decorView)) == shown }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("'$text' shown: ${!shown}; screen: ${texts(main.window.decorView)}; toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}; " +
+            "Documents: ${documents(folder("Documents"))}", e)
+    }
+
+    private fun addFromSheet(main: Activity, action: Int) {
+        waitFor { views(main.window.decorView).firstOrNull { it.id == R.id.fab_documents_add } }.performClick()
+        ShadowLooper.idleMainLooper()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(action))
+    }
+
+    private fun save(name: String) {
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        views(dialog).filterIsInstance<EditText>().first().setText(name)
+        click(dialog, app.getString(R.string.save))
+    }
+
+    private fun api() = app.get<ApiAuthInterface>()
+
+    private fun folder(name: String) = await(api().getFolders(null, null, null, null, null, null, true))
+        .folders.first { it.name == name }.id
+
+    private fun documents(folderId: String) =
+        await(api().getFolder(folderId, null, null, null, null, null, null)).documents.map { it.documentName }
+}
