@@ -181,6 +181,7 @@ class LegacyMainScreenTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(main).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         val id = saveNewDocument(main)
+        waitShown(main, "contract")
         assertEquals(PDF, server.documentBytes(id).decodeToString())
     }
 
@@ -198,14 +199,16 @@ class LegacyMainScreenTest {
     }
 
     @Test
-    fun documentDeletedOnNewerScreenIsInItsTrashBin() {
-        signInToMain()
+    fun documentDeletedOnNewerScreenIsInTrashBin() {
+        val legacy = signInToMain()
         val main = openMain("Lease")
         pickAction(main, app.getString(R.string.action_delete))
         click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
-        waitUntil { "Lease" !in texts(main.window.decorView) }
-        main.openRoute(MainScreenFragmentRoute.TrashBin(folder("Trash Bin"))) // as its drawer does
-        waitUntil { "Lease" in texts(main.window.decorView) }
+        waitShown(main, "Lease", false)
+        openDrawer(legacy)
+        click(legacy.window.decorView, "Trash Bin")
+        val trash = Robolectric.buildActivity(TrashBinActivity::class.java, waitFor { shadowOf(legacy).nextStartedActivity }).setup().get()
+        waitShown(trash, "Lease")
     }
 
     private fun signInToMain(): FragmentActivity {

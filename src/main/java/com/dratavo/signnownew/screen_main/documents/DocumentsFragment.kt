@@ -254,8 +254,8 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         if (resultCode != Activity.RESULT_OK) return
         val importEngine = get<ImportEngine>()
         when (requestCode) {
-            // screens whose result changes the list: move and archive, invites, new folder
-            1111, 1112, 5945, 7842 -> presenter?.refresh()
+            // screens whose result changes the list: move and archive, invites, new folder, a new document saved
+            1111, 1112, 5945, 7842, 5949 -> presenter?.refresh()
             4946 -> data?.getStringExtra("extra_file_path")?.let { presenter?.openImported(importEngine.processImportedFile(it)) }
             4955 -> data?.data?.let { presenter?.openImported(importEngine.processImportedFile(it)) }
             else -> if (DocumentFromCameraHelper.isCameraRequestCode(requestCode)) {

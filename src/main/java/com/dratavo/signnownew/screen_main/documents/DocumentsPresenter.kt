@@ -148,10 +148,10 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
     private var loaded: List<FolderListContent> = emptyList()
     private var shownCount = PAGE_SIZE
 
-    /** Shows what the device has, then syncs the folder with the server and shows it again. */
+    /** Shows what the device has, then syncs the folder (one the server keeps) and shows it again. */
     override fun onViewAttached() {
         reloadDocuments()
-        refresh()
+        if (foldersStorage.hasFolder(folderId)) refresh()
     }
 
     /** The search text the list is filtered by; empty when not searching. */
