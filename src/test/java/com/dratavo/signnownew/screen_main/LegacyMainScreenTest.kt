@@ -22,6 +22,7 @@ import com.dratavo.signnownew.network.request.CreateFolderRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
 import com.dratavo.signnownew.pickAction
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
+import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteActivity
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_email_via_signnow.EmailViaSignnowActivity
 import com.dratavo.signnownew.screen_file_picker.FilePickerActivity
@@ -142,6 +143,7 @@ class LegacyMainScreenTest {
         opens(R.string.action_invite_to_sign, InviteSignersActivity::class.java)
         opens(R.string.action_email, EmailViaSignnowActivity::class.java)
         opens(R.string.action_history, HistoryActivity::class.java)
+        opens(R.string.action_invites, EditFreeFormInviteActivity::class.java)
         opens(R.string.action_move, MoveActivityMVVM::class.java)
         opens(R.string.action_archive, MoveActivityMVVM::class.java)
         opens(R.string.action_download, FilePickerActivity::class.java)
