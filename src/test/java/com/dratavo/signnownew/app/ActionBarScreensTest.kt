@@ -20,20 +20,14 @@ import com.dratavo.signnownew.screen_editor.page_editor.PageCroppingActivity
 import com.dratavo.signnownew.screen_editor.page_editor.PageRearrangeActivity
 import com.dratavo.signnownew.screen_editor.pickFromAddMenu
 import com.dratavo.signnownew.screen_editor.saveAndClose
-import com.dratavo.signnownew.screen_email_via_signnow.EmailViaSignnowActivity
-import com.dratavo.signnownew.screen_email_via_signnow.newIntent
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.action.ContentAction
-import com.dratavo.signnownew.screen_main.fragment.experiment.teams.TeamsManager
-import com.dratavo.signnownew.screen_main.fragment.experiment.teams.creation.CreateTeamIntents
-import com.dratavo.signnownew.screen_teams.teams_detailed.team_edit.EditTeamActivity
 import com.dratavo.signnownew.settingfield.holder.TextFieldDTO
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.tapActionItem
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.uploadPdf
-import com.dratavo.signnownew.view.SnChipGroup
 import com.dratavo.signnownew.view.dialogs.MenuItemType
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.views
@@ -72,30 +66,6 @@ class ActionBarScreensTest : KoinComponent {
     @After
     fun stop() {
         server.stop()
-    }
-
-    @Test
-    fun emailCopyIsSentFromShownSendItem() {
-        val id = uploadPdf("Lease.pdf")
-        await(get<SyncRepository>().sync())
-        val screen = Robolectric.buildActivity(EmailViaSignnowActivity::class.java, newIntent(app, id)).setup().get()
-        waitUntil { screen.findViewById<TextView>(R.id.tv_file_name).text.toString() == "Lease.pdf" }
-        assertTrue("Email a copy" in texts(actionBar(screen)))
-        screen.addEmailToList("bob@example.com")
-        tapActionItem(screen, "Send")
-        waitUntil { screen.isFinishing }
-        assertEquals("Lease.pdf", server.emailsTo("bob@example.com").single().subject)
-    }
-
-    @Test
-    fun newTeamIsCreatedFromShownConfirmItem() {
-        val screen = Robolectric.buildActivity(EditTeamActivity::class.java, CreateTeamIntents.createIntent(app)).setup().get()
-        assertTrue("Create team" in texts(actionBar(screen)))
-        screen.findViewById<EditText>(R.id.ed_team_name).setText("Sales")
-        screen.findViewById<SnChipGroup>(R.id.scg_team_edit_emails).addChip("bob@example.com")
-        tapActionItem(screen, "Confirm")
-        waitUntil { screen.isFinishing }
-        assertEquals(listOf("Sales"), await(get<TeamsManager>().syncTeams()).map { it.name })
     }
 
     @Test

@@ -12,6 +12,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.PDF
+import com.dratavo.signnownew.actionBar
+import com.dratavo.signnownew.tapActionItem
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.await
 import com.dratavo.signnownew.click
@@ -46,6 +48,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -141,7 +144,13 @@ class LegacyMainScreenTest {
         }
         opens(R.string.action_open, EditorActivity::class.java)
         opens(R.string.action_invite_to_sign, InviteSignersActivity::class.java)
-        opens(R.string.action_email, EmailViaSignnowActivity::class.java)
+        // e-mail a copy through the server: the only way to its screen, whose Send is in the shown action bar
+        val email = Robolectric.buildActivity(EmailViaSignnowActivity::class.java, opens(R.string.action_email, EmailViaSignnowActivity::class.java)).setup().get()
+        assertTrue("Email a copy" in texts(actionBar(email)))
+        email.addEmailToList("bob@example.com")
+        tapActionItem(email, "Send")
+        waitUntil { email.isFinishing }
+        assertEquals(listOf("Lease.pdf"), server.emailsTo("bob@example.com").map { it.subject })
         opens(R.string.action_history, HistoryActivity::class.java)
         opens(R.string.action_invites, EditFreeFormInviteActivity::class.java)
         opens(R.string.action_move, MoveActivityMVVM::class.java)
