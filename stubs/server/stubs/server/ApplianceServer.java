@@ -1282,14 +1282,14 @@ public final class ApplianceServer {
     private static JsonArray validators() {
         JsonArray a = new JsonArray();
         String[][] v = {
-                {"email", "^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$", "Email"},
-                {"number", "^[-+]?[0-9]*[.,]?[0-9]+$", "Number"},
-                {"letters", "^[a-zA-Z\\s]+$", "Letters"},
-                {"us_phone", "^\\(?[0-9]{3}\\)?[-\\s.]?[0-9]{3}[-\\s.]?[0-9]{4}$", "US phone number"},
-                {"us_zip", "^[0-9]{5}(-[0-9]{4})?$", "US ZIP code"},
-                {"date_us", "^(0[1-9]|1[0-2])/(0[1-9]|[12][0-9]|3[01])/[0-9]{4}$", "Date (MM/DD/YYYY)"},
+                {"email", "^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$", "Email", "String"},
+                {"number", "^[-+]?[0-9]*[.,]?[0-9]+$", "Number", "Number"},
+                {"letters", "^[a-zA-Z\\s]+$", "Letters", "String"},
+                {"us_phone", "^\\(?[0-9]{3}\\)?[-\\s.]?[0-9]{3}[-\\s.]?[0-9]{4}$", "US phone number", "String"},
+                {"us_zip", "^[0-9]{5}(-[0-9]{4})?$", "US ZIP code", "String"},
+                {"date_us", "^(0[1-9]|1[0-2])/(0[1-9]|[12][0-9]|3[01])/[0-9]{4}$", "Date (MM/DD/YYYY)", "Dates and Times"},
         };
-        for (String[] x : v) a.add(obj("id", x[0], "regex_expression", x[1], "description", x[2], "name", x[2]));
+        for (String[] x : v) a.add(obj("id", x[0], "regex_expression", x[1], "description", x[2], "name", x[2], "category", x[3]));
         return a;
     }
 
@@ -1315,6 +1315,13 @@ public final class ApplianceServer {
                 return obj("id", r.p("id"));
             });
             on("DELETE", "api/v2/users/" + kind + "/{id}", BEARER, r -> {
+                // The drawn signature or initials of user/signature, user/initial go by their id too.
+                boolean signatures = "signatures".equals(kind);
+                JsonObject drawn = signatures ? r.user.signature : r.user.initial;
+                if (drawn != null && r.p("id").equals(str(drawn, "id"))) {
+                    if (signatures) r.user.signature = null; else r.user.initial = null;
+                    return ok();
+                }
                 List<JsonObject> l = list(r.user, kind);
                 l.remove(findById(l, r.p("id"), kind));
                 return ok();

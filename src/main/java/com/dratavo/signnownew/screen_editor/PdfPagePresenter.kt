@@ -9,6 +9,7 @@ import com.dratavo.signnownew.clouds.googledrive.GoogleDriveCloudManager
 import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.dropbox.DropboxManager
+import com.dratavo.signnownew.kiosk_mode.settings.KioskSettings
 import com.dratavo.signnownew.screen_editor.activity.CreateTempFileInteractor
 import com.dratavo.signnownew.screen_editor.fields.Field
 import com.dratavo.signnownew.screen_editor.fields.attachment_field.AttachmentField
@@ -240,8 +241,12 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
     /** Text of the "current date" tool. */
     fun getDefaultText(): String? = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Date())
 
-    /** Signatures made while someone else signs in person are not kept for the user. */
-    fun isTemporarySignature(flowMode: Int): Boolean = isInPersonSigning()
+    /**
+     * Signatures made while someone else signs in person, or a visitor in a kiosk session, are not
+     * kept for the user.
+     */
+    fun isTemporarySignature(flowMode: Int): Boolean =
+        isInPersonSigning() || runCatching { scope?.get<KioskSettings>() }.getOrNull() != null
 
     /** No colour of its own: the signature keeps the colour it was drawn in. */
     fun getSignatureColor(): Int? = null

@@ -1,5 +1,7 @@
 package com.dratavo.signnownew.screen_kiosk_editor
 
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -32,6 +34,19 @@ class KioskEditorActivity : EditorActivity(), KioskEditorView {
     override fun showDocument() {
         super.showDocument()
         kioskSettings?.let { presenter.saveKioskSettings(it.settings()) }
+    }
+
+    /** Done ends the visitor's session (KioskEditorPresenter.donePress). */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        menu.add(0, R.string.done, 0, R.string.done).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.string.done) return super.onOptionsItemSelected(item)
+        presenter.donePress()
+        return true
     }
 
     override fun onBackPressed() {

@@ -2,10 +2,13 @@ package com.dratavo.signnownew.screen_kiosk_editor
 
 import com.dratavo.signnownew.actions.ActionItem
 import com.dratavo.signnownew.kiosk_mode.settings.KioskSettings
+import com.dratavo.signnownew.data.MultisignatureStorage
+import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.screen_editor.ToolTypeMatcher
 import com.dratavo.signnownew.screen_editor.activity.EditorPresenter
 import com.dratavo.signnownew.utils.engines.ActionsCreatingEngine
+import com.dratavo.signnownew.utils.workers.DocumentUpdater
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -17,6 +20,10 @@ class KioskEditorPresenter() : EditorPresenter<KioskEditorView>() {
 
     private val apiHelper: ApiHelper
         get() = apiHelperLazy.value
+
+    private val api: ApiAuthInterface by inject()
+    private val documentUpdater: DocumentUpdater by inject()
+    private val multisignatureStorage: MultisignatureStorage by inject()
 
     private val actionsCreatingEngineLazy = inject<ActionsCreatingEngine>()
     private val actionsCreatingEngine: ActionsCreatingEngine
@@ -37,6 +44,8 @@ class KioskEditorPresenter() : EditorPresenter<KioskEditorView>() {
     fun saveKioskSettings(kioskSettings: KioskSettings) {
         kioskSetting = kioskSettings
         editorLogic().setKioskSettings(kioskSettings)
+        // The pages of the editor scope tell a kiosk session by these settings (PdfPagePresenter).
+        editorScope().declare(kioskSettings, override = true)
     }
 
 
@@ -46,6 +55,8 @@ class KioskEditorPresenter() : EditorPresenter<KioskEditorView>() {
         addDisposable {
             editorLogic()
                     .discardChanges()
+                    // The visitor's signatures, kept only for the session, go with it.
+                    .flatMap { multisignatureStorage.clearMultisignatures() }
                     .flatMap { this.reloadDocument() }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -70,9 +81,30 @@ class KioskEditorPresenter() : EditorPresenter<KioskEditorView>() {
             (editorLogic().hasChanges() || editorLogic().hasPendingChanges()) && !editorLogic().isCompleted() && !ToolTypeMatcher.matches(
                     toolType())
 
+    /**
+     * The visitor's session becomes a document of its own: one is made from the template, the
+     * visitor's values are sent to it and it goes through convertDocument; the template is left
+     * blank for the next visitor.
+     */
     override fun donePress() {
-        editorLogic().finishEditing()
-        closeScreen()
+        val template = documentInfo() ?: return
+        val templateId = template.documentId ?: return
+        val hasAttachments = editorLogic().toolsManager().getAllTools().attachmentTools.isNotEmpty()
+        addDisposable {
+            editorLogic().saveChanges()
+                    .flatMap { api.copyTemplate(templateId, mapOf("document_name" to template.documentName)) }
+                    .flatMap { copy ->
+                        documentUpdater.updateDocument(userLocal.userId, templateId, template.folderId ?: "", copy.id)
+                                .map { DocToTemplateConvertResult(copy.id, copy.name, hasAttachments) }
+                    }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { getView()?.showLoading() }
+                    .subscribe({
+                        convertDocument(it)
+                        completeSession()
+                    }, ::handleError)
+        }
     }
 
     // Reloads the document, optionally moves it to the kiosk folder and e-mails it

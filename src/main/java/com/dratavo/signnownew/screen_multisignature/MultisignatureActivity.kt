@@ -127,15 +127,16 @@ class MultisignatureActivity :
         if (resultCode == Activity.RESULT_OK) {
             val dto = data?.getParcelableExtra<SignatureDto>("EXTRA_DTO")
 
-            // A result without a dto or id is ignored; the request code decides whether the
-            // existing signature is updated or the new one is made default.
+            // A new signature is on the server already, under the server's id: the list is
+            // loaded again. An edited one is sent and takes the old one's place in the list.
+            if (requestCode == CREATE_SIGNATURE_REQUEST_CODE) {
+                page = 0
+                vm.getSignatures(page)
+            }
             dto?.id?.let { id ->
                 if (requestCode == RECREATE_SIGNATURE_REQUEST_CODE) {
+                    multisignatureAdapter.removeSignatureById(id)
                     vm.updateSignature(id)
-                }
-
-                if (requestCode == CREATE_SIGNATURE_REQUEST_CODE) {
-                    vm.makeSignatureDefault(id)
                 }
             }
         }
@@ -289,7 +290,7 @@ class MultisignatureActivity :
             }
             observe(multisignatureRemoved) {
                 multisignatureAdapter.setLoading(isLoading = false)
-                showToast(it)
+                showMessage(if (isInitials) R.string.initials_deleted else R.string.signature_deleted)
             }
         }
     }

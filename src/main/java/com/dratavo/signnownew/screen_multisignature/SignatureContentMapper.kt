@@ -30,16 +30,15 @@ class SignatureContentMapper : KoinComponent {
             map(model)
         }.toMutableList<MultisignatureContent>()
 
-        // A list holding exactly the maximum gets a trailing EmptyStub only when the message may
+        // A list holding exactly the maximum gets a trailing MessageStub only when the message may
         // be shown.
         if (models.size == maxCount && canMessageBeDisplayed) {
-            models.add(EmptyStub)
+            models.add(MessageStub)
         }
 
-        // Below the maximum a MessageStub is appended; above it nothing is added. With maxCount 3:
-        // two signatures give three items, three give four or three.
-        if (models.size < maxCount) {
-            models.add(MessageStub)
+        // An empty list gets the EmptyStub.
+        if (models.isEmpty()) {
+            models.add(EmptyStub)
         }
 
         return models

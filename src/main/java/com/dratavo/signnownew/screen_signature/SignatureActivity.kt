@@ -247,7 +247,7 @@ internal class SignatureActivity : BaseMVVMActivityV2<SignatureViewModel>(), Sig
 
     /**
      * Returns a full DTO only when both x and y were set, for example x=120f and y=40f; if either
-     * is -1f only RESULT_OK goes back, with no id.
+     * is -1f (the saved signatures screen) the given DTO goes back with the saved id.
      */
     private fun setResultAndFinish(signatureId: String?) {
         if (x != -1f && y != -1f) {
@@ -264,7 +264,7 @@ internal class SignatureActivity : BaseMVVMActivityV2<SignatureViewModel>(), Sig
             )
             setResult(RESULT_OK, Intent().putExtra("EXTRA_DTO", newDto))
         } else {
-            setResult(RESULT_OK)
+            setResult(RESULT_OK, Intent().putExtra("EXTRA_DTO", dto.copy(id = signatureId)))
         }
         finish()
     }

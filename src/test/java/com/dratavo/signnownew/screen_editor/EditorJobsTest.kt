@@ -25,6 +25,7 @@ import com.dratavo.signnownew.views
 import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.calculated.CreateCalculatedFieldActivity
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.validators_list.ValidatorListActivity
 import com.dratavo.signnownew.screen_upgrade.UpgradeActivity
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
@@ -107,6 +108,20 @@ class EditorJobsTest : KoinComponent {
     @Test
     fun ownerAddsTextFieldAndSaves() {
         assertEquals("text", addFieldAndSave(MenuItemType.TEXT_FIELD) { it.findViewById<EditText>(R.id.et_label).setText("Name") }["type"].asString)
+    }
+
+    @Test
+    fun textFieldGetsValidatorPickedFromList() {
+        val field = addFieldAndSave(MenuItemType.TEXT_FIELD) { screen ->
+            click(screen.window.decorView, "Text validation")
+            val intent = waitFor { shadowOf(screen).nextStartedActivity }
+            val list = Robolectric.buildActivity(ValidatorListActivity::class.java, intent).setup().get()
+            waitFor { views(list.window.decorView).firstOrNull { it is TextView && it.text == "Letters" } }
+            click(list.window.decorView, "Letters")
+            shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, shadowOf(list).resultIntent)
+            assertEquals("Letters", screen.findViewById<TextView>(R.id.tv_validator_subtext).text.toString())
+        }
+        assertTrue(field.toString(), "\"validator_id\":\"letters\"" in field.toString())
     }
 
     @Test

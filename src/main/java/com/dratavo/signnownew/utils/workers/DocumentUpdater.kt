@@ -62,14 +62,15 @@ class DocumentUpdater : KoinComponent {
 
     /**
      * Sends the stored tools of the document [documentId] in [folderId] of [userId] to the server
-     * (PUT document/{id}), after uploading their new attachments.
+     * (PUT document/{id}) of [targetId] (a kiosk session's own document; else the same one), after
+     * uploading their new attachments.
      */
-    fun updateDocument(userId: String, documentId: String, folderId: String): Observable<Unit> =
+    fun updateDocument(userId: String, documentId: String, folderId: String, targetId: String = documentId): Observable<Unit> =
         loadLocalTools(userId, documentId, folderId)
             .map(ToolsLoader(TemplateAttachmentUploader(this)))
-            .flatMap { uploadAttachments(it, documentId, folderId, userId, documentId) }
+            .flatMap { uploadAttachments(it, targetId, folderId, userId, documentId) }
             .map(ToolsBodyMapper)
-            .flatMap { api.updateDocument(documentId, it) }
+            .flatMap { api.updateDocument(targetId, it) }
             .map { Unit }
 
     /** Sends the fields laid out on the document [documentId]. */

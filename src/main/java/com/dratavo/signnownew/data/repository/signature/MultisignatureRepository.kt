@@ -3,6 +3,7 @@ package com.dratavo.signnownew.data.repository.signature
 import com.dratavo.signnownew.data.MultisignatureStorage
 import com.dratavo.signnownew.data.entity.MultisignatureModel
 import com.dratavo.signnownew.data.entity.UserLocal
+import com.dratavo.signnownew.network.ApiAuthInterface
 import io.reactivex.Observable
 import io.reactivex.Single
 import org.koin.core.KoinComponent
@@ -17,6 +18,7 @@ class MultisignatureRepository : KoinComponent {
 
     private val storage: MultisignatureStorage by inject()
     private val syncManager: SignatureSyncManager by inject()
+    private val api: ApiAuthInterface by inject()
 
     /**
      * Uploads the stored signature [id]; emits its server id.
@@ -68,7 +70,9 @@ class MultisignatureRepository : KoinComponent {
 
     fun makeSignatureDefault(isInitial: Boolean, id: String): Observable<Unit> = storage.updateSignatureFlag(isInitial, id)
 
-    fun deleteSignature(isInitial: Boolean, id: String): Observable<Unit> = storage.removeMultisignature(id)
+    /** Deletes the signature [id] on the server, then here. */
+    fun deleteSignature(isInitial: Boolean, id: String): Observable<Unit> =
+        (if (isInitial) api.deleteInitials(id) else api.deleteSignature(id)).flatMap { storage.removeMultisignature(id) }
 
     /**
      * Stores the drawing; one that is not temporary is also uploaded.

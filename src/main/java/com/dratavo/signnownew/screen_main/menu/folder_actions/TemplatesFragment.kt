@@ -206,11 +206,7 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
     }
 
     private fun startKiosk(documentId: String, filePath: String) {
-        openDocumentManager.openDocumentViaDeepLink(
-            requireActivity(),
-            documentId, folderId,
-            filePath, false
-        )
+        openDocumentManager.openKioskSettings(this, documentId, folderId, filePath)
     }
 
     private fun signTemplate(content: DocumentContent) {

@@ -1,0 +1,205 @@
+package com.dratavo.signnownew.screen_editor
+
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.BlankWebViewActivity
+import com.dratavo.signnownew.EMAIL
+import com.dratavo.signnownew.PASSWORD
+import com.dratavo.signnownew.await
+import com.dratavo.signnownew.call
+import com.dratavo.signnownew.click
+import com.dratavo.signnownew.logIn
+import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.texts
+import com.dratavo.signnownew.uploadPdf
+import com.dratavo.signnownew.views
+import com.dratavo.signnownew.waitFor
+import com.dratavo.signnownew.waitUntil
+import com.dratavo.signnownew.data.DocumentsStorage
+import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.data.TokenStorage
+import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
+import com.dratavo.signnownew.screen_kiosk_editor.KioskEditorActivity
+import com.dratavo.signnownew.screen_main.OpenDocumentManager
+import com.dratavo.signnownew.screen_multisignature.MultisignatureActivity
+import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.signnow.android.appliance.R
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stubs.server.ApplianceServer
+
+/** Saved signatures and initials, the initials each document gets, and a kiosk session that keeps each visitor's document. */
+@RunWith(RobolectricTestRunner::class)
+class KioskAndSignaturesTest : KoinComponent {
+
+    private lateinit var server: ApplianceServer
+
+    @Before
+    fun start() {
+        server = startServer()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun savedSignatureIsAddedEditedAndDeletedInListAndOnServer() {
+        signIn(server)
+        await(get<SyncRepository>().sync(true))
+        val list = Robolectric.buildActivity(MultisignatureActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MultisignatureActivity::class.java).putExtra("is_initials", false)).setup().get()
+        waitFor { views(list.window.decorView).firstOrNull { it is TextView && it.text == "Add new signature" } }
+        click(list.window.decorView, "Add new signature")
+        draw(list, 10f)
+        val added = waitFor { signatures(list).singleOrNull() }
+        assertEquals(serverSignature()["id"].asString, added)
+        assertTrue("You have no saved signature yet." !in texts(list.window.decorView))
+
+        val before = serverSignature()["data"].asString
+        sheetAction(list, R.string.edit)
+        draw(list, 70f)
+        val edited = waitFor { signatures(list).singleOrNull()?.takeIf { it != added } }
+        assertEquals(edited, serverSignature()["id"].asString)
+        assertNotEquals(before, serverSignature()["data"].asString)
+
+        sheetAction(list, R.string.action_delete)
+        waitFor { list.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
+            .findViewById<View>(R.id.positive_button).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Signature deleted." }
+        assertEquals(404, status("user/signature"))
+        assertEquals(emptyList<String>(), signatures(list))
+    }
+
+    @Test
+    fun initialsDrawnForEachDocumentReachIt() {
+        signIn(server, "bob@example.com")
+        val first = initialsFieldSentToAlice()
+        val second = initialsFieldSentToAlice()
+        server.addUser(EMAIL, PASSWORD)
+        logIn()
+        await(get<SyncRepository>().sync(true))
+        val placed = listOf(first to 10f, second to 80f).map { (id, x) ->
+            val editor = openEditor(id)
+            fieldView(editor).performClick()
+            val listIntent = waitFor { shadowOf(editor).nextStartedActivity }
+            val list = Robolectric.buildActivity(MultisignatureActivity::class.java, listIntent).setup().get()
+            waitFor { views(list.window.decorView).firstOrNull { it is TextView && it.text == "Add new initials" } }
+            click(list.window.decorView, "Add new initials")
+            draw(list, x)
+            // What was just drawn is what the list offers now.
+            val drawn = serverInitials()["id"].asString
+            waitUntil { signatures(list) == listOf(drawn) }
+            views(list.findViewById(R.id.multisignature_rv)).first { it.id == R.id.content_holder }.performClick()
+            shadowOf(editor).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).resultIntent)
+            waitUntil { getKoin().getScope(id).get<EditorToolsManager>().hasLocalChanges() }
+            saveAndClose(editor)
+            val data = savedSignatures(id).single()["data"].asString
+            assertEquals(serverInitials()["data"].asString, data)
+            data
+        }
+        assertNotEquals(placed[0], placed[1])
+    }
+
+    /** Draws a stroke starting at [x] on the signature screen that [from] started; it is done and its result reaches [from]. */
+    private fun draw(from: Activity, x: Float) {
+        val intent = waitFor { shadowOf(from).nextStartedActivity }
+        val pad = draw(intent, x)
+        shadowOf(from).receiveResult(intent, Activity.RESULT_OK, shadowOf(pad).resultIntent)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Opens the signature screen of [intent], draws a stroke starting at [x] and presses done. */
+    private fun draw(intent: Intent, x: Float): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val draw = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val view = draw.findViewById<View>(R.id.signature_draw_view)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_MOVE to x + 40f, MotionEvent.ACTION_MOVE to x + 90f, MotionEvent.ACTION_UP to x + 120f)
+            .forEach { (action, px) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, px, px / 3, 0)) }
+        draw.findViewById<View>(R.id.signature_done_button).performClick()
+        waitUntil { draw.isFinishing }
+        return draw
+    }
+
+    /** The ids of the signatures the list shows. */
+    private fun signatures(list: MultisignatureActivity): List<String> {
+        val adapter = list.findViewById<RecyclerView>(R.id.multisignature_rv).adapter!!
+        return (adapter.javaClass.getMethod("getSignatures").invoke(adapter) as List<*>)
+            .map { it!!.javaClass.getMethod("getId").invoke(it) as String }
+    }
+
+    /** Opens the options of the listed signature and picks [title]. */
+    private fun sheetAction(list: MultisignatureActivity, title: Int) {
+        views(list.findViewById(R.id.multisignature_rv)).first { it.id == R.id.iv_options }.performClick()
+        ShadowLooper.idleMainLooper()
+        click(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, list.getString(title))
+    }
+
+    /** The item with the title [title] in the action bar of [activity]. */
+    private fun actionBarItem(activity: Activity, title: String): View {
+        activity.invalidateOptionsMenu()
+        ShadowLooper.idleMainLooper()
+        return waitFor {
+            views(activity.window.decorView).firstOrNull { v ->
+                v.javaClass.name.contains("ActionMenuItemView") && (v as TextView).text == title
+            }
+        }
+    }
+
+    /** The view of the first field on the first page of [editor]. */
+    private fun fieldView(editor: Activity): View {
+        val page = waitFor { (editor as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<PdfPageFragment>().lastOrNull { it.view?.isShown == true }?.view }
+        return waitFor { views(page.findViewById(R.id.overlay_view)).firstOrNull { it.hasOnClickListeners() } }
+    }
+
+    /** A new document of the signed-in user with an initials field for Signer 1, sent to [EMAIL]: its id. */
+    private fun initialsFieldSentToAlice(): String {
+        val id = uploadPdf()
+        call(server, "PUT", "document/$id", """{"fields":[{"id":"f1","type":"initials","role":"Signer 1","json_attributes":
+            |{"page_number":0,"x":50,"y":50,"width":60,"height":20,"required":true,"name":"Initials"}}]}""".trimMargin())
+        call(server, "POST", "document/$id/invite", """{"to":[{"email":"$EMAIL","role":"Signer 1","order":1}],"from":"bob@example.com"}""")
+        return id
+    }
+
+    private fun savedSignatures(id: String): List<JsonObject> =
+        JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray("signatures")?.map { it.asJsonObject } ?: emptyList()
+
+    private fun serverSignature() = JsonParser.parseString(call(server, "GET", "user/signature")).asJsonObject
+
+    private fun serverInitials() = JsonParser.parseString(call(server, "GET", "user/initial")).asJsonObject
+
+    /** The HTTP status the server answers the signed-in user's GET [path]. */
+    private fun status(path: String): Int {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer " + get<TokenStorage>().getAccessToken())
+        return c.responseCode
+    }
+}
