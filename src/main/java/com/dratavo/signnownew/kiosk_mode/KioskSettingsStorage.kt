@@ -107,7 +107,7 @@ class KioskSettingsStorage : KoinComponent {
      * With no folder saved, the id returned by FolderTypeResolver.getDeviceId() is used.
      */
     var arvhiveFolderId: String?
-        get() = prefs.getString(KEY_ARCHIVE_FOLDER_ID, FolderTypeResolver.DeviceIdProvider.getDeviceId())!!
+        get() = prefs.getString(KEY_ARCHIVE_FOLDER_ID, FolderTypeResolver.getDeviceId())!!
         set(value) {
             prefsEditor().putString(KEY_ARCHIVE_FOLDER_ID, value).commit()
         }

@@ -2,6 +2,7 @@ package com.dratavo.signnownew.screen_kiosk_editor
 
 import com.dratavo.signnownew.actions.ActionItem
 import com.dratavo.signnownew.kiosk_mode.settings.KioskSettings
+import com.dratavo.signnownew.data.LocalToolsStorage
 import com.dratavo.signnownew.data.MultisignatureStorage
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
@@ -24,6 +25,7 @@ class KioskEditorPresenter() : EditorPresenter<KioskEditorView>() {
     private val api: ApiAuthInterface by inject()
     private val documentUpdater: DocumentUpdater by inject()
     private val multisignatureStorage: MultisignatureStorage by inject()
+    private val localToolsStorage: LocalToolsStorage by inject()
 
     private val actionsCreatingEngineLazy = inject<ActionsCreatingEngine>()
     private val actionsCreatingEngine: ActionsCreatingEngine
@@ -97,10 +99,13 @@ class KioskEditorPresenter() : EditorPresenter<KioskEditorView>() {
                         documentUpdater.updateDocument(userLocal.userId, templateId, template.folderId ?: "", copy.id)
                                 .map { DocToTemplateConvertResult(copy.id, copy.name, hasAttachments) }
                     }
+                    // The template keeps none of the visitor's values.
+                    .flatMap { localToolsStorage.removeToolsByDocumentIds(userLocal.userId, template.folderId ?: "", templateId).map { _ -> it } }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { getView()?.showLoading() }
                     .subscribe({
+                        editorLogic().toolsManager().close()
                         convertDocument(it)
                         completeSession()
                     }, ::handleError)

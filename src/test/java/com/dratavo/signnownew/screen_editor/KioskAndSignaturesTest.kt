@@ -127,6 +127,52 @@ class KioskAndSignaturesTest : KoinComponent {
         assertNotEquals(placed[0], placed[1])
     }
 
+    @Test
+    fun kioskSessionsOnTemplateLeaveEachVisitorsDocumentMovedAndMailed() {
+        signIn(server)
+        server.addSubscription(EMAIL, "business_monthly", false, null)
+        val doc = uploadPdf("Visit.pdf")
+        call(server, "PUT", "document/$doc", """{"fields":[{"id":"f1","type":"signature","role":"Signer 1","json_attributes":
+            |{"page_number":0,"x":50,"y":50,"width":200,"height":20,"required":true,"name":"Sign"}}]}""".trimMargin())
+        val template = JsonParser.parseString(call(server, "POST", "template", """{"document_id":"$doc","document_name":"Visit"}"""))
+            .asJsonObject["id"].asString
+        await(get<SyncRepository>().sync(true))
+        val folderId = FolderTypeResolver.getTemplatesFolderId()
+        await(get<SyncRepository>().downloadDocument(template, folderId))
+        val path = get<DocumentsStorage>().getDocumentById(template).blockingGet().documentPath!!
+
+        val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
+        get<OpenDocumentManager>().openKioskSettings(host, template, folderId, path)
+        val settings = Robolectric.buildActivity(KioskSettingsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        repeat(2) { waitFor { settings.findViewById<android.widget.EditText>(R.id.pin_view) }.also { it.setText("1234"); ShadowLooper.idleMainLooper() } }
+        waitFor { settings.findViewById<android.widget.Switch>(R.id.sw_kiosk_auto_archive) }.isChecked = true
+        settings.findViewById<android.widget.Switch>(R.id.sw_kiosk_auto_email).isChecked = true
+        settings.findViewById<android.widget.EditText>(R.id.et_kiosk_auto_email).setText("desk@example.com")
+        settings.findViewById<View>(R.id.btn_kiosk_start).performClick()
+        val kiosk = Robolectric.buildActivity(KioskEditorActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+
+        listOf(10f, 80f).forEach { x ->
+            fieldView(kiosk).performClick()
+            val drawIntent = waitFor { shadowOf(kiosk).nextStartedActivity }
+            assertEquals("com.dratavo.signnownew.screen_signature.SignatureActivity", drawIntent.component!!.className)
+            val pad = draw(drawIntent, x)
+            shadowOf(kiosk).receiveResult(drawIntent, Activity.RESULT_OK, shadowOf(pad).resultIntent)
+            waitUntil { getKoin().getScope(template).get<EditorToolsManager>().getAllTools().getAllTools().isNotEmpty() }
+            actionBarItem(kiosk, "Done").performClick()
+            val done = waitFor { kiosk.findViewById<TextView>(R.id.tv_editor_completion).takeIf { it.isShown } }
+            waitUntil { server.emailsTo("desk@example.com").size == if (x == 10f) 1 else 2 }
+            done.performClick()
+        }
+
+        val archive = JsonParser.parseString(call(server, "GET", "folder/${FolderTypeResolver.getArchiveFolderId()}")).asJsonObject
+        val filled = archive["documents"].asJsonArray.map { it.asJsonObject["id"].asString }
+        assertEquals(2, filled.size)
+        val signatures = filled.map { savedSignatures(it).single()["data"].asString }
+        assertNotEquals(signatures[0], signatures[1])
+        assertEquals(0, savedSignatures(template).size)
+        assertEquals(404, status("user/signature"))
+    }
+
     /** Draws a stroke starting at [x] on the signature screen that [from] started; it is done and its result reaches [from]. */
     private fun draw(from: Activity, x: Float) {
         val intent = waitFor { shadowOf(from).nextStartedActivity }
