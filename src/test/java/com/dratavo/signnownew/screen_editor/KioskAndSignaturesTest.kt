@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.tapActionItem
 import com.dratavo.signnownew.BlankWebViewActivity
 import com.dratavo.signnownew.EMAIL
 import com.dratavo.signnownew.PASSWORD
@@ -158,10 +159,12 @@ class KioskAndSignaturesTest : KoinComponent {
             val pad = draw(drawIntent, x)
             shadowOf(kiosk).receiveResult(drawIntent, Activity.RESULT_OK, shadowOf(pad).resultIntent)
             waitUntil { getKoin().getScope(template).get<EditorToolsManager>().getAllTools().getAllTools().isNotEmpty() }
-            actionBarItem(kiosk, "Done").performClick()
+            tapActionItem(kiosk, "Done")
             val done = waitFor { kiosk.findViewById<TextView>(R.id.tv_editor_completion).takeIf { it.isShown } }
             waitUntil { server.emailsTo("desk@example.com").size == if (x == 10f) 1 else 2 }
             done.performClick()
+            // the next visitor gets the blank template again
+            waitUntil { views(kiosk.window.decorView).none { it.javaClass.simpleName == "SignatureToolView" } }
         }
 
         val archive = JsonParser.parseString(call(server, "GET", "folder/${FolderTypeResolver.getArchiveFolderId()}")).asJsonObject
@@ -206,17 +209,6 @@ class KioskAndSignaturesTest : KoinComponent {
         views(list.findViewById(R.id.multisignature_rv)).first { it.id == R.id.iv_options }.performClick()
         ShadowLooper.idleMainLooper()
         click(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, list.getString(title))
-    }
-
-    /** The item with the title [title] in the action bar of [activity]. */
-    private fun actionBarItem(activity: Activity, title: String): View {
-        activity.invalidateOptionsMenu()
-        ShadowLooper.idleMainLooper()
-        return waitFor {
-            views(activity.window.decorView).firstOrNull { v ->
-                v.javaClass.name.contains("ActionMenuItemView") && (v as TextView).text == title
-            }
-        }
     }
 
     /** The view of the first field on the first page of [editor]. */
