@@ -87,11 +87,11 @@ fun call(server: ApplianceServer, method: String, path: String, json: String? = 
     return c.inputStream.readBytes().decodeToString()
 }
 
-/** Polls [get] while idling the main looper until it answers a value. */
+/** Polls [get] while idling the main looper, its clock going on with the real one, until it answers a value. */
 fun <T : Any> waitFor(get: () -> T?): T {
     val end = System.currentTimeMillis() + 20_000
     while (true) {
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         get()?.let { return it }
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)

@@ -137,13 +137,9 @@ class DocumentsAndFoldersTest {
 
     @Test
     fun folderOpensFromTheList() {
-        val screen = Robolectric.buildActivity(MainActivityMVVM::class.java).setup()
-        val main = screen.get()
-        waitUntil { texts(main.window.decorView).contains("Lease") }
         val contracts = await(api().createFolder(CreateFolderRequest("Contracts", documentsFolder()))).id
         await(api().createFolder(CreateFolderRequest("2027", contracts)))
-        screen.pause().stop().restart().start().resume()
-        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts(main.window.decorView).contains("Contracts") }
+        val main = openMain("Contracts")
         click(main.window.decorView, "Contracts")
         waitUntil { texts(main.window.decorView).let { it.contains("2027") && !it.contains("Lease") } }
     }

@@ -70,8 +70,10 @@ class MainActivityViewModel : BaseViewModel() {
                 .subscribe({
                     interactor.reloadDrawer()
                     // the Documents screen is shown again (a new one when it was opened before the
-                    // folder tree was stored, without a folder id) and lists what the sync stored
-                    if (openedRoute.value is MainScreenFragmentRoute.Documents) {
+                    // folder tree was stored, without a folder id) and lists what the sync stored;
+                    // a subfolder the user opened meanwhile stays
+                    val route = openedRoute.value
+                    if (route is MainScreenFragmentRoute.Documents && route.suffix in setOf("", defaultRoute())) {
                         navigator?.openRoute(MainScreenFragmentRoute.Documents(defaultRoute()))
                     }
                 }, { processError(it) })
