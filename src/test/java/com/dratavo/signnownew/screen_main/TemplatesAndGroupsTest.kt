@@ -122,7 +122,9 @@ class TemplatesAndGroupsTest : KoinComponent {
         signedIn()
         uploadPdf("Alpha.pdf")
         uploadPdf("Beta.pdf")
-        val main = openMain("Alpha")
+        val screen = Robolectric.buildActivity(MainActivityMVVM::class.java).setup()
+        val main = screen.get()
+        waitUntil { texts(main.window.decorView).contains("Alpha") }
         views(main.window.decorView).first { it.id == R.id.document_more && texts(it.parent as View).contains("Alpha") }.performClick()
         ShadowLooper.idleMainLooper()
         click(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.action_merge))
@@ -145,6 +147,8 @@ class TemplatesAndGroupsTest : KoinComponent {
         waitUntil { merge.isFinishing }
         val docs = serverGet("folder/" + FolderTypeResolver.getDocumentsFolderId())["documents"].asJsonArray.map { it.asJsonObject }
         assertEquals(2, docs.single { it["document_name"].asString == "Both" }["page_count"].asInt)
+        screen.pause().stop().restart().start().resume() // back on the main screen, its start syncs
+        waitUntil { texts(main.window.decorView).contains("Both") }
     }
 
     @Test
