@@ -118,9 +118,9 @@ fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.t
 
 /** Clicks the clickable view that holds the text [text]. */
 fun click(root: View, text: String) {
-    views(root).filter { it is TextView && it.text.toString() == text }
-        .firstNotNullOf { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } }
-        .performClick()
+    val find = { views(root).filter { it is TextView && it.text.toString() == text }
+        .firstNotNullOfOrNull { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } } }
+    (find() ?: waitFor(find)).performClick() // a list just shown is laid out on a later frame
     ShadowLooper.idleMainLooper()
 }
 

@@ -85,8 +85,8 @@ class ImagesAndCloudsTest {
         // the appliance build leaves out cloudsModule, whose managers every cloud screen needs
         val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
         waitFor { views(main.window.decorView).firstOrNull { it.id == R.id.fab_documents_add } }.performClick()
-        val sheet = texts(waitFor { ShadowDialog.getLatestDialog() }.window!!.decorView)
-        assertTrue(app.getString(R.string.action_camera) in sheet && app.getString(R.string.action_load_from_cloud) !in sheet)
+        val sheet = waitFor { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }?.takeIf { app.getString(R.string.action_camera) in it } }
+        assertTrue(app.getString(R.string.action_load_from_cloud) !in sheet)
     }
 
     /** A 40 x 60 blue picture. */

@@ -107,9 +107,8 @@ class HistoryAndDocumentActionsTest {
         // the appliance build leaves out cloudsModule, whose managers every cloud screen needs
         val main = openMain("Lease")
         views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
-        ShadowLooper.idleMainLooper()
-        val sheet = texts(ShadowDialog.getLatestDialog().window!!.decorView)
-        assertTrue("Print" in sheet && "Export to cloud" !in sheet)
+        val sheet = waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).takeIf { "Print" in it } }
+        assertTrue("Export to cloud" !in sheet)
     }
 
     @Test

@@ -168,9 +168,7 @@ class TemplatesAndGroupsTest : KoinComponent {
         uploadPdf("Alpha.pdf")
         val main = openMain("Alpha")
         views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
-        ShadowLooper.idleMainLooper()
-        val sheet = texts(ShadowDialog.getLatestDialog().window!!.decorView)
-        assertTrue(sheet.contains(main.getString(R.string.action_open)))
+        val sheet = waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).takeIf { main.getString(R.string.action_open) in it } }
         assertFalse(sheet.contains(main.getString(R.string.action_merge)))
     }
 
