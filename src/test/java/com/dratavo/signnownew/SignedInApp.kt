@@ -1,12 +1,15 @@
 package com.dratavo.signnownew
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
 import com.dratavo.signnownew.app.SignNowApp
+import com.dratavo.signnownew.data.SyncTimeStorage
 import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
@@ -27,6 +30,7 @@ import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
@@ -124,9 +128,21 @@ fun click(root: View, text: String) {
     ShadowLooper.idleMainLooper()
 }
 
+/** Answers OK in the terms of service dialog, which the stand-in server asks each new user for, once it comes on top; waits until the app has stored the acceptance. */
+fun acceptTerms() {
+    val title = app.getString(R.string.tos_dialog_title)
+    waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && title in texts(it.window!!.decorView) } as AlertDialog? }
+        .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    waitUntil { app.get<SyncTimeStorage>().getLastSyncTime() > 0 }
+}
+
+/** Starts the main screen that a later start shows, and answers the terms dialog that comes on top of it. */
+fun startMain(): ActivityController<MainActivityMVVM> =
+    Robolectric.buildActivity(MainActivityMVVM::class.java).setup().also { acceptTerms() }
+
 /** Opens the main screen that a later start shows, once it lists [name]. */
 fun openMain(name: String): MainActivityMVVM {
-    val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+    val main = startMain().get()
     waitUntil { texts(main.window.decorView).contains(name) }
     return main
 }

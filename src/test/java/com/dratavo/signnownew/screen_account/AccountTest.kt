@@ -22,9 +22,9 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.rate_manager.RateManager
-import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.rate_manager.RateDialogs
@@ -142,7 +142,7 @@ class AccountTest : KoinComponent {
 
         // the main screen asks for a rating on its fifth start
         repeat(4) { get<RateManager>().countLaunch() }
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        val main = startMain().get()
         val dialog = waitFor { (main.supportFragmentManager.findFragmentByTag("RateDialog") as? RateDialogs)?.dialog as? AlertDialog }
         views<RatingBar>(dialog.window!!.decorView).single().rating = 1f
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

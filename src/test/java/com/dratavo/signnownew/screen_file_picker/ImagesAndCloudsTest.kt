@@ -13,7 +13,7 @@ import android.provider.MediaStore
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
-import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.views
 import com.dratavo.signnownew.waitFor
@@ -27,7 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -83,7 +82,7 @@ class ImagesAndCloudsTest {
     @Test
     fun noCloudImportInThisBuild() {
         // the appliance build leaves out cloudsModule, whose managers every cloud screen needs
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        val main = startMain().get()
         waitFor { views(main.window.decorView).firstOrNull { it.id == R.id.fab_documents_add } }.performClick()
         val sheet = waitFor { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }?.takeIf { app.getString(R.string.action_camera) in it } }
         assertTrue(app.getString(R.string.action_load_from_cloud) !in sheet)

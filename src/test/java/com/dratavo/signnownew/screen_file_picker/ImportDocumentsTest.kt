@@ -15,6 +15,7 @@ import com.dratavo.signnownew.screen_editor.params.EditorParams
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.dratavo.signnownew.views
@@ -89,7 +90,7 @@ class ImportDocumentsTest {
 /** Opens the main screen and picks [action] in its add sheet. */
 fun addFromSheet(action: Int): MainActivityMVVM {
     shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, CAMERA)
-    val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+    val main = startMain().get()
     waitFor { views(main.window.decorView).firstOrNull { it.id == R.id.fab_documents_add } }.performClick() // of the folder shown
     waitFor { ShadowDialog.getLatestDialog() }
     click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(action))

@@ -5,6 +5,7 @@ import com.dratavo.signnownew.PASSWORD
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
 import android.content.Intent
@@ -114,7 +115,7 @@ class AccountAccessTest {
     @Test
     fun userLogsOutFromTheDrawer() {
         val userId = signIn(server)
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        val main = startMain().get()
         val folders = app.getKoin().get<AppDatabase>().getFoldersDao()
         waitUntil { folders.countFolders(userId) > 0 }
 

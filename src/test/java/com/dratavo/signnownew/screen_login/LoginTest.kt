@@ -1,14 +1,13 @@
 package com.dratavo.signnownew.screen_login
 
+import com.dratavo.signnownew.acceptTerms
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
-import android.content.DialogInterface
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.network.response.AccessToken
 import com.dratavo.signnownew.screen_login.login.SignInActivity
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApplianceServer
 
@@ -101,8 +99,7 @@ class LoginTest : KoinComponent {
         get<LoginManager>().login(AccessToken.supportAccessToken(server.supportToken(email))).blockingFirst()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, SplashActivity::class.java.name)
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        acceptTerms()
         startedMain()
         assertEquals("Accepted", get<ApiHelper>().getLastAgreementStatus().blockingFirst().agreement?.status)
     }

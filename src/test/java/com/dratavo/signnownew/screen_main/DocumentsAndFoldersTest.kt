@@ -16,9 +16,9 @@ import com.dratavo.signnownew.network.request.CreateFolderRequest
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
 import com.dratavo.signnownew.screen_serach_documents.v2.SearchActivity2
-import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.views
@@ -121,7 +121,7 @@ class DocumentsAndFoldersTest {
 
     @Test
     fun deleteFolderFromActionSheet() {
-        val screen = Robolectric.buildActivity(MainActivityMVVM::class.java).setup()
+        val screen = startMain()
         val main = screen.get()
         waitUntil { texts(main.window.decorView).contains("Lease") } // the first start stored the folder tree
         await(api().createFolder(CreateFolderRequest("Contracts", documentsFolder()))) // made elsewhere
@@ -163,7 +163,7 @@ class DocumentsAndFoldersTest {
 
     @Test
     fun moveFolderFromActionSheet() {
-        val screen = Robolectric.buildActivity(MainActivityMVVM::class.java).setup()
+        val screen = startMain()
         val main = screen.get()
         waitUntil { texts(main.window.decorView).contains("Lease") }
         await(api().createFolder(CreateFolderRequest("Contracts", documentsFolder())))

@@ -21,6 +21,7 @@ import com.dratavo.signnownew.await
 import com.dratavo.signnownew.call
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.waitFor
 import android.content.Intent
@@ -28,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.screen_main.document_groups.groups.DocumentGroupsFragmentViewModel
 import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.create_dg.CreateDocumentGroupsActivityMVVM
 import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.GroupDetailsActivity
-import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.screen_upgrade.UpgradeActivity
 import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
 import android.view.View
@@ -122,7 +122,7 @@ class TemplatesAndGroupsTest : KoinComponent {
         signedIn()
         uploadPdf("Alpha.pdf")
         uploadPdf("Beta.pdf")
-        val screen = Robolectric.buildActivity(MainActivityMVVM::class.java).setup()
+        val screen = startMain()
         val main = screen.get()
         waitUntil { texts(main.window.decorView).contains("Alpha") }
         views(main.window.decorView).first { it.id == R.id.document_more && texts(it.parent as View).contains("Alpha") }.performClick()
@@ -175,7 +175,7 @@ class TemplatesAndGroupsTest : KoinComponent {
     @Test
     fun freeUserOpeningDocumentGroupsIsSentToUpgrade() {
         signedIn()
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        val main = startMain().get()
         main.openRoute(MainScreenFragmentRoute.DocumentGroups)
         val upgrade = waitFor { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == UpgradeActivity::class.java.name } }
         assertEquals(UpgradeActivity::class.java.name, upgrade.component?.className)

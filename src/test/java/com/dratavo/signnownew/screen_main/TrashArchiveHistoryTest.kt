@@ -11,6 +11,7 @@ import com.dratavo.signnownew.network.request.MoveDocumentsRequest
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.views
@@ -22,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -79,7 +79,7 @@ class TrashArchiveHistoryTest {
     @Test
     fun archiveListsDocumentMovedThere() {
         await(api().moveDocumentsToFolder(folder("Archive"), listOf(MoveDocumentsRequest(leaseId))))
-        val main = openMain()
+        val main = startMain().get()
         main.openRoute(MainScreenFragmentRoute.Archive(folder("Archive"))) // as the drawer does
         waitUntil { texts(main.window.decorView).contains("Lease") }
     }
@@ -87,15 +87,9 @@ class TrashArchiveHistoryTest {
     /** Lease deleted (e.g. from another device), then the trash bin opened as the drawer does. */
     private fun openTrash(): MainActivityMVVM {
         await(api().deleteDocuments(listOf(DeleteDocumentsRequest(leaseId))))
-        val main = openMain()
+        val main = startMain().get()
         main.openRoute(MainScreenFragmentRoute.TrashBin(folder("Trash Bin")))
         waitUntil { texts(main.window.decorView).contains("Lease") }
-        return main
-    }
-
-    private fun openMain(): MainActivityMVVM {
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
         return main
     }
 

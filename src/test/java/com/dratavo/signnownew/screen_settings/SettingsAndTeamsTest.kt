@@ -36,6 +36,7 @@ import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.views
 import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.screen_teams.teams_list.TeamsActivity
@@ -44,7 +45,6 @@ import com.dratavo.signnownew.screen_main.fragment.experiment.teams.TeamsManager
 import com.dratavo.signnownew.screen_notifications.NotificationsActivity
 import com.dratavo.signnownew.screen_main.fragment.experiment.teams.invite_members.InviteMembersActivity
 import com.dratavo.signnownew.screen_main.fragment.experiment.teams.team_details.TeamDetailsActivity
-import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.screen_teams.teams_detailed.team_edit.EditTeamActivity
 import com.dratavo.signnownew.view.SnChipGroup
 import com.dratavo.signnownew.screen_upgrade.openUpgradeScreen
@@ -138,7 +138,7 @@ class SettingsAndTeamsTest : KoinComponent {
         signIn(server)
         uploadPdf()
         server.addSample(DemoGuideManager.getDemoGuides()[1].demoGuideUid, "How to sign", PDF.toByteArray())
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        val main = startMain().get()
         val list = main.findViewById<View>(R.id.main_fragment_container)
         waitUntil { views(list).filterIsInstance<RecyclerView>().any { it.adapter!!.itemCount > 0 } }
         main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
@@ -165,7 +165,7 @@ class SettingsAndTeamsTest : KoinComponent {
         signIn(server)
         server.addSubscription(EMAIL, "business_monthly", false, null)
         await(get<SyncRepository>().syncUser())
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        val main = startMain().get()
         main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         val drawer = main.findViewById<RecyclerView>(R.id.drawerMenuRecyclerView)
         waitUntil { drawer.adapter!!.itemCount > 0 }
@@ -241,7 +241,7 @@ class SettingsAndTeamsTest : KoinComponent {
     fun teamInvitePushReachesTheRegisteredDeviceUntilLogout() {
         signIn(server, BOB)
         signIn(server)
-        val main = Robolectric.buildActivity(MainActivityMVVM::class.java).setup().get()
+        val main = startMain().get()
         waitUntil { get<PushNotificationTokenManager>().token != null }
         logIn(BOB)
         await(get<TeamsManager>().createTeam("Sales", listOf(EMAIL)))

@@ -1,13 +1,12 @@
 package com.dratavo.signnownew.screen_splash
 
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
-import android.content.DialogInterface
 import android.content.Intent
-import androidx.appcompat.app.AlertDialog
 import com.dratavo.signnownew.app.ab_tests.SessionManager
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
 import com.dratavo.signnownew.PDF
+import com.dratavo.signnownew.acceptTerms
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.await
 import com.dratavo.signnownew.click
@@ -24,7 +23,6 @@ import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.waitFor
-import com.dratavo.signnownew.waitUntil
 import com.signnow.android.appliance.R
 import java.io.File
 import org.junit.After
@@ -36,7 +34,6 @@ import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The launcher's SplashActivity opened with a shared PDF (signed out and signed in, both main
@@ -65,12 +62,6 @@ class SharedFileAndOnboardingTest {
         assertEquals(READ_EXTERNAL_STORAGE, request.requestedPermissions.single())
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE)
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PERMISSION_GRANTED))
-    }
-
-    /** The signed-in user accepts the terms of service the splash asks for. */
-    private fun acceptTerms() {
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     @Test
