@@ -85,7 +85,10 @@ class InvitesTest : KoinComponent {
     fun freeFormInviteIsSentFromInviteScreen() {
         val id = signInWithDocument(null)
         val screen = inviteScreen(id)
-        waitFor { screen.findViewById<SnChipGroup>(R.id.scg_item_cc_chip_emails) }.addChip(SIGNER)
+        val input = views(waitFor { screen.findViewById<SnChipGroup>(R.id.scg_item_cc_chip_emails) }).filterIsInstance<EditText>().single()
+        input.setText("kim.first@ ") // an address cut short is refused with the view's error
+        assertEquals(screen.getString(R.string.invalid_email), ShadowToast.getTextOfLatestToast())
+        input.setText("$SIGNER ")
         tapActionItem(screen, "Send")
 
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
@@ -171,9 +174,9 @@ class InvitesTest : KoinComponent {
     }
 
     /**
-     * A later start (no A/B session) opens the new invite screen from the sheet: the document opened
-     * from the list has its roles stored; two signers, a CC, a subject and a message are typed on
-     * their input screens and reach the server and its e-mails.
+     * A later start (no A/B session) opens the new invite screen from the sheet of a document not
+     * opened yet (it is downloaded with its roles first); two signers, a CC, a subject and a message
+     * are typed on their input screens, reach the server and its e-mails, and the sent dialog shows.
      */
     @Test
     fun roleInviteFromMainScreenWithCcSubjectAndMessage() {
@@ -181,10 +184,7 @@ class InvitesTest : KoinComponent {
         val id = uploadPdf()
         call(server, "PUT", "document/$id", """{"fields":$TWO_ROLES}""")
         laterStart()
-        val main = openMain("form")
-        pickAction(main, main.getString(R.string.action_open)) // the list downloads the document to open it
-        waitFor { shadowOf(main).nextStartedActivity }
-        val screen = newInviteScreen(main)
+        val screen = newInviteScreen(openMain("form"))
         val roles = waitFor { views(screen.window.decorView).filter { it.id == R.id.snth_item_signer }.takeIf { it.size == 2 } }
         roles.zip(listOf(SIGNER, THIRD)).forEach { (row, email) -> type(screen, row, email) }
         type(screen, "CC emails", OTHER)
@@ -192,6 +192,8 @@ class InvitesTest : KoinComponent {
         type(screen, "Message", "Thank you")
         click(screen.window.decorView, "Send")
 
+        val sent = screen.getString(R.string.invite_signers_dialog_successful_invite)
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && sent in texts(it.window!!.decorView) } }
         val mail = waitFor { server.emailsTo(SIGNER).firstOrNull() }
         assertEquals(listOf("Please sign the form", "Thank you"), listOf(mail.subject, mail.body))
         assertEquals("Copy: Please sign the form", waitFor { server.emailsTo(OTHER).firstOrNull() }.subject)

@@ -91,8 +91,11 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
                 }
             }
             ActionType.VIEW_DOCUMENT -> openDocument(details, action)
-            // A null context passes a null intent to startActivityForResult.
-            ActionType.INVITE_TO_SIGN -> startActivityForResult(context?.let { InviteSignersIntents.buildIntent(it, details.id) }, 1112)
+            // A null context passes a null intent to startActivityForResult. The document (with
+            // its roles, which the invite screen reads) is downloaded first, as opening does.
+            ActionType.INVITE_TO_SIGN -> vm.downloadDocument(details) {
+                startActivityForResult(context?.let { InviteSignersIntents.buildIntent(it, details.id) }, 1112)
+            }
             ActionType.EMAIL_TO_COPY -> vm.sendToEmail(details)
             ActionType.HISTORY -> {
                 startActivity(context?.run {

@@ -159,6 +159,7 @@ class InviteSignersViewModel(
             documentId = documentId,
             folderId = folderId
         )
+            .compose(applySchedulersObservable<Boolean>())
             .doOnSubscribe { loadingState.value = LoadingData(true, R.string.invite_signers_sending_invite) }
             .doFinally { loadingState.value = LoadingData(false) }
             .subscribeAndDispose(
