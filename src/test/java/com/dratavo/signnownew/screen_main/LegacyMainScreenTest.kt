@@ -130,8 +130,11 @@ class LegacyMainScreenTest {
         save("Lease form")
         waitUntil { "Lease form" in documents(folder("Templates")) }
         pickAction(main, app.getString(R.string.action_delete))
+        val question = texts(ShadowDialog.getLatestDialog().window!!.decorView)
         click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
-        waitShown(main, waitFor { documents(folder("Trash Bin")).singleOrNull() }, false)
+        val deleted = waitFor { documents(folder("Trash Bin")).singleOrNull() }
+        assertTrue(question.toString(), app.getString(R.string.delete_file_message, deleted) in question) // it names the document
+        waitShown(main, deleted, false)
     }
 
     @Test

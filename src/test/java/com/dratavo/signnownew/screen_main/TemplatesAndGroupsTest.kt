@@ -25,6 +25,8 @@ import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.waitFor
 import android.content.Intent
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.screen_main.document_groups.groups.DocumentGroupsFragmentViewModel
 import com.dratavo.signnownew.screen_main.fragment.document_groups_mvvm.create_dg.CreateDocumentGroupsActivityMVVM
@@ -115,6 +117,19 @@ class TemplatesAndGroupsTest : KoinComponent {
         val newId = waitFor { templates.documentCreatedLiveData.value }
         val doc = serverGet("document/$newId")
         assertEquals("Lease for Bob" to false, doc["document_name"].asString to doc["template"].asBoolean)
+    }
+
+    /** A template that the server held before the start (made on another device) is listed in Templates, opened from the drawer. */
+    @Test
+    fun templateMadeElsewhereIsListedInTemplates() {
+        signedIn()
+        serverPost("template", """{"document_id":"${uploadPdf("Lease.pdf")}","document_name":"Lease form"}""")
+        val main = startMain().get()
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        val drawer = main.findViewById<RecyclerView>(R.id.drawerMenuRecyclerView)
+        waitUntil { drawer.adapter!!.itemCount > 0 }
+        click(drawer.apply { measure(0, 0); layout(0, 0, 1000, 4000) }, "Templates")
+        waitUntil { "Lease form" in texts(main.findViewById(R.id.main_fragment_container)) }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dratavo.signnownew.screen_splash
 
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import com.dratavo.signnownew.app.ab_tests.SessionManager
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
@@ -20,9 +21,11 @@ import com.dratavo.signnownew.screen_main.MainActivity
 import com.dratavo.signnownew.screen_main.MainScreenIntents
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.waitFor
+import com.dratavo.signnownew.waitUntil
 import com.signnow.android.appliance.R
 import java.io.File
 import org.junit.After
@@ -79,6 +82,21 @@ class SharedFileAndOnboardingTest {
         Robolectric.buildActivity(MainActivityMVVM::class.java, startedUntil(MainActivityMVVM::class.java.name)).setup()
         val editor = startedUntil(EditorActivity::class.java.name)
         assertEquals(PDF, File(editor.getParcelableExtra<EditorParams>("fvnsvkmls")!!.documentPath!!).readText())
+    }
+
+    /** Shared while the main screen of a later start is open: the manifest's launch mode hands it to that screen, which opens it and lists it once saved. */
+    @Test
+    fun pdfSharedWhileTheMainScreenIsOpenOpensThereAndIsListedOnceSaved() {
+        signIn(server)
+        SessionManager.endSession()
+        val screen = startMain()
+        val main = screen.pause().stop().get() // the other app comes to the front
+        sharePdf()
+        val intent = startedUntil(MainActivityMVVM::class.java.name)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(intent.component!!, 0).launchMode)
+        screen.newIntent(intent).restart().start().resume()
+        saveNewDocument(main)
+        waitUntil { "contract" in texts(main.window.decorView) }
     }
 
     @Test

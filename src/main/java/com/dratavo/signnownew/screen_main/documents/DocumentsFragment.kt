@@ -520,7 +520,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
     private fun confirmDelete(documentIds: List<String>) {
         showSimpleAlertDialog(
             title = null,
-            message = getString(R.string.delete_file_message, ""),
+            message = getString(R.string.delete_file_message, documentIds.joinToString { findDocumentContentById(it)?.name.orEmpty() }),
             positiveButton = getString(R.string.delete),
             negativeButton = getString(R.string.cancel),
             positiveButtonCallback = { presenter?.deleteDocuments(documentIds) }

@@ -189,8 +189,9 @@ class MainActivityMVVM : BaseMVVMActivityV2<MainActivityViewModel>(), Navigator 
                         }
                     }
                 }
-                // A successful result for request 7512 only triggers a documents refresh.
-                7512 -> vm.refreshDocuments()
+                // A successful result for request 7512 (upgrade) or 5949 (a new document saved in
+                // the editor) only triggers a documents refresh.
+                7512, 5949 -> vm.refreshDocuments()
             }
         }
     }

@@ -44,7 +44,6 @@ class MainActivityViewModel : BaseViewModel() {
 
     fun onViewCreated() {
         firebaseMessenger.register()
-        pendingFile.takeFile()?.let { pendingFilePath.value = it.path }
         if (rateManager.countLaunch()) rateDialogEvents.value = Unit
         addSubscription {
             interactor.drawerItems()
@@ -63,9 +62,16 @@ class MainActivityViewModel : BaseViewModel() {
         openedRoute.value = route
     }
 
+    /** Each start syncs; a file shared into the app meanwhile (this screen then gets a new intent) opens. */
     fun startSession() {
+        pendingFile.takeFile()?.let { pendingFilePath.value = it.path }
+        sync(true)
+    }
+
+    /** Syncs (on a start, [onLoad]), then shows what the sync stored. */
+    private fun sync(onLoad: Boolean) {
         addSubscription {
-            repository.sync(true)
+            repository.sync(onLoad)
                 .compose(applySchedulersObservable())
                 .subscribe({
                     interactor.reloadDrawer()
@@ -109,13 +115,7 @@ class MainActivityViewModel : BaseViewModel() {
         }
     }
 
-    fun refreshDocuments() {
-        addSubscription {
-            repository.sync()
-                .compose(applySchedulersObservable())
-                .subscribe({ interactor.reloadDrawer() }, { processError(it) })
-        }
-    }
+    fun refreshDocuments() = sync(false)
 
     fun logout() {
         (navigator as? Activity)?.let { logoutManager.logout(it) }

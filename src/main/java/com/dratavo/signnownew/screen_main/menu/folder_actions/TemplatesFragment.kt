@@ -9,6 +9,7 @@ import com.dratavo.signnownew.Features
 import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.actions.ContentActionNew
 import com.dratavo.signnownew.data.FolderTypeResolver
+import com.dratavo.signnownew.data.repository.FilesDownloadingMode
 import com.dratavo.signnownew.extensions.showConfirmDialog as showDeleteConfirmation
 import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
@@ -73,13 +74,14 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
 
     /**
      * In search mode the sort settings are ignored and the shared search mode is used; otherwise
-     * documents load with the current sortSettings.
+     * documents load with the current sortSettings, after the folder is synced (without files, as
+     * the archive does): nothing else brings templates made elsewhere.
      */
     override val loadDocsMode: GetDocumentsMode
         get() = if (systemFolderSettings.isSearchMode) {
             searchMode
         } else {
-            GetDocumentsMode.SortMode(sortSettings)
+            GetDocumentsMode.SortMode(sortSettings, FilesDownloadingMode.FILES_DOWNLOADING_DISABLED)
         }
 
     override fun onAddClicked() {
