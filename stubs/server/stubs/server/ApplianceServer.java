@@ -807,7 +807,23 @@ public final class ApplianceServer {
         JsonArray atts = new JsonArray();
         for (Attachment a : d.attachments.values()) atts.add(attachmentJson(a));
         o.add("attachments", atts);
+        o.add("field_validators", fieldValidators(d));
         return o;
+    }
+
+    /** The validators (as GET validator serves them) that the document's fields name in their json_attributes. */
+    private static JsonArray fieldValidators(Doc d) {
+        Set<String> named = new LinkedHashSet<>();
+        JsonElement fields = d.content.get("fields");
+        if (fields != null && fields.isJsonArray()) {
+            for (JsonElement f : fields.getAsJsonArray()) {
+                JsonElement a = f.isJsonObject() ? f.getAsJsonObject().get("json_attributes") : null;
+                if (a != null && a.isJsonObject()) named.add(str(a.getAsJsonObject(), "validator_id"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement v : validators()) if (named.contains(str(v.getAsJsonObject(), "id"))) out.add(v);
+        return out;
     }
 
     private static List<String> signerEmails(Doc d) {
@@ -979,7 +995,13 @@ public final class ApplianceServer {
         return obj("role", roleName, "role_id", d.roleIds.get(roleName));
     }
 
-    /** Gives fields ids and collects their roles. */
+    /** What a field's json_attributes hold; the editor sends them at the field's top level. */
+    private static final Set<String> FIELD_ATTRIBUTES = new LinkedHashSet<>(java.util.Arrays.asList(
+            "page_number", "x", "y", "width", "height", "required", "name", "label", "prefilled_text", "validator_id",
+            "conditional", "lock_to_sign_date", "align", "formula", "calculation_formula", "precision",
+            "custom_defined_option", "dependency"));
+
+    /** Gives fields ids and json_attributes, and collects their roles. */
     private void indexFields(Doc d) {
         JsonElement fields = d.content.get("fields");
         if (fields == null || !fields.isJsonArray()) return;
@@ -987,6 +1009,11 @@ public final class ApplianceServer {
             if (!e.isJsonObject()) continue;
             JsonObject f = e.getAsJsonObject();
             if (str(f, "id") == null) f.addProperty("id", newId());
+            if (!f.has("json_attributes")) {
+                JsonObject attributes = new JsonObject();
+                for (String k : FIELD_ATTRIBUTES) if (f.has(k)) attributes.add(k, f.remove(k));
+                f.add("json_attributes", attributes);
+            }
             String role = str(f, "role");
             if (role != null && !role.isEmpty()) roleFor(d, role);
         }
@@ -1281,15 +1308,19 @@ public final class ApplianceServer {
 
     private static JsonArray validators() {
         JsonArray a = new JsonArray();
+        // the date validator goes by the id that the app knows as MM/dd/yyyy (its date picker)
         String[][] v = {
-                {"email", "^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$", "Email", "String"},
-                {"number", "^[-+]?[0-9]*[.,]?[0-9]+$", "Number", "Number"},
-                {"letters", "^[a-zA-Z\\s]+$", "Letters", "String"},
-                {"us_phone", "^\\(?[0-9]{3}\\)?[-\\s.]?[0-9]{3}[-\\s.]?[0-9]{4}$", "US phone number", "String"},
-                {"us_zip", "^[0-9]{5}(-[0-9]{4})?$", "US ZIP code", "String"},
-                {"date_us", "^(0[1-9]|1[0-2])/(0[1-9]|[12][0-9]|3[01])/[0-9]{4}$", "Date (MM/DD/YYYY)", "Dates and Times"},
+                {"email", "^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$", "Email", "String", "Enter an e-mail address."},
+                {"number", "^[-+]?[0-9]*[.,]?[0-9]+$", "Number", "Number", "Enter a number."},
+                {"letters", "^[a-zA-Z\\s]+$", "Letters", "String", "Enter letters only."},
+                {"us_phone", "^\\(?[0-9]{3}\\)?[-\\s.]?[0-9]{3}[-\\s.]?[0-9]{4}$", "US phone number", "String", "Enter a US phone number."},
+                {"us_zip", "^[0-9]{5}(-[0-9]{4})?$", "US ZIP code", "String", "Enter a US ZIP code."},
+                {"13435fa6c2a17f83177fcbb5c4a9376ce85befeb", "^(0[1-9]|1[0-2])/(0[1-9]|[12][0-9]|3[01])/[0-9]{4}$",
+                        "Date (MM/DD/YYYY)", "Dates and Times", "Enter a date as MM/DD/YYYY."},
         };
-        for (String[] x : v) a.add(obj("id", x[0], "regex_expression", x[1], "description", x[2], "name", x[2], "category", x[3]));
+        for (String[] x : v) {
+            a.add(obj("id", x[0], "regex_expression", x[1], "description", x[2], "name", x[2], "category", x[3], "error_message", x[4]));
+        }
         return a;
     }
 
@@ -1340,18 +1371,13 @@ public final class ApplianceServer {
             r.user.signature = drawn(r.obj());
             return obj("id", str(r.user.signature, "id"));
         });
-        on("GET", "user/signature", BEARER, r -> {
-            if (r.user.signature == null) throw notFound("signature");
-            return r.user.signature.deepCopy();
-        });
+        // none drawn yet: an answer without an id, which the app stores as none
+        on("GET", "user/signature", BEARER, r -> r.user.signature == null ? new JsonObject() : r.user.signature.deepCopy());
         on("PUT", "user/initial", BEARER, r -> {
             r.user.initial = drawn(r.obj());
             return obj("id", str(r.user.initial, "id"));
         });
-        on("GET", "user/initial", BEARER, r -> {
-            if (r.user.initial == null) throw notFound("initials");
-            return r.user.initial.deepCopy();
-        });
+        on("GET", "user/initial", BEARER, r -> r.user.initial == null ? new JsonObject() : r.user.initial.deepCopy());
     }
 
     private JsonObject drawn(JsonObject body) {

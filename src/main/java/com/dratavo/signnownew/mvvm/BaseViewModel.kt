@@ -260,8 +260,9 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
             doOnError: ((Throwable) -> Unit)? = null
     ): Disposable = bySubscribeCompose(doOnNext, doOnError)
 
+    /** The ...WithHandlers helpers hand errors to processError, which a view model may filter. */
     fun <T> subscribeObservableWithHandlers(observable: Observable<T>, onNext: (T) -> Unit = { }): Disposable =
-            observable.bySubscribeComposeLoading(onNext)
+            observable.bySubscribeComposeLoading(onNext, ::processError)
 
     fun <T> subscribeSingleComposeWithLoading(
             single: Single<T>,
@@ -281,7 +282,7 @@ abstract class BaseViewModel : AndroidViewModel(SignNowApp.app), KoinComponent {
     ): Disposable = single.bySubscribeComposeLoading(onNext, loadingRes = progressMessageRes)
 
     fun <T> subscribeSingleWithHandlers(single: Single<T>, onNext: (T) -> Unit = { }): Disposable =
-            single.bySubscribeComposeLoading(onNext)
+            single.bySubscribeComposeLoading(onNext, ::processError)
 
     /** loadingState and notifier under other names some view models use. */
     val loadingLiveData: MutableLiveData<LoadingData>

@@ -130,8 +130,7 @@ class MultisignatureActivity :
             // A new signature is on the server already, under the server's id: the list is
             // loaded again. An edited one is sent and takes the old one's place in the list.
             if (requestCode == CREATE_SIGNATURE_REQUEST_CODE) {
-                page = 0
-                vm.getSignatures(page)
+                reload()
             }
             dto?.id?.let { id ->
                 if (requestCode == RECREATE_SIGNATURE_REQUEST_CODE) {
@@ -140,6 +139,16 @@ class MultisignatureActivity :
                 }
             }
         }
+    }
+
+    /**
+     * Loads the list again from its first page. The sync clears what is stored first, so until it
+     * brings what is stored now the list offers nothing that can no longer be picked.
+     */
+    private fun reload() {
+        page = 0
+        multisignatureAdapter.clearItems()
+        vm.getSignatures(page)
     }
 
     private fun handleAdapterActions() {
@@ -291,6 +300,8 @@ class MultisignatureActivity :
             observe(multisignatureRemoved) {
                 multisignatureAdapter.setLoading(isLoading = false)
                 showMessage(if (isInitials) R.string.initials_deleted else R.string.signature_deleted)
+                // the list is loaded again: its limit message and empty text follow what is left
+                reload()
             }
         }
     }

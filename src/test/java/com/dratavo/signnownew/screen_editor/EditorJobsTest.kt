@@ -29,6 +29,7 @@ import com.dratavo.signnownew.screen_create_fields.create_fields_screens.calcula
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.validators_list.ValidatorListActivity
 import com.dratavo.signnownew.screen_upgrade.UpgradeActivity
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
+import com.dratavo.signnownew.screen_editor.activity.TextToolActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.dratavo.signnownew.view.dialogs.MenuItemType
@@ -59,6 +60,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.server.ApplianceServer
 
 /** Editor jobs around the document: saved signatures, preparing fields, protected documents, kiosk. */
@@ -106,9 +108,15 @@ class EditorJobsTest : KoinComponent {
         assertEquals("text", addFieldAndSave(MenuItemType.TEXT_FIELD) { it.findViewById<EditText>(R.id.et_label).setText("Name") }["type"].asString)
     }
 
+    /** The owner picks a validator for a text field; the signer's value that breaks it is refused with its message, a good one kept. */
     @Test
-    fun textFieldGetsValidatorPickedFromList() {
-        val field = addFieldAndSave(MenuItemType.TEXT_FIELD) { screen ->
+    fun textFieldGetsValidatorPickedFromListThatRefusesAValueBreakingIt() {
+        val id = uploadPdf()
+        val (folderId, path) = download(id)
+        val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
+        get<OpenDocumentManager>().openDocument(host, id, folderId, path)
+        val owner = Robolectric.buildActivity(EditorActivity::class.java, waitFor { shadowOf(host).nextStartedActivity }).setup()
+        val field = addFieldAndSave(MenuItemType.TEXT_FIELD, id, owner.get()) { screen ->
             click(screen.window.decorView, "Text validation")
             val intent = waitFor { shadowOf(screen).nextStartedActivity }
             val list = Robolectric.buildActivity(ValidatorListActivity::class.java, intent).setup().get()
@@ -118,6 +126,21 @@ class EditorJobsTest : KoinComponent {
             assertEquals("Letters", screen.findViewById<TextView>(R.id.tv_validator_subtext).text.toString())
         }
         assertTrue(field.toString(), "\"validator_id\":\"letters\"" in field.toString())
+
+        owner.pause().stop().destroy() // it closed after saving
+        call(server, "POST", "document/$id/invite", """{"to":[{"email":"bob@example.com","role":"Signer 1","order":1}],"from":"$EMAIL"}""")
+        signIn(server, "bob@example.com")
+        await(get<SyncRepository>().sync(true))
+        val editor = openEditor(id)
+        val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.view }
+        waitFor { views(page.findViewById(R.id.overlay_view)).firstOrNull { it.hasOnClickListeners() } }.performClick()
+        val tool = Robolectric.buildActivity(TextToolActivity::class.java, waitFor { shadowOf(editor).nextStartedActivity }).setup().get()
+        tool.findViewById<EditText>(R.id.edit_text).setText("Room 12")
+        tool.findViewById<View>(R.id.done).performClick()
+        assertEquals("Enter letters only.", ShadowToast.getTextOfLatestToast())
+        tool.findViewById<EditText>(R.id.edit_text).setText("Alice")
+        tool.findViewById<View>(R.id.done).performClick()
+        assertEquals("Alice", shadowOf(tool).resultIntent.getStringExtra("extra_text"))
     }
 
     @Test
@@ -151,7 +174,7 @@ class EditorJobsTest : KoinComponent {
         server.addSubscription(EMAIL, "business_premium_monthly", false, null)
         await(get<SyncRepository>().syncUser())
         val field = addFieldAndSave(MenuItemType.CALCULATED_FIELD, id, editor) { it.findViewById<EditText>(R.id.et_create_cf_formula).setText("2*3+1") }
-        assertEquals("calculated" to "2*3+1", field["type"].asString to field["formula"].asString)
+        assertEquals("calculated" to "2*3+1", field["type"].asString to field["json_attributes"].asJsonObject["formula"].asString)
     }
 
     @Test

@@ -119,8 +119,7 @@ class EditorTest : KoinComponent {
     @Test
     fun dateFieldIsPickedAndSaved() {
         val date = "13435fa6c2a17f83177fcbb5c4a9376ce85befeb"
-        val (id, editor, field) = openWithField("text", "Due", ""","validator_id":"$date"""",
-            ""","field_validators":[{"id":"$date","name":"Date (MM/DD/YYYY)","regex_expression":".*","description":"Date"}]""")
+        val (id, editor, field) = openWithField("text", "Due", ""","validator_id":"$date"""") // the server serves its validator
         field.performClick()
         val toolIntent = waitFor { shadowOf(editor).nextStartedActivity }
         val tool = Robolectric.buildActivity(DateTextToolActivity::class.java, toolIntent).setup().get()

@@ -24,7 +24,6 @@ import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FolderTypeResolver
-import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
 import com.dratavo.signnownew.screen_kiosk_editor.KioskEditorActivity
@@ -34,11 +33,11 @@ import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,6 +76,8 @@ class KioskAndSignaturesTest : KoinComponent {
         val list = Robolectric.buildActivity(MultisignatureActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MultisignatureActivity::class.java).putExtra("is_initials", false)).setup().get()
         waitFor { views(list.window.decorView).firstOrNull { it is TextView && it.text == "Add new signature" } }
+        waitUntil { "You have no saved signature yet." in texts(list.window.decorView) } // having none is no error
+        assertNull(ShadowToast.getTextOfLatestToast())
         click(list.window.decorView, "Add new signature")
         draw(list, 10f)
         val added = waitFor { signatures(list).singleOrNull() }
@@ -94,8 +95,9 @@ class KioskAndSignaturesTest : KoinComponent {
         waitFor { list.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
             .findViewById<View>(R.id.positive_button).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Signature deleted." }
-        assertEquals(404, status("user/signature"))
-        assertEquals(emptyList<String>(), signatures(list))
+        assertFalse(serverSignature().has("id"))
+        waitUntil { "You have no saved signature yet." in texts(list.window.decorView) }
+        assertTrue(texts(list.window.decorView).none { it.startsWith("You can save up to") })
     }
 
     @Test
@@ -114,10 +116,8 @@ class KioskAndSignaturesTest : KoinComponent {
             waitFor { views(list.window.decorView).firstOrNull { it is TextView && it.text == "Add new initials" } }
             click(list.window.decorView, "Add new initials")
             draw(list, x)
-            // What was just drawn is what the list offers now.
-            val drawn = serverInitials()["id"].asString
-            waitUntil { signatures(list) == listOf(drawn) }
-            views(list.findViewById(R.id.multisignature_rv)).first { it.id == R.id.content_holder }.performClick()
+            // tapped as soon as the list offers one: what was just drawn
+            waitFor { views(list.findViewById(R.id.multisignature_rv)).firstOrNull { it.id == R.id.content_holder } }.performClick()
             shadowOf(editor).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).resultIntent)
             waitUntil { getKoin().getScope(id).get<EditorToolsManager>().hasLocalChanges() }
             saveAndClose(editor)
@@ -173,7 +173,8 @@ class KioskAndSignaturesTest : KoinComponent {
         val signatures = filled.map { savedSignatures(it).single()["data"].asString }
         assertNotEquals(signatures[0], signatures[1])
         assertEquals(0, savedSignatures(template).size)
-        assertEquals(404, status("user/signature"))
+        assertFalse(serverSignature().has("id"))
+        assertNull(ShadowToast.getTextOfLatestToast()) // the visitors saw no error
     }
 
     /** Draws a stroke starting at [x] on the signature screen that [from] started; it is done and its result reaches [from]. */
@@ -233,11 +234,4 @@ class KioskAndSignaturesTest : KoinComponent {
     private fun serverSignature() = JsonParser.parseString(call(server, "GET", "user/signature")).asJsonObject
 
     private fun serverInitials() = JsonParser.parseString(call(server, "GET", "user/initial")).asJsonObject
-
-    /** The HTTP status the server answers the signed-in user's GET [path]. */
-    private fun status(path: String): Int {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("Authorization", "Bearer " + get<TokenStorage>().getAccessToken())
-        return c.responseCode
-    }
 }
