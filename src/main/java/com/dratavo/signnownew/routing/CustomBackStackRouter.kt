@@ -74,9 +74,10 @@ abstract class CustomBackStackRouter<R : FragmentRoute> constructor(activityRout
                 ft.hide(oldFragment)
             }
             // The delay lets the committed transaction take effect before the fragment is told it
-            // is shown; it targets whatever is active after 100 ms.
+            // is shown; it targets whatever is active after 100 ms, once that one is added (one
+            // shown just now, its commit still waiting for a frame, is told by its own post).
             Handler().postDelayed({
-                (activeFragment as? ShowListener)?.onFragmentShown()
+                (activeFragment?.takeIf { it.isAdded } as? ShowListener)?.onFragmentShown()
             }, 100)
 
             ft.addToBackStack(tag)

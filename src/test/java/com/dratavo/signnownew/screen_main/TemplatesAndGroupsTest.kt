@@ -55,6 +55,7 @@ import com.google.gson.JsonParser
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.signnow.android.appliance.R
 import java.net.URL
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -119,16 +120,19 @@ class TemplatesAndGroupsTest : KoinComponent {
         assertEquals("Lease for Bob" to false, doc["document_name"].asString to doc["template"].asBoolean)
     }
 
-    /** A template that the server held before the start (made on another device) is listed in Templates, opened from the drawer. */
+    /** A template that the server held before the start (made on another device) is listed in Templates, opened from the drawer right after Documents (its shown notice comes while Templates waits for a frame). */
     @Test
     fun templateMadeElsewhereIsListedInTemplates() {
         signedIn()
         serverPost("template", """{"document_id":"${uploadPdf("Lease.pdf")}","document_name":"Lease form"}""")
         val main = startMain().get()
-        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         val drawer = main.findViewById<RecyclerView>(R.id.drawerMenuRecyclerView)
         waitUntil { drawer.adapter!!.itemCount > 0 }
-        click(drawer.apply { measure(0, 0); layout(0, 0, 1000, 4000) }, "Templates")
+        for (page in listOf("Documents", "Templates")) {
+            main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+            click(drawer.apply { measure(0, 0); layout(0, 0, 1000, 4000) }, page)
+            ShadowLooper.idleMainLooper(90, TimeUnit.MILLISECONDS)
+        }
         waitUntil { "Lease form" in texts(main.findViewById(R.id.main_fragment_container)) }
     }
 
