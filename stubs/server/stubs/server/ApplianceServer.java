@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -772,7 +773,7 @@ public final class ApplianceServer {
         return allDone ? "signed" : "waiting-for-others";
     }
 
-    private static final Set<String> RESERVED = new LinkedHashSet<>(java.util.Arrays.asList(
+    private static final Set<String> RESERVED = new LinkedHashSet<>(Arrays.asList(
             "id", "user_id", "document_name", "page_count", "created", "updated", "original_filename", "owner_email",
             "owner_name", "template", "parent_id", "origin_document_id", "field_invites", "requests", "roles",
             "settings", "routing_details", "attachments", "document_group_info", "thumbnail", "signer_emails",
@@ -996,7 +997,7 @@ public final class ApplianceServer {
     }
 
     /** What a field's json_attributes hold; the editor sends them at the field's top level. */
-    private static final Set<String> FIELD_ATTRIBUTES = new LinkedHashSet<>(java.util.Arrays.asList(
+    private static final Set<String> FIELD_ATTRIBUTES = new LinkedHashSet<>(Arrays.asList(
             "page_number", "x", "y", "width", "height", "required", "name", "label", "prefilled_text", "validator_id",
             "conditional", "lock_to_sign_date", "align", "formula", "calculation_formula", "precision",
             "custom_defined_option", "dependency"));
