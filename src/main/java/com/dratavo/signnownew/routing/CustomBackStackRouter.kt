@@ -81,7 +81,7 @@ abstract class CustomBackStackRouter<R : FragmentRoute> constructor(activityRout
             }, 100)
 
             ft.addToBackStack(tag)
-            ft.commit()
+            ft.commitAllowingStateLoss() // a sync may end while the screen is left (its state saved)
         }
     }
 

@@ -2,10 +2,12 @@ package com.dratavo.signnownew.screen_main
 
 import android.Manifest
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
+import com.dratavo.signnownew.acceptTerms
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.pickAction
 import com.dratavo.signnownew.openMain
@@ -14,6 +16,7 @@ import com.dratavo.signnownew.click
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.request.CreateFolderRequest
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
+import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
 import com.dratavo.signnownew.screen_serach_documents.v2.SearchActivity2
 import com.dratavo.signnownew.signIn
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.server.ApplianceServer
 import java.util.concurrent.TimeUnit
 
@@ -63,6 +67,21 @@ class DocumentsAndFoldersTest {
     @Test
     fun mainScreenListsServerDocuments() {
         openMain("Lease")
+    }
+
+    @Test
+    fun leavingMainScreenWhileItsStartSyncsShowsNoErrorAndListsTheSyncOnReturn() {
+        val controller = Robolectric.buildActivity(MainActivityMVVM::class.java)
+        synchronized(server) { // the server answers once another screen is on top, before the start's sync ends
+            controller.setup().pause().stop().saveInstanceState(Bundle())
+        }
+        val fragments = controller.get().supportFragmentManager
+        val shown = fragments.backStackEntryCount
+        waitUntil { controller.get().vm.error.value != null || fragments.backStackEntryCount > shown } // the sync's end reached it
+        controller.restart().resume()
+        acceptTerms()
+        waitUntil { texts(controller.get().window.decorView).contains("Lease") }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
