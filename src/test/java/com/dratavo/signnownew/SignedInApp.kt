@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
@@ -169,4 +171,24 @@ fun tapActionItem(activity: Activity, title: String) {
         list.performItemClick(null, (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }, 0)
     }
     ShadowLooper.idleMainLooper()
+}
+
+/**
+ * On a role settings screen, in the dialogs that the first role's rows open: picks [expire] days
+ * ("Invitation expires in"), then [reminder] days out of those below the expiry ("Reminder"), types
+ * [subject] and [message].
+ */
+fun setRoleSettings(screen: Activity, expire: Int, reminder: Int, subject: String, message: String) {
+    fun tap(row: Int): View {
+        waitFor { views(screen.window.decorView).firstOrNull { it.id == row } }.performClick()
+        ShadowLooper.idleMainLooper()
+        return waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+    }
+    fun pick(row: Int, days: Int) = views(tap(row)).filterIsInstance<NumberPicker>().single().also { it.value = days }
+        .also { click(it.rootView, screen.getString(R.string.ok)) }
+    fun type(row: Int, text: String) = tap(row).let { views(it).filterIsInstance<EditText>().single().setText(text); click(it, screen.getString(R.string.ok)) }
+    pick(R.id.tv_role_settings_expires_in, expire)
+    assertEquals(expire - 1, pick(R.id.tv_role_settings_reminder_in, reminder).maxValue)
+    type(R.id.tv_role_settings_subject, subject)
+    type(R.id.tv_role_settings_message, message)
 }

@@ -39,6 +39,7 @@ import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteIn
 import com.dratavo.signnownew.screen_edit_invites.replace_signer.ChangeInviteDataActivity
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingActivity
 import com.dratavo.signnownew.screen_invite_signers.experiment.mvvm.NewInviteSignersActivity
+import com.dratavo.signnownew.setRoleSettings
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersActivity
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
 import com.dratavo.signnownew.screen_invite_signers.updated.items.RoleItem
@@ -139,6 +140,35 @@ class InvitesTest : KoinComponent {
         waitFor { server.emailsTo(SIGNER).firstOrNull() }
         val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
         assertEquals("password", invite["authentication_type"].asString)
+    }
+
+    /**
+     * Main screen -> sheet -> "Invite to sign" -> the role's "Settings" (URoleSettingsActivity): the
+     * expiry, reminder, subject and message picked and typed in its rows' dialogs and a password
+     * for access reach the invite.
+     */
+    @Test
+    fun roleSettingsRowsReachTheInviteFromMainScreen() {
+        val id = signInWithDocument(FIELDS)
+        laterStart()
+        val screen = newInviteScreen(openMain("form"))
+        type(screen, waitFor { views(screen.window.decorView).firstOrNull { it.id == R.id.snth_item_signer } }, SIGNER)
+        click(screen.window.decorView, screen.getString(R.string.invite_signers_step_label_settings))
+        val started = waitFor { shadowOf(screen).nextStartedActivityForResult }.intent
+        assertTrue(started.component!!.className.endsWith(".URoleSettingsActivity"))
+        val settings = Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
+        setRoleSettings(settings, 10, 3, "Lease to sign", "Sign by Friday")
+        settings.findViewById<View>(R.id.rb_role_settings_auth_password).performClick()
+        waitFor { settings.findViewById<EditText>(R.id.et_role_settings_password).takeIf { it.isShown } }.setText("pin42")
+        settings.onBackPressed()
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(settings).resultIntent)
+        click(screen.window.decorView, "Send")
+
+        waitFor { server.emailsTo(SIGNER).firstOrNull() }
+        val invite = document(id).getAsJsonArray("field_invites").single().asJsonObject
+        assertEquals(listOf("3", "Lease to sign", "Sign by Friday", "password"),
+            listOf("reminder", "subject", "message", "authentication_type").map { invite[it].asString })
+        assertEquals(10, (invite["expiration_time"].asLong - invite["created"].asLong) / 86400)
     }
 
     /** The main screen keeps the addresses the user invited before; typing offers them on the invite screen. */

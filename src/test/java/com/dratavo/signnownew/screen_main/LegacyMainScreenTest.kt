@@ -43,6 +43,10 @@ import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.views
 import com.dratavo.signnownew.waitFor
 import com.dratavo.signnownew.waitUntil
+import com.dratavo.signnownew.call
+import com.dratavo.signnownew.setRoleSettings
+import com.dratavo.signnownew.view.SingleChipView
+import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -164,6 +168,37 @@ class LegacyMainScreenTest {
         waitFor { main.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("SigningLink") } }
     }
 
+    /**
+     * Sheet -> "Invite to sign" on a document not opened yet whose fields belong to two roles: both
+     * roles show; the first role's options rows and the completion choice reach the server with the
+     * role invites.
+     */
+    @Test
+    fun roleInviteWithRoleSettingsOnNeverOpenedDocument() {
+        call(server, "PUT", "document/$leaseId", """{"fields":[${field("Signer 1")},${field("Signer 2")}]}""")
+        val invite = inviteScreen(signInToMain())
+        val roles = waitFor { views(invite.window.decorView).filter { it.id == R.id.chip_item_signing_role }.takeIf { it.size == 2 } }
+        roles.zip(listOf(BOB, CAROL)).forEach { (role, email) -> (role as SingleChipView).addEmail(email) }
+        views(invite.window.decorView).first { it.id == R.id.iv_item_signing_roles_options }.performClick()
+        val started = shadowOf(invite).nextStartedActivityForResult.intent
+        val options = Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
+        setRoleSettings(options, 10, 3, "Lease to sign", "Sign by Friday")
+        options.findViewById<RecyclerView>(R.id.rv_role_settings).scrollToPosition(2) // the completion choice below the roles
+        click(options.window.decorView, app.getString(R.string.do_not_email_doc_or_any_attachments))
+        options.onBackPressed()
+        shadowOf(invite).receiveResult(started, Activity.RESULT_OK, shadowOf(options).resultIntent)
+        tapActionItem(invite, "Send")
+
+        val created = app.getString(R.string.invite_signers_dialog_successful_invite_option_do_not_send)
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && created in texts(it.window!!.decorView) } }
+        val document = JsonParser.parseString(call(server, "GET", "document/$leaseId")).asJsonObject
+        val invites = document.getAsJsonArray("field_invites").map { it.asJsonObject }.sortedBy { it["role"].asString }
+        assertEquals(listOf(BOB to "Signer 1", CAROL to "Signer 2"), invites.map { it["email"].asString to it["role"].asString })
+        assertEquals(listOf("3", "Lease to sign", "Sign by Friday"), listOf("reminder", "subject", "message").map { invites[0][it].asString })
+        assertEquals(10, (invites[0]["expiration_time"].asLong - invites[0]["created"].asLong) / 86400)
+        assertEquals("no_document_attachment", document.getAsJsonObject("settings")["setting"].asString)
+    }
+
     @Test
     fun templateSheetStartsKioskMode() {
         await(api().createTemplate(mapOf("document_id" to leaseId, "document_name" to "Visitor form")))
@@ -235,6 +270,16 @@ class LegacyMainScreenTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
+    /** Sheet -> "Invite to sign" on "Lease": the invite screen it starts. */
+    private fun inviteScreen(main: Activity): InviteSignersActivity {
+        waitUntil { "Lease" in texts(main.window.decorView) }
+        pickAction(main, app.getString(R.string.action_invite_to_sign))
+        return Robolectric.buildActivity(InviteSignersActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+    }
+
+    private fun field(role: String) =
+        """{"type":"signature","role":"$role","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":20,"required":true}}"""
+
     /** Taps the toolbar's drawer button; the drawer slides open as frames are drawn. */
     private fun openDrawer(main: Activity) {
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -270,4 +315,9 @@ class LegacyMainScreenTest {
 
     private fun documents(folderId: String) =
         await(api().getFolder(folderId, null, null, null, null, null, null)).documents.map { it.documentName }
+
+    private companion object {
+        const val BOB = "bob@example.com"
+        const val CAROL = "carol@example.com"
+    }
 }

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.screen_invite_signers.advanced_options.new_design.RoleEditAdapter
 import com.dratavo.signnownew.screen_invite_signers.advanced_options.new_design.RoleSettingsListener
+import com.dratavo.signnownew.screen_invite_signers.advanced_options.new_design.MAX_EXPIRE_DAYS
+import com.dratavo.signnownew.screen_invite_signers.advanced_options.new_design.pickDays
+import com.dratavo.signnownew.screen_invite_signers.advanced_options.new_design.typeText
 import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsData
 import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsOnCompletionItem
 import com.dratavo.signnownew.screen_invite_signers.model.AdvancedOptionsRoleItem
@@ -55,8 +58,8 @@ internal class AdvancedInviteOptionsActivity : BaseActivityWithLoading(), Advanc
         adapter.notifyItemChanged(position)
     }
 
-    override fun onItemExpanded(rolePosition: Int) {
-        adapter.notifyItemChanged(rolePosition)
+    override fun onItemExpanded(rolePosition: Int) = pickDays(R.string.views_role_settings_expires_title, 1, MAX_EXPIRE_DAYS) {
+        presenter.updateExpireDays(it, rolePosition)
     }
 
     override fun onItemDeleted(rolePosition: Int) {
@@ -71,8 +74,17 @@ internal class AdvancedInviteOptionsActivity : BaseActivityWithLoading(), Advanc
         presenter.roleItems[rolePosition].passInput = passInput
     }
 
-    override fun onExpireDaysChanged(daysCount: Int, rolePosition: Int) {
-        presenter.updateExpireDays(daysCount, rolePosition)
+    override fun onExpireDaysChanged(rolePosition: Int, reminderDaysMax: Int) =
+        pickDays(R.string.views_role_settings_reminder_title, 0, reminderDaysMax) { presenter.updateReminderDays(it, rolePosition) }
+
+    override fun onSubjectClicked(rolePosition: Int, subject: String) = typeText(R.string.invite_signers_hint_subject, subject) {
+        presenter.roleItems[rolePosition].subject = it
+        updateItemAt(rolePosition)
+    }
+
+    override fun onMessageClicked(rolePosition: Int, message: String) = typeText(R.string.invite_signers_hint_message, message) {
+        presenter.roleItems[rolePosition].message = it
+        updateItemAt(rolePosition)
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {

@@ -201,7 +201,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         sheetDocument = document
         when (action) {
             ActionType.OPEN_IN_EDITOR, ActionType.VIEW_DOCUMENT, ActionType.SIGN_DOCUMENT, ActionType.SIGN_TEMPLATE -> openEditor(id)
-            ActionType.INVITE_TO_SIGN -> openInviteSigners(id, folderId)
+            ActionType.INVITE_TO_SIGN -> presenter?.downloadDocument(id) { openInviteSigners(id, folderId) }
             ActionType.EMAIL_TO_COPY -> sendDocumentViaSignnow(id)
             ActionType.MOVE -> openMoveScreen(arrayListOf(id), folderId ?: "")
             ActionType.ARCHIVE -> startMove(arrayListOf(id), folderId ?: "", com.dratavo.signnownew.data.FolderTypeResolver.getArchiveFolderId())

@@ -235,10 +235,13 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
         }
     }
 
-    /** Downloads the document's file unless the device has it, then runs [onDownloaded]. */
+    /**
+     * Downloads the document (with its roles, which the invite screens read) into this folder and
+     * its file unless the device has it, then runs [onDownloaded].
+     */
     fun downloadDocument(documentId: String, onDownloaded: () -> Unit) {
         addSubscription {
-            syncRepository.downloadDocument(documentId)
+            syncRepository.downloadDocument(documentId, folderId)
                 .compose(applySchedulersObservable())
                 .doOnSubscribe { view?.showLoading() }
                 .doFinally { view?.hideLoading() }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
+import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import com.signnow.android.appliance.R
 
@@ -52,6 +53,14 @@ class NumberPickerDialog : DialogFragment() {
         private const val MIN_VALUE = "min_value"
         private const val MAX_VALUE = "max_value"
         private const val TITLE = "title"
+
+        fun newInstance(@StringRes title: Int, minValue: Int, maxValue: Int) = NumberPickerDialog().apply {
+            arguments = Bundle().apply {
+                putInt(TITLE, title)
+                putInt(MIN_VALUE, minValue)
+                putInt(MAX_VALUE, maxValue)
+            }
+        }
     }
 
     inner class DaysFormatter : NumberPicker.Formatter {

@@ -188,10 +188,10 @@ setShowAccessBy(this@RoleEditAdapter.showAccessBy)
                 clickListener.onExpireDaysChanged(position, (roleItem?.expireDays ?: 1).minus(1))
             }
             setSubjectClickCallback {
-                clickListener.onPassInputChanged(position, getRoleItem(position)?.subject.orEmpty())
+                clickListener.onSubjectClicked(position, getRoleItem(position)?.subject.orEmpty())
             }
             setEmailBodyClickCallback {
-                clickListener.onAuthMethodChanged(position, getRoleItem(position)?.message.orEmpty())
+                clickListener.onMessageClicked(position, getRoleItem(position)?.message.orEmpty())
             }
         }
         }
@@ -242,10 +242,8 @@ setShowAccessBy(this@RoleEditAdapter.showAccessBy)
                             // unchanged.
                             it.displayedValue == radioButtonName
                         }
-                    option?.let {
-                        dataset[position].data =
-                            getOnCompleteRadioItem(position).copy(completionOption = it.key)
-                    }
+                    // Set in place, so the screen's own completion item (which it hands back) has it.
+                    option?.let { getOnCompleteRadioItem(position).completionOption = it.key }
                 }
         }
     }

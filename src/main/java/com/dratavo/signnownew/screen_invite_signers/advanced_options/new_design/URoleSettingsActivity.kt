@@ -42,8 +42,8 @@ internal class URoleSettingsActivity : BaseActivityWithLoading(), RoleSettingsLi
         }
     }
 
-    override fun onItemExpanded(rolePosition: Int) {
-        adapter.notifyItemChanged(rolePosition)
+    override fun onItemExpanded(rolePosition: Int) = pickDays(R.string.views_role_settings_expires_title, 1, MAX_EXPIRE_DAYS) {
+        adapter.updateInvitationExpireDate(rolePosition, it)
     }
 
     override fun onItemDeleted(rolePosition: Int) {
@@ -59,9 +59,14 @@ internal class URoleSettingsActivity : BaseActivityWithLoading(), RoleSettingsLi
         adapter.getRoleSettings()[rolePosition].passInput = passInput
     }
 
-    override fun onExpireDaysChanged(daysCount: Int, rolePosition: Int) {
-        adapter.updateInvitationExpireDate(rolePosition, daysCount)
-    }
+    override fun onExpireDaysChanged(rolePosition: Int, reminderDaysMax: Int) =
+        pickDays(R.string.views_role_settings_reminder_title, 0, reminderDaysMax) { adapter.updateReminder(rolePosition, it) }
+
+    override fun onSubjectClicked(rolePosition: Int, subject: String) =
+        typeText(R.string.invite_signers_hint_subject, subject) { adapter.updateSubject(rolePosition, it) }
+
+    override fun onMessageClicked(rolePosition: Int, message: String) =
+        typeText(R.string.invite_signers_hint_message, message) { adapter.updateEmailBody(rolePosition, it) }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         if (item?.itemId == android.R.id.home) {
