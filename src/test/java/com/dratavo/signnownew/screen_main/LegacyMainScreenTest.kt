@@ -46,6 +46,7 @@ import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.call
 import com.dratavo.signnownew.setRoleSettings
 import com.dratavo.signnownew.view.SingleChipView
+import com.dratavo.signnownew.view.SnChipGroup
 import com.google.gson.JsonParser
 import com.signnow.android.appliance.R
 import java.io.File
@@ -199,6 +200,20 @@ class LegacyMainScreenTest {
         assertEquals("no_document_attachment", document.getAsJsonObject("settings")["setting"].asString)
     }
 
+    /** Sheet -> "Invite to sign" on a document without fields: a free-form invite reaches the To signer with the CC copied. */
+    @Test
+    fun freeFormInviteWithCc() {
+        val invite = inviteScreen(signInToMain())
+        val (to, cc) = waitFor { views(invite.window.decorView).filterIsInstance<SnChipGroup>().takeIf { it.size == 2 } } // "To" above "CC emails"
+        to.addChip(BOB)
+        cc.addChip(CAROL)
+        tapActionItem(invite, "Send")
+
+        assertEquals("Copy: ", waitFor { server.emailsTo(CAROL).firstOrNull() }.subject.take(6))
+        assertEquals(1, server.emailsTo(BOB).size)
+        assertEquals(listOf(BOB), documentRequests(leaseId))
+    }
+
     @Test
     fun templateSheetStartsKioskMode() {
         await(api().createTemplate(mapOf("document_id" to leaseId, "document_name" to "Visitor form")))
@@ -279,6 +294,9 @@ class LegacyMainScreenTest {
 
     private fun field(role: String) =
         """{"type":"signature","role":"$role","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":20,"required":true}}"""
+
+    private fun documentRequests(id: String) = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject
+        .getAsJsonArray("requests").map { it.asJsonObject["signer_email"].asString }
 
     /** Taps the toolbar's drawer button; the drawer slides open as frames are drawn. */
     private fun openDrawer(main: Activity) {

@@ -38,6 +38,7 @@ class InviteSignersPresenter : BasePresenter<InviteSignersView>() {
     private var completionOption = AdvancedOptionsOnCompletionItem.EMAIL_DOC_AND_ANY_ATTACHMENTS_TO_ALL_PARTIES
     private var emailSubject = ""
     private var emailMessage = ""
+    private var toEmails: InvitesCCEmailsItem? = null
 
     fun loadDocument(documentId: String) {
         this.documentId = documentId
@@ -75,7 +76,7 @@ class InviteSignersPresenter : BasePresenter<InviteSignersView>() {
         val userEmail = userLocalStorage.getUserLocal()?.primaryEmail
         val items = mutableListOf<InviteSignersItem>()
         if (roles.isEmpty()) {
-            items.add(InvitesCCEmailsItem(R.string.invites_to_emails_title, R.string.invites_input_screen_title_to, userEmail))
+            items.add(InvitesCCEmailsItem(R.string.invites_to_emails_title, R.string.invites_input_screen_title_to, userEmail).also { toEmails = it })
         } else {
             roles.forEachIndexed { index, role ->
                 val step = role.signingOrder.toIntOrNull() ?: 1
@@ -118,20 +119,30 @@ class InviteSignersPresenter : BasePresenter<InviteSignersView>() {
         emailSubject = subject
         emailMessage = message
         if (roleItems.isEmpty()) {
-            // With no recipients no request is made.
-            if (emails.isEmpty()) return
-            send(invitesManager.sendFreeFormInvite(emails, emptyList(), subject, message, documentId, folderId)
-                .map { false })
+            sendFreeForm(emails, emptyList(), subject, message)
         } else {
             sendToRoles(roleItems, emptyList(), emptyList(), subject, message)
         }
     }
 
-    /** Role invites with the CC [emails] and the CC of each step ([options]). */
+    /**
+     * Invites with the CC [emails]: free form to the "to" e-mails when there are no roles, else to
+     * each role with the CC of each step ([options]).
+     */
     fun sendInvites(emails: List<String>, roleItems: List<RoleItem>, options: List<CCEmailItem>, emailData: Pair<String, String>) {
         emailSubject = emailData.first
         emailMessage = emailData.second
-        sendToRoles(roleItems, emails, options, emailData.first, emailData.second)
+        if (roleItems.isEmpty()) {
+            sendFreeForm(toEmails?.emails.orEmpty(), emails, emailData.first, emailData.second)
+        } else {
+            sendToRoles(roleItems, emails, options, emailData.first, emailData.second)
+        }
+    }
+
+    private fun sendFreeForm(to: List<String>, cc: List<String>, subject: String, message: String) {
+        // With no recipients no request is made.
+        if (to.isEmpty()) return
+        send(invitesManager.sendFreeFormInvite(to, cc, subject, message, documentId, folderId).map { false })
     }
 
     private fun sendToRoles(roles: List<RoleItem>, cc: List<String>, stepsCc: List<CCEmailItem>, subject: String, message: String) {
