@@ -7,6 +7,7 @@ import android.hardware.biometrics.BiometricManager
 import android.os.Environment
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
@@ -32,8 +33,10 @@ import com.dratavo.signnownew.screen_file_picker.saveNewDocument
 import com.dratavo.signnownew.screen_history.HistoryActivity
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersActivity
 import com.dratavo.signnownew.screen_login.login.SignInActivity
+import com.dratavo.signnownew.screen_main.fragment.experiment.teams.TeamsManager
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
+import com.dratavo.signnownew.screen_teams.teams_detailed.member_docs.MemberDocViewerActivity
 import com.dratavo.signnownew.screen_trash_bin.TrashBinActivity
 import com.dratavo.signnownew.openMain
 import com.dratavo.signnownew.startServer
@@ -274,6 +277,39 @@ class LegacyMainScreenTest {
         val trash = Robolectric.buildActivity(TrashBinActivity::class.java, waitFor { shadowOf(legacy).nextStartedActivity }).setup().get()
         waitShown(trash, "Lease")
     }
+
+    @Test
+    fun teamFromDrawerOpensItsPageWhereAMembersDocumentsOpenAndTheTeamIsDeleted() {
+        server.addSubscription("alice@example.com", "business_monthly", false, null)
+        await(app.get<TeamsManager>().createTeam("Sales", listOf("bob@example.com")))
+        server.addUser("bob@example.com", "secret")
+        logIn("bob@example.com") // Bob joins
+        await(app.get<TeamsManager>().acceptInvite(await(app.get<TeamsManager>().syncTeams()).single().requestId!!))
+        val main = signInToMain()
+        openDrawer(main)
+        click(main.window.decorView, app.getString(R.string.drawer_middle_item__teams))
+        val teams = startedFrom(main)
+        val list = views(teams.window.decorView).filterIsInstance<ListView>().single()
+        waitUntil { list.adapter.count == 1 }
+        list.performItemClick(null, 0, 0)
+        // the team's page (as the newer screen opens it): its members show with no dialog left over them
+        val details = startedFrom(teams)
+        val members = views(details.window.decorView).filterIsInstance<ListView>().single()
+        waitUntil { "bob@example.com" in texts(members) && ShadowDialog.getShownDialogs().none { it.isShowing } }
+        val bob = (0 until members.childCount).first { "bob@example.com" in texts(members.getChildAt(it)) }
+        members.performItemClick(members.getChildAt(bob), bob, 0) // his documents open
+        assertEquals(MemberDocViewerActivity::class.java.name, shadowOf(details).nextStartedActivity.component!!.className)
+        // deleted, the team leaves the teams list it was opened from
+        tapActionItem(details, app.getString(R.string.team_delete_team))
+        waitUntil { details.isFinishing }
+        shadowOf(teams).receiveResult(details.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+        waitUntil { list.adapter.count == 0 }
+    }
+
+    /** Builds the screen that [activity] started last. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startedFrom(activity: Activity): Activity = waitFor { shadowOf(activity).nextStartedActivity }
+        .let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() }
 
     private fun signInToMain(): FragmentActivity {
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()

@@ -7,11 +7,11 @@ import android.widget.ListView
 import app.base.loading.BaseActivityWithLoading
 import com.dratavo.signnownew.data.entity.TeamLocal
 import com.dratavo.signnownew.screen_teams.dto.TeamInfo
-import com.dratavo.signnownew.screen_teams.teams_detailed.TeamsDetailedIntentFactory
+import com.dratavo.signnownew.screen_main.fragment.experiment.teams.team_details.TeamDetailsActivity
 
 /**
- * The user's teams (see [TeamsPresenter]): a team opens its details, a pending invite asks
- * whether to join.
+ * The user's teams (see [TeamsPresenter]): a team opens its page ([TeamDetailsActivity]), a
+ * pending invite asks whether to join.
  */
 class TeamsActivity : BaseActivityWithLoading(), TeamsView {
 
@@ -36,9 +36,8 @@ class TeamsActivity : BaseActivityWithLoading(), TeamsView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_TEAM_DETAILS && resultCode == RESULT_OK) {
-            presenter.processDetailedActivityResult(data)
-        }
+        // the team's page may have removed members, or deleted or left the team
+        if (requestCode == REQUEST_TEAM_DETAILS) presenter.updateTeams()
     }
 
     override fun showTeams(teams: List<TeamLocal>) {
@@ -62,7 +61,8 @@ class TeamsActivity : BaseActivityWithLoading(), TeamsView {
     }
 
     override fun showTeamInfo(teamInfo: TeamInfo) {
-        startActivityForResult(TeamsDetailedIntentFactory.createIntent(this, teamInfo), REQUEST_TEAM_DETAILS)
+        startActivityForResult(Intent(this, TeamDetailsActivity::class.java)
+            .putExtra(TeamDetailsActivity.TEAM_ID_KEY, teamInfo.detailedInfo().id), REQUEST_TEAM_DETAILS)
     }
 
     override fun stopRefreshing() {}

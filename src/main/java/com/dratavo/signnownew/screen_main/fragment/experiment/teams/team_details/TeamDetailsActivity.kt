@@ -10,7 +10,9 @@ import android.widget.ListView
 import com.dratavo.signnownew.mvvm.BaseMVVMActivityV2
 import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_main.fragment.experiment.teams.invite_members.InviteMembersActivity
+import com.dratavo.signnownew.network.response.Member
 import com.dratavo.signnownew.screen_teams.teams_detailed.TeamMemberAdapter
+import com.dratavo.signnownew.screen_teams.teams_detailed.member_docs.MemberDocViewerIntentFactory
 import com.signnow.android.appliance.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -18,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * One team's name and members (see [TeamDetailsViewModel]); its menu invites members, shows the
  * team's shared documents folder, and deletes (admin) or leaves the team, after which it closes. An
- * admin removes a member by a long press.
+ * admin removes a member by a long press, and opens a joined member's documents by a tap.
  */
 class TeamDetailsActivity : BaseMVVMActivityV2<TeamDetailsViewModel>() {
 
@@ -34,6 +36,11 @@ class TeamDetailsActivity : BaseMVVMActivityV2<TeamDetailsViewModel>() {
         adapter = TeamMemberAdapter(this, R.layout.item_team_member_list)
         setContentView(ListView(this).apply {
             adapter = this@TeamDetailsActivity.adapter
+            setOnItemClickListener { _, _, position, _ ->
+                val member = this@TeamDetailsActivity.adapter.getItem(position)!!
+                if (member.canViewMemberDocuments) startActivity(MemberDocViewerIntentFactory.createIntent(
+                    this@TeamDetailsActivity, Member(member.id, member.emails.firstOrNull(), null, null, member.role, true)))
+            }
             setOnItemLongClickListener { _, _, position, _ ->
                 val member = this@TeamDetailsActivity.adapter.getItem(position)!!
                 if (state?.isCurrentUserAdmin == true && !vm.isMemberAdmin(member)) {
@@ -90,7 +97,7 @@ class TeamDetailsActivity : BaseMVVMActivityV2<TeamDetailsViewModel>() {
     }
 
     companion object {
-        private const val TEAM_ID_KEY = "TEAM_ID_KEY"
+        const val TEAM_ID_KEY = "TEAM_ID_KEY"
 
         fun start(fragment: Fragment, teamId: String) {
             fragment.startActivity(Intent(fragment.requireContext(), TeamDetailsActivity::class.java).putExtra(TEAM_ID_KEY, teamId))
