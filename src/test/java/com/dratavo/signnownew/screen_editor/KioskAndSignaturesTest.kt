@@ -26,6 +26,7 @@ import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
+import com.dratavo.signnownew.kiosk_mode.SelectFolderActivity
 import com.dratavo.signnownew.screen_kiosk_editor.KioskEditorActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_multisignature.MultisignatureActivity
@@ -129,7 +130,7 @@ class KioskAndSignaturesTest : KoinComponent {
     }
 
     @Test
-    fun kioskSessionsOnTemplateLeaveEachVisitorsDocumentMovedAndMailed() {
+    fun kioskSessionsOnTemplateLeaveEachVisitorsDocumentInChosenFolderAndMailed() {
         signIn(server)
         server.addSubscription(EMAIL, "business_monthly", false, null)
         val doc = uploadPdf("Visit.pdf")
@@ -142,11 +143,24 @@ class KioskAndSignaturesTest : KoinComponent {
         await(get<SyncRepository>().downloadDocument(template, folderId))
         val path = get<DocumentsStorage>().getDocumentById(template).blockingGet().documentPath!!
 
+        val frontDesk = await(get<SyncRepository>().createFolder("Front Desk 2027", FolderTypeResolver.getArchiveFolderId()))
+
         val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
-        get<OpenDocumentManager>().openKioskSettings(host, template, folderId, path)
-        val settings = Robolectric.buildActivity(KioskSettingsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        repeat(2) { waitFor { settings.findViewById<android.widget.EditText>(R.id.pin_view) }.also { it.setText("1234"); ShadowLooper.idleMainLooper() } }
+        val openSettings = {
+            get<OpenDocumentManager>().openKioskSettings(host, template, folderId, path)
+            Robolectric.buildActivity(KioskSettingsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get().also { s ->
+                repeat(2) { waitFor { s.findViewById<android.widget.EditText>(R.id.pin_view) }.also { it.setText("1234"); ShadowLooper.idleMainLooper() } }
+            }
+        }
+        val settings = openSettings()
         waitFor { settings.findViewById<android.widget.Switch>(R.id.sw_kiosk_auto_archive) }.isChecked = true
+        // the archive folder is picked under Archive
+        settings.findViewById<View>(R.id.tv_archive_folder).performClick()
+        val pick = shadowOf(settings).nextStartedActivity
+        val picker = Robolectric.buildActivity(SelectFolderActivity::class.java, pick).setup().get()
+        click(picker.window.decorView, "Front Desk 2027")
+        tapActionItem(picker, "Select")
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         settings.findViewById<android.widget.Switch>(R.id.sw_kiosk_auto_email).isChecked = true
         settings.findViewById<android.widget.EditText>(R.id.et_kiosk_auto_email).setText("desk@example.com")
         settings.findViewById<View>(R.id.btn_kiosk_start).performClick()
@@ -167,7 +181,7 @@ class KioskAndSignaturesTest : KoinComponent {
             waitUntil { views(kiosk.window.decorView).none { it.javaClass.simpleName == "SignatureToolView" } }
         }
 
-        val archive = JsonParser.parseString(call(server, "GET", "folder/${FolderTypeResolver.getArchiveFolderId()}")).asJsonObject
+        val archive = JsonParser.parseString(call(server, "GET", "folder/$frontDesk")).asJsonObject
         val filled = archive["documents"].asJsonArray.map { it.asJsonObject["id"].asString }
         assertEquals(2, filled.size)
         val signatures = filled.map { savedSignatures(it).single()["data"].asString }
@@ -175,6 +189,7 @@ class KioskAndSignaturesTest : KoinComponent {
         assertEquals(0, savedSignatures(template).size)
         assertFalse(serverSignature().has("id"))
         assertNull(ShadowToast.getTextOfLatestToast()) // the visitors saw no error
+        openSettings().let { next -> assertEquals("Front Desk 2027", waitFor { next.findViewById<TextView>(R.id.tv_archive_folder) }.text.toString()) }
     }
 
     /** Draws a stroke starting at [x] on the signature screen that [from] started; it is done and its result reaches [from]. */

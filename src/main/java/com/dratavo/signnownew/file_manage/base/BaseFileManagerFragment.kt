@@ -2,6 +2,9 @@ package com.dratavo.signnownew.file_manage.base
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -59,6 +62,14 @@ abstract class BaseFileManagerFragment<V : BaseFileManagerView> : BaseFragment()
         }
         return view
     }
+
+    /** The shown folder is chosen from the action bar's place item. */
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_file_manager, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        if (item.itemId == R.id.menu_place) true.also { folderSelecterdAsPlace() } else super.onOptionsItemSelected(item)
 
     fun showContent(data: List<SimpleContent>) {
         adapter?.updateItems(data)

@@ -1,12 +1,16 @@
 package com.dratavo.signnownew.kiosk_mode.settings
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Switch
+import android.widget.TextView
 import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
+import com.dratavo.signnownew.kiosk_mode.createIntent
 import com.dratavo.signnownew.kiosk_mode.pass_code.PassCodeFragment.Companion.PinContainer
 import com.dratavo.signnownew.mvp.BaseFragment
 import com.signnow.android.appliance.R
@@ -30,6 +34,12 @@ class PassCodeFragments : BaseFragment(), KioskSettingsView {
         view.findViewById<EditText>(R.id.et_kiosk_welcome_title).setText(data.welcomeTitle)
         view.findViewById<EditText>(R.id.et_kiosk_welcome_message).setText(data.welcomeMessage)
         view.findViewById<Switch>(R.id.sw_kiosk_auto_archive).isChecked = data.autoArchive
+        val archiveFolder = view.findViewById<TextView>(R.id.tv_archive_folder)
+        archiveFolder.text = data.arvhiveFolderName
+        archiveFolder.setOnClickListener {
+            val folder = presenter.kioskSettingsData
+            startActivityForResult(createIntent(requireContext(), folder.arvhiveFolderId ?: "", folder.arvhiveFolderName ?: ""), RC_SELECT_FOLDER)
+        }
         view.findViewById<Switch>(R.id.sw_kiosk_auto_email).isChecked = data.autoEmail
         view.findViewById<EditText>(R.id.et_kiosk_auto_email).setText(data.autoEmailText)
         view.findViewById<View>(R.id.btn_kiosk_start).setOnClickListener { start(view) }
@@ -61,12 +71,21 @@ class PassCodeFragments : BaseFragment(), KioskSettingsView {
         activity?.finish()
     }
 
+    /** The folder chosen in SelectFolderActivity is the one each completed document is archived to. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != RC_SELECT_FOLDER || resultCode != Activity.RESULT_OK || data == null) return
+        presenter.updateArchiveSettingsData(data.getStringExtra("EXTRA_FOLDER_ID"), data.getStringExtra("EXTRA_FOLDER_TITLE"))
+        view?.findViewById<TextView>(R.id.tv_archive_folder)?.text = presenter.kioskSettingsData.arvhiveFolderName
+    }
+
     override fun onDestroyView() {
         presenter.detachView()
         super.onDestroyView()
     }
 
     companion object {
+        private const val RC_SELECT_FOLDER = 7
         fun newInstance(container: PinContainer): PassCodeFragments =
             PassCodeFragments().apply {
                 arguments = Bundle().apply { putParcelable("pin_container", container) }
