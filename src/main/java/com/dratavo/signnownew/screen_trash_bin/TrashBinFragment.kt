@@ -289,14 +289,9 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
         activity?.let {
             // The keyboard is hidden first so it does not cover the bottom sheet as it expands.
             KeyboardUtils.hideKeyboardAndRun(it, view) {
-                val trashBinBottomMenu = view?.findViewById<ActionsBottomMenuLayout>(R.id.bottom_menu)
-                trashBinBottomMenu?.let {
-                    // The sheet keeps this callback, so the handling below decides what each trash
-                    // action does.
-                    it.setClickCallback(onBottomSheetOptionSelected)
-                    it.menuTitle = activity?.getString(R.string.trash_bin_bottom_sheet_title)
-                    it.expandTrashBin(document)
-                }
+                // The sheet keeps this callback, so the handling below decides what each trash
+                // action does.
+                sheetView.openDocumentActionSheet(childFragmentManager, document, NEWonBottomSheetOptionSelected)
             }
         }
     }

@@ -30,6 +30,7 @@ import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_email_via_signnow.EmailViaSignnowActivity
 import com.dratavo.signnownew.screen_file_picker.FilePickerActivity
 import com.dratavo.signnownew.screen_file_picker.saveNewDocument
+import com.dratavo.signnownew.screen_help.MoveActivity
 import com.dratavo.signnownew.screen_history.HistoryActivity
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersActivity
 import com.dratavo.signnownew.screen_login.login.SignInActivity
@@ -253,7 +254,7 @@ class LegacyMainScreenTest {
     }
 
     @Test
-    fun deletedDocumentIsInTrashBinOpenedFromDrawer() {
+    fun deletedDocumentIsInTrashBinOpenedFromDrawerAndRestoredToPickedFolder() {
         val main = signInToMain()
         waitUntil { "Lease" in texts(main.window.decorView) }
         pickAction(main, app.getString(R.string.action_delete))
@@ -263,6 +264,19 @@ class LegacyMainScreenTest {
         click(main.window.decorView, "Trash Bin")
         val trash = Robolectric.buildActivity(TrashBinActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
         waitUntil { "Lease" in texts(trash.window.decorView) }
+        views(trash.window.decorView).first { it.id == R.id.document_more }.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("Restore", "Restore to…", "Delete permanently")))
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Restore to…")
+        val moveIntent = waitFor { shadowOf(trash).nextStartedActivity }
+        val move = Robolectric.buildActivity(MoveActivity::class.java, moveIntent).setup().get()
+        click(move.window.decorView, "Archive") // trash restores to Documents or the archive (MoveRules)
+        tapActionItem(move, app.getString(R.string.action_sheet_title_select))
+        waitUntil { move.isFinishing }
+        shadowOf(trash).receiveResult(moveIntent, Activity.RESULT_OK, shadowOf(move).resultIntent)
+        waitShown(trash, "Lease", false)
+        assertEquals(listOf("Lease"), documents(folder("Archive")))
     }
 
     @Test

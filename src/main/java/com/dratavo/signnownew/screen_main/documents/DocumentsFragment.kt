@@ -81,7 +81,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
     protected val openDocumentManager: OpenDocumentManager by inject()
     protected val permissionRequester: PermissionRequestHandler by inject { parametersOf(this) }
     private val printController: PrintController by inject()
-    private val sheetView: BottomSheetHolder by inject()
+    protected val sheetView: BottomSheetHolder by inject()
     private val localDocumentsCache: LocalDocumentsCache by inject()
 
     private val documentsAdapter: FolderAdapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -254,8 +254,8 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         if (resultCode != Activity.RESULT_OK) return
         val importEngine = get<ImportEngine>()
         when (requestCode) {
-            // screens whose result changes the list: move and archive, invites, new folder, a new document saved
-            1111, 1112, 5945, 7842, 5949 -> presenter?.refresh()
+            // screens whose result changes the list: move and archive, invites, new folder, a new document saved, the trash's restore to
+            1111, 1112, 5945, 7842, 5949, 5950 -> presenter?.refresh()
             4946 -> data?.getStringExtra("extra_file_path")?.let { presenter?.openImported(importEngine.processImportedFile(it)) }
             4955 -> data?.data?.let { presenter?.openImported(importEngine.processImportedFile(it)) }
             else -> if (DocumentFromCameraHelper.isCameraRequestCode(requestCode)) {
