@@ -640,10 +640,12 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
         addTool(signatureTool)
     }
 
+    /** A calculated field shows its result as its text, which is saved with the other texts. */
     override fun updateCalculatedFields(validationEvent: CalculatedFieldManager.CalculatedValidationEvent) {
         for (item in validationEvent.fields) {
-            handleFieldDto(FieldDtoProvider.createCalculatedDtoFromField(item.field as TextField, presenter.getDocumentData().documentId,
-                    presenter.getDocumentData().folderId, item.value), 66)
+            val (scaledX, scaledY) = getScaledXY(item.field)
+            addTextTool(scaledX, scaledY, item.value, item.field.getFieldId(isInPersonSigning(), isTemplate()), 6,
+                    align = (item.field as? TextField)?.align)
         }
     }
 

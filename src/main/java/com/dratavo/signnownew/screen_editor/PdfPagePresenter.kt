@@ -22,6 +22,7 @@ import com.dratavo.signnownew.screen_editor.tools.TextTool
 import com.dratavo.signnownew.screen_editor.tools.Tool
 import com.dratavo.signnownew.screen_signature.SignatureDto
 import com.dratavo.signnownew.utils.LocalDocumentsCache
+import com.dratavo.signnownew.utils.helpers.isNumeric
 import com.signnow.android.appliance.R
 import common.logging.base.analytics.logger.AnalyticsLogger
 import io.reactivex.Observable
@@ -53,8 +54,12 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
     private val dropboxManager: DropboxManager by inject()
     private val localDocumentsCache: LocalDocumentsCache by inject()
     private val context: Context by inject()
+    private val calculator: CalculatedFieldManager by inject()
 
     private var pageNumber = -1
+
+    // The value of each filled field by its field id.
+    private val values = HashMap<String, String?>()
 
     private val scope: Scope?
         get() = tempFileInteractor?.let { getKoin().getOrCreateScope(it.editorScopeId, named("EDITOR_SCOPE_NAME")) }
@@ -108,16 +113,44 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         return DocumentData(document?.id ?: tempFileInteractor?.editorScopeId ?: "", document?.folderId ?: "")
     }
 
-    /** Shows the fields and tools of the page; fields a tool already fills show as that tool. */
+    private fun fieldId(field: Field): String? = field.getFieldId(isInPersonSigning(), isTemplate())
+
+    /**
+     * Shows the fields and tools of the page; fields a tool already fills show as that tool. While filling, calculated fields show their results.
+     */
     fun loadPage(pageNumber: Int) {
         this.pageNumber = pageNumber
         val pageTools = tools().filter { it.pageNumber == pageNumber }
         val filledFieldIds = pageTools.mapNotNull { it.fieldId }.toSet()
-        fields().filter { it.pageNumber == pageNumber }
-            .filter { it.getFieldId(isInPersonSigning(), isTemplate()) !in filledFieldIds }
-            .forEach { view?.showFilableField(it) }
+        val empty = fields().filter { it.pageNumber == pageNumber }.filter { fieldId(it) !in filledFieldIds }
+        empty.forEach { view?.showFilableField(it) }
         pageTools.forEach { view?.addTool(it, false) }
         view?.setUIready()
+        // Only a page being filled takes values: prefilled ones, conditional fields, calculated results.
+        if (isReadOnly() || isInviteSignersEditing() || isEditingFields()) return
+        values.clear()
+        tools().forEach { tool -> tool.fieldId?.let { values[it] = valueOf(tool) } }
+        val filled = fields().mapNotNull { f -> values[fieldId(f)]?.takeIf { !f.isCalculated && it.isNumeric() }?.let { f to it } }
+        addDisposable {
+            calculator.init(fields(), isInPersonSigning(), isTemplate())
+                .flatMap { Observable.fromIterable(filled).concatMap { (f, v) -> calculator.updateFieldValue(f, v) }.toList().toObservable() }
+                .flatMap { calculator.generateInitialCalculationResults() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ showCalculated(it) }, { handleError(it) })
+        }
+    }
+
+    /** Shows the results that changed on this page in their calculated fields. */
+    private fun showCalculated(results: List<CalculatedFieldManager.CalculationFieldResult>) {
+        val changed = results.filter { it.field.pageNumber == pageNumber && values[fieldId(it.field)] != it.value }
+        view?.updateCalculatedFields(CalculatedFieldManager.CalculatedValidationEvent(emptyList(), fields = changed))
+    }
+
+    /** A text's text, a radio group's chosen value; a check, signature or attachment is "1". */
+    private fun valueOf(tool: Tool<*>): String? = when (tool) {
+        is TextTool -> tool.data
+        is RadioGroupTool -> tool.radios.firstOrNull { it.checked }?.value
+        else -> "1"
     }
 
     /** Opened again: nothing to reload, the editor scope keeps the document of the session. */
@@ -177,11 +210,20 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         toolsManager?.let { it.getAllTools().dirty = true }
     }
 
-    /** A field got a new value (null: emptied); with emit its tool goes too. */
+    /** A field got a new value (null: emptied); with emit its tool goes too. The calculated fields follow it. */
     fun updateFieldValue(fieldId: String, value: String?, emit: Boolean) {
         AnalyticsLogger.log(TAG, "value of $fieldId changed")
         if (emit && value == null) {
             tools().filter { it.fieldId == fieldId }.forEach { removeTool(it) }
+        }
+        values[fieldId] = value
+        val field = findField(fieldId) ?: return
+        if (calculator.isFieldUsedInFormula(fieldId) && (value ?: "0").isNumeric()) {
+            addDisposable {
+                calculator.updateFieldValue(field, value ?: "0")
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ showCalculated(it) }, { handleError(it) })
+            }
         }
     }
 
@@ -202,10 +244,12 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
 
     fun addTool(tool: Tool<*>) {
         store { it.toolAdded(tool) }
+        tool.fieldId?.let { updateFieldValue(it, valueOf(tool), false) }
     }
 
     fun changeTool(tool: Tool<*>) {
         store { it.toolChanged(tool) }
+        tool.fieldId?.let { updateFieldValue(it, valueOf(tool), false) }
     }
 
     fun removeTool(tool: Tool<*>) {

@@ -226,6 +226,75 @@ class EditorJobsTest : KoinComponent {
         waitUntil { JsonParser.parseString(call(server, "GET", path)).asJsonObject["consent_status"].asBoolean }
     }
 
+    @Test
+    fun calculatedFieldShowsSavesAndFollowsItsInputs() {
+        val id = asSigner(field("text", "qty", 50) + "," + field("text", "price", 100) + "," +
+            field("calculated", "total", 150, ""","formula":"{qty}*{price}","precision":1""")).single()
+        val editor = openEditor(id)
+        fill(editor, "qty", "3")
+        fill(editor, "price", "12.5")
+        waitUntil { "37.5" in shown(editor) }
+        val edit = editPopupTool(editor, "3")
+        assertEquals("3", edit.getStringExtra("extra_text"))
+        val tool = Robolectric.buildActivity(TextToolActivity::class.java, edit).setup().get()
+        tool.findViewById<EditText>(R.id.edit_text).setText("4")
+        tool.findViewById<View>(R.id.done).performClick()
+        shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+        waitUntil { "50.0" in shown(editor) }
+        saveAndClose(editor)
+        waitUntil { "\"data\":\"50.0\"" in call(server, "GET", "document/$id") }
+    }
+
+    /** A field of [type] for Signer 1 named and labelled [name] at [y], with more json_attributes [attrs]. */
+    private fun field(type: String, name: String, y: Int, attrs: String = "") = """{"type":"$type","role":"Signer 1","json_attributes":
+        |{"page_number":0,"x":50,"y":$y,"width":200,"height":20,"name":"$name","label":"$name"$attrs}}""".trimMargin()
+
+    /** Bob puts the fields of each of [docs] on a new document and invites the user to sign it: the documents' ids. */
+    private fun asSigner(vararg docs: String): List<String> {
+        signIn(server, "bob@example.com")
+        val ids = docs.map { fields ->
+            uploadPdf().also {
+                call(server, "PUT", "document/$it", """{"fields":[$fields]}""")
+                call(server, "POST", "document/$it/invite", """{"to":[{"email":"$EMAIL","role":"Signer 1","order":1}],"from":"bob@example.com"}""")
+            }
+        }
+        logIn()
+        await(get<SyncRepository>().sync(true))
+        return ids
+    }
+
+    private fun overlay(editor: EditorActivity): View =
+        waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.view }.findViewById(R.id.overlay_view)
+
+    /** The texts on the page of [editor] (a text tool's text ends in a space where it breaks). */
+    private fun shown(editor: EditorActivity) = texts(overlay(editor)).map { it.trim() }
+
+    /** Taps the field or filled text that shows [text] on the page of [editor]. */
+    private fun tap(editor: EditorActivity, text: String) {
+        waitFor { views(overlay(editor)).firstOrNull { it is TextView && it.text.trim() == text } }
+            .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable } }.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Taps the field labelled [label] in [editor] and types [text] in the text tool it opens. */
+    private fun fill(editor: EditorActivity, label: String, text: String) {
+        tap(editor, label)
+        val intent = waitFor { shadowOf(editor).nextStartedActivity }
+        val tool = Robolectric.buildActivity(TextToolActivity::class.java, intent).setup().get()
+        tool.findViewById<EditText>(R.id.edit_text).setText(text)
+        tool.findViewById<View>(R.id.done).performClick()
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+        waitUntil { text in shown(editor) }
+    }
+
+    /** Taps the text [text] filled in [editor], then Edit in its popup: the text tool that opens. */
+    private fun editPopupTool(editor: EditorActivity, text: String): Intent {
+        tap(editor, text)
+        views(waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }.contentView)
+            .first { it.id == R.id.edit }.performClick()
+        return waitFor { shadowOf(editor).nextStartedActivity }
+    }
+
     /** On the document [id] in [editor], adds a field for Signer 1 through [item]'s screen ([fill] sets the rest), saves: the field the server keeps. */
     private fun addFieldAndSave(item: MenuItemType, id: String = uploadPdf(), editor: EditorActivity = openEditor(id),
                                 fill: (Activity) -> Unit = {}): JsonObject {

@@ -3,6 +3,7 @@ package com.dratavo.signnownew.screen_editor.fields.text_date_field
 import com.dratavo.signnownew.network.response.Document
 import com.dratavo.signnownew.network.response.Field
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.calculated.FormulaTokenizer
+import com.dratavo.signnownew.screen_editor.fields.enumm.FieldType
 import com.google.gson.Gson
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.validators_list.ValidatorHelper
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.validators_list.ValidatorItem
@@ -67,6 +68,7 @@ class MapperNetworkFieldToTextField(val document: Document) :
             originator = field.originator,
             role = field.role,
             roleId = field.roleId,
+            type = FieldType.findFieldType(field.type),
             elementId = field.elementId,
             validatorId = field.jsonAttributes.validatorId,
             validator = validatorItem,
