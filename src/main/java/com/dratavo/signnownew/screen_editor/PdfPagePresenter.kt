@@ -116,7 +116,8 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
     private fun fieldId(field: Field): String? = field.getFieldId(isInPersonSigning(), isTemplate())
 
     /**
-     * Shows the fields and tools of the page; fields a tool already fills show as that tool. While filling, calculated fields show their results.
+     * Shows the fields and tools of the page; fields a tool already fills show as that tool, empty
+     * ones with a prefilled value get it. While filling, calculated fields show their results.
      */
     fun loadPage(pageNumber: Int) {
         this.pageNumber = pageNumber
@@ -130,6 +131,7 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         if (isReadOnly() || isInviteSignersEditing() || isEditingFields()) return
         values.clear()
         tools().forEach { tool -> tool.fieldId?.let { values[it] = valueOf(tool) } }
+        empty.forEach { view?.showPrefilledField(it) }
         val filled = fields().mapNotNull { f -> values[fieldId(f)]?.takeIf { !f.isCalculated && it.isNumeric() }?.let { f to it } }
         addDisposable {
             calculator.init(fields(), isInPersonSigning(), isTemplate())

@@ -245,6 +245,16 @@ class EditorJobsTest : KoinComponent {
         waitUntil { "\"data\":\"50.0\"" in call(server, "GET", "document/$id") }
     }
 
+    @Test
+    fun prefilledFieldShowsItsTextOpensTheTextToolWithItAndIsSaved() {
+        val id = asSigner(field("text", "Address", 50, ""","prefilled_text":"Harbour Road 7"""")).single()
+        val editor = openEditor(id)
+        waitUntil { "Harbour Road 7" in shown(editor) }
+        assertEquals("Harbour Road 7", editPopupTool(editor, "Harbour Road 7").getStringExtra("extra_text"))
+        saveAndClose(editor)
+        waitUntil { "\"data\":\"Harbour Road 7\"" in call(server, "GET", "document/$id") }
+    }
+
     /** A field of [type] for Signer 1 named and labelled [name] at [y], with more json_attributes [attrs]. */
     private fun field(type: String, name: String, y: Int, attrs: String = "") = """{"type":"$type","role":"Signer 1","json_attributes":
         |{"page_number":0,"x":50,"y":$y,"width":200,"height":20,"name":"$name","label":"$name"$attrs}}""".trimMargin()
