@@ -10,6 +10,8 @@ import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.dropbox.DropboxManager
 import com.dratavo.signnownew.kiosk_mode.settings.KioskSettings
+import com.dratavo.signnownew.network.response.json_attributes.ConditionalFieldDependency
+import com.dratavo.signnownew.network.response.json_attributes.ConditionalFieldDependencyOperator
 import com.dratavo.signnownew.screen_editor.activity.CreateTempFileInteractor
 import com.dratavo.signnownew.screen_editor.fields.Field
 import com.dratavo.signnownew.screen_editor.fields.attachment_field.AttachmentField
@@ -58,8 +60,9 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
 
     private var pageNumber = -1
 
-    // The value of each filled field by its field id.
+    // The value of each filled field by its field id, and the conditional fields hidden now.
     private val values = HashMap<String, String?>()
+    private val hiddenFields = mutableSetOf<String?>()
 
     private val scope: Scope?
         get() = tempFileInteractor?.let { getKoin().getOrCreateScope(it.editorScopeId, named("EDITOR_SCOPE_NAME")) }
@@ -117,7 +120,8 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
 
     /**
      * Shows the fields and tools of the page; fields a tool already fills show as that tool, empty
-     * ones with a prefilled value get it. While filling, calculated fields show their results.
+     * ones with a prefilled value get it. While filling, conditional fields whose dependency does
+     * not hold are hidden and calculated fields show their results.
      */
     fun loadPage(pageNumber: Int) {
         this.pageNumber = pageNumber
@@ -130,8 +134,10 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         // Only a page being filled takes values: prefilled ones, conditional fields, calculated results.
         if (isReadOnly() || isInviteSignersEditing() || isEditingFields()) return
         values.clear()
+        hiddenFields.clear()
         tools().forEach { tool -> tool.fieldId?.let { values[it] = valueOf(tool) } }
         empty.forEach { view?.showPrefilledField(it) }
+        updateConditionalFields()
         val filled = fields().mapNotNull { f -> values[fieldId(f)]?.takeIf { !f.isCalculated && it.isNumeric() }?.let { f to it } }
         addDisposable {
             calculator.init(fields(), isInPersonSigning(), isTemplate())
@@ -146,6 +152,34 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
     private fun showCalculated(results: List<CalculatedFieldManager.CalculationFieldResult>) {
         val changed = results.filter { it.field.pageNumber == pageNumber && values[fieldId(it.field)] != it.value }
         view?.updateCalculatedFields(CalculatedFieldManager.CalculatedValidationEvent(emptyList(), fields = changed))
+    }
+
+    /** Shows the page's conditional fields whose dependency now holds, hides (and empties) those whose no longer does. */
+    private fun updateConditionalFields() {
+        val changed = fields().filter { it.pageNumber == pageNumber && it.conditional == true }
+            .map { FieldConditionalState(it, holds(it.dependency)) }
+            .filter { (fieldId(it.field!!) in hiddenFields) == it.shown }
+        changed.forEach { if (it.shown) hiddenFields.remove(fieldId(it.field!!)) else hiddenFields.add(fieldId(it.field!!)) }
+        changed.forEach {
+            if (it.shown) view?.conditionalStateChangedAddFieldOnUI(it.field, isInPersonSigning(), isTemplate())
+            else view?.conditionalStateChangedRemoveFieldOrToolFromUI(it.field)
+        }
+    }
+
+    /** Whether [dependency] holds for the values the fields have now; none always holds. */
+    private fun holds(dependency: ConditionalFieldDependency?): Boolean {
+        val d = dependency ?: return true
+        val value = fields().firstOrNull { it.name == d.fieldName }?.let { values[fieldId(it)] }
+        val inner = d.subDependencies.orEmpty()
+        fun filled() = inner.firstOrNull()?.let { holds(it) } ?: !value.isNullOrEmpty()
+        return when (d.dependencyOperator) {
+            ConditionalFieldDependencyOperator.isTrue -> filled()
+            ConditionalFieldDependencyOperator.not -> !filled()
+            ConditionalFieldDependencyOperator.or -> inner.any { holds(it) }
+            ConditionalFieldDependencyOperator.and -> inner.all { holds(it) }
+            ConditionalFieldDependencyOperator.equals -> value == d.fieldValue
+            else -> true
+        }
     }
 
     /** A text's text, a radio group's chosen value; a check, signature or attachment is "1". */
@@ -212,7 +246,10 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         toolsManager?.let { it.getAllTools().dirty = true }
     }
 
-    /** A field got a new value (null: emptied); with emit its tool goes too. The calculated fields follow it. */
+    /**
+     * A field got a new value (null: emptied); with emit its tool goes too. The calculated and
+     * conditional fields follow it; an emptied field shows again to be filled.
+     */
     fun updateFieldValue(fieldId: String, value: String?, emit: Boolean) {
         AnalyticsLogger.log(TAG, "value of $fieldId changed")
         if (emit && value == null) {
@@ -226,6 +263,10 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ showCalculated(it) }, { handleError(it) })
             }
+        }
+        updateConditionalFields()
+        if (value == null && fieldId !in hiddenFields) {
+            view?.conditionalStateChangedAddFieldOnUI(field, isInPersonSigning(), isTemplate())
         }
     }
 

@@ -255,6 +255,21 @@ class EditorJobsTest : KoinComponent {
         waitUntil { "\"data\":\"Harbour Road 7\"" in call(server, "GET", "document/$id") }
     }
 
+    /** Unchecking the checkbox leaves its field to check again; the text field conditional on it follows. */
+    @Test
+    fun uncheckedCheckboxCanBeCheckedAgainAndItsConditionalFieldFollows() {
+        val reason = field("text", "Reason", 100, ""","conditional":true,"dependency":{"operator":"is_true","parent":[{"field_name":"agree"}]}""")
+        val editor = openEditor(asSigner(field("checkbox", "agree", 50) + "," + reason).single())
+        waitUntil { "agree" in shown(editor) }
+        assertTrue("Reason" !in shown(editor))
+        tap(editor, "agree")
+        waitUntil { "Reason" in shown(editor) && "agree" !in shown(editor) }
+        views(overlay(editor)).first { it.hasOnClickListeners() && it !is TextView }.performClick()
+        waitUntil { "agree" in shown(editor) && "Reason" !in shown(editor) }
+        tap(editor, "agree")
+        waitUntil { "Reason" in shown(editor) }
+    }
+
     /** A field of [type] for Signer 1 named and labelled [name] at [y], with more json_attributes [attrs]. */
     private fun field(type: String, name: String, y: Int, attrs: String = "") = """{"type":"$type","role":"Signer 1","json_attributes":
         |{"page_number":0,"x":50,"y":$y,"width":200,"height":20,"name":"$name","label":"$name"$attrs}}""".trimMargin()

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The json_attributes of a field. customDefinedOption and dependency are set by
- * FieldAttributesDeserializer.
+ * FieldAttributesDeserializer; dependency stays in the stored document that the editor reads.
  */
 class FieldJSONAttributes(
     @SerializedName("page_number") val pageNumber: Int = 0,
@@ -27,6 +27,5 @@ class FieldJSONAttributes(
     @Transient
     var customDefinedOption: Boolean = false
 
-    @Transient
     var dependency: ConditionalFieldDependency? = null
 }
