@@ -17,6 +17,8 @@ import com.dratavo.signnownew.screen_editor.fields.Field
 import com.dratavo.signnownew.screen_editor.fields.attachment_field.AttachmentField
 import com.dratavo.signnownew.screen_editor.fields.radio_field.MapperFieldRadioButtonToRadioGroupTool
 import com.dratavo.signnownew.screen_editor.fields.radio_field.RadioField
+import com.dratavo.signnownew.screen_editor.fields.text_date_field.TextField
+import com.dratavo.signnownew.screen_editor.logic.AutofillManager
 import com.dratavo.signnownew.screen_editor.tools.radio.RadioGroupTool
 import com.dratavo.signnownew.screen_editor.logic.SignatureController
 import com.dratavo.signnownew.screen_editor.tools.AttachmentTool
@@ -78,6 +80,12 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
     private val settings: SigningSettings?
         get() = session?.signingSettings
 
+    private val autofill: AutofillManager?
+        get() = runCatching { scope?.get<AutofillManager>() }.getOrNull()
+
+    private val permissions: EditorPermissions?
+        get() = runCatching { scope?.get<EditorPermissions>() }.getOrNull()
+
     private fun viewMode(): Int = settings?.viewMode ?: 0
 
     private fun fields(): List<Field> = session?.getFieldStorage()?.getFields() ?: emptyList()
@@ -136,6 +144,7 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         values.clear()
         hiddenFields.clear()
         tools().forEach { tool -> tool.fieldId?.let { values[it] = valueOf(tool) } }
+        autofill?.apply { setOptions(isInPersonSigning(), isTemplate(), false); addFields(fields()); addTools(tools()) }
         empty.forEach { view?.showPrefilledField(it) }
         updateConditionalFields()
         val filled = fields().mapNotNull { f -> values[fieldId(f)]?.takeIf { !f.isCalculated && it.isNumeric() }?.let { f to it } }
@@ -287,16 +296,19 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
 
     fun addTool(tool: Tool<*>) {
         store { it.toolAdded(tool) }
+        autofill?.addTools(listOf(tool))
         tool.fieldId?.let { updateFieldValue(it, valueOf(tool), false) }
     }
 
     fun changeTool(tool: Tool<*>) {
         store { it.toolChanged(tool) }
+        autofill?.toolChanged(tool)
         tool.fieldId?.let { updateFieldValue(it, valueOf(tool), false) }
     }
 
     fun removeTool(tool: Tool<*>) {
         store { it.toolDeleted(tool) }
+        autofill?.removeTool(tool)
     }
 
     fun updateText(textToolId: String?, text: String?) {
@@ -315,10 +327,13 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         }
     }
 
+    /** With autofill on, an empty text field gets the text of the last filled field of its label and validator. */
     fun onTextFieldClick(fieldId: String?, x: Float, y: Float, align: String?, filled: Boolean, action: () -> Unit) {
-        if (!isReadOnly()) {
-            action()
-        }
+        if (isReadOnly()) return
+        val field = fieldId?.let { findField(it) } as? TextField
+        if (filled || field == null || permissions?.removable != true) return action()
+        autofill?.autofillFieldWithId(fieldId, { _, text -> view?.showPrefilledField(field.copy(prefilledText = text)) }, action)
+            ?: action()
     }
 
     fun formatText(textTool: TextTool, callback: (String) -> Unit) {

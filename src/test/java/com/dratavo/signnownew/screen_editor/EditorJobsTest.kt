@@ -28,6 +28,7 @@ import com.dratavo.signnownew.waitUntil
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.calculated.CreateCalculatedFieldActivity
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.validators_list.ValidatorListActivity
 import com.dratavo.signnownew.screen_upgrade.UpgradeActivity
+import com.dratavo.signnownew.screen_options.mvvm.SettingsSigningSessionsActivity
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_editor.activity.TextToolActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
@@ -268,6 +269,24 @@ class EditorJobsTest : KoinComponent {
         waitUntil { "agree" in shown(editor) && "Reason" !in shown(editor) }
         tap(editor, "agree")
         waitUntil { "Reason" in shown(editor) }
+    }
+
+    /** With the setting off a second "Full name" field opens the empty text tool; on, it gets the first one's text. */
+    @Test
+    fun autofillFillsASameLabelFieldOnlyWithTheSettingOn() {
+        val names = field("text", "Full name", 50) + "," + field("text", "Full name", 100)
+        val (off, on) = asSigner(names, names)
+        openEditor(off).also {
+            fill(it, "Full name", "Ines Duarte")
+            tap(it, "Full name")
+            assertEquals(null, waitFor { shadowOf(it).nextStartedActivity }.getStringExtra("extra_text"))
+        }
+        Robolectric.buildActivity(SettingsSigningSessionsActivity::class.java).setup().get()
+            .findViewById<View>(R.id.sn_setting_auto_fill_fields).performClick()
+        val editor = openEditor(on)
+        fill(editor, "Full name", "Ines Duarte")
+        tap(editor, "Full name")
+        waitUntil { shown(editor).count { it == "Ines Duarte" } == 2 }
     }
 
     /** A field of [type] for Signer 1 named and labelled [name] at [y], with more json_attributes [attrs]. */
