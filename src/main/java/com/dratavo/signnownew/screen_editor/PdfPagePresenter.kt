@@ -327,11 +327,14 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         }
     }
 
-    /** With autofill on, an empty text field gets the text of the last filled field of its label and validator. */
+    /**
+     * With autofill on, an empty text field of a document to sign gets, as its prefilled text, the
+     * text of the last filled field of its label and validator.
+     */
     fun onTextFieldClick(fieldId: String?, x: Float, y: Float, align: String?, filled: Boolean, action: () -> Unit) {
         if (isReadOnly()) return
         val field = fieldId?.let { findField(it) } as? TextField
-        if (filled || field == null || permissions?.removable != true) return action()
+        if (filled || field == null || !isInSigningMode() || permissions?.removable != true) return action()
         autofill?.autofillFieldWithId(fieldId, { _, text -> view?.showPrefilledField(field.copy(prefilledText = text)) }, action)
             ?: action()
     }
