@@ -32,6 +32,7 @@ import common.logging.base.analytics.logger.AnalyticsLogger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import org.koin.core.inject
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -66,6 +67,10 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
     private val values = HashMap<String, String?>()
     private val hiddenFields = mutableSetOf<String?>()
 
+    // The calculator's steps, run one after another in the order they come (its maps are not shared
+    // between threads), their results shown in that order.
+    private val calculations = PublishSubject.create<Observable<List<CalculatedFieldManager.CalculationFieldResult>>>()
+
     private val scope: Scope?
         get() = tempFileInteractor?.let { getKoin().getOrCreateScope(it.editorScopeId, named("EDITOR_SCOPE_NAME")) }
 
@@ -94,6 +99,11 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
 
     fun attach(view: PdfPageView) {
         attachView(view)
+        addDisposable {
+            calculations.concatMap { it.materialize() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { step -> step.value?.let { showCalculated(it) }; step.error?.let { handleError(it) } }
+        }
     }
 
     fun detach() {
@@ -148,13 +158,9 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         empty.forEach { view?.showPrefilledField(it) }
         updateConditionalFields()
         val filled = fields().mapNotNull { f -> values[fieldId(f)]?.takeIf { !f.isCalculated && it.isNumeric() }?.let { f to it } }
-        addDisposable {
-            calculator.init(fields(), isInPersonSigning(), isTemplate())
-                .flatMap { Observable.fromIterable(filled).concatMap { (f, v) -> calculator.updateFieldValue(f, v) }.toList().toObservable() }
-                .flatMap { calculator.generateInitialCalculationResults() }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ showCalculated(it) }, { handleError(it) })
-        }
+        calculations.onNext(calculator.init(fields(), isInPersonSigning(), isTemplate())
+            .flatMap { Observable.fromIterable(filled).concatMap { (f, v) -> calculator.updateFieldValue(f, v) }.toList().toObservable() }
+            .flatMap { calculator.generateInitialCalculationResults() })
     }
 
     /** Shows the results that changed on this page in their calculated fields. */
@@ -266,12 +272,10 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         }
         values[fieldId] = value
         val field = findField(fieldId) ?: return
-        if (calculator.isFieldUsedInFormula(fieldId) && (value ?: "0").isNumeric()) {
-            addDisposable {
-                calculator.updateFieldValue(field, value ?: "0")
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ showCalculated(it) }, { handleError(it) })
-            }
+        if ((value ?: "0").isNumeric()) {
+            calculations.onNext(Observable.defer {
+                if (calculator.isFieldUsedInFormula(fieldId)) calculator.updateFieldValue(field, value ?: "0") else Observable.just(emptyList())
+            })
         }
         updateConditionalFields()
         if (value == null && fieldId !in hiddenFields) {
