@@ -144,8 +144,10 @@ class DocumentsAndFoldersTest {
         val main = screen.get()
         waitUntil { texts(main.window.decorView).contains("Lease") } // the first start stored the folder tree
         await(api().createFolder(CreateFolderRequest("Contracts", documentsFolder()))) // made elsewhere
+        val shown = main.supportFragmentManager.backStackEntryCount
         screen.pause().stop().restart().start().resume() // a later start syncs, then shows the list again (100 ms on)
         waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); texts(main.window.decorView).contains("Contracts") }
+        waitUntil { main.supportFragmentManager.backStackEntryCount > shown } // its sync has ended: it stores nothing after the delete
         views(main.window.decorView).first { it.id == R.id.iv_folder_leading_icon }.performClick()
         ShadowLooper.idleMainLooper()
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
