@@ -1917,7 +1917,7 @@ public final class ApplianceServer {
                 "updated", now(), "expiration_time", now() + days * 24L * 3600, "send_email", sendEmail);
         if (str(t, "password") != null) inv.addProperty("password", str(t, "password"));
         if (str(t, "authentication_type") != null) inv.addProperty("authentication_type", str(t, "authentication_type"));
-        for (String k : Arrays.asList("reminder", "subject", "message")) if (t.has(k)) inv.add(k, t.get(k).deepCopy());
+        for (String k : Arrays.asList("reminder", "subject", "message", "reassign", "decline_by_signature")) if (t.has(k)) inv.add(k, t.get(k).deepCopy());
         if (t.has("payment_request") && t.get("payment_request").isJsonObject()) {
             JsonObject pr = t.getAsJsonObject("payment_request").deepCopy();
             pr.addProperty("status", "pending");

@@ -175,8 +175,8 @@ class LegacyMainScreenTest {
 
     /**
      * Sheet -> "Invite to sign" on a document not opened yet whose fields belong to two roles: both
-     * roles show; the first role's options rows and the completion choice reach the server with the
-     * role invites.
+     * roles show; the first role's options rows and switches (forwarding, decline) and the completion
+     * choice reach the server with the role invites.
      */
     @Test
     fun roleInviteWithRoleSettingsOnNeverOpenedDocument() {
@@ -187,7 +187,8 @@ class LegacyMainScreenTest {
         views(invite.window.decorView).first { it.id == R.id.iv_item_signing_roles_options }.performClick()
         val started = shadowOf(invite).nextStartedActivityForResult.intent
         val options = Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
-        setRoleSettings(options, 10, 3, "Lease to sign", "Sign by Friday")
+        listOf(R.id.sw_role_settings_allow_forwarding, R.id.sw_role_settings_decline).forEach { id -> views(options.window.decorView).first { it.id == id }.performClick() }
+        setRoleSettings(options, 10, 3, "Lease to sign", "Sign by Friday") // the rows change after the switches
         options.findViewById<RecyclerView>(R.id.rv_role_settings).scrollToPosition(2) // the completion choice below the roles
         click(options.window.decorView, app.getString(R.string.do_not_email_doc_or_any_attachments))
         options.onBackPressed()
@@ -199,7 +200,8 @@ class LegacyMainScreenTest {
         val document = JsonParser.parseString(call(server, "GET", "document/$leaseId")).asJsonObject
         val invites = document.getAsJsonArray("field_invites").map { it.asJsonObject }.sortedBy { it["role"].asString }
         assertEquals(listOf(BOB to "Signer 1", CAROL to "Signer 2"), invites.map { it["email"].asString to it["role"].asString })
-        assertEquals(listOf("3", "Lease to sign", "Sign by Friday"), listOf("reminder", "subject", "message").map { invites[0][it].asString })
+        assertEquals(listOf("3", "Lease to sign", "Sign by Friday", "1", "1"),
+            listOf("reminder", "subject", "message", "reassign", "decline_by_signature").map { invites[0][it].asString })
         assertEquals(10, (invites[0]["expiration_time"].asLong - invites[0]["created"].asLong) / 86400)
         assertEquals("no_document_attachment", document.getAsJsonObject("settings")["setting"].asString)
     }

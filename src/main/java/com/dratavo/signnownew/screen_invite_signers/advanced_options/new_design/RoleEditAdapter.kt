@@ -166,17 +166,18 @@ setShowAccessBy(this@RoleEditAdapter.showAccessBy)
             setAuthPasswordInputCallback {
                 clickListener.onPassInputChanged(position, it)
             }
+            // Set in place, so the screen's own role item (which it hands back) has them.
             setAllowForwardingCallback {
-                    dataset[position].data = getRoleItem(position)?.copy(forwardingEnabled = it)
+                    getRoleItem(position)?.forwardingEnabled = it
                     if (it) {
                         // Turning forwarding on also clears the password; turning it off leaves it
                         // untouched.
-                        dataset[position].data = getRoleItem(position)?.copy(passInput = "")
+                        getRoleItem(position)?.passInput = ""
                     }
 
             }
             setDeclineOnSignaturesCallback {
-                    dataset[position].data = getRoleItem(position)?.copy(declineEnabled = it)
+                    getRoleItem(position)?.declineEnabled = it
             }
 
             setInvitaionExpiresInCallback{
