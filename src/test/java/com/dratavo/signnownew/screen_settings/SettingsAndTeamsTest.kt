@@ -237,6 +237,26 @@ class SettingsAndTeamsTest : KoinComponent {
         assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 
+    /** The older teams list's action bar item opens the create-team screen: a blank name gets its message, a named team is listed at once. */
+    @Test
+    fun legacyTeamsListCreatesTeam() {
+        signIn(server)
+        val teams = Robolectric.buildActivity(TeamsActivity::class.java).setup().get()
+        tapActionItem(teams, teams.getString(R.string.team_create_team))
+        val createIntent = started(EditTeamActivity::class.java)
+        val create = Robolectric.buildActivity(EditTeamActivity::class.java, createIntent).setup().get()
+        create.findViewById<SnChipGroup>(R.id.scg_team_edit_emails).addChip(BOB)
+        tapActionItem(create, "Confirm")
+        assertEquals(create.getString(R.string.team_name_is_empty), ShadowToast.getTextOfLatestToast())
+        create.findViewById<EditText>(R.id.ed_team_name).setText("Sales")
+        tapActionItem(create, "Confirm")
+        waitUntil { create.isFinishing }
+        shadowOf(teams).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).resultIntent)
+        val list = views(teams.window.decorView).filterIsInstance<ListView>().single()
+        waitUntil { list.adapter.count == 1 }
+        assertEquals("Sales", list.adapter.getItem(0))
+    }
+
     @Test
     fun teamInvitePushReachesTheRegisteredDeviceUntilLogout() {
         signIn(server, BOB)

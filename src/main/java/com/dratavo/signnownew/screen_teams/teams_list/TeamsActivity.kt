@@ -2,16 +2,19 @@ package com.dratavo.signnownew.screen_teams.teams_list
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import app.base.loading.BaseActivityWithLoading
 import com.dratavo.signnownew.data.entity.TeamLocal
 import com.dratavo.signnownew.screen_teams.dto.TeamInfo
+import com.dratavo.signnownew.screen_main.fragment.experiment.teams.creation.CreateTeamIntents
 import com.dratavo.signnownew.screen_main.fragment.experiment.teams.team_details.TeamDetailsActivity
+import com.signnow.android.appliance.R
 
 /**
  * The user's teams (see [TeamsPresenter]): a team opens its page ([TeamDetailsActivity]), a
- * pending invite asks whether to join.
+ * pending invite asks whether to join; the action bar's item creates a team.
  */
 class TeamsActivity : BaseActivityWithLoading(), TeamsView {
 
@@ -34,10 +37,19 @@ class TeamsActivity : BaseActivityWithLoading(), TeamsView {
         super.onDestroy()
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(R.string.team_create_team).setOnMenuItemClickListener {
+            startActivityForResult(CreateTeamIntents.createIntent(this), REQUEST_CREATE_TEAM)
+            true
+        }
+        return true
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // the team's page may have removed members, or deleted or left the team
         if (requestCode == REQUEST_TEAM_DETAILS) presenter.updateTeams()
+        if (requestCode == REQUEST_CREATE_TEAM) presenter.processEditTeamResult(data)
     }
 
     override fun showTeams(teams: List<TeamLocal>) {
@@ -69,5 +81,6 @@ class TeamsActivity : BaseActivityWithLoading(), TeamsView {
 
     private companion object {
         const val REQUEST_TEAM_DETAILS = 3471
+        const val REQUEST_CREATE_TEAM = 3472
     }
 }

@@ -31,7 +31,7 @@ class TeamsPresenter : BasePresenter<TeamsView>() {
     private val detailedInfo = HashMap<String, TeamInfo>()
 
     private fun loadUserTeams(): Observable<List<TeamLocal>> {
-        return syncRepository.loadUser()
+        return syncRepository.syncUser()
             .map { it.teams }
     }
 
