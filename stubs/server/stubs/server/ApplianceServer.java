@@ -1954,6 +1954,7 @@ public final class ApplianceServer {
                 if (i.get("order").getAsInt() != lowest) continue;
                 i.addProperty("status", "pending");
                 if (sendEmail) mail(str(i, "email"), subject, message, d.id);
+                if (sendEmail) push(str(i, "email"), "document.invite.sent", obj("document_id", d.id, "document_name", d.name), "New invite to sign", subject);
             }
             if (sendEmail) for (String c : cc) mail(c, "Copy: " + subject, message, d.id);
             event(d, r.user, "true".equals(r.q("in_person_signing")) ? "invite_in_person" : "invite_sent");
@@ -1968,6 +1969,7 @@ public final class ApplianceServer {
         d.requests.add(q);
         if (sendEmail) {
             mail(email, subject, message, d.id);
+            push(email, "document.invite.sent", obj("document_id", d.id, "document_name", d.name), "New invite to sign", subject);
             for (String c : cc) mail(c, "Copy: " + subject, message, d.id);
         }
         event(d, r.user, "invite_sent");

@@ -295,7 +295,8 @@ class MainActivity : BaseMVVMActivity(), MainScreenView {
     private fun signDocumentFromInviteNotification(intent: Intent) {
         val intentSigningInviteDocId =
             intent.getStringExtra("SIGNING_INVITE_DOC_ID_NOTIFICATION_EXTRA")
-        eventBus.post(SigningInviteNotification(intentSigningInviteDocId))
+        // sticky: the documents list opens it once it is shown
+        eventBus.postSticky(SigningInviteNotification(intentSigningInviteDocId))
     }
 
     private fun populateDrawerMenu() {

@@ -5,8 +5,10 @@ import android.app.Activity
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.FoldersStorage
 import com.dratavo.signnownew.data.entity.FolderLocal
+import com.dratavo.signnownew.data.entity.TeamLocal
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.event.InternalNotificationsAppered
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.screen_main.drawer.FolderMenuItem
 import com.dratavo.signnownew.tos.TosManager
@@ -16,6 +18,7 @@ import com.dratavo.signnownew.utils.PermissionRequestHandler
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.pn.firebase.FirebaseMessenger
 import com.dratavo.signnownew.utils.managers.LogoutManager
+import de.greenrobot.event.EventBus
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.get
 import org.koin.core.inject
@@ -34,6 +37,7 @@ class MainScreenPresenter(private val tosManager: TosManager) : BasePresenter<Ma
     private val pendingFile: PendingFile by inject()
     private val logoutManager: LogoutManager by inject()
     private val firebaseMessenger: FirebaseMessenger by inject()
+    private val eventBus: EventBus by inject()
 
     /** Subscriptions that live from onResume to onPause. */
     private val updates = CompositeDisposable()
@@ -103,7 +107,11 @@ class MainScreenPresenter(private val tosManager: TosManager) : BasePresenter<Ma
         pendingFile.takeFile()?.let { view?.routeToEditor(it.path) }
     }
 
-    /** Shows the system and team folders in the drawer. */
+    /**
+     * Shows the system and team folders in the drawer, and posts the number of notifications that
+     * the notifications screen lists (team invitations, protected documents) as the last sync
+     * loaded them.
+     */
     fun refreshData() {
         val userId = get<UserLocal>().userId
         addDisposable {
@@ -111,7 +119,11 @@ class MainScreenPresenter(private val tosManager: TosManager) : BasePresenter<Ma
                 .take(1)
                 .map { folders -> folders.mapNotNull { toMenuItem(it) } }
                 .compose(applySchedulersObservable())
-                .subscribe({ view?.showAdditionalFolders(it) }, { handleError(it) })
+                .subscribe({
+                    view?.showAdditionalFolders(it)
+                    val user = get<UserLocal>()
+                    eventBus.post(InternalNotificationsAppered(user.teams.count { team -> team.role == TeamLocal.TeamRoles.PENDING } + user.protectedDocsNotifications.size))
+                }, { handleError(it) })
         }
     }
 

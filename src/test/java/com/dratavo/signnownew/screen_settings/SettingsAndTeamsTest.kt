@@ -2,6 +2,12 @@ package com.dratavo.signnownew.screen_settings
 
 import android.app.Activity
 import android.app.NotificationManager
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import com.dratavo.signnownew.screen_main.MainActivity
+import com.dratavo.signnownew.utils.LocalDocumentsCache
+import com.dratavo.signnownew.view.BadgeDrawerArrowDrawable
+import java.io.File
 import com.dratavo.signnownew.logIn
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertFalse
@@ -257,6 +263,86 @@ class SettingsAndTeamsTest : KoinComponent {
         assertEquals("Sales", list.adapter.getItem(0))
     }
 
+    /** The older notifications list shows two team invitations and a protected document; a team's row joins it, the other's declines. */
+    @Test
+    fun notificationsListTeamInvitesAndProtectedDocumentsWhoseRowsAnswerTheInvites() {
+        signIn(server, BOB)
+        await(get<TeamsManager>().createTeam("Sales", listOf(EMAIL)))
+        await(get<TeamsManager>().createTeam("Support", listOf(EMAIL)))
+        sendProtected(uploadPdf())
+        signIn(server)
+        val notifications = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+        val list = views(notifications.window.decorView).filterIsInstance<ListView>().single()
+        waitUntil { list.adapter.count == 3 }
+        assertEquals(notifications.getString(R.string.account_notification_protected_document, BOB, "form"), list.adapter.getItem(2))
+
+        list.performItemClick(null, 0, 0)
+        answer(notifications, R.id.positive_button)
+        waitUntil { list.adapter.count == 2 }
+        list.performItemClick(null, 0, 0)
+        answer(notifications, R.id.negative_button)
+        waitUntil { list.adapter.count == 1 }
+        assertTrue(await(get<TeamsManager>().syncTeams()).single().role != TeamLocal.TeamRoles.PENDING) // one joined, one declined
+    }
+
+    /** Cancel on a pending team in the older teams list declines it: the team leaves the list, no error shows. */
+    @Test
+    fun declinedTeamInviteLeavesLegacyTeamsList() {
+        signIn(server, BOB)
+        await(get<TeamsManager>().createTeam("Sales", listOf(EMAIL)))
+        signIn(server)
+        val teams = Robolectric.buildActivity(TeamsActivity::class.java).setup().get()
+        val list = views(teams.window.decorView).filterIsInstance<ListView>().single()
+        waitUntil { list.adapter.count == 1 }
+        list.performItemClick(null, 0, 0)
+        answer(teams, R.id.negative_button)
+        waitUntil { list.adapter.count == 0 }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<TeamLocal>(), await(get<TeamsManager>().syncTeams()))
+    }
+
+    /** The older main screen's drawer and toolbar show the number of notifications, which a sync brings up to date. */
+    @Test
+    fun legacyMainScreenCountsNotifications() {
+        signIn(server, BOB)
+        await(get<TeamsManager>().createTeam("Sales", listOf(EMAIL)))
+        sendProtected(uploadPdf())
+        signIn(server)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        val drawer = main.findViewById<RecyclerView>(R.id.drawerMenuRecyclerView)
+        val shown = { count: Int -> "${main.getString(R.string.notifications)} ($count)" in texts(drawer.apply { measure(0, 0); layout(0, 0, 1000, 4000) }) }
+        waitUntil { shown(2) }
+        assertTrue((main.findViewById<Toolbar>(R.id.toolbar).navigationIcon as BadgeDrawerArrowDrawable).visible)
+
+        logIn(BOB)
+        await(get<TeamsManager>().createTeam("Support", listOf(EMAIL)))
+        logIn(EMAIL)
+        await(get<SyncRepository>().sync())
+        waitUntil { shown(3) }
+    }
+
+    /** A sign-invite push, tapped, brings the older main screen back, which opens the document in the editor. */
+    @Test
+    fun signInvitePushOpensItsDocumentFromLegacyMainScreen() {
+        signIn(server, BOB)
+        val id = uploadPdf()
+        signIn(server)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { get<PushNotificationTokenManager>().token != null }
+        logIn(BOB)
+        call(server, "POST", "document/$id/invite", """{"to":"$EMAIL","from":"$BOB"}""")
+        logIn(EMAIL)
+
+        val message = Intent(FirebaseMessagingService.ACTION)
+        server.pushes().single().data.forEach { (key, value) -> message.putExtra(key, value) }
+        Robolectric.buildService(FirebaseMessenger::class.java, message).create().startCommand(0, 1)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        main.newIntent(shadowOf(notification.contentIntent).savedIntent)
+        started(EditorActivity::class.java)
+        assertEquals(PDF, File(get<LocalDocumentsCache>().getStoredDocPath(id)).readText())
+    }
+
     @Test
     fun teamInvitePushReachesTheRegisteredDeviceUntilLogout() {
         signIn(server, BOB)
@@ -283,6 +369,16 @@ class SettingsAndTeamsTest : KoinComponent {
         logIn(BOB)
         await(get<TeamsManager>().createTeam("Support", listOf(EMAIL)))
         assertEquals(1, server.pushes().size)
+    }
+
+    /** Bob sends the document [id] to sign with a password: a protected document for the user. */
+    private fun sendProtected(id: String) =
+        call(server, "POST", "document/$id/invite", """{"to":[{"email":"$EMAIL","role":"Signer 1","order":1,"password":"pw","authentication_type":"password"}],"from":"$BOB"}""")
+
+    /** Taps [button] of the join question that [activity] shows. */
+    private fun answer(activity: FragmentActivity, button: Int) {
+        ShadowLooper.idleMainLooper()
+        (activity.supportFragmentManager.findFragmentByTag("simple_dialog_tag") as DialogFragment).requireView().findViewById<View>(button).performClick()
     }
 
     /** Whether the action bar's overflow menu shows the item [title] checked. */

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.loading.BaseActivityWithLoading
 import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.clouds.box.screen.BoxCloudIntents
+import com.dratavo.signnownew.event.SigningInviteNotification
 import com.dratavo.signnownew.kiosk_mode.settings.KioskSettingsContainer
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_edit_invites.EditInvitesIntents
@@ -57,6 +58,7 @@ import com.dratavo.signnownew.view.actionsheet.SortSettingDto
 import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.dratavo.signnownew.view.dialogues.singning_link.SigningLinkDialog
 import com.signnow.android.appliance.R
+import de.greenrobot.event.EventBus
 import java.io.File
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
@@ -83,6 +85,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
     private val printController: PrintController by inject()
     protected val sheetView: BottomSheetHolder by inject()
     private val localDocumentsCache: LocalDocumentsCache by inject()
+    private val eventBus: EventBus by inject()
 
     private val documentsAdapter: FolderAdapter by lazy(LazyThreadSafetyMode.NONE) {
         FolderAdapter(this, getKoin().get()) { setMultiSelectModeForItem(it is FolderAdapterModes.MultiSelect) }
@@ -145,11 +148,20 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         initToolbarContent()
         presenter = initPresenter(folderId)
         presenter?.attachView(this)
+        eventBus.registerSticky(this)
     }
 
     override fun onDestroyView() {
+        eventBus.unregister(this)
         presenter?.detachView()
         super.onDestroyView()
+    }
+
+    /** A tapped sign-invite push (MainActivity): the shown folder opens its document in the editor. */
+    fun onEvent(event: SigningInviteNotification) {
+        if (isHidden) return
+        eventBus.removeStickyEvent(event)
+        event.documentId?.let { openEditor(it) }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -151,11 +151,11 @@ class TeamsPresenter : BasePresenter<TeamsView>() {
             addDisposable {
                 apiHelper.acceptAgreement(requestId, accept)
                     .compose(applySchedulersObservable())
-                    .flatMap { loadTeamInfo(team) }
+                    // a declined invitee can't load the team: only the list is reloaded
+                    .flatMap { if (accept) loadTeamInfo(team).doOnNext { info -> processResponse(team, info) } else Observable.just(it) }
                     .doOnSubscribe { view?.showLoading(R.string.please_wait) }
                     .doFinally { view?.hideLoading() }
                     .subscribe({
-                        processResponse(team, it)
                         updateTeams(true)
                     }, {
                         handleError(it)

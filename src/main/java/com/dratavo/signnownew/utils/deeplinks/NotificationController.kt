@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.dratavo.signnownew.app.ab_tests.AnalyticsTracker
+import com.dratavo.signnownew.network.response.pn.FieldInvite
 import com.dratavo.signnownew.network.response.pn.NotificationData
 import com.dratavo.signnownew.screen_main.MainScreenIntents
 import com.dratavo.signnownew.screen_teams.teams_list.TeamsActivity
@@ -110,7 +111,9 @@ class NotificationController : KoinComponent {
             EVENT_MEMBER_DELETE -> Intent(context, TeamsActivity::class.java)
             EVENT_MEMBER_INVITE -> Intent(context, TeamsActivity::class.java)
             EVENT_DOC_INVITE_SIGNED -> MainScreenIntents.createIntent(context)
+            // the main screen opens the document to sign
             EVENT_DOC_INVITE_SENT -> MainScreenIntents.createIntent(context)
+                .putExtra("SIGNING_INVITE_DOC_ID_NOTIFICATION_EXTRA", (notificationData.eventData as FieldInvite).documentId)
             else -> null
         }
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target activity instead of

@@ -1,4 +1,9 @@
 package com.dratavo.signnownew.network.response.pn
 
-/** Event data of a push about a field invite (sent, signed or cancelled). */
-class FieldInvite : EventData()
+import com.google.gson.annotations.SerializedName
+
+/** Event data of a push about a field invite (sent, signed or cancelled) of the document [documentId]. */
+class FieldInvite : EventData() {
+    @SerializedName("document_id")
+    val documentId: String? = null
+}
