@@ -4,14 +4,18 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.mvvm.BaseMVVMActivityV2
 import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.routing.EditorRoute
+import com.dratavo.signnownew.screen_main.OpenDocumentManager
+import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.PermissionRequestHandler
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.tos.TosManager.TosDialogFactory.createTosDialog
 import com.signnow.android.appliance.R
 import core.navigation.navigate
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -42,6 +46,13 @@ class SplashActivity : BaseMVVMActivityV2<SplashViewModel>() {
         observe(vm.documentUri) {
             checkPermissions(it)
 
+        }
+
+        observe(vm.signingDocument) { (documentId, guest) ->
+            get<OpenDocumentManager>().openDocumentViaDeepLink(
+                this, documentId, FolderTypeResolver.getDocumentsFolderId(), get<LocalDocumentsCache>().getStoredDocPath(documentId), guest
+            )
+            finish()
         }
 
         observe(vm.tosDto) {

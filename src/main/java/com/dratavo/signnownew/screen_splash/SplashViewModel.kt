@@ -27,6 +27,9 @@ class SplashViewModel : BaseViewModel() {
     /** A document the app was started with; the screen asks for storage permission first. */
     val documentUri = MutableLiveData<Uri>()
 
+    /** A signing link's document, stored and downloaded, and whether the link signed a guest in. */
+    val signingDocument = MutableLiveData<Pair<String, Boolean>>()
+
     /** Terms the user has still to accept before going on. */
     val tosDto = MutableLiveData<TosNotAccaptedDTO>()
 
@@ -46,9 +49,12 @@ class SplashViewModel : BaseViewModel() {
             // the link signs a new account in: its first way in goes through the onboarding
             is DeepLinkData.EmailVerificationData -> proceedAfter(deepLinkHandler.processEmailVerificationFlow(data), EditorRoute.OnBoarding)
             is DeepLinkData.SSOLoginData -> proceedAfter(deepLinkHandler.processSSOLogin(data))
-            is DeepLinkData.SigningData -> proceedAfter(
+            // the link's document opens in the editor, to sign; whether its user is a guest goes with it
+            is DeepLinkData.SigningData -> addSubscription {
                 deepLinkHandler.processSigningViaDeepLink(data, FolderTypeResolver.getDocumentsFolderId())
-            )
+                    .compose(applySchedulersObservable())
+                    .subscribe({ signingDocument.value = data.documentId to it }, { proceed() })
+            }
             else -> proceed()
         }
     }

@@ -25,6 +25,12 @@ import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.waitFor
 import android.content.Intent
+import android.net.Uri
+import com.dratavo.signnownew.screen_editor.activity.EditorActivity
+import com.dratavo.signnownew.screen_editor.PdfPageFragment
+import com.dratavo.signnownew.screen_splash.SplashActivity
+import com.dratavo.signnownew.utils.attachment.LogoutManager2
+import com.dratavo.signnownew.utils.attachment.LogoutMode
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -100,6 +106,24 @@ class TemplatesAndGroupsTest : KoinComponent {
         assertEquals(shown, (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
         val opened = JsonParser.parseString(URL(shown).readText()).asJsonObject
         assertEquals(listOf(id, "true", "true"), listOf("document_id", "no_signup", "form").map { opened[it].asString })
+    }
+
+    /** A signed-out invitee taps the invite's signing link: signed in by its token as a guest, the document opens in the editor with its field to fill. */
+    @Test
+    fun signingLinkOpensItsDocumentInTheEditorForAGuest() {
+        server.addUser(EMAIL, "secret")
+        signIn(server, "bob@example.com")
+        val id = uploadPdf("Lease.pdf")
+        call(server, "PUT", "document/$id", """{"fields":[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":20,"name":"Name","label":"Name"}}]}""")
+        call(server, "POST", "document/$id/invite", """{"to":[{"email":"$EMAIL","role":"Signer 1","order":1}],"from":"bob@example.com"}""")
+        val invite = serverGet("document/$id")["field_invites"].asJsonArray[0].asJsonObject["id"].asString
+        await(get<LogoutManager2>().logout(LogoutMode.ClearAllData))
+        val link = "https://appliance.example/signing?document_id=$id&fieldinvite_id=$invite&access_token=${server.supportToken(EMAIL)}"
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        val intent = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == EditorActivity::class.java.name } }
+        assertTrue(intent.getBooleanExtra("extra temp user", false))
+        val editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+        waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.view?.let { texts(it) }?.takeIf { "Name" in it } }
     }
 
     @Test
