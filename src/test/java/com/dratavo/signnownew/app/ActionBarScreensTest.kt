@@ -2,6 +2,14 @@ package com.dratavo.signnownew.app
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import com.dratavo.signnownew.click
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -104,8 +112,41 @@ class ActionBarScreensTest : KoinComponent {
         assertEquals(listOf(true, true), uploadedPages(editor).map { (w, h) -> w > h })
     }
 
+    /** On a new document (tall page, wide page): the first page deleted, the other rotated, a photo (tall) and a picture file (wide) added from the shown items. */
+    @Test
+    fun newDocumentPagesAreDeletedRotatedAndAddedFromShownItems() {
+        val editor = newDocument()
+        tapActionItem(editor, "Delete page")
+        tapActionItem(editor, "Rotate page")
+        val cameraApp = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp)
+        tapActionItem(editor, "Add page")
+        click(editor.window.decorView, "Camera")
+        val camera = waitFor { shadowOf(editor).nextStartedActivity }
+        app.contentResolver.openOutputStream(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(png(40, 60)) } // the camera app
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null)
+        waitUntil { editor.getMainPdfRenderer()!!.renderItemsCount == 2 }
+        tapActionItem(editor, "Add page")
+        click(editor.window.decorView, "Import")
+        val picker = waitFor { shadowOf(editor).nextStartedActivity }
+        val picture = Uri.parse("content://com.android.providers.media.documents/document/receipt.png")
+        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(png(60, 40)))
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, Intent().setData(picture))
+        waitUntil { editor.getMainPdfRenderer()!!.renderItemsCount == 3 }
+        assertEquals(listOf(false, false, true), uploadedPages(editor).map { (w, h) -> w > h })
+    }
+
+    private fun png(width: Int, height: Int) = ByteArrayOutputStream().also { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, it) }.toByteArray()
+
     /** A new two-page document (tall, then wide) opened in the editor, whose shown menu item [action] starts its screen. */
     private fun pageTool(action: ContentAction): Pair<EditorActivity, Intent> {
+        val editor = newDocument()
+        tapActionItem(editor, editor.getString(action.titleRes))
+        return editor to waitFor { shadowOf(editor).nextStartedActivity }
+    }
+
+    /** A new two-page document (tall, then wide) opened in the editor. */
+    private fun newDocument(): EditorActivity {
         val path = get<LocalDocumentsCache>().getUnsyncedDocPath("scan")
         File(path).apply { parentFile!!.mkdirs() }.writeText("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Count 2/Kids[3 0 R 4 0 R]>>endobj\n" +
             "3 0 obj<</Type/Page/MediaBox[0 0 40 60]/Parent 2 0 R>>endobj\n4 0 obj<</Type/Page/MediaBox[0 0 80 30]/Parent 2 0 R>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n")
@@ -113,8 +154,7 @@ class ActionBarScreensTest : KoinComponent {
         get<OpenDocumentManager>().openNewDocument(host, path)
         val editor = Robolectric.buildActivity(EditorActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.view }
-        tapActionItem(editor, editor.getString(action.titleRes))
-        return editor to waitFor { shadowOf(editor).nextStartedActivity }
+        return editor
     }
 
     /** Saves the new document of [editor]: the sizes of the pages the server got. */

@@ -27,6 +27,19 @@ import com.dratavo.signnownew.screen_main.action.ContentAction
 import com.dratavo.signnownew.screen_main.actions.DocumentInteraction
 import com.dratavo.signnownew.view.bottom_menu.DocumentSettingsBottomMenuLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import android.graphics.Bitmap
+import com.dratavo.signnownew.prefs.UserSettingsPreferences
+import com.dratavo.signnownew.screen_main.action.ActionsAdapter
+import com.dratavo.signnownew.screen_main.actions.ContentActionContainer
+import com.dratavo.signnownew.utils.DocumentFromCameraHelper
+import com.dratavo.signnownew.utils.ImportDocumentUtils
+import com.dratavo.signnownew.utils.cameraIntent
+import com.dratavo.signnownew.utils.helpers.applySchedulersSingle
+import com.dratavo.signnownew.utils.helpers.subscribeAndDispose
+import com.dratavo.signnownew.utils.importFile
+import com.dratavo.signnownew.utils.workers.ImageProcessor
+import com.dratavo.signnownew.view.bottom_menu.ActionsBottomMenuLayout
+import io.reactivex.Single
 import com.dratavo.signnownew.utils.BitmapHolder
 import com.dratavo.signnownew.screen_forwarding.data.ForwardingExtras
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingNavigator
@@ -34,6 +47,7 @@ import com.dratavo.signnownew.utils.attachment.ElectronicConsentHelper
 import com.dratavo.signnownew.utils.managers.LogoutManager
 import com.signnow.android.appliance.R
 import io.reactivex.Observable
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import java.io.File
@@ -115,7 +129,32 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
         pager.currentProvider = { pageFragment(pager.currentItem)?.scrollProvider }
         adapter.setPages((0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) })
         initBottomMenu()
+        initAddPageMenu()
     }
+
+    /** The sources of a new document's added page (ContentActionContainer.addPageActions): a photo or a picked file. */
+    private fun initAddPageMenu() = findViewById<ActionsBottomMenuLayout>(R.id.bottom_menu).run {
+        isPrimitive = true
+        initRecyclerView(LinearLayoutManager(this@EditorActivity), ActionsAdapter())
+        clickCallback = { _, action ->
+            hide()
+            // The editor's own start, whose result comes back to onActivityResult (not the view's).
+            with(this@EditorActivity) {
+                if (action == ContentAction.CAMERA) createTempFileInteractor?.createCameraFile()?.let { startActivityForResult(cameraIntent(it), it.requestCode) }
+                else startActivityForResult(importFile(), ADD_PAGE)
+            }
+        }
+    }
+
+    /** Adds the pages [bitmaps] gives after the document's pages, then shows them. */
+    private fun addPages(renderer: PdfPageBitmapProvider, bitmaps: Single<List<Bitmap>>) {
+        bitmaps.compose(applySchedulersSingle()).subscribeAndDispose({ renderer.addNewPages(it); showPages(renderer) })
+    }
+
+    private fun isGrayScale() = get<UserSettingsPreferences>().isGrayScale
+
+    private fun showPages(renderer: PdfPageBitmapProvider) =
+        pagerAdapter?.setPages((0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) })
 
     /**
      * The editor's bottom menu (BottomMenuActionHandler serves it): the session's settings, and for
@@ -178,7 +217,7 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
 
     /** A new document's pages can be edited before it is uploaded (ContentActionContainer.editNewDocActions). */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (presenter.isNewDocument) listOf(ContentAction.REARRANGE_PAGE, ContentAction.CROP_PAGE).forEach { menu.add(0, it.ordinal, 0, it.titleRes) }
+        if (presenter.isNewDocument) ContentActionContainer.editNewDocActions.forEach { menu.add(0, it.ordinal, 0, it.titleRes) }
         return true
     }
 
@@ -192,6 +231,13 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
                 BitmapHolder.bitmap = it
                 startActivityForResult(pageToolIntent(this), CROP_PAGE)
             }
+            ContentAction.DELETE_PAGE.ordinal -> renderer.currentPage.let { page ->
+                renderer.removePage(page)
+                pagerAdapter?.removePage(page)
+                presenter.editorLogic().toolsManager().deleteToolsOnPage(page).subscribeAndDispose()
+            }
+            ContentAction.ROTATE_PAGE.ordinal -> renderer.rotateAllPages().also { showPages(renderer) }
+            ContentAction.ADD_PAGE.ordinal -> findViewById<ActionsBottomMenuLayout>(R.id.bottom_menu).expandAddPageMenu()
             else -> return super.onOptionsItemSelected(item)
         }
         return true
@@ -216,7 +262,13 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
         when (requestCode) {
             REARRANGE_PAGES -> renderer.renderItems = data?.getParcelableArrayListExtra("ihkitjrlij4534") ?: return
             CROP_PAGE -> renderer.replacePageBitmap(renderer.currentPage, BitmapHolder.bitmap ?: return)
-            else -> return
+            // Added pages are shown once their pictures are read.
+            ADD_PAGE -> return (data?.data ?: return).let { uri ->
+                val utils = get<ImportDocumentUtils>()
+                addPages(renderer, get<ImageProcessor>().getBitmapsByPath(listOfNotNull(utils.getPath(uri, utils.getFilenameFromUri(uri))), isGrayScale()))
+            }
+            else -> return if (DocumentFromCameraHelper.isCameraRequestCode(requestCode)) addPages(renderer, get<ImageProcessor>()
+                .getBitmapByRequestData(createTempFileInteractor?.getCameraFile(requestCode), isGrayScale(), ::showMessage).toList()) else Unit
         }
         pagerAdapter?.setPages((0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) })
     }
@@ -267,3 +319,4 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
 private const val REARRANGE_PAGES = 7101
 private const val CROP_PAGE = 7102
 private const val PAYMENT = 7103
+private const val ADD_PAGE = 7104
