@@ -665,6 +665,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
                 if (fieldId != null) {
                     // Field-bound text uses font size 6; free text keeps the default 8.
                     addTextTool(x, y, text, fieldId, 6, false, alignment)
+                    presenter.fieldFilled()
                 } else {
                     addTextTool(x, y, text, fieldId)
                 }

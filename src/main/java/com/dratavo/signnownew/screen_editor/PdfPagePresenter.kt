@@ -25,6 +25,7 @@ import com.dratavo.signnownew.screen_editor.tools.AttachmentTool
 import com.dratavo.signnownew.screen_editor.tools.TextTool
 import com.dratavo.signnownew.screen_editor.tools.Tool
 import com.dratavo.signnownew.screen_signature.SignatureDto
+import com.dratavo.signnownew.utils.DateUtils
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.helpers.isNumeric
 import com.signnow.android.appliance.R
@@ -214,7 +215,8 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
      * on another page the editor turns to it.
      */
     fun findFieldInDirection(direction: String) {
-        val filled = tools().mapNotNull { it.fieldId }.toSet()
+        // A value given just now counts as filled before its tool is stored.
+        val filled = tools().mapNotNull { it.fieldId }.toSet() + values.filterValues { it != null }.keys
         val ordered = fields()
             .filter { it.isEnabled && it.getFieldId(isInPersonSigning(), isTemplate()) !in filled }
             .sortedWith(compareBy<Field>({ it.pageNumber ?: 0 }, { it.y }, { it.x }))
@@ -229,6 +231,11 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         } else {
             view?.showFilableFieldOnAnotherPage(next.pageNumber, next)
         }
+    }
+
+    /** With "Focus next field" on, a field just filled in its text tool moves the page on to the next empty field. */
+    fun fieldFilled() {
+        if (permissions?.visible == true) findFieldInDirection("next")
     }
 
     fun findField(key: String): Field? = fields().firstOrNull { it.id == key || it.fieldId == key }
@@ -348,7 +355,8 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
     }
 
     /** Text of the "current date" tool. */
-    fun getDefaultText(): String? = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Date())
+    fun getDefaultText(): String? = if (permissions?.required == true) DateUtils.formatDate(System.currentTimeMillis(), true)
+        else SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Date())
 
     /**
      * Signatures made while someone else signs in person, or a visitor in a kiosk session, are not
@@ -360,8 +368,20 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
     /** No colour of its own: the signature keeps the colour it was drawn in. */
     fun getSignatureColor(): Int? = null
 
+    /** With "Use saved signature" on, the user's own signing takes the default saved signature; with none, the screens open. */
     fun requestSignature(flowMode: Int, x: Float, y: Float, initials: Boolean, fieldId: String?, height: Int, width: Int) {
-        view?.openDrawSignatureScreen(x, y, initials, fieldId, height, width, isTemporarySignature(flowMode), null)
+        val scopeId = tempFileInteractor?.editorScopeId
+        if (permissions?.locked != true || isTemporarySignature(flowMode) || scopeId == null) {
+            view?.openDrawSignatureScreen(x, y, initials, fieldId, height, width, isTemporarySignature(flowMode), null)
+            return
+        }
+        addDisposable {
+            SignatureController(scopeId).getDefaultSignature(initials)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ view?.addSignatureTool(x, y, it.data ?: "", initials, fieldId, height, width, null) },
+                    { view?.openDrawSignatureScreen(x, y, initials, fieldId, height, width, false, null) })
+        }
     }
 
     /** Puts the signature the signature screen returned on the page. */

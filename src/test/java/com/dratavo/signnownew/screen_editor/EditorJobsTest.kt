@@ -2,6 +2,7 @@ package com.dratavo.signnownew.screen_editor
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -46,10 +47,14 @@ import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.screen_multisignature.MultisignatureActivity
 import com.signnow.android.appliance.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,19 +89,7 @@ class EditorJobsTest : KoinComponent {
 
     @Test
     fun drawnSignatureReachesServerAndComesBackInList() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), MultisignatureActivity::class.java).putExtra("is_initials", false)
-        val list = Robolectric.buildActivity(MultisignatureActivity::class.java, intent).setup().get()
-        waitFor { views(list.window.decorView).firstOrNull { it is TextView && it.text == "Add new signature" } }.performClick()
-        val drawIntent = waitFor { shadowOf(list).nextStartedActivity }
-        @Suppress("UNCHECKED_CAST")
-        val draw = Robolectric.buildActivity(Class.forName(drawIntent.component!!.className) as Class<Activity>, drawIntent).setup().get()
-        val pad = draw.findViewById<View>(R.id.signature_draw_view)
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
-            .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2, 0)) }
-        draw.findViewById<View>(R.id.signature_done_button).performClick()
-        waitUntil { draw.isFinishing }
-
+        val intent = drawSavedSignature()
         val reopened = Robolectric.buildActivity(MultisignatureActivity::class.java, intent).setup().get()
         val rv = reopened.findViewById<RecyclerView>(R.id.multisignature_rv)
         val signatures = waitFor { (rv.adapter!!.javaClass.getMethod("getSignatures").invoke(rv.adapter) as List<*>).takeIf { it.isNotEmpty() } }
@@ -289,6 +282,67 @@ class EditorJobsTest : KoinComponent {
         waitUntil { shown(editor).count { it == "Ines Duarte" } == 2 }
     }
 
+    /** With "Use saved signature" on, a tap on a signature field places the default saved signature: no list opens. */
+    @Test
+    fun signatureFieldTakesTheDefaultSavedSignatureWithTheSettingOn() {
+        val id = asSigner(field("signature", "Sign here", 50)).single()
+        drawSavedSignature()
+        turnOn(R.id.sn_setting_use_saved_signature)
+        val editor = openEditor(id)
+        tap(editor, "Sign here")
+        waitUntil { getKoin().getScope(id).get<EditorToolsManager>().hasLocalChanges() }
+        assertNull(shadowOf(editor).nextStartedActivity)
+        saveAndClose(editor)
+        val saved = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray("signatures").single()
+        assertEquals(JsonParser.parseString(call(server, "GET", "user/signature")).asJsonObject["data"], saved.asJsonObject["data"])
+    }
+
+    /** With "Long date format" on, the add menu's date is today's in the long format, shown and saved. */
+    @Test
+    fun todaysDateShowsAndSavesInTheLongFormatWithTheSettingOn() {
+        turnOn(R.id.sn_setting_long_form_data)
+        val id = uploadPdf()
+        val editor = openEditor(id)
+        tapAddMenu(editor, MenuItemType.INSERT_CURRENT_DATE)
+        val today = SimpleDateFormat("MMMM dd, yyyy", Locale.ENGLISH).format(Date())
+        waitUntil { today in shown(editor) }
+        saveAndClose(editor)
+        waitUntil { "\"data\":\"$today\"" in call(server, "GET", "document/$id") }
+    }
+
+    /** With "Focus next field" on, Done in a field's text tool zooms the page to the next empty field. */
+    @Test
+    fun finishingAFieldMovesToTheNextEmptyOneWithTheSettingOn() {
+        turnOn(R.id.sn_setting_focus_next_field)
+        val id = uploadPdf().also { call(server, "PUT", "document/$it", """{"fields":[${field("text", "First", 50)},${field("text", "Second", 600)}]}""") }
+        val editor = openEditor(id)
+        fill(editor, "First", "Ada")
+        val onScreen = { text: String -> views(overlay(editor)).first { it is TextView && it.text.trim() == text }.getGlobalVisibleRect(Rect()) }
+        waitUntil { onScreen("Second") && !onScreen("Ada") }
+    }
+
+    /** Turns the setting [id] on in the editor's settings page. */
+    private fun turnOn(id: Int) {
+        Robolectric.buildActivity(SettingsSigningSessionsActivity::class.java).setup().get().findViewById<View>(id).performClick()
+    }
+
+    /** Draws a signature in the My signatures list, as the user saves one: the list's intent. */
+    private fun drawSavedSignature(): Intent {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MultisignatureActivity::class.java).putExtra("is_initials", false)
+        val list = Robolectric.buildActivity(MultisignatureActivity::class.java, intent).setup().get()
+        waitFor { views(list.window.decorView).firstOrNull { it is TextView && it.text == "Add new signature" } }.performClick()
+        val drawIntent = waitFor { shadowOf(list).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
+        val draw = Robolectric.buildActivity(Class.forName(drawIntent.component!!.className) as Class<Activity>, drawIntent).setup().get()
+        val pad = draw.findViewById<View>(R.id.signature_draw_view)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
+            .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2, 0)) }
+        draw.findViewById<View>(R.id.signature_done_button).performClick()
+        waitUntil { draw.isFinishing }
+        return intent
+    }
+
     /** A field of [type] for Signer 1 named and labelled [name] at [y], with more json_attributes [attrs]. */
     private fun field(type: String, name: String, y: Int, attrs: String = "") = """{"type":"$type","role":"Signer 1","json_attributes":
         |{"page_number":0,"x":50,"y":$y,"width":200,"height":20,"name":"$name","label":"$name"$attrs}}""".trimMargin()
@@ -357,6 +411,12 @@ class EditorJobsTest : KoinComponent {
 
 /** Taps the first page of [editor] as its owner and picks [item] of the add menu: answers the screen it starts. */
 fun pickFromAddMenu(editor: EditorActivity, item: MenuItemType): Intent {
+    tapAddMenu(editor, item)
+    return waitFor { shadowOf(editor).nextStartedActivity }
+}
+
+/** Taps the first page of [editor] as its owner and picks [item] of the add menu. */
+fun tapAddMenu(editor: EditorActivity, item: MenuItemType) {
     val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.takeIf { it.view != null } }
     val overlay = page.requireView().findViewById<View>(R.id.overlay_view)
     waitFor { shadowOf(overlay).onTouchListener }
@@ -366,5 +426,4 @@ fun pickFromAddMenu(editor: EditorActivity, item: MenuItemType): Intent {
     val dialog = waitFor { page.childFragmentManager.fragments.filterIsInstance<SelectToolDialog>().lastOrNull()?.takeIf { it.isAdded } }
     val menu = (dialog.dialog as AlertDialog).listView
     menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it) == editor.getString(item.title) }, 0)
-    return waitFor { shadowOf(editor).nextStartedActivity }
 }
