@@ -23,11 +23,14 @@ import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
+import com.dratavo.signnownew.screen_email_via_signnow.EmailViaSignnowActivity
 import com.dratavo.signnownew.screen_file_picker.FilePickerActivity
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.dratavo.signnownew.screen_options.mvvm.SettingsActivityMVVM
 import com.dratavo.signnownew.screen_select_documents.SelectDocumentsActivity
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.tapActionItem
 import com.dratavo.signnownew.texts
 import com.dratavo.signnownew.uploadPdf
 import com.dratavo.signnownew.views
@@ -87,6 +90,21 @@ class HistoryAndDocumentActionsTest {
         val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
         assertEquals("com.signnow.android.appliance", uri.authority)
         assertEquals(PDF, app.contentResolver.openInputStream(uri)!!.readBytes().decodeToString())
+    }
+
+    /** Email follows the "Email via the server" setting: off, the device's chooser; on, the server's e-mail screen, which sends the document. */
+    @Test
+    fun emailFollowsTheEmailViaServerSetting() {
+        val main = openMain("Lease")
+        pickAction(main, "Email")
+        assertEquals(Intent.ACTION_CHOOSER, waitFor { shadowOf(main).nextStartedActivity }.action)
+        Robolectric.buildActivity(SettingsActivityMVVM::class.java).setup().get().findViewById<View>(R.id.sn_setting_email_via_signnow).performClick()
+        pickAction(main, "Email")
+        val email = Robolectric.buildActivity(EmailViaSignnowActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+        email.addEmailToList("bob@example.com")
+        tapActionItem(email, "Send")
+        waitUntil { email.isFinishing }
+        assertEquals(listOf("Lease.pdf"), server.emailsTo("bob@example.com").map { it.subject })
     }
 
     @Test

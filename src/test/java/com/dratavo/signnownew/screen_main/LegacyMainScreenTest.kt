@@ -28,6 +28,7 @@ import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
 import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteActivity
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_email_via_signnow.EmailViaSignnowActivity
+import com.dratavo.signnownew.screen_options.mvvm.SettingsActivityMVVM
 import com.dratavo.signnownew.screen_file_picker.FilePickerActivity
 import com.dratavo.signnownew.screen_file_picker.saveNewDocument
 import com.dratavo.signnownew.screen_help.MoveActivity
@@ -156,7 +157,9 @@ class LegacyMainScreenTest {
         }
         opens(R.string.action_open, EditorActivity::class.java)
         opens(R.string.action_invite_to_sign, InviteSignersActivity::class.java)
-        // e-mail a copy through the server: the only way to its screen, whose Send is in the shown action bar
+        // Email: the device's chooser; with "Email via the server" on, the server's screen, whose Send is in the shown action bar
+        assertEquals(Intent.ACTION_CHOOSER, run { pickAction(main, app.getString(R.string.action_email)); waitFor { shadowOf(main).nextStartedActivity }.action })
+        Robolectric.buildActivity(SettingsActivityMVVM::class.java).setup().get().findViewById<View>(R.id.sn_setting_email_via_signnow).performClick()
         val email = Robolectric.buildActivity(EmailViaSignnowActivity::class.java, opens(R.string.action_email, EmailViaSignnowActivity::class.java)).setup().get()
         assertTrue("Email a copy" in texts(actionBar(email)))
         email.addEmailToList("bob@example.com")

@@ -50,6 +50,7 @@ import com.dratavo.signnownew.utils.importFile
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
 import com.dratavo.signnownew.utils.prepareToExportFile
 import com.dratavo.signnownew.utils.prepareToShareViaEmail
+import com.dratavo.signnownew.prefs.UserSettingsPreferences
 import com.dratavo.signnownew.view.SwipeRefreshLayoutWithEmpty
 import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
 import com.dratavo.signnownew.view.actionsheet.DefaultSortSettingsHolder
@@ -202,7 +203,8 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         when (action) {
             ActionType.OPEN_IN_EDITOR, ActionType.VIEW_DOCUMENT, ActionType.SIGN_DOCUMENT, ActionType.SIGN_TEMPLATE -> openEditor(id)
             ActionType.INVITE_TO_SIGN -> presenter?.downloadDocument(id) { openInviteSigners(id, folderId) }
-            ActionType.EMAIL_TO_COPY -> sendDocumentViaSignnow(id)
+            ActionType.EMAIL_TO_COPY -> if (get<UserSettingsPreferences>().isEmailViaSignnowEnabled) sendDocumentViaSignnow(id)
+                else presenter?.downloadDocument(id) { context?.let { processEmailIntent(prepareToShareViaEmail(localDocumentsCache, it, listOf(document))) } }
             ActionType.MOVE -> openMoveScreen(arrayListOf(id), folderId ?: "")
             ActionType.ARCHIVE -> startMove(arrayListOf(id), folderId ?: "", com.dratavo.signnownew.data.FolderTypeResolver.getArchiveFolderId())
             ActionType.MAKE_TEMPLATE -> showAddTemplateDialog(id, document.name)

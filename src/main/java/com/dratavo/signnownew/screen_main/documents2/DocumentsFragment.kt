@@ -21,6 +21,8 @@ import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_edit_invites.EditInvitesIntents
 import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteIntents
 import com.dratavo.signnownew.screen_editor.activity.DocumentEditor
+import com.dratavo.signnownew.screen_email_via_signnow.newIntent as newEmailViaSignnowIntent
+import com.dratavo.signnownew.prefs.UserSettingsPreferences
 import com.dratavo.signnownew.screen_file_picker.FilePickerIntents
 import com.dratavo.signnownew.screen_history.HistoryIntents
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
@@ -96,7 +98,9 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
             ActionType.INVITE_TO_SIGN -> vm.downloadDocument(details) {
                 startActivityForResult(context?.let { InviteSignersIntents.buildIntent(it, details.id) }, 1112)
             }
-            ActionType.EMAIL_TO_COPY -> vm.sendToEmail(details)
+            ActionType.EMAIL_TO_COPY -> if (get<UserSettingsPreferences>().isEmailViaSignnowEnabled) {
+                startActivity(context?.let { newEmailViaSignnowIntent(it, details.id) })
+            } else vm.sendToEmail(details)
             ActionType.HISTORY -> {
                 startActivity(context?.run {
                     HistoryIntents.createIntent(this, details.id)
