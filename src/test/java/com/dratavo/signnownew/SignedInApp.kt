@@ -159,10 +159,10 @@ fun pickAction(main: Activity, action: String) {
 /** The action bar that [activity]'s theme gives it (the decor's toolbar). */
 fun actionBar(activity: Activity): View = activity.window.decorView.findViewById(androidx.appcompat.R.id.action_bar)
 
-/** Taps the item [title] in the shown action bar of [activity]: its button, else the overflow button and then the item in the menu that opens. */
-fun tapActionItem(activity: Activity, title: String) {
+/** Taps the item [title] in the shown action bar of [activity] (or in the toolbar [toolbar]): its button, else the overflow button and then the item in the menu that opens. */
+fun tapActionItem(activity: Activity, title: String, toolbar: View = actionBar(activity)) {
     ShadowLooper.idleMainLooper()
-    val bar = views(actionBar(activity))
+    val bar = views(toolbar)
     val button = bar.firstOrNull { it is ActionMenuItemView && title in listOf(it.text.toString(), it.contentDescription?.toString()) }
     if (button != null) button.performClick() else {
         bar.first { it.contentDescription == activity.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description) }.performClick()

@@ -75,7 +75,7 @@ class MainActivity : BaseMVVMActivity(), MainScreenView {
     private val menuItems = ArrayList<SimpleMenuItem>()
 
     /**
-     * Closes the drawer before switching folders; a click on the folder already shown removes it
+     * Closes the drawer before switching folders; a folder already in the stack is brought back
      * through showFolderFragment.
      */
     private val folderClickedCallback = { folderType: String ->
@@ -273,7 +273,7 @@ class MainActivity : BaseMVVMActivity(), MainScreenView {
         if (folderId == FolderTypeResolver.getTrashFolderId()) {
             startActivity(TrashBinIntents.createIntent(this))
         } else if (fragmentNavigationManager.contains(folderId)) {
-            fragmentNavigationManager.remove(folderId)
+            supportFragmentManager.findFragmentByTag(folderId)?.let { fragmentNavigationManager.showFragment(it, folderId) }
         } else {
             val fragment = when (folderId) {
                 "TEMPORARY_DOCUMENT_GROUP_ID" -> {

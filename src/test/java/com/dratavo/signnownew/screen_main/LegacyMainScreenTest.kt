@@ -173,6 +173,108 @@ class LegacyMainScreenTest {
         waitFor { main.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("SigningLink") } }
     }
 
+    /** Sheet -> "Merge": the merge screens join "Lease" and "Bill" into a new document on the server. */
+    @Test
+    fun mergeFromSheetMakesMergedDocument() {
+        uploadPdf("Bill.pdf")
+        val main = signInToMain()
+        waitShown(main, "Bill")
+        views(main.window.decorView).first { it.id == R.id.document_more && "Lease" in texts(it.parent as View) }.performClick()
+        ShadowLooper.idleMainLooper()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.action_merge))
+        val chooser = startedFrom(main)
+        click(chooser.window.decorView, "Documents")
+        click(chooser.window.decorView, "Bill")
+        chooser.findViewById<View>(R.id.b_add_documents).performClick()
+        val merge = startedFrom(chooser)
+        merge.findViewById<EditText>(R.id.et_group_name).setText("Both")
+        tapActionItem(merge, app.getString(android.R.string.ok))
+        waitUntil { "Both" in documents(folder("Documents")) }
+    }
+
+    /** The drawer's Archive -> sheet -> "Unarchive": the document goes back to Documents on the server. */
+    @Test
+    fun unarchiveFromSheetPutsDocumentBackInDocuments() {
+        await(api().moveDocumentsToFolder(folder("Archive"), listOf(MoveDocumentsRequest(leaseId))))
+        val main = signInToMain()
+        openDrawer(main)
+        click(main.window.decorView, "Archive")
+        waitShown(main, "Lease")
+        pickAction(main, app.getString(R.string.action_un_archive))
+        waitShown(main, "Lease", false)
+        assertEquals(listOf("Lease"), documents(folder("Documents")))
+    }
+
+    /** A folder's more button and long press open its sheet: rename, move (to the archive) and delete reach the server. */
+    @Test
+    fun folderSheetRenamesMovesAndDeletesFolder() {
+        await(api().createFolder(CreateFolderRequest("Offers", folder("Documents"))))
+        val main = signInToMain()
+        waitShown(main, "Offers")
+        fun folderSheet(name: String, action: Int, longPress: Boolean) {
+            val more = views(main.window.decorView).first { it.id == R.id.iv_folder_leading_icon && name in texts(it.parent as View) }
+            if (longPress) (more.parent as View).performLongClick() else more.performClick()
+            ShadowLooper.idleMainLooper()
+            click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(action))
+        }
+        folderSheet("Contracts", R.string.action_rename, false)
+        save("Deals")
+        waitShown(main, "Deals")
+        folderSheet("Deals", R.string.action_move, true)
+        val moveIntent = waitFor { shadowOf(main).nextStartedActivity }
+        val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, moveIntent).setup().get()
+        waitUntil { if (move.title != "Archive" && "Archive" in texts(move.window.decorView)) click(move.window.decorView, "Archive"); move.title == "Archive" }
+        move.findViewById<View>(R.id.btn_move_here).performClick()
+        waitUntil { move.isFinishing }
+        shadowOf(main).receiveResult(moveIntent, Activity.RESULT_OK, shadowOf(move).resultIntent)
+        waitShown(main, "Deals", false)
+        assertEquals(listOf("Deals"), folders(folder("Archive")))
+        folderSheet("Offers", R.string.action_delete, true)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
+        waitShown(main, "Offers", false)
+        assertEquals(emptyList<String>(), folders(folder("Documents")))
+    }
+
+    /** The toolbar's "Sort" -> "Document name": the list shows its documents by name. */
+    @Test
+    fun toolbarSortOrdersDocumentsByName() {
+        uploadPdf("Zeta.pdf")
+        uploadPdf("Bill.pdf")
+        val main = signInToMain()
+        waitShown(main, "Zeta")
+        tapActionItem(main, app.getString(R.string.documents_sort), views(main.window.decorView).first { it.id == R.id.toolbar })
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Document name")
+        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.sort_sheet_apply))
+        val names = { texts(main.window.decorView).filter { it in listOf("Bill", "Lease", "Zeta") } }
+        waitUntil { names() == listOf("Bill", "Lease", "Zeta") }
+    }
+
+    /** Drawer -> Archive, Templates, then Documents: Documents shows at the first tap. */
+    @Test
+    fun drawerDocumentsShowsDocumentsAfterTwoOtherFolders() {
+        val main = signInToMain()
+        waitShown(main, "Lease")
+        for (page in listOf("Archive", "Templates", "Documents")) {
+            openDrawer(main)
+            click(main.window.decorView, page)
+            val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+            waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); drawer.computeScroll(); !drawer.isDrawerVisible(GravityCompat.START) }
+        }
+        waitShown(main, "Lease")
+    }
+
+    /** Back in an empty folder goes back to the folder it was opened from. */
+    @Test
+    fun backLeavesEmptyFolder() {
+        await(api().createFolder(CreateFolderRequest("Offers", folder("Documents"))))
+        val main = signInToMain()
+        waitShown(main, "Offers")
+        click(main.window.decorView, "Offers")
+        waitShown(main, "Lease", false)
+        main.onBackPressed()
+        waitShown(main, "Lease")
+    }
+
     /**
      * Sheet -> "Invite to sign" on a document not opened yet whose fields belong to two roles: both
      * roles show; the first role's options rows and the completion choice reach the server with the
@@ -351,7 +453,7 @@ class LegacyMainScreenTest {
     /** Taps the toolbar's drawer button; the drawer slides open as frames are drawn. */
     private fun openDrawer(main: Activity) {
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
-        views(main.window.decorView).first { it.contentDescription == app.getString(R.string.content_description_navigation_drawer_open) }
+        waitFor { views(main.window.decorView).firstOrNull { it.contentDescription == app.getString(R.string.content_description_navigation_drawer_open) } }
             .performClick()
         waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
     }
@@ -380,6 +482,9 @@ class LegacyMainScreenTest {
 
     private fun folder(name: String) = await(api().getFolders(null, null, null, null, null, null, true))
         .folders.first { it.name == name }.id
+
+    private fun folders(parentId: String) =
+        await(api().getFolder(parentId, null, null, null, null, null, null)).folders.map { it.name }
 
     private fun documents(folderId: String) =
         await(api().getFolder(folderId, null, null, null, null, null, null)).documents.map { it.documentName }

@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -36,6 +35,7 @@ import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.screen_main.GuideAction
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
 import com.dratavo.signnownew.screen_main.d0.OnItemClickListener
+import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingNavigator
 import com.dratavo.signnownew.screen_move.mvvm.ItemsToMove
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityIntents
 import com.dratavo.signnownew.screen_move.mvvm.vm.MoveArgs
@@ -132,7 +132,6 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setHasOptionsMenu(true)
         view.findViewById<RecyclerView>(R.id.rv_documents).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = documentsAdapter
@@ -157,11 +156,8 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         permissionRequester.handleResult(requestCode, permissions, grantResults)
     }
 
-    override fun hasContent(): Boolean = documentsAdapter.itemCount > 0
-
-    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        addDocumentsMenuItems(menu)
-    }
+    /** The list is on screen (an empty folder too), so Back leaves it. */
+    override fun hasContent(): Boolean = view != null
 
     /** The sort entry of the toolbar menu. */
     fun addDocumentsMenuItems(menu: Menu) {
@@ -174,6 +170,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
     fun showSortingBottomSheet() {
         sheetView.openSorterSheet(childFragmentManager, null, sortSettings) {
             sortSettings = it
+            presenter?.sortSettings = it
             presenter?.reloadDocuments()
         }
     }
@@ -181,7 +178,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
     /** On the main screen: the toolbar with the drawer button, and a folder's add button. */
     open fun initToolbarContent() {
         val main = activity as? com.dratavo.signnownew.screen_main.MainActivity ?: return
-        view?.findViewById<Toolbar>(R.id.toolbar)?.let { main.initDrawer(it) }
+        view?.findViewById<Toolbar>(R.id.toolbar)?.let { main.initDrawer(it); addDocumentsMenuItems(it.menu) }
         if (javaClass == DocumentsFragment::class.java) view?.findViewById<View>(R.id.fab_documents_add)?.visibility = View.VISIBLE
     }
 
@@ -224,6 +221,31 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
             ActionType.DELETE -> showDeleteDocumentDialog(id)
             ActionType.KIOSK_MODE -> presenter?.downloadDocument(id) { startKioskMode(id) }
             ActionType.INVITES -> if (document.roleBasedInvites) openRoleBasedEditInvitesScreen(id) else openFreeFormEditInvitesScreen(id)
+            ActionType.MERGE -> context?.let { startActivity(ChooseDocumentForMergingNavigator.createIntentWithDocumentId(it, id)) }
+            ActionType.UN_ARCHIVE -> presenter?.unarchiveDocument(id)
+            else -> throw IllegalArgumentException("Action ${action.name} not used in this sheet")
+        }
+    }
+
+    /** Runs an action of a folder's sheet: open, rename, move or delete the folder. */
+    private fun onFolderAction(action: ActionType, folder: FolderContent) {
+        val id = folder.id ?: return
+        when (action) {
+            ActionType.OPEN_FOLDER -> showFolder(id)
+            ActionType.RENAME -> InputTextDialog.newInstance(folder.name).apply {
+                setTitle(R.string.action_rename)
+                setHint(R.string.new_name)
+                setPositiveButtonText(R.string.save)
+                setPositiveCallback { presenter?.renameFolder(id, it) }
+            }.also { KeyboardUtils.showDialog(this, it, "RenameDialog") }
+            ActionType.MOVE -> startMove(arrayListOf(id), folderId ?: "", null)
+            ActionType.DELETE -> showSimpleAlertDialog(
+                title = null,
+                message = getString(R.string.delete_file_message, folder.name.orEmpty()),
+                positiveButton = getString(R.string.delete),
+                negativeButton = getString(R.string.cancel),
+                positiveButtonCallback = { presenter?.deleteFolder(id) }
+            )
             else -> throw IllegalArgumentException("Action ${action.name} not used in this sheet")
         }
     }
@@ -307,12 +329,14 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
 
     override fun onItemClick(item: FolderListContent) = clicked(item)
 
-    override fun onItemLongClick(item: FolderListContent): Boolean = longClicked(item)
+    override fun onItemLongClick(item: FolderListContent): Boolean =
+        if (item is FolderContent) true.also { onMoreClick(item) } else longClicked(item)
 
     override fun onItemToggle(item: FolderListContent) {}
 
     override fun onMoreClick(item: FolderListContent) {
         if (item is DocumentContent) showDocumentInteractionBottomMenu(item)
+        if (item is FolderContent) sheetView.openFolderActionSheet(childFragmentManager, item) { action, folder -> onFolderAction(action.action, folder) }
     }
 
     override fun onDemoAction(action: GuideAction) {}

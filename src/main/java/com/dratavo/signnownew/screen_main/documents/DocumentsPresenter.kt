@@ -10,6 +10,10 @@ import com.dratavo.signnownew.screen_main.FolderContent
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.FoldersStorage
 import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.data.dao.DocumentDao
+import com.dratavo.signnownew.data.repository.DocsQueryGenerator
+import com.dratavo.signnownew.view.actionsheet.SortSettingDto
+import androidx.sqlite.db.SimpleSQLiteQuery
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.network.body.DocumentDuplicateBody
@@ -148,6 +152,9 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
     private var loaded: List<FolderListContent> = emptyList()
     private var shownCount = PAGE_SIZE
 
+    /** The sort the sort sheet picked; null keeps the stored order. */
+    var sortSettings: SortSettingDto? = null
+
     /** Shows what the device has, then syncs the folder (one the server keeps) and shows it again. */
     override fun onViewAttached() {
         reloadDocuments()
@@ -193,7 +200,11 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
         addSubscription {
             Observable.zip(
                 foldersStorage.getFolders(user.userId, folderId).map(FolderToItemMapper).toObservable(),
-                syncRepository.loadDocuments(folderId).map { documents ->
+                (sortSettings?.let {
+                    get<DocumentDao>().getDocumentsByQuery(
+                        SimpleSQLiteQuery(DocsQueryGenerator.queryWithSortSettings(folderId, user.userId, user.primaryEmail, it, 0, Int.MAX_VALUE))
+                    ).toObservable()
+                } ?: syncRepository.loadDocuments(folderId)).map { documents ->
                     documents.map {
                         DocumentLocal.mapToDocumentContent(it, user.primaryEmail, foldersStorage.isArchived(folderId), gson)
                     }
@@ -252,6 +263,16 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
     fun renameDocument(documentId: String, name: String) = runThenRefresh(
         get<ApiAuthInterface>().renameDocument(RenameDocumentBody(name), documentId).map { Unit }
     )
+
+    fun renameFolder(id: String, name: String) = runThenRefresh(
+        get<ApiAuthInterface>().renameFolder(id, mapOf("name" to name)).flatMap { syncRepository.syncFolders() }
+    )
+
+    /** Deletes the folder (its documents go to the trash). */
+    fun deleteFolder(id: String) = runThenRefresh(syncRepository.deleteFolder(id))
+
+    /** Takes the archived document back to Documents. */
+    fun unarchiveDocument(documentId: String) = runThenRefresh(syncRepository.unarchiveDocument(documentId))
 
     /** Copies the document as [name] into this folder. */
     fun duplicateDocument(documentId: String, name: String) = runThenRefresh(

@@ -162,6 +162,7 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
         if (content is DocumentContent) sheetView.openDocumentActionSheet(childFragmentManager, content, onDocumentActionClick())
         if (content is FolderContent) sheetView.openFolderActionSheet(childFragmentManager, content) { action, folder ->
             if (action.action == ActionType.OPEN_FOLDER) folder.id?.let { openFolder(it) }
+            if (action.action == ActionType.RENAME) showRenameDialog(folder)
             if (action.action == ActionType.MOVE) folder.id?.let { showMoveDialog(listOf(it)) }
             if (action.action == ActionType.DELETE) showConfirmDialog { vm.deleteFolder(folder) }
         }

@@ -65,7 +65,7 @@ class ActionsCreatingEngine {
     }
 
     fun getFolderActions(folder: FolderContent): ArrayList<ActionItem> =
-        actions(ActionType.OPEN_FOLDER, ActionType.MOVE, ActionType.DELETE)
+        actions(ActionType.OPEN_FOLDER, ActionType.RENAME, ActionType.MOVE, ActionType.DELETE)
 
     fun getDocumentUploadActions(): ArrayList<ActionItem> = actions(
         ActionType.CREATE_FOLDER,
