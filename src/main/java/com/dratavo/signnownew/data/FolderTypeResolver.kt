@@ -44,6 +44,8 @@ object FolderTypeResolver : KoinComponent {
                 if (it.name == FolderType.TEAM_TEMPLATES.folderName) {
                     folderType = FolderType.TEAM_TEMPLATES
                 }
+                // a team's shared folders as the server names them, "Documents: <team>" and "Templates: <team>"
+                FolderType.getTeamFolderType(it.name)?.let { type -> folderType = type }
                 currentFolderId = it.parentId
             } catch (e: Exception) {
                 // A failed lookup stops the walk and keeps the type found so far.

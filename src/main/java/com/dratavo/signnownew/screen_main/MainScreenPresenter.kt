@@ -8,6 +8,7 @@ import com.dratavo.signnownew.data.entity.FolderLocal
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.screen_main.drawer.DocumentGroupItem
 import com.dratavo.signnownew.screen_main.drawer.FolderMenuItem
 import com.dratavo.signnownew.tos.TosManager
 import com.dratavo.signnownew.utils.FolderType
@@ -103,13 +104,15 @@ class MainScreenPresenter(private val tosManager: TosManager) : BasePresenter<Ma
         pendingFile.takeFile()?.let { view?.routeToEditor(it.path) }
     }
 
-    /** Shows the system and team folders in the drawer. */
+    /** Shows the system and team folders in the drawer, with the Document groups entry third. */
     fun refreshData() {
         val userId = get<UserLocal>().userId
         addDisposable {
             foldersStorage.getFolders(userId)
                 .take(1)
-                .map { folders -> folders.mapNotNull { toMenuItem(it) } }
+                .map { folders -> folders.mapNotNull { toMenuItem(it) }.map { DocumentGroupItem(it.folderId, it.title, "", FolderType.DOCUMENTS) } }
+                .map(DocumentGroupsApplier)
+                .map { items -> items.map { FolderMenuItem(it.id, it.name) } }
                 .compose(applySchedulersObservable())
                 .subscribe({ view?.showAdditionalFolders(it) }, { handleError(it) })
         }

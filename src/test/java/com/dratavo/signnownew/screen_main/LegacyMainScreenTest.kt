@@ -36,6 +36,8 @@ import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersActivit
 import com.dratavo.signnownew.screen_login.login.SignInActivity
 import com.dratavo.signnownew.screen_main.fragment.experiment.teams.TeamsManager
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.dratavo.signnownew.screen_main.fragment.documet_groups.group_details.GroupDetailsActivity
+import androidx.appcompat.app.AlertDialog
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
 import com.dratavo.signnownew.screen_teams.teams_detailed.member_docs.MemberDocViewerActivity
 import com.dratavo.signnownew.screen_trash_bin.TrashBinActivity
@@ -329,6 +331,39 @@ class LegacyMainScreenTest {
         waitShown(main, "Visitor form")
         pickAction(main, app.getString(R.string.action_kiosk_mode))
         assertEquals(KioskSettingsActivity::class.java.name, waitFor { shadowOf(main).nextStartedActivity }.component!!.className)
+    }
+
+    /** Templates -> sheet -> "Invite to sign": a document made from the template shows in Documents and its invite is sent. */
+    @Test
+    fun templateInviteToSignMakesDocumentFromItAndSendsTheInvite() {
+        await(api().createTemplate(mapOf("document_id" to leaseId, "document_name" to "Lease form")))
+        val main = signInToMain()
+        openDrawer(main)
+        click(main.window.decorView, "Templates")
+        waitShown(main, "Lease form")
+        pickAction(main, app.getString(R.string.action_invite_to_sign))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("Lease for Bob")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val invite = Robolectric.buildActivity(InviteSignersActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+        waitShown(main, "Lease for Bob")
+        waitFor { views(invite.window.decorView).filterIsInstance<SnChipGroup>().firstOrNull() }.addChip(BOB)
+        tapActionItem(invite, "Send")
+        waitFor { server.emailsTo(BOB).firstOrNull() }
+        assertTrue("Lease for Bob" in documents(folder("Documents")))
+    }
+
+    /** Drawer -> "Document groups" (a premium user): the groups are listed and a tap opens the group's screen. */
+    @Test
+    fun drawerDocumentGroupsListsGroupsAndOpensOne() {
+        server.addSubscription("alice@example.com", "business_premium_annually", false, System.currentTimeMillis() / 1000 + 3600)
+        val group = JsonParser.parseString(call(server, "POST", "documentgroup", """{"document_ids":["$leaseId"],"group_name":"Pair"}""")).asJsonObject["id"].asString
+        val main = signInToMain()
+        openDrawer(main)
+        click(main.window.decorView, app.getString(R.string.document_groups))
+        click(main.window.decorView, "Pair")
+        val opened = waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals(GroupDetailsActivity::class.java.name to group, opened.component!!.className to opened.getStringExtra("GROUP_ID_KEY"))
     }
 
     @Test

@@ -39,6 +39,13 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingActivity
 import com.dratavo.signnownew.screen_merge_documents.MergeActivity
+import com.dratavo.signnownew.PDF
+import com.dratavo.signnownew.screen_editor.activity.EditorActivity
+import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersActivity
+import com.dratavo.signnownew.screen_main.documents2.DocumentsFragment as DocumentsFragment2
+import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
+import com.dratavo.signnownew.utils.LocalDocumentsCache
+import java.io.File
 import org.robolectric.Shadows.shadowOf
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.screen_main.documents2.FileListViewModel
@@ -134,6 +141,39 @@ class TemplatesAndGroupsTest : KoinComponent {
             ShadowLooper.idleMainLooper(90, TimeUnit.MILLISECONDS)
         }
         waitUntil { "Lease form" in texts(main.findViewById(R.id.main_fragment_container)) }
+    }
+
+    /** Templates -> sheet -> "Move": the move screen moves the template to the team's templates folder picked there (server). */
+    @Test
+    fun templateMovesToTheFolderPickedOnTheMoveScreen() {
+        signedIn()
+        val team = serverPost("team", """{"team_name":"Crew"}""")["id"].asString
+        val folder = serverPost("team/$team/shared/document/folder", "{}")["templates_folder_id"].asString
+        serverPost("template", """{"document_id":"${uploadPdf("Lease.pdf")}","document_name":"Lease form"}""")
+        val main = openTemplates()
+        pickAction(main, main.getString(R.string.action_move))
+        val started = shadowOf(main).nextStartedActivityForResult
+        val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, started.intent).setup().get()
+        waitUntil { if (move.title != "Templates: Crew" && "Templates: Crew" in texts(move.window.decorView)) click(move.window.decorView, "Templates: Crew"); move.title == "Templates: Crew" }
+        move.findViewById<View>(R.id.btn_move_here).performClick()
+        waitUntil { move.isFinishing }
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(move).resultIntent)
+        waitUntil { "Lease form" !in texts(main.findViewById(R.id.main_fragment_container)) }
+        assertEquals(listOf("Lease form"), serverGet("folder/$folder")["documents"].asJsonArray.map { it.asJsonObject["document_name"].asString })
+    }
+
+    /** Templates -> sheet -> "Invite to sign": a document made from the template opens in the invite screen, and the main screen shows Documents with it. */
+    @Test
+    fun inviteFromTemplateShowsDocumentsWithTheNewDocument() {
+        signedIn()
+        serverPost("template", """{"document_id":"${uploadPdf("Lease.pdf")}","document_name":"Lease form"}""")
+        val main = openTemplates()
+        pickAction(main, main.getString(R.string.action_invite_to_sign))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("Lease for Bob")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(InviteSignersActivity::class.java.name, waitFor { shadowOf(main).nextStartedActivity }.component!!.className)
+        waitFor { main.supportFragmentManager.fragments.firstOrNull { it.isVisible && it is DocumentsFragment2 && "Lease for Bob" in texts(it.requireView()) } }
     }
 
     @Test
@@ -265,6 +305,49 @@ class TemplatesAndGroupsTest : KoinComponent {
         waitFor { steps.isFinishing.takeIf { it } }
         waitFor { server.emailsTo("bob@example.com").firstOrNull() }
         assertEquals("pending", serverGet("documentgroup/$group")["invite_status"].asString)
+    }
+
+    /** A group's document tapped on the group screen is downloaded, then opens in the editor. */
+    @Test
+    fun groupDocumentOpensDownloadedInEditor() {
+        val (details, doc) = groupScreen()
+        clickText(details, "Alpha")
+        assertEquals(EditorActivity::class.java.name, waitFor { shadowOf(details).nextStartedActivity }.component!!.className)
+        assertEquals(PDF, File(get<LocalDocumentsCache>().getStoredDocPath(doc)).readText())
+    }
+
+    /** The group screen numbers its invite's steps from 1. */
+    @Test
+    fun groupScreenNumbersStepsFromOne() {
+        val (details, _) = groupScreen { group, doc ->
+            fun step(email: String) = """{"invite_emails":[{"email":"$email"}],"invite_actions":[{"email":"$email","role_name":"Signer 1","action":"sign","document_id":"$doc"}]}"""
+            serverPost("documentgroup/$group/groupinvite", """{"invite_steps":[${step("bob@example.com")},${step("carol@example.com")}]}""")
+        }
+        waitFor { find(details.window.decorView, "1. bob@example.com") }
+        assertTrue(find(details.window.decorView, "2. carol@example.com") != null)
+    }
+
+    /** A premium user's group "Pair" of the stored "Alpha" ([before] runs on the group's and document's ids first), on its screen. */
+    private fun groupScreen(before: (String, String) -> Unit = { _, _ -> }): Pair<Activity, String> {
+        signedIn(PREMIUM)
+        val doc = uploadPdf("Alpha.pdf")
+        await(get<SyncRepository>().syncFolderWithoutFiles(FolderTypeResolver.getDocumentsFolderId()).takeLast(1))
+        val group = serverPost("documentgroup", """{"document_ids":["$doc"],"group_name":"Pair"}""")["id"].asString
+        before(group, doc)
+        val details = Robolectric.buildActivity(GroupDetailsActivity::class.java, GroupDetailsIntentFactory.createIntent(app, group)).setup().get()
+        waitFor { find(details.window.decorView, "Alpha") }
+        return details to doc
+    }
+
+    /** The newer main screen, on Templates from the drawer once it lists "Lease form". */
+    private fun openTemplates(): com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM {
+        val main = startMain().get()
+        val drawer = main.findViewById<RecyclerView>(R.id.drawerMenuRecyclerView)
+        waitUntil { drawer.adapter!!.itemCount > 0 }
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        click(drawer.apply { measure(0, 0); layout(0, 0, 1000, 4000) }, "Templates")
+        waitUntil { "Lease form" in texts(main.findViewById(R.id.main_fragment_container)) }
+        return main
     }
 
     /** Signs in (on [plan], if given) and syncs the user and folders. */

@@ -44,6 +44,7 @@ import com.dratavo.signnownew.utils.DocumentFromCameraHelper
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.PermissionRequestHandler
+import com.dratavo.signnownew.utils.dialogs.ContentActionDialogs
 import com.dratavo.signnownew.utils.deeplinks.PrintController
 import com.dratavo.signnownew.utils.engines.ImportEngine
 import com.dratavo.signnownew.utils.importFile
@@ -146,6 +147,12 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         presenter?.attachView(this)
     }
 
+    /** Shown again (from the drawer, or with a document made from a template): the list is loaded again. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) presenter?.reloadDocuments()
+    }
+
     override fun onDestroyView() {
         presenter?.detachView()
         super.onDestroyView()
@@ -198,7 +205,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         sheetDocument = document
         when (action) {
             ActionType.OPEN_IN_EDITOR, ActionType.VIEW_DOCUMENT, ActionType.SIGN_DOCUMENT, ActionType.SIGN_TEMPLATE -> openEditor(id)
-            ActionType.INVITE_TO_SIGN -> presenter?.downloadDocument(id) { openInviteSigners(id, folderId) }
+            ActionType.INVITE_TO_SIGN -> if (document.isTemplate) inviteFromTemplate(document) else presenter?.downloadDocument(id) { openInviteSigners(id, folderId) }
             ActionType.EMAIL_TO_COPY -> sendDocumentViaSignnow(id)
             ActionType.MOVE -> openMoveScreen(arrayListOf(id), folderId ?: "")
             ActionType.ARCHIVE -> startMove(arrayListOf(id), folderId ?: "", com.dratavo.signnownew.data.FolderTypeResolver.getArchiveFolderId())
@@ -224,6 +231,16 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
             ActionType.MERGE -> context?.let { startActivity(ChooseDocumentForMergingNavigator.createIntentWithDocumentId(it, id)) }
             ActionType.UN_ARCHIVE -> presenter?.unarchiveDocument(id)
             else -> throw IllegalArgumentException("Action ${action.name} not used in this sheet")
+        }
+    }
+
+    /** As the newer Templates screen does: a name, a document made from the template, the invite on it, shown in Documents. */
+    private fun inviteFromTemplate(template: DocumentContent) {
+        get<ContentActionDialogs> { parametersOf(activity) }.showInviteToSignDialog(template.name, activity as? BaseActivityWithLoading) { name ->
+            presenter?.createDocumentFromTemplate(template.id, name) { documentId ->
+                showFolder(com.dratavo.signnownew.data.FolderTypeResolver.getDocumentsFolderId())
+                openInviteSigners(documentId, null)
+            }
         }
     }
 

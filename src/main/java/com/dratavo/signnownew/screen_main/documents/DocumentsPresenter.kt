@@ -274,6 +274,20 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
     /** Takes the archived document back to Documents. */
     fun unarchiveDocument(documentId: String) = runThenRefresh(syncRepository.unarchiveDocument(documentId))
 
+    /** Makes a document named [name] from the template and stores it in Documents with its file, then runs [onCreated] with its id. */
+    fun createDocumentFromTemplate(templateId: String, name: String, onCreated: (String) -> Unit) {
+        addSubscription {
+            get<ApiAuthInterface>().copyTemplate(templateId, mapOf("document_name" to name))
+                .flatMap { document ->
+                    syncRepository.downloadDocument(document.id, FolderTypeResolver.getDocumentsFolderId()).filter { it.getDownloaded() }.map { document.id }
+                }
+                .compose(applySchedulersObservable())
+                .doOnSubscribe { view?.showLoading() }
+                .doFinally { view?.hideLoading() }
+                .subscribe({ onCreated(it) }, { handleThrowable(it) })
+        }
+    }
+
     /** Copies the document as [name] into this folder. */
     fun duplicateDocument(documentId: String, name: String) = runThenRefresh(
         get<ApiAuthInterface>().duplicateDocument(documentId, DocumentDuplicateBody(name, folderId)).map { Unit }

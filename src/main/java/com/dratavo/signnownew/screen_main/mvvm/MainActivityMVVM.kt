@@ -52,7 +52,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MainActivityMVVM : BaseMVVMActivityV2<MainActivityViewModel>(), Navigator {
+class MainActivityMVVM : BaseMVVMActivityV2<MainActivityViewModel>(), Navigator, RouteListener {
 
     private val fragmentRouter: MainScreenFragmentRouter by inject()
 
@@ -328,6 +328,9 @@ class MainActivityMVVM : BaseMVVMActivityV2<MainActivityViewModel>(), Navigator 
         fragmentRouter.navigateTo(route, supportFragmentManager)
         vm.openRoute(route)
     }
+
+    /** A screen asks for another route (Templates: Documents after a document made from a template). */
+    override fun onRouteSelected(route: MainScreenFragmentRoute) = openRoute(route)
 
     private fun performDrawerAction(drawerItem: DrawerItem) {
         drawer_layout.closeDrawers()

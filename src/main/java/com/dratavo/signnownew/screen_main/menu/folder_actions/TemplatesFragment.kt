@@ -139,9 +139,8 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
                 }
             }
             ActionType.DELETE -> showDeleteConfirmation({ vm.deleteDocuments(listOf(content)) })
-            // Only the list item is removed here; the move itself is not performed in this
-            // handler.
-            ActionType.MOVE -> notifyItemsWereRemoved(listOf(content.id))
+            // The move screen moves it; its result (1111) loads the list again.
+            ActionType.MOVE -> showMoveDialog(listOf(content.id))
             // This cast throws for plain documents, so RENAME must only be offered for folder
             // items.
             ActionType.RENAME -> showRenameDialog(content as FolderListContent)
@@ -175,6 +174,7 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
                 1112 ->
                     vm.refreshFolder(FolderTypeResolver.DeviceIdProvider.getDocumentsFolderId())
                 3999 -> onAdapterModeChanged()
+                1111 -> refreshData()
             }
         }
     }

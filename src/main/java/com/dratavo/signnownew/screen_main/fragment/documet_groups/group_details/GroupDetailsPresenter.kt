@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.room.EmptyResultSetException
 import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FoldersStorage
+import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.body.Action
 import com.dratavo.signnownew.network.body.DocumentForSingleGroup
 import com.dratavo.signnownew.network.body.GroupWithInvites
@@ -27,6 +28,7 @@ class GroupDetailsPresenter : BasePresenter<GroupDetailsView>() {
     private val folderSrotage: FoldersStorage by inject()
     private val localDocumentsCache: LocalDocumentsCache by inject()
     private val documentStorage: DocumentsStorage by inject()
+    private val syncRepository: SyncRepository by inject()
 
     private var groupWithInvites: GroupWithInvites? = null
 
@@ -127,8 +129,18 @@ class GroupDetailsPresenter : BasePresenter<GroupDetailsView>() {
         val folderId = folderSrotage.getCurrentFolderId()
         if (documentId != null) {
             val localPath = localDocumentsCache.getStoredDocPath(documentId)
-            // A missing document name is passed as an empty string.
-            view?.openDocument(documentId, folderId, localPath, doc.documentName ?: "")
+            // The file is downloaded first, and only then is its local path handed to the editor.
+            addDisposable {
+                syncRepository.downloadDocument(documentId, folderId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { view?.showProgress(R.string.please_wait) }
+                    .doFinally { view?.hideProgress() }
+                    .subscribe({
+                        // A missing document name is passed as an empty string.
+                        if (it.getDownloaded()) view?.openDocument(documentId, folderId, localPath, doc.documentName ?: "")
+                    }, { handleError(it) })
+            }
         }
     }
 

@@ -16,7 +16,7 @@ class StepsInGroupAdapter(
     private val onActionClick: (Action) -> Unit
 ) : RecyclerView.Adapter<StepsInGroupAdapter.ActionViewHolder>() {
 
-    /** Each action with the (zero-based) order of its step. */
+    /** Each action with the (one-based) order of its step. */
     private val actions = mutableListOf<Pair<Int, Action>>()
 
     class ActionViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -37,7 +37,7 @@ class StepsInGroupAdapter(
 
     override fun onBindViewHolder(holder: ActionViewHolder, position: Int) {
         val (order, action) = actions[position]
-        holder.itemView.findViewById<TextView>(android.R.id.text1).text = "${order + 1}. ${action.email.orEmpty()}"
+        holder.itemView.findViewById<TextView>(android.R.id.text1).text = "$order. ${action.email.orEmpty()}"
         holder.itemView.findViewById<TextView>(android.R.id.text2).text =
             listOfNotNull(action.roleName, action.action, action.status).joinToString(" · ")
         holder.itemView.setOnClickListener { onActionClick(action) }
