@@ -10,6 +10,7 @@ import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.event.InternalNotificationsAppered
 import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.screen_main.drawer.DocumentGroupItem
 import com.dratavo.signnownew.screen_main.drawer.FolderMenuItem
 import com.dratavo.signnownew.tos.TosManager
 import com.dratavo.signnownew.utils.FolderType
@@ -108,16 +109,18 @@ class MainScreenPresenter(private val tosManager: TosManager) : BasePresenter<Ma
     }
 
     /**
-     * Shows the system and team folders in the drawer, and posts the number of notifications that
-     * the notifications screen lists (team invitations, protected documents) as the last sync
-     * loaded them.
+     * Shows the system and team folders in the drawer, with the Document groups entry third, and
+     * posts the number of notifications that the notifications screen lists (team invitations,
+     * protected documents) as the last sync loaded them.
      */
     fun refreshData() {
         val userId = get<UserLocal>().userId
         addDisposable {
             foldersStorage.getFolders(userId)
                 .take(1)
-                .map { folders -> folders.mapNotNull { toMenuItem(it) } }
+                .map { folders -> folders.mapNotNull { toMenuItem(it) }.map { DocumentGroupItem(it.folderId, it.title, "", FolderType.DOCUMENTS) } }
+                .map(DocumentGroupsApplier)
+                .map { items -> items.map { FolderMenuItem(it.id, it.name) } }
                 .compose(applySchedulersObservable())
                 .subscribe({
                     view?.showAdditionalFolders(it)
