@@ -1006,6 +1006,7 @@ public final class ApplianceServer {
     private void indexFields(Doc d) {
         JsonElement fields = d.content.get("fields");
         if (fields == null || !fields.isJsonArray()) return;
+        Map<String, JsonArray> options = new LinkedHashMap<>();
         for (JsonElement e : fields.getAsJsonArray()) {
             if (!e.isJsonObject()) continue;
             JsonObject f = e.getAsJsonObject();
@@ -1017,7 +1018,19 @@ public final class ApplianceServer {
             }
             String role = str(f, "role");
             if (role != null && !role.isEmpty()) roleFor(d, role);
+            if (f.has("enumeration_options")) options.put(str(f, "id"), f.getAsJsonArray("enumeration_options"));
         }
+        if (options.isEmpty()) return;
+        // The document serves each dropdown's options (as the editor sends them on the field) matched by enumeration_id.
+        JsonArray all = new JsonArray();
+        JsonElement old = d.content.get("enumeration_options");
+        if (old != null && old.isJsonArray()) {
+            for (JsonElement o : old.getAsJsonArray()) if (!options.containsKey(str(o.getAsJsonObject(), "enumeration_id"))) all.add(o);
+        }
+        for (Map.Entry<String, JsonArray> e : options.entrySet()) {
+            for (JsonElement data : e.getValue()) all.add(obj("id", newId(), "enumeration_id", e.getKey(), "data", data.getAsString(), "created", now(), "updated", now()));
+        }
+        d.content.add("enumeration_options", all);
     }
 
     private JsonObject findInvite(Doc d, String inviteId) {

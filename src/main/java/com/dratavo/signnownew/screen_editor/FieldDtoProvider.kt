@@ -89,6 +89,7 @@ object FieldDtoProvider {
                     realScaleX = realScaleX,
                     realScaleY = realScaleY
                 ).also {
+                    it.name = uniqueName
                     // Displayed text is set right after creation with argument 2. Text, drop-down
                     // and calculated fields all do this here and again in their updaters.
                     it.defineDisplayedText(2)
@@ -128,6 +129,7 @@ object FieldDtoProvider {
                         enumeration = mapDropDownOptions(options, id),
                         hint = hint,
                         label = label,
+                        customDefinedOption = customDefinedOption,
                         realScaleX = realScaleX,
                         realScaleY = realScaleY
                     )
@@ -314,7 +316,8 @@ object FieldDtoProvider {
                 validator = dto.validator,
                 value = dto.value,
                 placeholder = dto.placeholder,
-                hint = dto.hint
+                hint = dto.hint,
+                label = dto.placeholder
             ).also {
                 it.defineDisplayedText(2)
             }
@@ -373,7 +376,8 @@ object FieldDtoProvider {
                 enumerations = mapDropDownOptions(dto.options, dto.id),
                 hint = dto.hint,
                 label = dto.label,
-                defaultValue = dto.defaultValue
+                defaultValue = dto.defaultValue,
+                customDefinedOption = dto.customDefinedOption
             ).also {
                 it.defineDisplayedText(2)
             }

@@ -881,7 +881,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
         val actions = ActionPopup.getActionsForField(field)
         val popupAnchor = anchor ?: field.anchor
         val popup = ActionPopup(context ?: throw NullPointerException(), popupAnchor, actions)
-        popup.setRemoveCallback(removeCallback ?: { removeField(field, false) })
+        popup.setRemoveCallback(removeCallback ?: { removeField(field) })
         popup.setAdjustSizeCallback(resizeCallback ?: { showResizeBar(field as Resizeable) })
         popup.setEditCallback(editCallback)
         return popup

@@ -6,6 +6,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import android.widget.CheckBox
+import android.widget.ListView
+import android.widget.RadioButton
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.dratavo.signnownew.app
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.PrefilledValuesActivity
+import com.dratavo.signnownew.screen_create_fields.create_fields_screens.text_field.CreateTextFieldActivity
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.dratavo.signnownew.BlankWebViewActivity
@@ -161,6 +169,87 @@ class EditorJobsTest : KoinComponent {
         assertTrue(field.toString(), "Blue" in field.toString())
     }
 
+    /** The prefilled value is picked from NONE and the options, or typed only with custom values allowed; both reach the server. */
+    @Test
+    fun dropdownPrefilledValueIsPickedFromItsOptionsOrTypedWithCustomValues() {
+        val field = addFieldAndSave(MenuItemType.DROPDOWN_FIELD) { screen ->
+            screen.findViewById<EditText>(R.id.et_dropdown_options).setText("Central Station\nHarbor Gate")
+            pickPrefilled(screen) { list ->
+                waitUntil { texts(list).filter { it.isNotEmpty() } == listOf("NONE", "Central Station", "Harbor Gate") }
+                assertTrue(views(list).none { it.id == R.id.et_custom_prefilled_value })
+                click(list, "Harbor Gate")
+            }
+            assertEquals("Harbor Gate", screen.findViewById<TextView>(R.id.tv_prefilled_text).text.toString())
+            screen.findViewById<View>(R.id.cb_dropdown_custom_option).performClick()
+            pickPrefilled(screen) { list ->
+                waitFor { views(list).firstOrNull { it.id == R.id.et_custom_prefilled_value } as EditText? }.setText("Airport Terminal 2")
+                views(list).first { it.id == R.id.view_that_handle_click }.performClick()
+                waitUntil { (views(list).first { it.id == R.id.view_that_handle_click } as ViewGroup).getChildAt(0).let { (it as CheckBox).isChecked } }
+            }
+            assertEquals("Airport Terminal 2", screen.findViewById<TextView>(R.id.tv_prefilled_text).text.toString())
+        }
+        val attributes = field["json_attributes"].asJsonObject
+        assertEquals("Airport Terminal 2" to true, attributes["prefilled_text"].asString to attributes["custom_defined_option"].asBoolean)
+    }
+
+    /** A dropdown saved as the editor sends it (its options on the field) lists them to its signer, whose pick is saved. */
+    @Test
+    fun signersDropdownListsTheSavedOptionsAndThePickIsSaved() {
+        val id = asSigner("""{"type":"enumeration","role":"Signer 1","page_number":0,"x":50,"y":50,"width":200,"height":20,"name":"Stop",
+            |"label":"Stop","enumeration_options":["Central Station","Harbor Gate"]}""".trimMargin()).single()
+        val editor = openEditor(id)
+        tap(editor, "Stop")
+        val page = editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().single()
+        val list = waitFor { (page.childFragmentManager.findFragmentByTag("dropdown") as? DialogFragment)?.dialog?.let { (it as AlertDialog).listView } }
+        assertEquals(listOf("Central Station", "Harbor Gate"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+        list.performItemClick(null, 1, 0)
+        waitUntil { getKoin().getScope(id).get<EditorToolsManager>().hasLocalChanges() }
+        saveAndClose(editor)
+        val texts = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject["texts"].asJsonArray
+        assertEquals("Harbor Gate", texts.single().asJsonObject["data"].asString)
+    }
+
+    /** A role named in a field screen's role picker is stored and given to the field on the server. */
+    @Test
+    fun newRoleNamedInThePickerIsSavedWithTheField() {
+        val field = addFieldAndSave(MenuItemType.CHECKBOX_FIELD) { screen ->
+            click(screen.window.decorView, "Add role")
+            val dialog = waitFor { (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("add_role")?.view }
+            dialog.findViewById<EditText>(R.id.et).setText("Witness")
+            dialog.findViewById<View>(R.id.positive_button).performClick()
+            waitUntil { views(screen.window.decorView).any { it is RadioButton && it.text == "Witness" && it.isChecked } }
+        }
+        assertEquals("Witness", field["role"].asString)
+    }
+
+    /** A placed text field's label edited from its popup is the label on the server after Save. */
+    @Test
+    fun editedTextFieldLabelIsSaved() {
+        val id = uploadPdf()
+        val editor = openEditor(id)
+        addField(editor, MenuItemType.TEXT_FIELD, 60f) { it.findViewById<EditText>(R.id.et_label).setText("Name") }
+        fieldAction(editor, "Name", R.id.edit)
+        val intent = waitFor { shadowOf(editor).nextStartedActivity }
+        val screen = Robolectric.buildActivity(CreateTextFieldActivity::class.java, intent).setup().get()
+        screen.findViewById<EditText>(R.id.et_label).setText("Full name")
+        tapActionItem(screen, "OK")
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        saveAndClose(editor)
+        assertEquals("Full name", fields(id).single().asJsonObject["json_attributes"].asJsonObject["label"].asString)
+    }
+
+    /** A field removed from its popup is not on the server after Save. */
+    @Test
+    fun removedFieldIsNotSaved() {
+        val id = uploadPdf()
+        val editor = openEditor(id)
+        addField(editor, MenuItemType.TEXT_FIELD, 60f) { it.findViewById<EditText>(R.id.et_label).setText("Name") }
+        addField(editor, MenuItemType.TEXT_FIELD, 200f) { it.findViewById<EditText>(R.id.et_label).setText("Licence scan") }
+        fieldAction(editor, "Licence scan", R.id.remove)
+        saveAndClose(editor)
+        assertEquals(listOf("Name"), fields(id).map { it.asJsonObject["json_attributes"].asJsonObject["label"].asString })
+    }
+
     @Test
     fun ownerAddsRadioGroupAndSaves() {
         val field = addFieldAndSave(MenuItemType.RADIO_FIELD) { it.findViewById<EditText>(R.id.et_label).setText("Size") }
@@ -176,6 +265,28 @@ class EditorJobsTest : KoinComponent {
         await(get<SyncRepository>().syncUser())
         val field = addFieldAndSave(MenuItemType.CALCULATED_FIELD, id, editor) { it.findViewById<EditText>(R.id.et_create_cf_formula).setText("2*3+1") }
         assertEquals("calculated" to "2*3+1", field["type"].asString to field["json_attributes"].asJsonObject["formula"].asString)
+    }
+
+    /** The fields placed before in the same session are offered in a calculated field's formula, which reaches the server. */
+    @Test
+    fun calculatedFieldOffersTheFieldsPlacedInTheSessionAndIsSaved() {
+        server.addSubscription(EMAIL, "business_premium_monthly", false, null)
+        await(get<SyncRepository>().syncUser())
+        val id = uploadPdf()
+        val editor = openEditor(id)
+        addField(editor, MenuItemType.TEXT_FIELD, 60f)
+        addField(editor, MenuItemType.TEXT_FIELD, 200f)
+        addField(editor, MenuItemType.CALCULATED_FIELD, 340f) { screen ->
+            val formula = screen.findViewById<EditText>(R.id.et_create_cf_formula)
+            val popup = waitFor { formula.setText("{"); shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
+            val offered = views(popup.contentView).filterIsInstance<ListView>().single().adapter
+            assertEquals(listOf("Text_1", "Text_2"), (0 until offered.count).map { offered.getItem(it).toString() })
+            formula.setText("{Text_1}*{Text_2}")
+        }
+        saveAndClose(editor)
+        val saved = fields(id).map { it.asJsonObject["json_attributes"].asJsonObject }
+        assertEquals(listOf("Text_1", "Text_2", "Calculated_1"), saved.map { it["name"].asString })
+        assertEquals("{Text_1}*{Text_2}", saved.last()["formula"].asString)
     }
 
     @Test
@@ -342,7 +453,14 @@ class EditorJobsTest : KoinComponent {
     /** On the document [id] in [editor], adds a field for Signer 1 through [item]'s screen ([fill] sets the rest), saves: the field the server keeps. */
     private fun addFieldAndSave(item: MenuItemType, id: String = uploadPdf(), editor: EditorActivity = openEditor(id),
                                 fill: (Activity) -> Unit = {}): JsonObject {
-        val intent = pickFromAddMenu(editor, item)
+        addField(editor, item, 60f, fill)
+        saveAndClose(editor)
+        return fields(id).single().asJsonObject
+    }
+
+    /** In [editor], tapping the page at ([y], [y]), adds a field for Signer 1 through [item]'s screen ([fill] sets the rest). */
+    private fun addField(editor: EditorActivity, item: MenuItemType, y: Float, fill: (Activity) -> Unit = {}) {
+        val intent = pickFromAddMenu(editor, item, y)
         @Suppress("UNCHECKED_CAST")
         val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         waitFor { views(screen.window.decorView).firstOrNull { it is TextView && it.text == "Signer 1" } }.performClick()
@@ -350,18 +468,39 @@ class EditorJobsTest : KoinComponent {
         tapActionItem(screen, "OK")
         shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
         ShadowLooper.idleMainLooper()
-        saveAndClose(editor)
-        return JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray("fields").single().asJsonObject
+    }
+
+    private fun fields(id: String) = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray("fields")
+
+    /** Touches the field showing [text] on the page of [editor] as its owner places fields, and taps [action] in its popup. */
+    private fun fieldAction(editor: EditorActivity, text: String, action: Int) {
+        val field = waitFor { views(overlay(editor)).firstOrNull { it is TextView && it.text.trim() == text } }
+            .let { v -> generateSequence(v) { it.parent as? View }.first { shadowOf(it).onTouchListener != null } }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { field.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 5f, 5f, 0)) }
+        views(waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }.contentView)
+            .first { it.id == action }.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Taps the prefilled value of the dropdown [screen], lets [pick] choose in the prefilled values screen, taps its OK. */
+    private fun pickPrefilled(screen: Activity, pick: (View) -> Unit) {
+        screen.findViewById<View>(R.id.tv_prefilled_text).performClick()
+        val intent = waitFor { shadowOf(screen).nextStartedActivity }
+        val picker = Robolectric.buildActivity(PrefilledValuesActivity::class.java, intent).setup().get()
+        pick(picker.findViewById(android.R.id.content))
+        tapActionItem(picker, "OK")
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
     }
 }
 
-/** Taps the first page of [editor] as its owner and picks [item] of the add menu: answers the screen it starts. */
-fun pickFromAddMenu(editor: EditorActivity, item: MenuItemType): Intent {
+/** Taps the first page of [editor] as its owner (at [y], [y]) and picks [item] of the add menu: answers the screen it starts. */
+fun pickFromAddMenu(editor: EditorActivity, item: MenuItemType, y: Float = 60f): Intent {
     val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.takeIf { it.view != null } }
     val overlay = page.requireView().findViewById<View>(R.id.overlay_view)
     waitFor { shadowOf(overlay).onTouchListener }
     val t = SystemClock.uptimeMillis()
-    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 60f, 60f, 0)) }
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, it, y, y, 0)) }
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     val dialog = waitFor { page.childFragmentManager.fragments.filterIsInstance<SelectToolDialog>().lastOrNull()?.takeIf { it.isAdded } }
     val menu = (dialog.dialog as AlertDialog).listView

@@ -22,9 +22,9 @@ class OptionsDiffCallback(
     override fun getNewListSize(): Int = newItems.size
 
     // Same content: equal name and equal selection state
-    override fun areContentsTheSame(newPos: Int, oldPos: Int): Boolean =
+    override fun areContentsTheSame(oldPos: Int, newPos: Int): Boolean =
         oldItems[oldPos].name == newItems[newPos].name && oldItems[oldPos].isSelected == newItems[newPos].isSelected
 
     // Same item: equal id
-    override fun areItemsTheSame(newPos: Int, oldPos: Int): Boolean = oldItems[oldPos].id == newItems[newPos].id
+    override fun areItemsTheSame(oldPos: Int, newPos: Int): Boolean = oldItems[oldPos].id == newItems[newPos].id
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.loading.BaseActivityWithLoading
@@ -11,6 +12,9 @@ import com.dratavo.signnownew.screen_create_fields.create_fields_screens.switchm
 import com.dratavo.signnownew.screen_create_fields.create_fields_screens.switchmaps.diff.RolesAdapter.RoleItemCreateField
 import com.dratavo.signnownew.screen_editor.fields.enumm.FieldType
 import com.dratavo.signnownew.settingfield.holder.CreateFieldDTO
+import com.dratavo.signnownew.utils.helpers.KeyboardUtils
+import com.dratavo.signnownew.view.dialog.InputTextDialog
+import com.signnow.android.appliance.R
 import java.util.UUID
 
 /**
@@ -77,7 +81,25 @@ abstract class BaseCreationFieldActivity : BaseActivityWithLoading(), CreateFiel
             layoutManager = LinearLayoutManager(this@BaseCreationFieldActivity)
             adapter = rolesAdapter
         })
+        content?.addView(TextView(this).apply {
+            id = R.id.tv_add_role
+            setText(R.string.add_role)
+            setOnClickListener { askForRoleName() }
+        })
         fieldsPresenter.fetchRoles(documentId)
+    }
+
+    /** A role the user names is stored for the document and given to the field. */
+    private fun askForRoleName() {
+        val dialog = InputTextDialog.newInstance()
+        dialog.setTitle(R.string.add_role)
+        dialog.setPositiveCallback { name ->
+            val newRole = RoleItemCreateField(name, generateId())
+            fieldsPresenter.insertRole(newRole, documentId)
+            role = CreateFieldDTO(roles.size, name, newRole.id)
+            showRoles(roles + newRole)
+        }
+        KeyboardUtils.showDialog(this, dialog, "add_role")
     }
 
     abstract fun saveFieldSettings()

@@ -92,6 +92,7 @@ data class DropDownField(
             enumeration: List<EnumerationItem>,
             hint: String?,
             label: String?,
+            customDefinedOption: Boolean,
             realScaleX: Float,
             realScaleY: Float
         ) = DropDownField(
@@ -102,7 +103,8 @@ data class DropDownField(
             defaultValue = defaultValue,
             enumerations = enumeration,
             hint = hint,
-            label = label
+            label = label,
+            customDefinedOption = customDefinedOption
         ).placedOnDevice(FieldType.ENUMERATION, x, y, userEmail, roleId, roleName, roleColorIndex, realScaleX, realScaleY)
     }
 }

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.dratavo.signnownew.data.LocalStorageFields
 import com.dratavo.signnownew.data.UserLocalStorage
 import com.dratavo.signnownew.data.entity.LocalDocumentFields
+import com.dratavo.signnownew.screen_editor.DocumentEditorSession
 import com.dratavo.signnownew.screen_editor.fields.Field
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -20,15 +21,16 @@ class CreateCalculatedFieldPresenter(private val documentChangesStorage: LocalSt
     fun getFields(documentId: String, folderId: String, notAllowedName: String?) {
         addDisposable {
             documentChangesStorage.getLocalFieldsSingle(
-                    userStorage.getUserLocal()!!.userId, documentId, folderId)
+                    userStorage.getUserLocal()!!.userId, folderId, documentId)
                     .subscribeOn(Schedulers.io())
                     .map { list: List<LocalDocumentFields> ->
                         val field = list.firstOrNull()
                         // Only the first stored entry is read; an empty list yields an empty field
                         // list rather than an error.
                         val result: MutableList<Field> = mutableListOf()
-                        field?.let {
-                            val localFields = it.getLocalFields(gsonParser)
+                        // The open editor's fields include those placed since the document was stored.
+                        (getKoin().getScopeOrNull(documentId)?.getOrNull<DocumentEditorSession>()?.getFieldStorage()
+                            ?: field?.getLocalFields(gsonParser))?.let { localFields ->
                             // Date fields and the field named notAllowedName are not offered
                             result.addAll(localFields.texts.filter { field ->
                                 !field.isDateField && field.name != notAllowedName
