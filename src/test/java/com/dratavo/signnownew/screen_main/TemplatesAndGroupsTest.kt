@@ -46,7 +46,6 @@ import android.widget.TextView
 import com.dratavo.signnownew.screen_merge_documents.ChooseDocumentForMergingActivity
 import com.dratavo.signnownew.screen_merge_documents.MergeActivity
 import com.dratavo.signnownew.PDF
-import com.dratavo.signnownew.screen_editor.activity.EditorActivity
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersActivity
 import com.dratavo.signnownew.screen_main.documents2.DocumentsFragment as DocumentsFragment2
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
