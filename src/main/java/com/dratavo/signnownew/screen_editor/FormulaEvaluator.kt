@@ -51,7 +51,7 @@ class FormulaEvaluator: KoinComponent {
             val jsResult = mode.evaluateString(scope, formula, "<cmd>", 1, null)
             result =
                 BigDecimal.valueOf(java.lang.Double.valueOf(jsResult.toString()))
-                    .setScale(precision, RoundingMode.UP)
+                    .setScale(precision, RoundingMode.HALF_UP)
                     .toString()
         } catch (ex: Exception) {
             ex.printStackTrace()

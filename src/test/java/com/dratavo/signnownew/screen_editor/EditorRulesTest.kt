@@ -65,6 +65,17 @@ class EditorRulesTest : KoinComponent {
         assertEquals(WRONG_FIELD_NAME to "Calculation error", event.results.single().let { it.type to it.text })
     }
 
+    /** 1.1 + 2.2 with precision 2 is 3.30: the double's last-digit error is not rounded up. */
+    @Test
+    fun calculatedResultRoundsToNearestAtItsPrecision() {
+        val (fuel, tolls) = listOf("fuel", "tolls").map { TextField(id = it, name = it, roleId = "r") }
+        val sum = TextField(id = "s", name = "s", roleId = "r", type = FieldType.CALCULATED_FIELD, formula = "{fuel}+{tolls}", precision = 2)
+        val manager = get<CalculatedFieldManager>()
+        manager.init(listOf(fuel, tolls, sum), true, false).blockingFirst()
+        manager.updateFieldValue(fuel, "1.1").blockingFirst()
+        assertEquals("3.30", manager.updateFieldValue(tolls, "2.2").blockingFirst().single().value)
+    }
+
     @Test
     fun signatureDiffDeletesUpdatesAndInsertsById() {
         val png = ByteArrayOutputStream().also {
