@@ -26,6 +26,8 @@ import com.dratavo.signnownew.data.DocumentsStorage
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
+import com.dratavo.signnownew.kiosk_mode.KioskSettingsStorage
+import com.dratavo.signnownew.utils.managers.LogoutManager
 import com.dratavo.signnownew.kiosk_mode.SelectFolderActivity
 import com.dratavo.signnownew.screen_kiosk_editor.KioskEditorActivity
 import com.dratavo.signnownew.screen_main.OpenDocumentManager
@@ -190,6 +192,42 @@ class KioskAndSignaturesTest : KoinComponent {
         assertFalse(serverSignature().has("id"))
         assertNull(ShadowToast.getTextOfLatestToast()) // the visitors saw no error
         openSettings().let { next -> assertEquals("Front Desk 2027", waitFor { next.findViewById<TextView>(R.id.tv_archive_folder) }.text.toString()) }
+    }
+
+    /** With "Reception 2028" under Archive chosen, the settings' folder picker still reaches "Courier Desk" beside it. */
+    @Test
+    fun kioskArchiveFolderChangesToAnotherArchiveFolder() {
+        signIn(server)
+        await(get<SyncRepository>().sync(true))
+        val reception = await(get<SyncRepository>().createFolder("Reception 2028", FolderTypeResolver.getArchiveFolderId()))
+        await(get<SyncRepository>().createFolder("Courier Desk", FolderTypeResolver.getArchiveFolderId()))
+        get<KioskSettingsStorage>().apply { arvhiveFolderId = reception; arvhiveFolderName = "Reception 2028" }
+        val settings = kioskSettings()
+        settings.findViewById<View>(R.id.tv_archive_folder).performClick()
+        val pick = shadowOf(settings).nextStartedActivity
+        val picker = Robolectric.buildActivity(SelectFolderActivity::class.java, pick).setup().get()
+        click(picker.window.decorView, "Courier Desk")
+        tapActionItem(picker, "Select")
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertEquals("Courier Desk", settings.findViewById<TextView>(R.id.tv_archive_folder).text.toString())
+    }
+
+    /** After a log-out, the next owner's kiosk settings are their own, not the first owner's. */
+    @Test
+    fun nextOwnerSeesOwnKioskSettings() {
+        signIn(server)
+        get<KioskSettingsStorage>().arvhiveFolderName = "Reception 2028"
+        val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
+        get<LogoutManager>().logout(host)
+        waitFor { shadowOf(host).nextStartedActivity }
+        signIn(server, "bob@example.com")
+        assertEquals("Archive", kioskSettings().findViewById<TextView>(R.id.tv_archive_folder).text.toString())
+    }
+
+    /** The kiosk settings, opened on their own, once the passcode is set. */
+    private fun kioskSettings(): Activity = Robolectric.buildActivity(KioskSettingsActivity::class.java).setup().get().also { s ->
+        repeat(2) { waitFor { s.findViewById<android.widget.EditText>(R.id.pin_view) }.also { it.setText("1234"); ShadowLooper.idleMainLooper() } }
+        waitUntil { s.findViewById<View>(R.id.tv_archive_folder) != null }
     }
 
     /** Draws a stroke starting at [x] on the signature screen that [from] started; it is done and its result reaches [from]. */

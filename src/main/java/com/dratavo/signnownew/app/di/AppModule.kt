@@ -99,7 +99,7 @@ object AppModule {
             single(definition = ImportDocumentUtilsFactory)
             single(definition = IntentUriExtractorFactory)
             single(definition = KeyValueStorageDefinition) bind DemoGuidesStorage::class
-            single(definition = KioskModeFactory)
+            factory(definition = KioskModeFactory)
             single(definition = KoinComponentHolderDefinition)
             single(definition = MaxSignaturesCountProviderDefinition)
             single(definition = ModelFactory)

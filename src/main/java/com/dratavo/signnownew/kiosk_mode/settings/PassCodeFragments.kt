@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
+import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
 import com.dratavo.signnownew.kiosk_mode.createIntent
 import com.dratavo.signnownew.kiosk_mode.pass_code.PassCodeFragment.Companion.PinContainer
@@ -36,9 +37,9 @@ class PassCodeFragments : BaseFragment(), KioskSettingsView {
         view.findViewById<Switch>(R.id.sw_kiosk_auto_archive).isChecked = data.autoArchive
         val archiveFolder = view.findViewById<TextView>(R.id.tv_archive_folder)
         archiveFolder.text = data.arvhiveFolderName
+        // The picker opens at Archive, so any folder under it can be chosen.
         archiveFolder.setOnClickListener {
-            val folder = presenter.kioskSettingsData
-            startActivityForResult(createIntent(requireContext(), folder.arvhiveFolderId ?: "", folder.arvhiveFolderName ?: ""), RC_SELECT_FOLDER)
+            startActivityForResult(createIntent(requireContext(), FolderTypeResolver.getArchiveFolderId(), getString(R.string.archive)), RC_SELECT_FOLDER)
         }
         view.findViewById<Switch>(R.id.sw_kiosk_auto_email).isChecked = data.autoEmail
         view.findViewById<EditText>(R.id.et_kiosk_auto_email).setText(data.autoEmailText)
