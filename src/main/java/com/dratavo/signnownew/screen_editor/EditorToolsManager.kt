@@ -12,6 +12,8 @@ import com.dratavo.signnownew.utils.DateUtils
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
@@ -37,15 +39,22 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
     private var localToolsSavedState: LocalTools = LocalTools()
     private var hasChanges = false
     private var lastChangesTimestamp: Long = 0
+
+    // The pages' calculations (with their results) and the save or discard, run one after another
+    // in the order they come.
+    private val turns = PublishSubject.create<Observable<Unit>>().also { t -> t.concatMap { it.onErrorReturnItem(Unit) }.subscribe() }
     //</editor-fold>
+
+    /** [step], run once the steps that came before it are done. */
+    fun <T> inTurn(step: Observable<T>): Observable<T> = ReplaySubject.create<T>().also { turns.onNext(step.doOnEach(it).map { }) }
 
     private fun updateUnstoredChanges(): Observable<Unit> {
         // These flags are set when the method is called, not when the returned Observable is
         // subscribed.
         hasChanges = true
         lastChangesTimestamp = DateUtils.currentTimeSeconds()
-        // The tools are serialized at call time, so the stored JSON reflects the state at this
-        // moment.
+        // The tools are serialized and stored at call time, on the caller's (main) thread, so the
+        // changes are stored one after another.
         return Observable.just(converter.toJson(localTools))
             .map {
                 LocalDocumentTools(
@@ -57,10 +66,10 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
                     folderId = folderId
                 )
             }
-            .flatMap {
+            .map {
                 // The record is stored with savedState false, and clearLocalChanges removes such
                 // unsaved records.
-                localStorageTools.insertTools(it)
+                localStorageTools.insertToolsSync(it)
             }
     }
 
@@ -103,10 +112,10 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
             .subscribeOn(Schedulers.io())
     }
 
-    fun saveChanges(): Observable<Unit> {
+    fun saveChanges(): Observable<Unit> = inTurn(Observable.defer {
         // With no tools in memory and no recorded change there is nothing to persist, so no
         // storage call is made.
-        return if (localTools.isEmpty() && !hasChanges) {
+        if (localTools.isEmpty() && !hasChanges) {
             Observable.just(Unit)
         } else {
             // The insert runs only after the removal completes, so the new saved record is written
@@ -125,7 +134,7 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
                     )
                 }
         }
-    }
+    })
 
     /**
      * Both in-memory sets are emptied. Stored records are not touched.
@@ -136,12 +145,13 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
     }
 
     fun clearLocalChanges(): Observable<Unit> {
-        return localStorageTools.removeUnstoredChanges(userId, folderId, docId)
+        return inTurn(localStorageTools.removeUnstoredChanges(userId, folderId, docId)
             .doOnNext {
                 // Only the unsaved working set is reset. getAllTools then falls back to the saved
                 // state.
                 localTools = LocalTools()
-            }
+                hasChanges = false
+            })
     }
 
     fun deleteToolsOnPage(index: Int): Single<List<Unit>> {

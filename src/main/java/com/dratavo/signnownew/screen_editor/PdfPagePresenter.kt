@@ -32,7 +32,6 @@ import common.logging.base.analytics.logger.AnalyticsLogger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
 import org.koin.core.inject
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -67,10 +66,6 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
     private val values = HashMap<String, String?>()
     private val hiddenFields = mutableSetOf<String?>()
 
-    // The calculator's steps, run one after another in the order they come (its maps are not shared
-    // between threads), their results shown in that order.
-    private val calculations = PublishSubject.create<Observable<List<CalculatedFieldManager.CalculationFieldResult>>>()
-
     private val scope: Scope?
         get() = tempFileInteractor?.let { getKoin().getOrCreateScope(it.editorScopeId, named("EDITOR_SCOPE_NAME")) }
 
@@ -99,10 +94,17 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
 
     fun attach(view: PdfPageView) {
         attachView(view)
+    }
+
+    /**
+     * The calculator's steps run one after another in the order they come (its maps are not shared
+     * between threads), their results shown in that order; a save waits for the results to be in.
+     */
+    private fun calculate(step: Observable<List<CalculatedFieldManager.CalculationFieldResult>>) {
+        val manager = toolsManager ?: return
         addDisposable {
-            calculations.concatMap { it.materialize() }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { step -> step.value?.let { showCalculated(it) }; step.error?.let { handleError(it) } }
+            manager.inTurn(step.observeOn(AndroidSchedulers.mainThread()).doOnNext { showCalculated(it) })
+                .subscribe({ }, { handleError(it) })
         }
     }
 
@@ -158,7 +160,7 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         empty.forEach { view?.showPrefilledField(it) }
         updateConditionalFields()
         val filled = fields().mapNotNull { f -> values[fieldId(f)]?.takeIf { !f.isCalculated && it.isNumeric() }?.let { f to it } }
-        calculations.onNext(calculator.init(fields(), isInPersonSigning(), isTemplate())
+        calculate(calculator.init(fields(), isInPersonSigning(), isTemplate())
             .flatMap { Observable.fromIterable(filled).concatMap { (f, v) -> calculator.updateFieldValue(f, v) }.toList().toObservable() }
             .flatMap { calculator.generateInitialCalculationResults() })
     }
@@ -273,7 +275,7 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         values[fieldId] = value
         val field = findField(fieldId) ?: return
         if ((value ?: "0").isNumeric()) {
-            calculations.onNext(Observable.defer {
+            calculate(Observable.defer {
                 if (calculator.isFieldUsedInFormula(fieldId)) calculator.updateFieldValue(field, value ?: "0") else Observable.just(emptyList())
             })
         }
@@ -324,9 +326,8 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
     private fun store(change: (EditorToolsManager) -> Observable<Unit>) {
         val manager = toolsManager ?: return
         addDisposable {
+            // On the main thread, so the changes are stored one after another.
             change(manager)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { handleError(it) })
         }
     }

@@ -39,6 +39,7 @@ import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
 import com.dratavo.signnownew.screen_kiosk_editor.KioskEditorActivity
 import com.dratavo.signnownew.screen_main.fragment.documents.protected_docs.ProtectedDocumentsFragment
 import com.dratavo.signnownew.view.dialogs.SelectToolDialog
+import com.dratavo.signnownew.view.dialogues.alert.SimpleAlertDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +51,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -244,6 +246,40 @@ class EditorJobsTest : KoinComponent {
         waitUntil { "50.0" in shown(editor) }
         saveAndClose(editor)
         waitUntil { "\"data\":\"50.0\"" in call(server, "GET", "document/$id") }
+    }
+
+    /** An input changed and saved at once, again and again: each time the editor closes with the new result on the server, and no error shows. */
+    @Test
+    fun inputChangedAndSavedAtOnceSavesItsNewResult() {
+        val doc = field("text", "qty", 50) + "," + field("calculated", "total", 100, ""","formula":"{qty}*2","precision":1""")
+        asSigner(doc, doc, doc).forEach { id ->
+            val editor = openEditor(id)
+            fill(editor, "qty", "4")
+            waitUntil { "8.0" in shown(editor) }
+            val edit = editPopupTool(editor, "4")
+            val tool = Robolectric.buildActivity(TextToolActivity::class.java, edit).setup().get()
+            tool.findViewById<EditText>(R.id.edit_text).setText("6")
+            tool.findViewById<View>(R.id.done).performClick()
+            shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+            saveAndClose(editor)
+            waitUntil { "\"data\":\"12.0\"" in call(server, "GET", "document/$id") }
+        }
+        assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Discard in the unsaved-changes question leaves the editor: the text typed is neither saved nor shown when it opens again. */
+    @Test
+    fun discardLeavesTheEditorWithoutSaving() {
+        val id = asSigner(field("text", "Name", 50)).single()
+        val editor = openEditor(id)
+        fill(editor, "Name", "Draft")
+        editor.onBackPressed()
+        waitFor { editor.supportFragmentManager.fragments.filterIsInstance<SimpleAlertDialog>().firstOrNull()?.view }
+            .findViewById<View>(R.id.negative_button).performClick()
+        waitUntil { editor.isFinishing }
+        val again = openEditor(id)
+        waitUntil { "Name" in shown(again) }
+        assertTrue("Draft" !in shown(again) && "Draft" !in call(server, "GET", "document/$id"))
     }
 
     @Test
