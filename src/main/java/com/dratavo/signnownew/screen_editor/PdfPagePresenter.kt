@@ -274,7 +274,9 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         }
         values[fieldId] = value
         val field = findField(fieldId) ?: return
-        if ((value ?: "0").isNumeric()) {
+        // A calculated field's own result is not fed back: the calculator has it, and a stale one
+        // would undo a newer result.
+        if ((value ?: "0").isNumeric() && !field.isCalculated) {
             calculate(Observable.defer {
                 if (calculator.isFieldUsedInFormula(fieldId)) calculator.updateFieldValue(field, value ?: "0") else Observable.just(emptyList())
             })
