@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
 import com.dratavo.signnownew.app.SignNowApp
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dratavo.signnownew.data.SyncTimeStorage
 import com.dratavo.signnownew.data.TokenStorage
 import com.dratavo.signnownew.network.ApiAuthInterface
@@ -154,6 +155,24 @@ fun pickAction(main: Activity, action: String) {
     views(main.window.decorView).first { it.id == R.id.document_more }.performClick()
     ShadowLooper.idleMainLooper()
     click(ShadowDialog.getLatestDialog().window!!.decorView, action)
+}
+
+/** Long-presses the listed document [first], then taps each of [more]: select mode with all of them ticked. */
+fun select(main: Activity, first: String, vararg more: String) {
+    waitUntil { texts(main.window.decorView).containsAll(listOf(first) + more) }
+    views(main.window.decorView).first { it is TextView && it.text.toString() == first }
+        .let { v -> generateSequence(v) { it.parent as? View }.first { it.isLongClickable } }.performLongClick()
+    ShadowLooper.idleMainLooper()
+    more.forEach { click(main.window.decorView, it) }
+}
+
+/** The dialog on top once it shows, not a sheet (a question that comes after a background check). */
+fun shownDialog(): View = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is BottomSheetDialog } }.window!!.decorView
+
+/** Taps the shown button described as [title] (a selection bar's action). */
+fun tapDescribed(main: Activity, title: String) {
+    views(main.window.decorView).first { it.contentDescription == title }.performClick()
+    ShadowLooper.idleMainLooper()
 }
 
 /** The action bar that [activity]'s theme gives it (the decor's toolbar). */

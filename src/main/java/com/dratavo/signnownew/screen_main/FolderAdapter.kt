@@ -31,10 +31,12 @@ class FolderAdapter(
     private val folderLeadingIconDrawableRes = R.drawable.ic_folder_arrow
 
     /**
-     * Toggles one document's selection and keeps selectedItemsCount in step; the cast below fails
-     * for any SelectableItem that is not a DocumentContent.
+     * Toggles the selection of the document at [position] in the current list and keeps
+     * selectedItemsCount in step. The row's own item is not used: a reload with unchanged content
+     * dispatches no change, so the row stays bound to the old list's object.
      */
-    private val onItemSelected = { position: Int, selectable: SelectableItem ->
+    private val onItemSelected = { position: Int, _: SelectableItem ->
+        val selectable = items[position] as DocumentContent
         selectable.isSelected = !(selectable.isSelected)
         selectedItemsCount = if (selectable.isSelected) ++selectedItemsCount else --selectedItemsCount
 
@@ -46,7 +48,7 @@ class FolderAdapter(
         // update UI if selected items count has been changed and we're in multiselect mode
         if (mode.updateSelectedItemsCount(selectedItemsCount)) onModeChanged(mode)
 
-        listener.onItemToggle(selectable as DocumentContent)
+        listener.onItemToggle(selectable)
     }
 
     var mode: FolderAdapterModes = FolderAdapterModes.Default

@@ -3,6 +3,7 @@ package com.dratavo.signnownew.screen_login
 import com.dratavo.signnownew.EMAIL
 import com.dratavo.signnownew.PASSWORD
 import com.dratavo.signnownew.app
+import com.dratavo.signnownew.prefs.UserSettingsPreferences
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.startMain
@@ -118,6 +119,7 @@ class AccountAccessTest {
         val main = startMain().get()
         val folders = app.getKoin().get<AppDatabase>().getFoldersDao()
         waitUntil { folders.countFolders(userId) > 0 }
+        app.getKoin().get<UserSettingsPreferences>().isClearDataOnLogoutEnabled = true // Settings -> Security: clear data on logout
 
         main.findViewById<View>(R.id.tv_drawer_logout).performClick()
         startedUntil(SplashActivity::class.java.name)

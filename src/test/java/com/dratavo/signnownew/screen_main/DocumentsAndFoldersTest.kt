@@ -2,9 +2,11 @@ package com.dratavo.signnownew.screen_main
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import com.dratavo.signnownew.acceptTerms
@@ -19,7 +21,10 @@ import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
 import com.dratavo.signnownew.screen_serach_documents.v2.SearchActivity2
+import com.dratavo.signnownew.select
+import com.dratavo.signnownew.shownDialog
 import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.tapDescribed
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.texts
@@ -30,6 +35,7 @@ import com.dratavo.signnownew.waitUntil
 import com.signnow.android.appliance.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,12 +57,13 @@ import java.util.concurrent.TimeUnit
 class DocumentsAndFoldersTest {
 
     private lateinit var server: ApplianceServer
+    private lateinit var leaseId: String
 
     @Before
     fun signIn() {
         server = startServer()
         signIn(server)
-        uploadPdf("Lease.pdf")
+        leaseId = uploadPdf("Lease.pdf")
     }
 
     @After
@@ -109,9 +116,58 @@ class DocumentsAndFoldersTest {
     fun deleteFromActionSheetMovesToTrash() {
         val main = openMain("Lease")
         pickAction(main, "Delete")
-        click(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        click(shownDialog(), "Delete")
         waitUntil { !texts(main.window.decorView).contains("Lease") }
         assertEquals(listOf("Lease"), serverDocuments(folder("Trash Bin")))
+    }
+
+    @Test
+    fun deleteTemplateAsksTheTemplateQuestion() {
+        await(api().createTemplate(mapOf("document_id" to leaseId, "document_name" to "Lease form")))
+        val main = startMain().get()
+        main.openRoute(MainScreenFragmentRoute.Templates(folder("Templates")))
+        waitUntil { "Lease form" in texts(main.window.decorView) }
+        pickAction(main, "Delete")
+        val question = shownDialog()
+        assertTrue(texts(question).toString(), "Are you sure you want to delete the template Lease form?" in texts(question))
+        click(question, "Delete")
+        waitUntil { "Lease form" in serverDocuments(folder("Trash Bin")) }
+    }
+
+    /** Two selected documents: the bar shows their count; its close icon leaves select mode; its Delete asks the file question and trashes both. */
+    @Test
+    fun selectionBarClosesAndDeletesBothDocuments() {
+        uploadPdf("Invoice.pdf")
+        val main = openMain("Lease")
+        val bar = main.findViewById<View>(R.id.persistent_menu)
+        select(main, "Lease", "Invoice")
+        waitUntil { bar.isShown && "2 items selected" in texts(bar) }
+        views(main.findViewById(R.id.toolbar)).first { it is ImageButton }.performClick() // the close icon
+        waitUntil { !bar.isShown }
+        select(main, "Lease", "Invoice")
+        tapDescribed(main, "Delete")
+        val question = shownDialog()
+        assertTrue(texts(question).toString(), "Are you sure you want to delete Lease, Invoice?" in texts(question))
+        click(question, "Delete")
+        waitUntil { !texts(main.window.decorView).contains("Lease") && !bar.isShown }
+        assertEquals(listOf("Invoice", "Lease"), serverDocuments(folder("Trash Bin")).sorted())
+    }
+
+    /** The selection bar's Move opens the move screen for both documents, its Export shares each. */
+    @Test
+    fun selectionBarMovesAndExportsBothDocuments() {
+        uploadPdf("Invoice.pdf")
+        val main = openMain("Lease")
+        select(main, "Lease", "Invoice")
+        tapDescribed(main, "Export")
+        assertEquals(Intent.ACTION_CHOOSER, waitFor { shadowOf(main).nextStartedActivity }.action)
+        assertEquals(Intent.ACTION_CHOOSER, waitFor { shadowOf(main).nextStartedActivity }.action)
+        tapDescribed(main, "Move")
+        val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        openFolder(move, "Archive")
+        move.findViewById<View>(R.id.btn_move_here).performClick()
+        waitUntil { move.isFinishing }
+        assertEquals(listOf("Invoice", "Lease"), serverDocuments(folder("Archive")).sorted())
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.hardware.biometrics.BiometricManager
 import android.os.Environment
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ListView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -24,6 +25,8 @@ import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.request.CreateFolderRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
 import com.dratavo.signnownew.pickAction
+import com.dratavo.signnownew.select
+import com.dratavo.signnownew.shownDialog
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
 import com.dratavo.signnownew.screen_edit_invites.free_form.EditFreeFormInviteActivity
 import com.dratavo.signnownew.screen_editor.activity.EditorActivity
@@ -139,11 +142,59 @@ class LegacyMainScreenTest {
         save("Lease form")
         waitUntil { "Lease form" in documents(folder("Templates")) }
         pickAction(main, app.getString(R.string.action_delete))
-        val question = texts(ShadowDialog.getLatestDialog().window!!.decorView)
-        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
+        val question = texts(shownDialog())
+        click(shownDialog(), app.getString(R.string.delete))
         val deleted = waitFor { documents(folder("Trash Bin")).singleOrNull() }
         assertTrue(question.toString(), app.getString(R.string.delete_file_message, deleted) in question) // it names the document
         waitShown(main, deleted, false)
+    }
+
+    /** Two selected documents: the toolbar shows their count; its close icon leaves select mode; E-mail attaches both, Delete trashes both. */
+    @Test
+    fun selectionToolbarMailsAndDeletesBoth() {
+        uploadPdf("Offer.pdf")
+        val main = signInToMain()
+        select(main, "Lease", "Offer")
+        val bar = main.findViewById<View>(R.id.toolbar_multiselect_layout)
+        waitUntil { bar.isShown && "2 items selected" in texts(bar) }
+        views(main.findViewById(R.id.toolbar)).first { it is ImageButton }.performClick() // the close icon
+        waitUntil { !bar.isShown }
+        select(main, "Lease", "Offer")
+        main.findViewById<View>(R.id.toolbar_mail).performClick()
+        val mail = waitFor { shadowOf(main).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(2, mail.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.size)
+        select(main, "Lease", "Offer")
+        main.findViewById<View>(R.id.toolbar_delete).performClick()
+        val question = shownDialog()
+        assertTrue(texts(question).toString(), app.getString(R.string.delete_file_message, "Lease, Offer") in texts(question))
+        click(question, app.getString(R.string.delete))
+        waitUntil { documents(folder("Trash Bin")).sorted() == listOf("Lease", "Offer") }
+        waitShown(main, "Lease", false)
+    }
+
+    @Test
+    fun selectionToolbarArchivesBoth() {
+        uploadPdf("Offer.pdf")
+        val main = signInToMain()
+        select(main, "Lease", "Offer")
+        main.findViewById<View>(R.id.toolbar_archive).performClick()
+        val started = waitFor { shadowOf(main).nextStartedActivityForResult }
+        val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, started.intent).setup().get()
+        waitFor { move.findViewById<View>(R.id.btn_move_here) }.performClick()
+        waitUntil { move.isFinishing }
+        assertEquals(listOf("Lease", "Offer"), documents(folder("Archive")).sorted())
+    }
+
+    @Test
+    fun deleteWarnsOfPendingInvitesNamingTheDocument() {
+        call(server, "POST", "document/$leaseId/invite", """{"to":[{"email":"$BOB","role":"Signer 1","order":1}]}""")
+        val main = signInToMain()
+        waitUntil { "Lease" in texts(main.window.decorView) }
+        pickAction(main, app.getString(R.string.action_delete))
+        val question = shownDialog()
+        assertTrue(texts(question).toString(), app.getString(R.string.delete_documents_with_invites_message, "Lease") in texts(question))
+        click(question, app.getString(R.string.delete))
+        waitUntil { documents(folder("Trash Bin")) == listOf("Lease") }
     }
 
     @Test
@@ -258,7 +309,7 @@ class LegacyMainScreenTest {
         val main = signInToMain()
         waitUntil { "Lease" in texts(main.window.decorView) }
         pickAction(main, app.getString(R.string.action_delete))
-        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
+        click(shownDialog(), app.getString(R.string.delete))
         waitShown(main, "Lease", false)
         openDrawer(main)
         click(main.window.decorView, "Trash Bin")
@@ -284,7 +335,7 @@ class LegacyMainScreenTest {
         val legacy = signInToMain()
         val main = openMain("Lease")
         pickAction(main, app.getString(R.string.action_delete))
-        click(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.delete))
+        click(shownDialog(), app.getString(R.string.delete))
         waitShown(main, "Lease", false)
         openDrawer(legacy)
         click(legacy.window.decorView, "Trash Bin")

@@ -1,5 +1,6 @@
 package com.dratavo.signnownew.screen_main
 
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.pickAction
@@ -9,7 +10,9 @@ import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.request.DeleteDocumentsRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.dratavo.signnownew.select
 import com.dratavo.signnownew.signIn
+import com.dratavo.signnownew.tapDescribed
 import com.dratavo.signnownew.startServer
 import com.dratavo.signnownew.startMain
 import com.dratavo.signnownew.texts
@@ -82,6 +85,29 @@ class TrashArchiveHistoryTest {
         val main = startMain().get()
         main.openRoute(MainScreenFragmentRoute.Archive(folder("Archive"))) // as the drawer does
         waitUntil { texts(main.window.decorView).contains("Lease") }
+    }
+
+    @Test
+    fun selectionBarRestoresBothFromTrash() {
+        await(api().deleteDocuments(listOf(DeleteDocumentsRequest(uploadPdf("Invoice.pdf")))))
+        val main = openTrash()
+        select(main, "Lease", "Invoice")
+        tapDescribed(main, "Restore")
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Restore")
+        waitUntil { !texts(main.window.decorView).contains("Lease") && !main.findViewById<View>(R.id.persistent_menu).isShown }
+        assertEquals(listOf("Invoice", "Lease"), documents("Documents").sorted())
+    }
+
+    @Test
+    fun selectionBarUnarchivesBoth() {
+        val archive = folder("Archive")
+        await(api().moveDocumentsToFolder(archive, listOf(MoveDocumentsRequest(leaseId), MoveDocumentsRequest(uploadPdf("Invoice.pdf")))))
+        val main = startMain().get()
+        main.openRoute(MainScreenFragmentRoute.Archive(archive))
+        select(main, "Lease", "Invoice")
+        tapDescribed(main, "Unarchive")
+        waitUntil { texts(main.window.decorView).none { it == "Lease" || it == "Invoice" } }
+        assertEquals(listOf("Invoice", "Lease"), documents("Documents").sorted())
     }
 
     /** Lease deleted (e.g. from another device), then the trash bin opened as the drawer does. */

@@ -19,6 +19,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.dratavo.signnownew.EMAIL
+import com.dratavo.signnownew.app.AppDatabase
 import com.dratavo.signnownew.app
 import com.dratavo.signnownew.await
 import androidx.appcompat.app.AlertDialog
@@ -115,6 +116,27 @@ class SettingsAndTeamsTest : KoinComponent {
         val list = security.findViewById<RecyclerView>(R.id.auth_recycler).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         list.findViewHolderForAdapterPosition(ReAuthPeriod.FIVE_MIN.positionInList)!!.itemView.performClick()
         assertEquals(ReAuthPeriod.FIVE_MIN.milliseconds, prefs.reAuthPeriod)
+    }
+
+    /** Settings -> Security: the clear-data-on-logout switch keeps its state; logging out keeps the device's documents while it is off and removes them once it is on. */
+    @Test
+    fun clearDataOnLogoutSwitchDecidesWhatLogoutRemoves() {
+        val userId = signIn(server)
+        uploadPdf()
+        val documents = get<AppDatabase>().getDocumentsDao()
+        val main = startMain().get()
+        waitUntil { documents.getDocumentsByUser(userId).blockingGet().isNotEmpty() }
+        fun securitySwitch() = Robolectric.buildActivity(SettingsSecurityActivity::class.java).setup().get()
+            .findViewById<View>(R.id.sn_setting_clear_data_on_logout)
+        fun logOut() = main.findViewById<View>(R.id.tv_drawer_logout).performClick().also { started(SplashActivity::class.java) }
+        assertFalse(views(securitySwitch()).filterIsInstance<CompoundButton>().single().isChecked)
+        logOut()
+        assertEquals(1, documents.getDocumentsByUser(userId).blockingGet().size) // kept for the next sign-in
+        logIn()
+        securitySwitch().performClick()
+        assertTrue(views(securitySwitch()).filterIsInstance<CompoundButton>().single().isChecked)
+        logOut()
+        assertEquals(0, documents.getDocumentsByUser(userId).blockingGet().size)
     }
 
     @Test

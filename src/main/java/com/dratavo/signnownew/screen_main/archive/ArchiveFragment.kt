@@ -127,7 +127,7 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
                 mapOf(Analytics.isTemplate to false)
             )
             when (actionItem.action) {
-                ActionType.DELETE -> vm.deleteDocuments(listOf(content))
+                ActionType.DELETE -> deleteDocuments(listOf(content))
                 ActionType.VIEW_DOCUMENT -> vm.downloadDocumentAndOpen(content)
                 ActionType.EMAIL_TO_COPY -> vm.emailCopy(content)
                 ActionType.UN_ARCHIVE -> vm.unarchiveDocument(content.id)
@@ -140,6 +140,11 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
                 else -> throw RuntimeException("Unknown ${actionItem.action.name} was selected")
             }
         }
+
+    override fun onPersistentMenuActionClick(): (ContentActionNew) -> Unit = { action ->
+        if (action.action == ActionType.UN_ARCHIVE) folderAdapter.getSelectedDocuments().forEach { vm.unarchiveDocument(it.id) }
+        else super.onPersistentMenuActionClick()(action)
+    }
 
     private fun openEditor(data: DocumentOpenData) {
         // Both fields must be present to open the editor; if either is null, an error is shown and

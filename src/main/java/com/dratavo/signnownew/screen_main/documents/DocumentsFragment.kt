@@ -48,6 +48,7 @@ import com.dratavo.signnownew.utils.deeplinks.PrintController
 import com.dratavo.signnownew.utils.engines.ImportEngine
 import com.dratavo.signnownew.utils.importFile
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
+import com.dratavo.signnownew.utils.helpers.changeVisibility
 import com.dratavo.signnownew.utils.prepareToExportFile
 import com.dratavo.signnownew.utils.prepareToShareViaEmail
 import com.dratavo.signnownew.view.SwipeRefreshLayoutWithEmpty
@@ -142,6 +143,9 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
             setOnRefreshListener(RefreshListener(this, this@DocumentsFragment))
         }
         view.findViewById<View>(R.id.fab_documents_add)?.setOnClickListener { showAddDocumentMenu() }
+        view.findViewById<View>(R.id.toolbar_archive).setOnClickListener { archiveSelectedDocumentList(); disableMultiSelect() }
+        view.findViewById<View>(R.id.toolbar_mail).setOnClickListener { downloadSelected(selectedDocumentsIds) { sendViaEmailSelectedDocumentList(); disableMultiSelect() } }
+        view.findViewById<View>(R.id.toolbar_delete).setOnClickListener { presenter?.askToDelete(selectedDocumentsIds) }
         initToolbarContent()
         presenter = initPresenter(folderId)
         presenter?.attachView(this)
@@ -185,9 +189,27 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         if (javaClass == DocumentsFragment::class.java) view?.findViewById<View>(R.id.fab_documents_add)?.visibility = View.VISIBLE
     }
 
-    /** Called when the selection mode of the list changes. */
+    /**
+     * Called when the selection mode of the list or its count changes: the toolbar shows the count
+     * and the selection's actions, its close icon leaves select mode.
+     */
     open fun setMultiSelectModeForItem(isSelect: Boolean) {
         activity?.invalidateOptionsMenu()
+        view?.findViewById<View>(R.id.toolbar_multiselect_layout)?.changeVisibility(isSelect)
+        view?.findViewById<TextView>(R.id.toolbar_selected_items)?.text =
+            resources.getQuantityString(R.plurals.numberOfSelectedItems, countSelectedItems(), countSelectedItems())
+        val toolbar = view?.findViewById<Toolbar>(R.id.toolbar) ?: return
+        if (isSelect) {
+            toolbar.setNavigationIcon(R.drawable.ic_action_close_document)
+            toolbar.setNavigationOnClickListener { disableMultiSelect() }
+        } else {
+            initToolbarContent()
+        }
+    }
+
+    /** Downloads the documents [ids] one after another, then runs [then]. */
+    private fun downloadSelected(ids: List<String>, then: () -> Unit) {
+        if (ids.isEmpty()) then() else presenter?.downloadDocument(ids[0]) { downloadSelected(ids.drop(1), then) }
     }
 
     /** The actions of one document. */
@@ -221,7 +243,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
             ActionType.SHARE -> presenter?.downloadDocument(id) { sendDocumetDefaultIntent(id) }
             ActionType.HISTORY -> context?.let { startActivity(HistoryIntents.createIntent(it, id)) }
             ActionType.PRINT -> presenter?.downloadDocument(id) { print(File(localDocumentsCache.getStoredDocPath(id)), document.name.orEmpty()) }
-            ActionType.DELETE -> showDeleteDocumentDialog(id)
+            ActionType.DELETE -> presenter?.askToDelete(listOf(id))
             ActionType.KIOSK_MODE -> presenter?.downloadDocument(id) { startKioskMode(id) }
             ActionType.INVITES -> if (document.roleBasedInvites) openRoleBasedEditInvitesScreen(id) else openFreeFormEditInvitesScreen(id)
             else -> throw IllegalArgumentException("Action ${action.name} not used in this sheet")
@@ -443,9 +465,10 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
 
     override fun showDeleteDocumentListDialog() = confirmDelete(selectedDocumentsIds)
 
-    override fun showDeleteTemplateDialog(templateId: String) = confirmDelete(listOf(templateId))
+    override fun showDeleteTemplateDialog(templateId: String) = confirmDelete(listOf(templateId), R.string.delete_template_message)
 
-    override fun showDeleteDocWithInvitesWarning(documentId: String) = confirmDelete(listOf(documentId))
+    override fun showDeleteDocWithInvitesWarning(documentId: String) =
+        confirmDelete(listOf(documentId), R.string.delete_documents_with_invites_message)
 
     override fun print(file: File, name: String) {
         activity?.let { printController.printFile(file, name, it) }
@@ -503,7 +526,7 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
 
     override fun showDeleteSelectedDocsWithInvitesWarning(
         selectedItemsId: List<String>, documentIdsAndNamesWithInvites: List<Pair<String, String>>
-    ) = confirmDelete(selectedItemsId)
+    ) = confirmDelete(selectedItemsId, R.string.delete_documents_with_invites_message, documentIdsAndNamesWithInvites.joinToString { it.second })
 
     private fun showFolder(folderId: String) {
         (activity as? com.dratavo.signnownew.screen_main.MainScreenView)?.showFolderFragment(folderId)
@@ -517,13 +540,18 @@ open class DocumentsFragment : BaseScreenFragment(), DocumentsView, OnItemClickL
         }
     }
 
-    private fun confirmDelete(documentIds: List<String>) {
+    /** Asks [message] naming [names] (by default the documents'), then moves the documents to the trash and leaves select mode. */
+    private fun confirmDelete(
+        documentIds: List<String>,
+        message: Int = R.string.delete_file_message,
+        names: String = documentIds.joinToString { findDocumentContentById(it)?.name.orEmpty() }
+    ) {
         showSimpleAlertDialog(
             title = null,
-            message = getString(R.string.delete_file_message, documentIds.joinToString { findDocumentContentById(it)?.name.orEmpty() }),
+            message = getString(message, names),
             positiveButton = getString(R.string.delete),
             negativeButton = getString(R.string.cancel),
-            positiveButtonCallback = { presenter?.deleteDocuments(documentIds) }
+            positiveButtonCallback = { disableMultiSelect(); presenter?.deleteDocuments(documentIds) }
         )
     }
 

@@ -17,6 +17,7 @@ import com.dratavo.signnownew.network.body.RenameDocumentBody
 import com.dratavo.signnownew.utils.managers.DemoGuideManager
 import com.dratavo.signnownew.screen_main.FolderListContent
 import com.dratavo.signnownew.utils.LocalDocumentsCache
+import com.dratavo.signnownew.utils.attachment.DocumentBeforeDeleteVerifier
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.google.gson.Gson
 import io.reactivex.Observable
@@ -232,6 +233,30 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
                     reloadDocuments()
                 }
                 .subscribe(MoveToTrashLogConsumer, { handleThrowable(it) })
+        }
+    }
+
+    /**
+     * Asks the question that the verifier picks before the documents [documentIds] go to the
+     * trash: their pending invites (named), a template's, or the plain one.
+     */
+    fun askToDelete(documentIds: List<String>) {
+        val documents = documentIds.mapNotNull { findDocument(it) }
+        addSubscription {
+            get<DocumentBeforeDeleteVerifier>().verify(documents)
+                .compose(applySchedulersObservable())
+                .subscribe({ result ->
+                    val single = documentIds.singleOrNull()
+                    val withInvites = documents.filter { it.name in result.documentNamesWithInvites }.map { it.id to it.name }
+                    when {
+                        withInvites.isNotEmpty() && single != null -> view?.showDeleteDocWithInvitesWarning(single)
+                        withInvites.isNotEmpty() -> view?.showDeleteSelectedDocsWithInvitesWarning(documentIds, withInvites)
+                        result.shouldShowUnInviteDialog && single != null -> view?.showUninviteRequiredDialog(single)
+                        result.shouldShowDeleteTemplateDialog && single != null -> view?.showDeleteTemplateDialog(single)
+                        single != null -> view?.showDeleteDocumentDialog(single)
+                        else -> view?.showDeleteDocumentListDialog()
+                    }
+                }, { handleThrowable(it) })
         }
     }
 

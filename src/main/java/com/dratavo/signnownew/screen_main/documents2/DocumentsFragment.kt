@@ -9,13 +9,13 @@ import android.view.View
 import com.dratavo.signnownew.Features
 import com.dratavo.signnownew.actions.ActionItem
 import com.dratavo.signnownew.actions.ActionType
+import com.dratavo.signnownew.actions.ContentActionNew
 import com.dratavo.signnownew.app.config.flags.AppConfig
 import com.dratavo.signnownew.app.events.ActionWithTemplateEvent
 import com.dratavo.signnownew.app.events.AddDocumentEventNewSheet
 import com.dratavo.signnownew.app.o.Analytics
 import com.dratavo.signnownew.clouds.dto.CloudDTO
 import com.dratavo.signnownew.data.FolderTypeResolver
-import com.dratavo.signnownew.extensions.showConfirmDialog
 import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_edit_invites.EditInvitesIntents
@@ -137,11 +137,7 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
             ActionType.RENAME -> renameDocument(details)
             ActionType.DUPLICATE -> duplicateDocument(details)
             ActionType.OPEN_IN_EDITOR -> openDocument(details, action)
-            ActionType.DELETE -> {
-                showConfirmDialog(action = {
-                    vm.deleteDocuments(listOf(details))
-                })
-            }
+            ActionType.DELETE -> deleteDocuments(listOf(details))
             ActionType.SIGNING_LINK -> {
                 val signingLinkDialog = SigningLinkDialog.newInstance(details.id)
                 signingLinkDialog.show(childFragmentManager, "SigningLink")
@@ -164,6 +160,11 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
             ActionType.MERGE -> startActivity(context?.let { ChooseDocumentForMergingNavigator.createIntentWithDocumentId(it, details.id) })
             else -> throw IllegalArgumentException("Action ${actionItem.action.name} not used in this sheet")
         }
+    }
+
+    override fun onPersistentMenuActionClick(): (ContentActionNew) -> Unit = { action ->
+        if (action.action == ActionType.SHARE) vm.shareDocuments(folderAdapter.getSelectedDocuments())
+        else super.onPersistentMenuActionClick()(action)
     }
 
     /**

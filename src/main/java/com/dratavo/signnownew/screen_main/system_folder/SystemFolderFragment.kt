@@ -22,13 +22,16 @@ import com.dratavo.signnownew.screen_main.fragment.experiment.base.OnAddButtonCl
 import com.dratavo.signnownew.screen_main.mvvm.Navigator
 import com.dratavo.signnownew.utils.FolderType
 import com.dratavo.signnownew.utils.PermissionRequestHandler
+import com.dratavo.signnownew.utils.attachment.DocumentBeforeDeleteVerifier
 import com.dratavo.signnownew.utils.deeplinks.PrintController
 import com.dratavo.signnownew.utils.dialogs.ContentActionDialogs
 import com.dratavo.signnownew.utils.helpers.KeyboardUtils
+import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.dratavo.signnownew.view.actionsheet.BottomSheetHolder
 import com.dratavo.signnownew.view.bottom_menu.BottomMenuState
 import com.dratavo.signnownew.view.actionsheet.SortSettingDto
 import com.dratavo.signnownew.view.actionsheet.SorterActionSheet
+import com.dratavo.signnownew.view.bottom_menu.BottomMenuManager
 import com.dratavo.signnownew.view.bottom_menu.BottomMenuStore
 import com.dratavo.signnownew.view.dialog.InputTextDialog
 import com.signnow.android.appliance.R
@@ -88,6 +91,10 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     private val uiConfigurator = SystemFolderUIConfigurator()
 
     private val bottomMenuStore: BottomMenuStore by inject()
+
+    private val bottomMenuManager: BottomMenuManager by inject()
+
+    private val beforeDeleteVerifier: DocumentBeforeDeleteVerifier by inject()
 
     private var bottomMenuStates: Disposable? = null
 
@@ -174,7 +181,28 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
 
     open fun onDocumentActionClick(): (ContentActionNew, DocumentContent) -> Unit = documentActionCallback()
 
-    open fun onPersistentMenuActionClick(): (ContentActionNew) -> Unit = { }
+    /** The selection bar's actions on all selected documents (Move, Delete; the folders add their own). */
+    open fun onPersistentMenuActionClick(): (ContentActionNew) -> Unit = { action ->
+        val selected = folderAdapter.getSelectedDocuments()
+        when (action.action) {
+            ActionType.MOVE -> showMoveDialog(selected.map { it.id }).also { folderAdapter.setDefaultMode() }
+            ActionType.DELETE -> deleteDocuments(selected)
+            else -> Unit
+        }
+    }
+
+    /** Moves [documents] to the trash after the question the verifier picks: their pending invites, a template's or a file's. */
+    fun deleteDocuments(documents: List<DocumentContent>) {
+        beforeDeleteVerifier.verify(documents).compose(applySchedulersObservable()).subscribe({ result ->
+            val delete = { ids: List<String>, loadingText: String -> folderAdapter.setDefaultMode(); vm.deleteDocuments(ids, loadingText) }
+            val named = result.copy(name = documents.joinToString { it.name })
+            when {
+                result.documentNamesWithInvites.isNotEmpty() -> contentActionDialogs.deleteWithInvites(result, delete)
+                result.shouldShowDeleteTemplateDialog -> contentActionDialogs.deleteTemplate(named, delete)
+                else -> contentActionDialogs.deleteFile(named, delete)
+            }
+        }, { showMessage(it.localizedMessage) })
+    }
 
     open fun documentActionCallback(): (ActionItem, DocumentContent) -> Unit = { _, _ -> }
 
@@ -235,6 +263,7 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
     override fun updateUiAfterAdapterModeChanged(mode: FolderAdapterModes) {
         if (view == null) return
         uiConfigurator.toggleToolbarItems(this, mode)
+        bottomMenuManager.setState(if (mode is FolderAdapterModes.MultiSelect) BottomMenuState.MultiselectMenu else BottomMenuState.DefaultMenu)
         if (mode is FolderAdapterModes.MultiSelect) {
             uiConfigurator.displaySelectedItemsText(this, mode.getSelectedItemsCount())
         }

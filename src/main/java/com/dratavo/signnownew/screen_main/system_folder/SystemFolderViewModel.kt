@@ -102,12 +102,12 @@ open class SystemFolderViewModel(
     fun getDocumentFilePath(document: DocumentContent): String =
         localDocumentsCache.getStoredDocPath(document.id)
 
-    /** Moves the documents to the trash, then asks for the list to be loaded again. */
-    fun deleteDocuments(documents: List<DocumentContent>) {
+    /** Moves the documents to the trash, showing [loadingText] meanwhile, then asks for the list to be loaded again. */
+    fun deleteDocuments(documentIds: List<String>, loadingText: String) {
         addSubscription {
-            syncRepository.deleteDocuments(documents.map { it.id }, FolderTypeResolver.getTrashFolderId())
+            syncRepository.deleteDocuments(documentIds, FolderTypeResolver.getTrashFolderId())
                 .compose(applySchedulersObservable())
-                .doOnSubscribe { showLoading(R.string.please_wait) }
+                .doOnSubscribe { showLoading(loadingText) }
                 .doFinally { dismissLoading() }
                 .subscribe({ reload.value = Unit }, { processError(it) })
         }

@@ -14,8 +14,11 @@ import com.dratavo.signnownew.app.events.SettingsEvent
 import com.dratavo.signnownew.prefs.UserSettingsPreferences
 import com.dratavo.signnownew.screen_options.ReAuthAdapter
 import com.dratavo.signnownew.screen_options.ReAuthPeriod
+import com.dratavo.signnownew.screen_options.mvvm.SettingsActivityViewModel
+import com.dratavo.signnownew.view.settings.SnSwitchSettingView
 import com.signnow.android.appliance.R
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OptionsRequireAuthenticationFragment : Fragment(), OptionsTitle {
 
@@ -27,6 +30,8 @@ class OptionsRequireAuthenticationFragment : Fragment(), OptionsTitle {
     private val reAuthAdapter = ReAuthAdapter(optionClickedCallback)
 
     private val userSettingsPreferences: UserSettingsPreferences by inject()
+
+    private val settingsViewModel: SettingsActivityViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,6 +64,11 @@ class OptionsRequireAuthenticationFragment : Fragment(), OptionsTitle {
         // A stored period that matches no entry selects that lookup's fallback row.
         val reAuthPeriod = ReAuthPeriod.fromMilliseconds(currentPeriodInMilliseconds)
         reAuthAdapter.setSelectedPosition(reAuthPeriod.positionInList)
+
+        view.findViewById<SnSwitchSettingView>(R.id.sn_setting_clear_data_on_logout).bind(
+            title = getString(R.string.options__security_clear_data_on_logout),
+            checked = settingsViewModel.isClearDataOnLogoutEnabled()
+        ) { settingsViewModel.setClearDataOnLogout(it) }
 
         requireView().findViewById<RecyclerView>(R.id.auth_recycler).layoutManager =
             LinearLayoutManager(activity)

@@ -49,6 +49,14 @@ internal class ContentActionDialogs(
         )
     }
 
+    /** Warns that the documents the result names have pending invites before deleting all of its documents. */
+    fun deleteWithInvites(result: DocumentVerifierResult, action: (List<String>, String) -> Unit) {
+        showDeleteDialog(
+            message = ResourceUtils.getString(R.string.delete_documents_with_invites_message, result.documentNamesWithInvites.joinToString()),
+            onDelete = { action(result.documentIds, context.resources.getQuantityString(R.plurals.deleting_documents, result.documentIds.size)) }
+        )
+    }
+
     private fun showDeleteDialog(
         message: CharSequence,
         onDelete: () -> Unit

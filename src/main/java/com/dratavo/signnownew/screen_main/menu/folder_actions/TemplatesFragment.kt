@@ -10,7 +10,6 @@ import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.actions.ContentActionNew
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.repository.FilesDownloadingMode
-import com.dratavo.signnownew.extensions.showConfirmDialog as showDeleteConfirmation
 import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
@@ -138,7 +137,7 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
                     )
                 }
             }
-            ActionType.DELETE -> showDeleteConfirmation({ vm.deleteDocuments(listOf(content)) })
+            ActionType.DELETE -> deleteDocuments(listOf(content))
             // Only the list item is removed here; the move itself is not performed in this
             // handler.
             ActionType.MOVE -> notifyItemsWereRemoved(listOf(content.id))
