@@ -10,7 +10,6 @@ import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.actions.ContentActionNew
 import com.dratavo.signnownew.data.FolderTypeResolver
 import com.dratavo.signnownew.data.repository.FilesDownloadingMode
-import com.dratavo.signnownew.extensions.showConfirmDialog as showDeleteConfirmation
 import com.dratavo.signnownew.mvvm.observe
 import com.dratavo.signnownew.screen_create_folder.CreateFolderIntents
 import com.dratavo.signnownew.screen_invite_signers.updated.InviteSignersIntents
@@ -138,7 +137,7 @@ open class TemplatesFragment : SystemFolderFragment<TemplatesFragmentViewModel>(
                     )
                 }
             }
-            ActionType.DELETE -> showDeleteConfirmation({ vm.deleteDocuments(listOf(content)) })
+            ActionType.DELETE -> deleteDocuments(listOf(content))
             // The move screen moves it; its result (1111) loads the list again.
             ActionType.MOVE -> showMoveDialog(listOf(content.id))
             // This cast throws for plain documents, so RENAME must only be offered for folder
