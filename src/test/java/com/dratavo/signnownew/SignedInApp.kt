@@ -73,9 +73,9 @@ fun logIn(email: String = EMAIL, password: String = PASSWORD) {
     await(app.get<ApiHelper>().loginWithPassword(email, password).flatMap { app.get<LoginManager>().login(it) })
 }
 
-/** Uploads [PDF] as [name] and answers the new document's id. */
-fun uploadPdf(name: String = "form.pdf"): String {
-    val file = MultipartBody.Part.createFormData("file", name, PDF.toByteArray().toRequestBody("application/pdf".toMediaType()))
+/** Uploads [pdf] as [name] and answers the new document's id. */
+fun uploadPdf(name: String = "form.pdf", pdf: String = PDF): String {
+    val file = MultipartBody.Part.createFormData("file", name, pdf.toByteArray().toRequestBody("application/pdf".toMediaType()))
     return await(app.get<ApiAuthInterface>().uploadNewDocument(file, MultipartBody.Part.createFormData("client_timestamp", "1"))).id
 }
 

@@ -29,7 +29,7 @@ class OverlayView @JvmOverloads constructor(
     fun addTool(tool: Tool<*>, requestFocus: Boolean) {
         val view = tool.view(context)
         (view.parent as? android.view.ViewGroup)?.removeView(view)
-        addView(view)
+        addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         view.x = tool.getViewX()
         view.y = tool.getViewY()
         shownTools.add(tool)

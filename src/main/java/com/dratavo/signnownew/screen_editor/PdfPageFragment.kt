@@ -60,6 +60,7 @@ import com.dratavo.signnownew.screen_signature.SignatureDto
 import com.dratavo.signnownew.screen_signature.SignatureIntents
 import com.dratavo.signnownew.utils.CloudRequestCodes
 import com.dratavo.signnownew.utils.DateUtils
+import com.dratavo.signnownew.utils.DocumentFromCameraHelper
 import com.dratavo.signnownew.utils.FontProvider
 import com.dratavo.signnownew.utils.PermissionRequestHandler
 import com.dratavo.signnownew.utils.ShareIntents
@@ -274,6 +275,8 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
                         }
                     }
                     CloudRequestCodes.isSignNowCloud(requestCode) -> presenter.handleRequest(requestCode, attachmentField)
+                    DocumentFromCameraHelper.isCameraRequestCode(requestCode) -> presenter.handlePath(
+                            (activity as? EditorActivity)?.getCreateTempFileInteractor()?.getCameraFile(requestCode)?.path, attachmentField)
                 }
             }
 
@@ -347,6 +350,7 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
             // Zoom is switched off on hidden pages so they do not take gestures.
             zoom_layout?.getEngine()?.isEnabled = false
         } else {
+            zoom_layout?.getEngine()?.isEnabled = true
             notifyPageSelected()
         }
     }

@@ -6,6 +6,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.view.ViewGroup
+import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.dratavo.signnownew.BlankWebViewActivity
@@ -44,6 +48,9 @@ import com.google.gson.JsonParser
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.data.repository.SyncRepository
 import com.dratavo.signnownew.network.ApiHelper
+import com.dratavo.signnownew.openMain
+import com.dratavo.signnownew.utils.attachment.LogoutManager2
+import com.dratavo.signnownew.utils.attachment.LogoutMode
 import com.dratavo.signnownew.screen_multisignature.MultisignatureActivity
 import com.signnow.android.appliance.R
 import java.util.concurrent.TimeUnit
@@ -165,6 +172,38 @@ class EditorJobsTest : KoinComponent {
     fun ownerAddsRadioGroupAndSaves() {
         val field = addFieldAndSave(MenuItemType.RADIO_FIELD) { it.findViewById<EditText>(R.id.et_label).setText("Size") }
         assertEquals(listOf("Option 1", "Option 2"), field["radio"].asJsonArray.map { it.asJsonObject["value"].asString })
+    }
+
+    /** A second user invited to a document with the owner's radio group gets it listed on the main screen. */
+    @Test
+    fun ownersRadioGroupIsPickedByTheInvitedSigner() {
+        val id = uploadPdf()
+        addFieldAndSave(MenuItemType.RADIO_FIELD, id) { it.findViewById<EditText>(R.id.et_label).setText("Size") }
+        call(server, "POST", "document/$id/invite", """{"to":[{"email":"bob@example.com","role":"Signer 1","order":1}],"from":"$EMAIL"}""")
+        await(get<LogoutManager2>().logout(LogoutMode.ClearAllData))
+        signIn(server, "bob@example.com")
+        openMain("form")
+    }
+
+    /** The owner places a check mark, then one below and right of it, drags that one; the server keeps where each was put and dropped. */
+    @Test
+    fun ownerPlacesToolsAnywhereAndADraggedOneLandsWhereDropped() {
+        val id = uploadPdf()
+        val editor = openEditor(id)
+        tapAddMenu(editor, MenuItemType.INSERT_CHECK_MARK, 60f, 60f)
+        tapAddMenu(editor, MenuItemType.INSERT_CHECK_MARK, 150f, 200f)
+        val overlay = overlay(editor) as ViewGroup
+        waitUntil { overlay.childCount == 2 }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_UP to 30f)
+            .forEach { (action, d) -> overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 165f + d, 215f + d, 0)) }
+        val bitmap = (overlay.rootView.findViewById<ImageView>(R.id.iv_page).drawable as BitmapDrawable).bitmap
+        val views = (0..1).map { overlay.getChildAt(it) }.map { it.x to it.y }
+        assertEquals(listOf(68f to 68f, 188f to 238f), views)
+        saveAndClose(editor)
+        val checks = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject["checks"].asJsonArray.map { it.asJsonObject }
+        assertEquals(views.map { (x, y) -> Math.round(x * 612 / bitmap.width) to Math.round(y * 792 / bitmap.height) },
+            checks.map { it["x"].asInt to it["y"].asInt })
     }
 
     @Test
@@ -357,14 +396,20 @@ class EditorJobsTest : KoinComponent {
 
 /** Taps the first page of [editor] as its owner and picks [item] of the add menu: answers the screen it starts. */
 fun pickFromAddMenu(editor: EditorActivity, item: MenuItemType): Intent {
+    tapAddMenu(editor, item)
+    return waitFor { shadowOf(editor).nextStartedActivity }
+}
+
+/** Taps the first page of [editor] as its owner at ([x], [y]) and picks [item] of the add menu. */
+fun tapAddMenu(editor: EditorActivity, item: MenuItemType, x: Float = 60f, y: Float = 60f) {
     val page = waitFor { editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull()?.takeIf { it.view != null } }
     val overlay = page.requireView().findViewById<View>(R.id.overlay_view)
     waitFor { shadowOf(overlay).onTouchListener }
     val t = SystemClock.uptimeMillis()
-    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 60f, 60f, 0)) }
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, y, 0)) }
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     val dialog = waitFor { page.childFragmentManager.fragments.filterIsInstance<SelectToolDialog>().lastOrNull()?.takeIf { it.isAdded } }
     val menu = (dialog.dialog as AlertDialog).listView
     menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it) == editor.getString(item.title) }, 0)
-    return waitFor { shadowOf(editor).nextStartedActivity }
+    ShadowLooper.idleMainLooper()
 }

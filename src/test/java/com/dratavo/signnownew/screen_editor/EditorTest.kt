@@ -1,6 +1,13 @@
 package com.dratavo.signnownew.screen_editor
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.provider.MediaStore
+import androidx.recyclerview.widget.RecyclerView
+import com.dratavo.signnownew.view.zoom.ZoomLayout
+import org.robolectric.shadows.ShadowLooper
 import android.content.Intent
 import android.net.Uri
 import android.graphics.Bitmap
@@ -161,6 +168,98 @@ class EditorTest : KoinComponent {
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         saveFilled(id, editor)
         assertEquals("card.pdf", saved(id, "attachments").single().asJsonObject["original_filename"].asString)
+    }
+
+    @Test
+    fun attachmentFieldTakesACameraPicture() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val cameraApp = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp)
+        val (id, editor, field) = openWithField("attachment", "Id card")
+        field.performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView }.performItemClick(null, 2, 0)
+        val camera = waitFor { shadowOf(editor).nextStartedActivity }
+        val photo = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(photo)!!.use { it.write(PDF.toByteArray()) } // the camera app
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null)
+        saveFilled(id, editor)
+        assertEquals(photo.lastPathSegment, saved(id, "attachments").single().asJsonObject["original_filename"].asString)
+    }
+
+    /** On 3 pages, a swipe turns to the next and the previous page, "n of N" shows which; a text on page 3 is saved. */
+    @Test
+    fun swipeTurnsPagesShowsPageNumberAndPageThreeIsSaved() {
+        val (id, editor) = openPages(""","fields":[{"id":"f1","type":"text","role":"Signer 1","json_attributes":{"page_number":2,
+            |"x":50,"y":50,"width":200,"height":20,"required":true,"name":"Name","label":"Name"}}]""".trimMargin())
+        val pager = editor.findViewById<PdfViewPager>(R.id.view_pager)
+        val indicator = editor.findViewById<TextView>(R.id.page_indicator)
+        swipe(editor, true)
+        waitUntil { pager.currentItem == 1 && indicator.text == "2 of 3" }
+        swipe(editor, true)
+        waitUntil { pager.currentItem == 2 && indicator.text == "3 of 3" }
+        waitFor { views(page(editor, 2).requireView().findViewById(R.id.overlay_view)).firstOrNull { it.hasOnClickListeners() } }.performClick()
+        val toolIntent = waitFor { shadowOf(editor).nextStartedActivity }
+        val tool = Robolectric.buildActivity(TextToolActivity::class.java, toolIntent).setup().get()
+        tool.findViewById<EditText>(R.id.edit_text).setText("Page three")
+        tool.findViewById<View>(R.id.done).performClick()
+        shadowOf(editor).receiveResult(toolIntent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+        swipe(editor, false)
+        waitUntil { pager.currentItem == 1 && indicator.text == "2 of 3" }
+        saveFilled(id, editor)
+        assertEquals("Page three", saved(id, "texts").single().asJsonObject["data"].asString)
+    }
+
+    /** A zoomed page holds the swipe; zoomed out, the swipe turns it. */
+    @Test
+    fun zoomedPageHoldsTheSwipe() {
+        val editor = openPages("").second
+        val pager = editor.findViewById<PdfViewPager>(R.id.view_pager)
+        val engine = page(editor, 0).requireView().findViewById<ZoomLayout>(R.id.zoom_layout).getEngine()
+        engine.moveTo(2f, 0f, 0f, false)
+        swipe(editor, true)
+        assertEquals(0, pager.currentItem)
+        engine.moveTo(1f, 0f, 0f, false)
+        swipe(editor, true)
+        waitUntil { pager.currentItem == 1 }
+    }
+
+    @Test
+    fun thumbnailTapShowsItsPage() {
+        val editor = openPages("").second
+        val thumbnails = editor.findViewById<RecyclerView>(R.id.scroll_bar_recycler_view)
+        waitFor { thumbnails.findViewHolderForAdapterPosition(2)?.itemView?.takeIf { it.findViewById<View>(R.id.iv_preview).isActivated } }.performClick()
+        waitUntil { editor.findViewById<PdfViewPager>(R.id.view_pager).currentItem == 2 && editor.findViewById<TextView>(R.id.page_indicator).text == "3 of 3" }
+    }
+
+    /** A new server document of 3 pages with more document keys [doc], opened in the editor once its first page takes touches: its id and the editor. */
+    private fun openPages(doc: String): Pair<String, EditorActivity> {
+        val id = uploadPdf(pdf = PDF.replace("/Kids[3 0 R]/Count 1", "/Kids[3 0 R 4 0 R 5 0 R]/Count 3")
+            .replace("trailer", "4 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj\n5 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj\ntrailer"))
+        if (doc.isNotEmpty()) call(server, "PUT", "document/$id", "{${doc.substring(1)}}")
+        val editor = openEditor(id)
+        waitFor { shadowOf(page(editor, 0).requireView().findViewById<View>(R.id.overlay_view)).onTouchListener }
+        return id to editor
+    }
+
+    private fun page(editor: EditorActivity, index: Int) = waitFor {
+        editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull { it.arguments?.getInt("PAGE_NUMBER") == index && it.view != null }
+    }
+
+    /** Swipes the pager of [editor] right to left ([next]) or left to right, fast across most of it. */
+    private fun swipe(editor: EditorActivity, next: Boolean) {
+        val pager = editor.findViewById<View>(R.id.view_pager)
+        val (from, to) = if (next) 250f to 30f else 30f to 250f
+        val t = SystemClock.uptimeMillis()
+        (0..5).forEach { i -> pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L,
+            if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, 200f, 0)) }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60L, MotionEvent.ACTION_UP, to, 200f, 0))
+        settle(pager)
+    }
+
+    /** Runs the pager's scroll to its end, as the frames that Robolectric does not draw would. */
+    private fun settle(pager: View) {
+        waitUntil { pager.computeScroll(); pager.scrollX % pager.width == 0 }
+        pager.computeScroll() // the frame after the last step ends the scroll
     }
 
     /**

@@ -27,6 +27,8 @@ import com.dratavo.signnownew.screen_main.action.ContentAction
 import com.dratavo.signnownew.screen_main.actions.DocumentInteraction
 import com.dratavo.signnownew.view.bottom_menu.DocumentSettingsBottomMenuLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.dratavo.signnownew.utils.BitmapHolder
 import com.dratavo.signnownew.screen_forwarding.data.ForwardingExtras
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingNavigator
@@ -52,6 +54,8 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
     private var pdfRenderer: PdfPageBitmapProvider? = null
     private var createTempFileInteractor: CreateTempFileInteractor? = null
     private var pagerAdapter: EditorPagerAdapter? = null
+    private var pageIndicatorController: PageIndicatorController? = null
+    private var previewListAdapter: PreviewListAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,7 +117,15 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
         pagerAdapter = adapter
         pager.adapter = adapter
         pager.currentProvider = { pageFragment(pager.currentItem)?.scrollProvider }
-        adapter.setPages((0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) })
+        val pages = (0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) }
+        adapter.setPages(pages)
+        pageIndicatorController = PageIndicatorController(findViewById(R.id.page_indicator), findViewById(android.R.id.content),
+            getString(R.string.page_indicator_mask), pages.size)
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = pageIndicatorController!!.showPageIndicator(position)
+        })
+        previewListAdapter = PreviewListAdapter(renderer) { pager.currentItem = it }.also { it.updatePreviewItems(pages) }
+        findViewById<RecyclerView>(R.id.scroll_bar_recycler_view).adapter = previewListAdapter
         initBottomMenu()
     }
 

@@ -31,12 +31,12 @@ class ZoomEngine(private val onChange: (zoom: Float, panX: Float, panY: Float) -
         apply(zoom, panX, panY)
     }
 
-    /** Whether the content can still move to show more of it on the [direction] side. */
+    /** Whether the pager may scroll toward [direction]: the content can no longer move to show more on that side. */
     fun canScroll(direction: ScrollDirection): Boolean = when (direction) {
-        ScrollDirection.LEFT -> panX < 0f
-        ScrollDirection.RIGHT -> panX > minPanX(zoom)
-        ScrollDirection.UP -> panY < 0f
-        ScrollDirection.DOWN -> panY > minPanY(zoom)
+        ScrollDirection.LEFT -> panX >= 0f
+        ScrollDirection.RIGHT -> panX <= minPanX(zoom)
+        ScrollDirection.UP -> panY >= 0f
+        ScrollDirection.DOWN -> panY <= minPanY(zoom)
     }
 
     /** Zooms to [zoom] with the content's top-left corner at ([x], [y]) in content pixels. */

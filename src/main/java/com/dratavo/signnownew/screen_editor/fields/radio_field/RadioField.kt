@@ -104,12 +104,13 @@ data class RadioField(
             it.prefilledText = prefilledValue
             it.radio = radioItems.map { item ->
                 mapOf(
+                    "radio_id" to item.radioId,
                     "page_number" to item.pageNumber,
                     "x" to Math.round(item.x),
                     "y" to Math.round(item.y),
                     "width" to item.width,
                     "height" to item.height,
-                    "checked" to item.checked,
+                    "checked" to (item.checked == 1),
                     "value" to item.value,
                     "created" to item.created
                 )
