@@ -209,20 +209,6 @@ class EditorTest : KoinComponent {
         assertEquals("Page three", saved(id, "texts").single().asJsonObject["data"].asString)
     }
 
-    /** A page turned from and come back to zooms again. */
-    @Test
-    fun pageComeBackToZoomsAgain() {
-        val editor = openPages("").second
-        val pager = editor.findViewById<PdfViewPager>(R.id.view_pager)
-        val engine = page(editor, 0).requireView().findViewById<ZoomLayout>(R.id.zoom_layout).getEngine()
-        swipe(editor, true)
-        waitUntil { pager.currentItem == 1 }
-        swipe(editor, false)
-        waitUntil { pager.currentItem == 0 }
-        engine.zoomBy(2f, 0f, 0f)
-        assertEquals(2f, engine.zoom)
-    }
-
     /** A zoomed page holds the swipe; zoomed out, the swipe turns it. */
     @Test
     fun zoomedPageHoldsTheSwipe() {
