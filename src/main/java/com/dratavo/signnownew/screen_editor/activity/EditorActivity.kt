@@ -40,6 +40,8 @@ import com.dratavo.signnownew.utils.importFile
 import com.dratavo.signnownew.utils.workers.ImageProcessor
 import com.dratavo.signnownew.view.bottom_menu.ActionsBottomMenuLayout
 import io.reactivex.Single
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.dratavo.signnownew.utils.BitmapHolder
 import com.dratavo.signnownew.screen_forwarding.data.ForwardingExtras
 import com.dratavo.signnownew.screen_forwarding.mvp.ForwardingNavigator
@@ -66,6 +68,8 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
     private var pdfRenderer: PdfPageBitmapProvider? = null
     private var createTempFileInteractor: CreateTempFileInteractor? = null
     private var pagerAdapter: EditorPagerAdapter? = null
+    private var pageIndicatorController: PageIndicatorController? = null
+    private var previewListAdapter: PreviewListAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +131,15 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
         pagerAdapter = adapter
         pager.adapter = adapter
         pager.currentProvider = { pageFragment(pager.currentItem)?.scrollProvider }
-        adapter.setPages((0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) })
+        val pages = (0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) }
+        adapter.setPages(pages)
+        pageIndicatorController = PageIndicatorController(findViewById(R.id.page_indicator), findViewById(android.R.id.content),
+            getString(R.string.page_indicator_mask), pages.size)
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = pageIndicatorController!!.showPageIndicator(position)
+        })
+        previewListAdapter = PreviewListAdapter(renderer) { pager.currentItem = it }.also { it.updatePreviewItems(pages) }
+        findViewById<RecyclerView>(R.id.scroll_bar_recycler_view).adapter = previewListAdapter
         initBottomMenu()
         initAddPageMenu()
     }
@@ -153,8 +165,13 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
 
     private fun isGrayScale() = get<UserSettingsPreferences>().isGrayScale
 
-    private fun showPages(renderer: PdfPageBitmapProvider) =
-        pagerAdapter?.setPages((0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) })
+    /** Shows the document's pages again (rotated, or with pages added) in the pager, the page number and the thumbnails. */
+    private fun showPages(renderer: PdfPageBitmapProvider) {
+        val pages = (0 until renderer.renderItemsCount).map { PdfPageBitmapProvider.PageIndex(it) }
+        pagerAdapter?.setPages(pages)
+        pageIndicatorController?.totalPageCount = pages.size
+        previewListAdapter?.run { updatePreviewItems(pages.drop(itemCount)); notifyDataSetChanged() }
+    }
 
     /**
      * The editor's bottom menu (BottomMenuActionHandler serves it): the session's settings, and for
@@ -234,6 +251,8 @@ open class EditorActivity : BaseActivityWithLoading(), EditorView, EditorHost, P
             ContentAction.DELETE_PAGE.ordinal -> renderer.currentPage.let { page ->
                 renderer.removePage(page)
                 pagerAdapter?.removePage(page)
+                previewListAdapter?.removePreviewItem(page)
+                pageIndicatorController?.totalPageCount = renderer.renderItemsCount
                 presenter.editorLogic().toolsManager().deleteToolsOnPage(page).subscribeAndDispose()
             }
             ContentAction.ROTATE_PAGE.ordinal -> renderer.rotateAllPages().also { showPages(renderer) }
