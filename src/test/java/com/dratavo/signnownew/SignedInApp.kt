@@ -10,6 +10,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.core.content.FileProvider
 import com.dratavo.signnownew.app.SignNowApp
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dratavo.signnownew.data.SyncTimeStorage
@@ -57,10 +58,15 @@ trailer<</Root 1 0 R>>
 
 val app get() = RuntimeEnvironment.getApplication() as SignNowApp
 
-/** Starts the stand-in server (clients as the pom gives them) and stores it as the appliance host. */
-fun startServer(): ApplianceServer =
-    ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
+/**
+ * Starts the stand-in server (clients as the pom gives them) and stores it as the appliance host.
+ * Each test has a data directory of its own, so FileProvider forgets the roots it kept from an earlier test.
+ */
+fun startServer(): ApplianceServer {
+    FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    return ApplianceServer(System.getenv("APPLIANCE_CLIENT_ID"), System.getenv("APPLIANCE_CLIENT_SECRET")).start(0)
         .also { DefaultSharedPreferences().setBaseUrl(it.baseUrl()) }
+}
 
 /** Adds the user to [server], signs in as the app does after its log-in screen and answers the user's id. */
 fun signIn(server: ApplianceServer, email: String = EMAIL, password: String = PASSWORD): String {

@@ -167,9 +167,10 @@ class LegacyMainScreenTest {
         val mail = waitFor { shadowOf(main).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(2, mail.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.size)
         select(main, "Lease", "Offer")
+        val listed = texts(main.window.decorView).filter { it == "Lease" || it == "Offer" } // the names come in the list's order
         main.findViewById<View>(R.id.toolbar_delete).performClick()
         val question = shownDialog()
-        assertTrue(texts(question).toString(), app.getString(R.string.delete_file_message, "Lease, Offer") in texts(question))
+        assertTrue(texts(question).toString(), app.getString(R.string.delete_file_message, listed.joinToString()) in texts(question))
         click(question, app.getString(R.string.delete))
         waitUntil { documents(folder("Trash Bin")).sorted() == listOf("Lease", "Offer") }
         waitShown(main, "Lease", false)
