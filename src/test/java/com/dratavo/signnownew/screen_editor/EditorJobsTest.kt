@@ -255,15 +255,23 @@ class EditorJobsTest : KoinComponent {
         assertEquals(listOf("Option 1", "Option 2"), field["radio"].asJsonArray.map { it.asJsonObject["value"].asString })
     }
 
-    /** A second user invited to a document with the owner's radio group gets it listed on the main screen. */
+    /** A second user invited to a document with the owner's radio group gets it listed on the main screen, picks an option and the server keeps it. */
     @Test
     fun ownersRadioGroupIsPickedByTheInvitedSigner() {
         val id = uploadPdf()
-        addFieldAndSave(MenuItemType.RADIO_FIELD, id) { it.findViewById<EditText>(R.id.et_label).setText("Size") }
+        val owner = startEditor(id)
+        addFieldAndSave(MenuItemType.RADIO_FIELD, id, owner.get()) { it.findViewById<EditText>(R.id.et_label).setText("Size") }
+        owner.pause().stop().destroy() // it closed after saving
         call(server, "POST", "document/$id/invite", """{"to":[{"email":"bob@example.com","role":"Signer 1","order":1}],"from":"$EMAIL"}""")
         await(get<LogoutManager2>().logout(LogoutMode.ClearAllData))
         signIn(server, "bob@example.com")
         openMain("form")
+        val editor = openEditor(id)
+        waitFor { views(editor.window.decorView).filterIsInstance<RadioButton>().firstOrNull { it.text == "Option 2" } }.performClick()
+        waitUntil { getKoin().getScope(id).get<EditorToolsManager>().hasLocalChanges() }
+        saveAndClose(editor)
+        val radios = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject["radiobuttons"].asJsonArray.single().asJsonObject["radio"].asJsonArray
+        assertEquals("Option 2", radios.map { it.asJsonObject }.single { it["checked"].asBoolean }["value"].asString)
     }
 
     /** The owner places a check mark, then one below and right of it, drags that one; the server keeps where each was put and dropped. */

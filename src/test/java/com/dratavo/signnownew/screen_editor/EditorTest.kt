@@ -58,6 +58,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -286,11 +287,14 @@ class EditorTest : KoinComponent {
 }
 
 /** Downloads the server document [id] as the app does and opens it in the editor from a host screen. */
-fun openEditor(id: String): EditorActivity {
+fun openEditor(id: String): EditorActivity = startEditor(id).get()
+
+/** [openEditor] with the editor's lifecycle in hand. */
+fun startEditor(id: String): ActivityController<EditorActivity> {
     val (folderId, path) = download(id)
     val host = Robolectric.buildActivity(BlankWebViewActivity::class.java).setup().get()
     app.get<OpenDocumentManager>().openDocument(host, id, folderId, path)
-    return Robolectric.buildActivity(EditorActivity::class.java, waitFor { shadowOf(host).nextStartedActivity }).setup().get()
+    return Robolectric.buildActivity(EditorActivity::class.java, waitFor { shadowOf(host).nextStartedActivity }).setup()
 }
 
 /** Downloads the server document [id] into Documents as the app does: its folder and local path. */
