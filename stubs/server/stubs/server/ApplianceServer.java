@@ -800,6 +800,15 @@ public final class ApplianceServer {
         JsonArray invites = new JsonArray();
         for (JsonObject i : d.invites) invites.add(publicCopy(i));
         o.add("field_invites", invites);
+        // A field is filled by the signer its role is invited as: its fulfiller.
+        JsonElement fields = o.get("fields");
+        if (fields != null && fields.isJsonArray()) {
+            for (JsonElement f : fields.getAsJsonArray()) {
+                for (JsonObject i : d.invites) {
+                    if (f.isJsonObject() && str(i, "role").equals(str(f.getAsJsonObject(), "role"))) f.getAsJsonObject().addProperty("fulfiller", str(i, "email"));
+                }
+            }
+        }
         JsonArray requests = new JsonArray();
         for (JsonObject q : d.requests) requests.add(publicCopy(q));
         o.add("requests", requests);

@@ -181,6 +181,12 @@ fun tapDescribed(main: Activity, title: String) {
     ShadowLooper.idleMainLooper()
 }
 
+/** Opens the listed folder [name] on the move screen; a tap while its list loads again is lost: tap again. */
+fun openFolder(move: Activity, name: String) = waitUntil {
+    if (move.title != name && name in texts(move.window.decorView)) click(move.window.decorView, name)
+    move.title == name
+}
+
 /** The action bar that [activity]'s theme gives it (the decor's toolbar). */
 fun actionBar(activity: Activity): View = activity.window.decorView.findViewById(androidx.appcompat.R.id.action_bar)
 

@@ -11,6 +11,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RadioButton
+import android.widget.SeekBar
 import android.view.ViewGroup
 import android.graphics.drawable.BitmapDrawable
 import androidx.fragment.app.FragmentActivity
@@ -274,9 +275,9 @@ class EditorJobsTest : KoinComponent {
         assertEquals("Option 2", radios.map { it.asJsonObject }.single { it["checked"].asBoolean }["value"].asString)
     }
 
-    /** The owner places a check mark, then one below and right of it, drags that one; the server keeps where each was put and dropped. */
+    /** The owner places a check mark, then one below and right of it, drags that one and resizes it in place; the server keeps where each was put and dropped. */
     @Test
-    fun ownerPlacesToolsAnywhereAndADraggedOneLandsWhereDropped() {
+    fun ownerPlacesToolsAnywhereAndADraggedOneLandsWhereDroppedAndStaysWhenResized() {
         val id = uploadPdf()
         val editor = openEditor(id)
         tapAddMenu(editor, MenuItemType.INSERT_CHECK_MARK, 60f, 60f)
@@ -289,6 +290,13 @@ class EditorJobsTest : KoinComponent {
         val bitmap = (overlay.rootView.findViewById<ImageView>(R.id.iv_page).drawable as BitmapDrawable).bitmap
         val views = (0..1).map { overlay.getChildAt(it) }.map { it.x to it.y }
         assertEquals(listOf(68f to 68f, 188f to 238f), views)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 195f, 245f, 0)) }
+        views(waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }.contentView)
+            .first { it.id == R.id.adjust_size }.performClick()
+        val width = overlay.getChildAt(1).width
+        editor.findViewById<SeekBar>(R.id.size_seek_bar).run { progress += 20 }
+        waitUntil { overlay.getChildAt(1).width > width }
+        assertEquals(views, (0..1).map { overlay.getChildAt(it) }.map { it.x to it.y })
         saveAndClose(editor)
         val checks = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject["checks"].asJsonArray.map { it.asJsonObject }
         assertEquals(views.map { (x, y) -> Math.round(x * 612 / bitmap.width) to Math.round(y * 792 / bitmap.height) },

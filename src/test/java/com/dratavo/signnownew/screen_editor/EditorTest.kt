@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.dratavo.signnownew.view.zoom.ZoomLayout
 import org.robolectric.shadows.ShadowLooper
 import android.content.Intent
@@ -210,18 +211,23 @@ class EditorTest : KoinComponent {
         assertEquals("Page three", saved(id, "texts").single().asJsonObject["data"].asString)
     }
 
-    /** A zoomed page holds the swipe; zoomed out, the swipe turns it. */
+    /** A zoomed page pans with the swipe until its edge shows, then the swipe turns it; come back to, it zooms again. */
     @Test
-    fun zoomedPageHoldsTheSwipe() {
+    fun zoomedPagePansBeforeItTurnsAndZoomsWhenComeBackTo() {
         val editor = openPages("").second
         val pager = editor.findViewById<PdfViewPager>(R.id.view_pager)
         val engine = page(editor, 0).requireView().findViewById<ZoomLayout>(R.id.zoom_layout).getEngine()
         engine.moveTo(2f, 0f, 0f, false)
         swipe(editor, true)
-        assertEquals(0, pager.currentItem)
-        engine.moveTo(1f, 0f, 0f, false)
+        assertEquals(0 to true, pager.currentItem to (engine.panX < 0f))
+        swipe(editor, true) // to the page's right edge
         swipe(editor, true)
         waitUntil { pager.currentItem == 1 }
+        engine.moveTo(1f, 0f, 0f, false)
+        swipe(editor, false)
+        waitUntil { pager.currentItem == 0 }
+        engine.zoomBy(2f, 0f, 0f)
+        assertEquals(2f, engine.zoom)
     }
 
     @Test
@@ -246,21 +252,22 @@ class EditorTest : KoinComponent {
         editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull { it.arguments?.getInt("PAGE_NUMBER") == index && it.view != null }
     }
 
-    /** Swipes the pager of [editor] right to left ([next]) or left to right, fast across most of it. */
+    /** Swipes the pager of [editor] right to left ([next]) or left to right, fast across most of it, then lets it settle. */
     private fun swipe(editor: EditorActivity, next: Boolean) {
-        val pager = editor.findViewById<View>(R.id.view_pager)
+        val pager = editor.findViewById<ViewPager>(R.id.view_pager)
+        var state = ViewPager.SCROLL_STATE_IDLE
+        val listener = object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageScrollStateChanged(changed: Int) { state = changed }
+        }
+        pager.addOnPageChangeListener(listener)
         val (from, to) = if (next) 250f to 30f else 30f to 250f
         val t = SystemClock.uptimeMillis()
         (0..5).forEach { i -> pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L,
             if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, 200f, 0)) }
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60L, MotionEvent.ACTION_UP, to, 200f, 0))
-        settle(pager)
-    }
-
-    /** Runs the pager's scroll to its end, as the frames that Robolectric does not draw would. */
-    private fun settle(pager: View) {
-        waitUntil { pager.computeScroll(); pager.scrollX % pager.width == 0 }
-        pager.computeScroll() // the frame after the last step ends the scroll
+        // Runs the pager's scroll to its end (the page shown, the others hidden), as the frames that Robolectric does not draw would.
+        waitUntil { pager.computeScroll(); state == ViewPager.SCROLL_STATE_IDLE }
+        pager.removeOnPageChangeListener(listener)
     }
 
     /**

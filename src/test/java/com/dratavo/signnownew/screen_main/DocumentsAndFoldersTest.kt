@@ -14,8 +14,10 @@ import com.dratavo.signnownew.app
 import com.dratavo.signnownew.pickAction
 import com.dratavo.signnownew.openMain
 import com.dratavo.signnownew.await
+import com.dratavo.signnownew.call
 import com.dratavo.signnownew.click
 import com.dratavo.signnownew.network.ApiAuthInterface
+import com.dratavo.signnownew.openFolder
 import com.dratavo.signnownew.network.request.CreateFolderRequest
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
@@ -134,7 +136,7 @@ class DocumentsAndFoldersTest {
         waitUntil { "Lease form" in serverDocuments(folder("Trash Bin")) }
     }
 
-    /** Two selected documents: the bar shows their count; its close icon leaves select mode; its Delete asks the file question and trashes both. */
+    /** Two selected documents: the bar shows their count; its close icon, or unticking the last one, leaves select mode; its Delete asks the file question and trashes both. */
     @Test
     fun selectionBarClosesAndDeletesBothDocuments() {
         uploadPdf("Invoice.pdf")
@@ -144,6 +146,9 @@ class DocumentsAndFoldersTest {
         waitUntil { bar.isShown && "2 items selected" in texts(bar) }
         views(main.findViewById(R.id.toolbar)).first { it is ImageButton }.performClick() // the close icon
         waitUntil { !bar.isShown }
+        select(main, "Invoice")
+        click(main.window.decorView, "Invoice") // unticks the last one
+        waitUntil { !bar.isShown }
         select(main, "Lease", "Invoice")
         tapDescribed(main, "Delete")
         val question = shownDialog()
@@ -151,6 +156,21 @@ class DocumentsAndFoldersTest {
         click(question, "Delete")
         waitUntil { !texts(main.window.decorView).contains("Lease") && !bar.isShown }
         assertEquals(listOf("Invoice", "Lease"), serverDocuments(folder("Trash Bin")).sorted())
+    }
+
+    /** Delete for selected documents, one with a pending invite: the warning names that one, and both are trashed. */
+    @Test
+    fun selectionDeleteWarnsOfPendingInvitesNamingTheDocument() {
+        uploadPdf("Invoice.pdf")
+        call(server, "PUT", "document/$leaseId", """{"fields":[{"type":"text","role":"Signer 1","json_attributes":{"page_number":0,"x":50,"y":50,"width":200,"height":20}}]}""")
+        call(server, "POST", "document/$leaseId/invite", """{"to":[{"email":"bob@example.com","role":"Signer 1","order":1}]}""")
+        val main = openMain("Lease")
+        select(main, "Lease", "Invoice")
+        tapDescribed(main, "Delete")
+        val question = shownDialog()
+        assertTrue(texts(question).toString(), app.getString(R.string.delete_documents_with_invites_message, "Lease") in texts(question))
+        click(question, "Delete")
+        waitUntil { listOf("Invoice", "Lease") == serverDocuments(folder("Trash Bin")).sorted() }
     }
 
     /** The selection bar's Move opens the move screen for both documents, its Export shares each. */
@@ -269,12 +289,6 @@ class DocumentsAndFoldersTest {
         val search = Robolectric.buildActivity(SearchActivity2::class.java, shadowOf(main).nextStartedActivity).setup().get()
         search.findViewById<EditText>(R.id.et_search_query).setText("inv")
         waitUntil { texts(search.window.decorView).let { it.contains("Invoice") && !it.contains("Lease") } }
-    }
-
-    /** Opens the listed folder [name] on the move screen; a tap while its list loads again is lost: tap again. */
-    private fun openFolder(move: Activity, name: String) = waitUntil {
-        if (move.title != name && name in texts(move.window.decorView)) click(move.window.decorView, name)
-        move.title == name
     }
 
     private fun api() = app.get<ApiAuthInterface>()

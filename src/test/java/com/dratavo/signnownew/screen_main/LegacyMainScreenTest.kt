@@ -152,7 +152,7 @@ class LegacyMainScreenTest {
         waitShown(main, deleted, false)
     }
 
-    /** Two selected documents: the toolbar shows their count; its close icon leaves select mode; E-mail attaches both, Delete trashes both. */
+    /** Two selected documents: the toolbar shows their count; its close icon, or unticking the last one, leaves select mode; E-mail attaches both, Delete trashes both. */
     @Test
     fun selectionToolbarMailsAndDeletesBoth() {
         uploadPdf("Offer.pdf")
@@ -161,6 +161,9 @@ class LegacyMainScreenTest {
         val bar = main.findViewById<View>(R.id.toolbar_multiselect_layout)
         waitUntil { bar.isShown && "2 items selected" in texts(bar) }
         views(main.findViewById(R.id.toolbar)).first { it is ImageButton }.performClick() // the close icon
+        waitUntil { !bar.isShown }
+        select(main, "Offer")
+        click(main.window.decorView, "Offer") // unticks the last one
         waitUntil { !bar.isShown }
         select(main, "Lease", "Offer")
         main.findViewById<View>(R.id.toolbar_mail).performClick()

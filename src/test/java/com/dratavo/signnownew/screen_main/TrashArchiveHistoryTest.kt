@@ -9,8 +9,11 @@ import com.dratavo.signnownew.click
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.request.DeleteDocumentsRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
+import com.dratavo.signnownew.openFolder
+import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.select
+import com.dratavo.signnownew.shownDialog
 import com.dratavo.signnownew.signIn
 import com.dratavo.signnownew.tapDescribed
 import com.dratavo.signnownew.startServer
@@ -26,7 +29,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
@@ -108,6 +113,38 @@ class TrashArchiveHistoryTest {
         tapDescribed(main, "Unarchive")
         waitUntil { texts(main.window.decorView).none { it == "Lease" || it == "Invoice" } }
         assertEquals(listOf("Invoice", "Lease"), documents("Documents").sorted())
+    }
+
+    @Test
+    fun selectionBarDeletesBothPermanentlyFromTrash() {
+        await(api().deleteDocuments(listOf(DeleteDocumentsRequest(uploadPdf("Invoice.pdf")))))
+        val main = openTrash()
+        select(main, "Lease", "Invoice")
+        tapDescribed(main, "Delete permanently")
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        waitUntil { !texts(main.window.decorView).contains("Lease") && !main.findViewById<View>(R.id.persistent_menu).isShown }
+        assertEquals(emptyList<String>(), documents("Trash Bin"))
+    }
+
+    /** In Archive, the selection bar's Move opens the move screen for both, its Delete trashes both after the file question. */
+    @Test
+    fun selectionBarMovesAndDeletesInArchive() {
+        val archive = folder("Archive")
+        val ids = listOf(leaseId, uploadPdf("Invoice.pdf"), uploadPdf("Memo.pdf"), uploadPdf("Offer.pdf"))
+        await(api().moveDocumentsToFolder(archive, ids.map { MoveDocumentsRequest(it) }))
+        val main = startMain().get()
+        main.openRoute(MainScreenFragmentRoute.Archive(archive))
+        select(main, "Lease", "Invoice")
+        tapDescribed(main, "Move")
+        val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        openFolder(move, "Documents")
+        move.findViewById<View>(R.id.btn_move_here).performClick()
+        waitUntil { move.isFinishing }
+        assertEquals(listOf("Invoice", "Lease"), documents("Documents").sorted())
+        select(main, "Memo", "Offer")
+        tapDescribed(main, "Delete")
+        click(shownDialog(), "Delete")
+        waitUntil { listOf("Memo", "Offer") == documents("Trash Bin").sorted() }
     }
 
     /** Lease deleted (e.g. from another device), then the trash bin opened as the drawer does. */

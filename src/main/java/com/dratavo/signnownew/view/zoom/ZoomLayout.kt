@@ -4,12 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
+import android.view.ViewConfiguration
 import android.widget.FrameLayout
 
 /**
  * Layout that pinch-zooms and pans its content (its first child) through a [ZoomEngine]. Two-finger
  * gestures are always taken from the children; one finger pans the content when no child uses the
- * touch.
+ * touch, or when zoomed in and no dragged child holds it.
  */
 class ZoomLayout @JvmOverloads constructor(
         context: Context,
@@ -34,6 +35,7 @@ class ZoomLayout @JvmOverloads constructor(
 
     private var lastX = 0f
     private var lastY = 0f
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
@@ -63,7 +65,10 @@ class ZoomLayout @JvmOverloads constructor(
             lastX = ev.x
             lastY = ev.y
         }
-        return engine.isEnabled && ev.pointerCount > 1
+        if (!engine.isEnabled) return false
+        // A zoomed page takes a one-finger drag that no dragged field or tool holds, to pan before the pager turns.
+        return ev.pointerCount > 1 || engine.zoom > ZoomEngine.MIN_ZOOM && ev.actionMasked == MotionEvent.ACTION_MOVE &&
+                Math.hypot((ev.x - lastX).toDouble(), (ev.y - lastY).toDouble()) > touchSlop
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
