@@ -92,15 +92,23 @@ class TrashArchiveHistoryTest {
         waitUntil { texts(main.window.decorView).contains("Lease") }
     }
 
+    /** In the trash, the selection bar's Restore puts two back in Documents, its Delete permanently removes two more. */
     @Test
-    fun selectionBarRestoresBothFromTrash() {
-        await(api().deleteDocuments(listOf(DeleteDocumentsRequest(uploadPdf("Invoice.pdf")))))
+    fun selectionBarRestoresAndDeletesPermanentlyFromTrash() {
+        val more = listOf("Invoice", "Memo", "Offer").map { DeleteDocumentsRequest(uploadPdf("$it.pdf")) }
+        await(api().deleteDocuments(more))
         val main = openTrash()
+        val bar = main.findViewById<View>(R.id.persistent_menu)
         select(main, "Lease", "Invoice")
         tapDescribed(main, "Restore")
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Restore")
-        waitUntil { !texts(main.window.decorView).contains("Lease") && !main.findViewById<View>(R.id.persistent_menu).isShown }
+        waitUntil { !texts(main.window.decorView).contains("Lease") && !bar.isShown }
         assertEquals(listOf("Invoice", "Lease"), documents("Documents").sorted())
+        select(main, "Memo", "Offer")
+        tapDescribed(main, "Delete permanently")
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        waitUntil { !texts(main.window.decorView).contains("Memo") && !bar.isShown }
+        assertEquals(emptyList<String>(), documents("Trash Bin"))
     }
 
     @Test
@@ -113,17 +121,6 @@ class TrashArchiveHistoryTest {
         tapDescribed(main, "Unarchive")
         waitUntil { texts(main.window.decorView).none { it == "Lease" || it == "Invoice" } }
         assertEquals(listOf("Invoice", "Lease"), documents("Documents").sorted())
-    }
-
-    @Test
-    fun selectionBarDeletesBothPermanentlyFromTrash() {
-        await(api().deleteDocuments(listOf(DeleteDocumentsRequest(uploadPdf("Invoice.pdf")))))
-        val main = openTrash()
-        select(main, "Lease", "Invoice")
-        tapDescribed(main, "Delete permanently")
-        click(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
-        waitUntil { !texts(main.window.decorView).contains("Lease") && !main.findViewById<View>(R.id.persistent_menu).isShown }
-        assertEquals(emptyList<String>(), documents("Trash Bin"))
     }
 
     /** In Archive, the selection bar's Move opens the move screen for both, its Delete trashes both after the file question. */
