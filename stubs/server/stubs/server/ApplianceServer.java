@@ -1025,6 +1025,11 @@ public final class ApplianceServer {
                 for (String k : FIELD_ATTRIBUTES) if (f.has(k)) attributes.add(k, f.remove(k));
                 f.add("json_attributes", attributes);
             }
+            // The flag is kept as a number (nonzero is true), whatever form the app sends it in.
+            JsonElement custom = f.getAsJsonObject("json_attributes").get("custom_defined_option");
+            if (custom != null && custom.isJsonPrimitive() && custom.getAsJsonPrimitive().isBoolean()) {
+                f.getAsJsonObject("json_attributes").addProperty("custom_defined_option", custom.getAsBoolean() ? 1 : 0);
+            }
             String role = str(f, "role");
             if (role != null && !role.isEmpty()) roleFor(d, role);
             if (f.has("enumeration_options")) options.put(str(f, "id"), f.getAsJsonArray("enumeration_options"));

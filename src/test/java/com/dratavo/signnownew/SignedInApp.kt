@@ -211,7 +211,7 @@ fun tapActionItem(activity: Activity, title: String, toolbar: View = actionBar(a
  */
 fun setRoleSettings(screen: Activity, expire: Int, reminder: Int, subject: String, message: String) {
     fun tap(row: Int): View {
-        waitFor { views(screen.window.decorView).firstOrNull { it.id == row } }.performClick()
+        waitFor { views(screen.window.decorView).firstOrNull { it.id == row && it.isShown } }.performClick()
         ShadowLooper.idleMainLooper()
         return waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
     }

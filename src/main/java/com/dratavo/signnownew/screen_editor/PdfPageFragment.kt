@@ -329,6 +329,8 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A page jumped to is shown before its view exists: it becomes the renderer's page now, before its renders queue.
+        if (userVisibleHint) notifyPageSelected()
         getRenderer()?.let { renderer ->
             val pageToRender = PdfPageProvider.PageToRender(pageNumber, PdfPageProvider.RenderType.PREVIEW)
             // Low resolution preview first

@@ -102,6 +102,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true) // the trash's actions are on its activity's action bar
         val actionBar = (activity as? AppCompatActivity)?.supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
         // Attached after super.onViewCreated so the base fragment's views exist before the

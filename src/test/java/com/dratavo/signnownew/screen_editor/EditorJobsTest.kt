@@ -181,32 +181,46 @@ class EditorJobsTest : KoinComponent {
             }
             assertEquals("Harbor Gate", screen.findViewById<TextView>(R.id.tv_prefilled_text).text.toString())
             screen.findViewById<View>(R.id.cb_dropdown_custom_option).performClick()
-            pickPrefilled(screen) { list ->
-                waitFor { views(list).firstOrNull { it.id == R.id.et_custom_prefilled_value } as EditText? }.setText("Airport Terminal 2")
-                views(list).first { it.id == R.id.view_that_handle_click }.performClick()
-                waitUntil { (views(list).first { it.id == R.id.view_that_handle_click } as ViewGroup).getChildAt(0).let { (it as CheckBox).isChecked } }
-            }
-            assertEquals("Airport Terminal 2", screen.findViewById<TextView>(R.id.tv_prefilled_text).text.toString())
+            typePrefilled(screen, "Airport Terminal 2")
         }
         val attributes = field["json_attributes"].asJsonObject
-        assertEquals("Airport Terminal 2" to true, attributes["prefilled_text"].asString to attributes["custom_defined_option"].asBoolean)
+        assertEquals("Airport Terminal 2" to 1, attributes["prefilled_text"].asString to attributes["custom_defined_option"].asInt)
     }
 
-    /** A dropdown saved as the editor sends it (its options on the field) lists them to its signer, whose pick is saved. */
+    /** A typed prefilled value goes when custom values are unticked again: the saved field has none. */
     @Test
-    fun signersDropdownListsTheSavedOptionsAndThePickIsSaved() {
-        val id = asSigner("""{"type":"enumeration","role":"Signer 1","page_number":0,"x":50,"y":50,"width":200,"height":20,"name":"Stop",
-            |"label":"Stop","enumeration_options":["Central Station","Harbor Gate"]}""".trimMargin()).single()
-        val editor = openEditor(id)
-        tap(editor, "Stop")
-        val page = editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().single()
-        val list = waitFor { (page.childFragmentManager.findFragmentByTag("dropdown") as? DialogFragment)?.dialog?.let { (it as AlertDialog).listView } }
-        assertEquals(listOf("Central Station", "Harbor Gate"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
-        list.performItemClick(null, 1, 0)
-        waitUntil { getKoin().getScope(id).get<EditorToolsManager>().hasLocalChanges() }
-        saveAndClose(editor)
-        val texts = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject["texts"].asJsonArray
-        assertEquals("Harbor Gate", texts.single().asJsonObject["data"].asString)
+    fun typedPrefilledValueIsNotSavedWithoutCustomValues() {
+        val field = addFieldAndSave(MenuItemType.DROPDOWN_FIELD) { screen ->
+            screen.findViewById<EditText>(R.id.et_dropdown_options).setText("English\nGerman")
+            screen.findViewById<View>(R.id.cb_dropdown_custom_option).performClick()
+            typePrefilled(screen, "Finnish")
+            screen.findViewById<View>(R.id.cb_dropdown_custom_option).performClick()
+        }
+        val attributes = field["json_attributes"].asJsonObject
+        assertEquals(null to 0, attributes["prefilled_text"]?.asString to attributes["custom_defined_option"].asInt)
+    }
+
+    /** A dropdown saved as the editor sends it (its options and custom values allowed) lists them to its signer, who types an own value on one document and picks an option on another; the server keeps each. */
+    @Test
+    fun signersDropdownListsTheSavedOptionsAndTakesATypedValueOrAPick() {
+        val stop = """{"type":"enumeration","role":"Signer 1","page_number":0,"x":50,"y":50,"width":200,"height":20,"name":"Stop",
+            |"label":"Stop","enumeration_options":["Central Station","Harbor Gate"],"custom_defined_option":true}""".trimMargin()
+        asSigner(stop, stop).zip(listOf("Pier 9", "Harbor Gate")).forEach { (id, value) ->
+            val editor = openEditor(id)
+            tap(editor, "Stop")
+            val page = editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().single()
+            val dialog = waitFor { (page.childFragmentManager.findFragmentByTag("dropdown") as? DialogFragment)?.dialog as AlertDialog? }
+            val list = dialog.listView
+            assertEquals(listOf("Central Station", "Harbor Gate"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+            if (value == "Pier 9") {
+                views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText(value)
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            } else list.performItemClick(null, 1, 0)
+            waitUntil { getKoin().getScope(id).get<EditorToolsManager>().hasLocalChanges() }
+            saveAndClose(editor)
+            val texts = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject["texts"].asJsonArray
+            assertEquals(value, texts.single().asJsonObject["data"].asString)
+        }
     }
 
     /** A role named in a field screen's role picker is stored and given to the field on the server. */
@@ -626,6 +640,16 @@ class EditorJobsTest : KoinComponent {
     }
 
     /** Taps the prefilled value of the dropdown [screen], lets [pick] choose in the prefilled values screen, taps its OK. */
+    /** Types [value] as the dropdown's own prefilled value (custom values ticked) and picks it. */
+    private fun typePrefilled(screen: Activity, value: String) {
+        pickPrefilled(screen) { list ->
+            waitFor { views(list).firstOrNull { it.id == R.id.et_custom_prefilled_value } as EditText? }.setText(value)
+            views(list).first { it.id == R.id.view_that_handle_click }.performClick()
+            waitUntil { (views(list).first { it.id == R.id.view_that_handle_click } as ViewGroup).getChildAt(0).let { (it as CheckBox).isChecked } }
+        }
+        assertEquals(value, screen.findViewById<TextView>(R.id.tv_prefilled_text).text.toString())
+    }
+
     private fun pickPrefilled(screen: Activity, pick: (View) -> Unit) {
         screen.findViewById<View>(R.id.tv_prefilled_text).performClick()
         val intent = waitFor { shadowOf(screen).nextStartedActivity }

@@ -23,6 +23,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -191,20 +192,14 @@ class EditorTest : KoinComponent {
     /** On 3 pages, a swipe turns to the next and the previous page, "n of N" shows which; a text on page 3 is saved. */
     @Test
     fun swipeTurnsPagesShowsPageNumberAndPageThreeIsSaved() {
-        val (id, editor) = openPages(""","fields":[{"id":"f1","type":"text","role":"Signer 1","json_attributes":{"page_number":2,
-            |"x":50,"y":50,"width":200,"height":20,"required":true,"name":"Name","label":"Name"}}]""".trimMargin())
+        val (id, editor) = openPages(PAGE_THREE_FIELD)
         val pager = editor.findViewById<PdfViewPager>(R.id.view_pager)
         val indicator = editor.findViewById<TextView>(R.id.page_indicator)
         swipe(editor, true)
         waitUntil { pager.currentItem == 1 && indicator.text == "2 of 3" }
         swipe(editor, true)
         waitUntil { pager.currentItem == 2 && indicator.text == "3 of 3" }
-        waitFor { views(page(editor, 2).requireView().findViewById(R.id.overlay_view)).firstOrNull { it.hasOnClickListeners() } }.performClick()
-        val toolIntent = waitFor { shadowOf(editor).nextStartedActivity }
-        val tool = Robolectric.buildActivity(TextToolActivity::class.java, toolIntent).setup().get()
-        tool.findViewById<EditText>(R.id.edit_text).setText("Page three")
-        tool.findViewById<View>(R.id.done).performClick()
-        shadowOf(editor).receiveResult(toolIntent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+        typeOnPageThree(editor)
         swipe(editor, false)
         waitUntil { pager.currentItem == 1 && indicator.text == "2 of 3" }
         saveFilled(id, editor)
@@ -230,12 +225,44 @@ class EditorTest : KoinComponent {
         assertEquals(2f, engine.zoom)
     }
 
+    /** A tap on a thumbnail two pages away shows that page's image and fields (a text typed there is saved), and so does the tap back to page 1. */
     @Test
-    fun thumbnailTapShowsItsPage() {
-        val editor = openPages("").second
+    fun thumbnailTapTwoPagesAwayShowsThatPageAndItsFields() {
+        val (id, editor) = openPages(PAGE_THREE_FIELD)
         val thumbnails = editor.findViewById<RecyclerView>(R.id.scroll_bar_recycler_view)
-        waitFor { thumbnails.findViewHolderForAdapterPosition(2)?.itemView?.takeIf { it.findViewById<View>(R.id.iv_preview).isActivated } }.performClick()
-        waitUntil { editor.findViewById<PdfViewPager>(R.id.view_pager).currentItem == 2 && editor.findViewById<TextView>(R.id.page_indicator).text == "3 of 3" }
+        listOf(2, 0).forEach { index ->
+            waitFor { thumbnails.findViewHolderForAdapterPosition(index)?.itemView?.takeIf { it.findViewById<View>(R.id.iv_preview).isActivated } }.performClick()
+            waitUntil { editor.findViewById<PdfViewPager>(R.id.view_pager).currentItem == index && editor.findViewById<TextView>(R.id.page_indicator).text == "${index + 1} of 3" }
+            waitUntil { page(editor, index).requireView().findViewById<ImageView>(R.id.iv_page).drawable != null } // the full page, not the preview alone
+            if (index == 2) typeOnPageThree(editor)
+        }
+        saveFilled(id, editor)
+        assertEquals("Page three", saved(id, "texts").single().asJsonObject["data"].asString)
+    }
+
+    /** Two fingers side by side moving apart zoom the page and don't turn it, on the first page and on one come back to; at zoom 1 a swipe turns it. */
+    @Test
+    fun sideBySidePinchZoomsAndDoesNotTurnThePage() {
+        val editor = openPages("").second
+        val pager = editor.findViewById<PdfViewPager>(R.id.view_pager)
+        val engine = page(editor, 0).requireView().findViewById<ZoomLayout>(R.id.zoom_layout).getEngine()
+        repeat(2) {
+            drag(editor) { t ->
+                fun event(i: Int, action: Int, fingers: Int) = MotionEvent.obtain(t, t + i * 10L, action, fingers,
+                    Array(fingers) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } },
+                    Array(fingers) { MotionEvent.PointerCoords().apply { x = if (it == 0) 150f - 20f * i else 170f + 20f * i; y = 200f } },
+                    0, 0, 1f, 1f, 0, 0, 0, 0)
+                val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+                listOf(event(0, MotionEvent.ACTION_DOWN, 1), event(0, MotionEvent.ACTION_POINTER_DOWN or second, 2)) +
+                    (1..5).map { event(it, MotionEvent.ACTION_MOVE, 2) } + event(5, MotionEvent.ACTION_POINTER_UP or second, 2)
+            }
+            assertEquals(0 to true, pager.currentItem to (engine.zoom > 1f))
+            engine.moveTo(1f, 0f, 0f, false)
+            swipe(editor, true)
+            waitUntil { pager.currentItem == 1 }
+            swipe(editor, false)
+            waitUntil { pager.currentItem == 0 }
+        }
     }
 
     /** A new server document of 3 pages with more document keys [doc], opened in the editor once its first page takes touches: its id and the editor. */
@@ -248,23 +275,36 @@ class EditorTest : KoinComponent {
         return id to editor
     }
 
+    /** Types "Page three" in the text field of page 3 ([PAGE_THREE_FIELD]), shown in [editor]. */
+    private fun typeOnPageThree(editor: EditorActivity) {
+        waitFor { views(page(editor, 2).requireView().findViewById(R.id.overlay_view)).firstOrNull { it.hasOnClickListeners() } }.performClick()
+        val toolIntent = waitFor { shadowOf(editor).nextStartedActivity }
+        val tool = Robolectric.buildActivity(TextToolActivity::class.java, toolIntent).setup().get()
+        tool.findViewById<EditText>(R.id.edit_text).setText("Page three")
+        tool.findViewById<View>(R.id.done).performClick()
+        shadowOf(editor).receiveResult(toolIntent, Activity.RESULT_OK, shadowOf(tool).resultIntent)
+    }
+
     private fun page(editor: EditorActivity, index: Int) = waitFor {
         editor.supportFragmentManager.fragments.filterIsInstance<PdfPageFragment>().firstOrNull { it.arguments?.getInt("PAGE_NUMBER") == index && it.view != null }
     }
 
     /** Swipes the pager of [editor] right to left ([next]) or left to right, fast across most of it, then lets it settle. */
-    private fun swipe(editor: EditorActivity, next: Boolean) {
+    private fun swipe(editor: EditorActivity, next: Boolean) = drag(editor) { t ->
+        val (from, to) = if (next) 250f to 30f else 30f to 250f
+        (0..5).map { i -> MotionEvent.obtain(t, t + i * 10L, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, 200f, 0) }
+    }
+
+    /** Gives the pager of [editor] the touch events [events] (from the time they start at), the last finger up 10 ms after them, then lets it settle. */
+    private fun drag(editor: EditorActivity, events: (Long) -> List<MotionEvent>) {
         val pager = editor.findViewById<ViewPager>(R.id.view_pager)
         var state = ViewPager.SCROLL_STATE_IDLE
         val listener = object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrollStateChanged(changed: Int) { state = changed }
         }
         pager.addOnPageChangeListener(listener)
-        val (from, to) = if (next) 250f to 30f else 30f to 250f
-        val t = SystemClock.uptimeMillis()
-        (0..5).forEach { i -> pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L,
-            if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, 200f, 0)) }
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60L, MotionEvent.ACTION_UP, to, 200f, 0))
+        val last = events(SystemClock.uptimeMillis()).onEach { pager.dispatchTouchEvent(it) }.last()
+        pager.dispatchTouchEvent(MotionEvent.obtain(last.downTime, last.eventTime + 10L, MotionEvent.ACTION_UP, last.x, last.y, 0))
         // Runs the pager's scroll to its end (the page shown, the others hidden), as the frames that Robolectric does not draw would.
         waitUntil { pager.computeScroll(); state == ViewPager.SCROLL_STATE_IDLE }
         pager.removeOnPageChangeListener(listener)
@@ -292,6 +332,10 @@ class EditorTest : KoinComponent {
 
     private fun saved(id: String, key: String) = JsonParser.parseString(call(server, "GET", "document/$id")).asJsonObject.getAsJsonArray(key)
 }
+
+/** The document keys of a text field "Name" on page 3 (page_number 2) for Signer 1. */
+private const val PAGE_THREE_FIELD = ""","fields":[{"id":"f1","type":"text","role":"Signer 1","json_attributes":{"page_number":2,
+    "x":50,"y":50,"width":200,"height":20,"required":true,"name":"Name","label":"Name"}}]"""
 
 /** Downloads the server document [id] as the app does and opens it in the editor from a host screen. */
 fun openEditor(id: String): EditorActivity = startEditor(id).get()

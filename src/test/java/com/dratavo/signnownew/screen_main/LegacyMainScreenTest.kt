@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ListView
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +24,7 @@ import com.dratavo.signnownew.kiosk_mode.KioskSettingsActivity
 import com.dratavo.signnownew.logIn
 import com.dratavo.signnownew.network.ApiAuthInterface
 import com.dratavo.signnownew.network.request.CreateFolderRequest
+import com.dratavo.signnownew.network.request.DeleteDocumentsRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
 import com.dratavo.signnownew.pickAction
 import com.dratavo.signnownew.select
@@ -337,8 +339,8 @@ class LegacyMainScreenTest {
 
     /**
      * Sheet -> "Invite to sign" on a document not opened yet whose fields belong to two roles: both
-     * roles show; the first role's options rows and switches (forwarding, decline) and the completion
-     * choice reach the server with the role invites.
+     * roles show; each role's options (a tap on its header opens it and closes the other), the first's
+     * forwarding, the second's decline, and the completion choice reach the server with the role invites.
      */
     @Test
     fun roleInviteWithRoleSettingsOnNeverOpenedDocument() {
@@ -349,8 +351,16 @@ class LegacyMainScreenTest {
         views(invite.window.decorView).first { it.id == R.id.iv_item_signing_roles_options }.performClick()
         val started = shadowOf(invite).nextStartedActivityForResult.intent
         val options = Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
-        listOf(R.id.sw_role_settings_allow_forwarding, R.id.sw_role_settings_decline).forEach { id -> views(options.window.decorView).first { it.id == id }.performClick() }
-        setRoleSettings(options, 10, 3, "Lease to sign", "Sign by Friday") // the rows change after the switches
+        val shown = { id: Int -> views(options.window.decorView).filter { it.id == id && it.isShown } }
+        val open = { shown(R.id.ll_role_settings_body).map { (it.parent as View).findViewById<TextView>(R.id.tv_role_settings_title).text.toString() } }
+        shown(R.id.sw_role_settings_allow_forwarding).single().performClick() // the first role's rows are open
+        setRoleSettings(options, 10, 3, "Lease to sign", "Sign by Friday") // the rows change after the switch
+        shown(R.id.ll_role_settings_header)[1].performClick()
+        waitUntil { open() == listOf("Signer 2") } // the second role opens, the first closes
+        shown(R.id.sw_role_settings_decline).single().performClick()
+        setRoleSettings(options, 20, 5, "Deed to sign", "Sign by Monday")
+        shown(R.id.ll_role_settings_header)[0].performClick()
+        waitUntil { open() == listOf("Signer 1") }
         options.findViewById<RecyclerView>(R.id.rv_role_settings).scrollToPosition(2) // the completion choice below the roles
         click(options.window.decorView, app.getString(R.string.do_not_email_doc_or_any_attachments))
         options.onBackPressed()
@@ -362,9 +372,9 @@ class LegacyMainScreenTest {
         val document = JsonParser.parseString(call(server, "GET", "document/$leaseId")).asJsonObject
         val invites = document.getAsJsonArray("field_invites").map { it.asJsonObject }.sortedBy { it["role"].asString }
         assertEquals(listOf(BOB to "Signer 1", CAROL to "Signer 2"), invites.map { it["email"].asString to it["role"].asString })
-        assertEquals(listOf("3", "Lease to sign", "Sign by Friday", "1", "1"),
-            listOf("reminder", "subject", "message", "reassign", "decline_by_signature").map { invites[0][it].asString })
-        assertEquals(10, (invites[0]["expiration_time"].asLong - invites[0]["created"].asLong) / 86400)
+        assertEquals(listOf(listOf("3", "Lease to sign", "Sign by Friday", "1", null), listOf("5", "Deed to sign", "Sign by Monday", null, "1")),
+            invites.map { invite -> listOf("reminder", "subject", "message", "reassign", "decline_by_signature").map { invite[it]?.asString } })
+        assertEquals(listOf(10L, 20L), invites.map { (it["expiration_time"].asLong - it["created"].asLong) / 86400 })
         assertEquals("no_document_attachment", document.getAsJsonObject("settings")["setting"].asString)
     }
 
@@ -474,6 +484,26 @@ class LegacyMainScreenTest {
         shadowOf(trash).receiveResult(moveIntent, Activity.RESULT_OK, shadowOf(move).resultIntent)
         waitShown(trash, "Lease", false)
         assertEquals(listOf("Lease"), documents(folder("Archive")))
+    }
+
+    /** Trash Bin's action bar: Restore puts two ticked documents back in Documents, Delete removes two more for good. */
+    @Test
+    fun trashBinActionBarRestoresAndDeletesTicked() {
+        val more = listOf("Invoice", "Memo", "Offer").map { uploadPdf("$it.pdf") }
+        await(api().deleteDocuments((more + leaseId).map { DeleteDocumentsRequest(it) }))
+        val main = signInToMain()
+        openDrawer(main)
+        click(main.window.decorView, "Trash Bin")
+        val trash = Robolectric.buildActivity(TrashBinActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+        select(trash, "Lease", "Invoice")
+        tapActionItem(trash, "Restore", trash.findViewById(R.id.toolbar))
+        click(shownDialog(), "Restore")
+        waitShown(trash, "Lease", false)
+        assertEquals(listOf("Invoice", "Lease"), documents(folder("Documents")).sorted())
+        select(trash, "Memo", "Offer")
+        tapActionItem(trash, "Delete", trash.findViewById(R.id.toolbar))
+        click(shownDialog(), app.getString(R.string.delete))
+        waitUntil { documents(folder("Trash Bin")).isEmpty() }
     }
 
     @Test

@@ -123,7 +123,7 @@ class TrashArchiveHistoryTest {
         assertEquals(listOf("Invoice", "Lease"), documents("Documents").sorted())
     }
 
-    /** In Archive, the selection bar's Move opens the move screen for both, its Delete trashes both after the file question. */
+    /** In Archive, the selection bar's Move opens the move screen for both and Archive drops them; its Delete trashes both after the file question. */
     @Test
     fun selectionBarMovesAndDeletesInArchive() {
         val archive = folder("Archive")
@@ -133,11 +133,14 @@ class TrashArchiveHistoryTest {
         main.openRoute(MainScreenFragmentRoute.Archive(archive))
         select(main, "Lease", "Invoice")
         tapDescribed(main, "Move")
-        val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        val started = shadowOf(main).nextStartedActivityForResult.intent
+        val move = Robolectric.buildActivity(MoveActivityMVVM::class.java, started).setup().get()
         openFolder(move, "Documents")
         move.findViewById<View>(R.id.btn_move_here).performClick()
         waitUntil { move.isFinishing }
         assertEquals(listOf("Invoice", "Lease"), documents("Documents").sorted())
+        shadowOf(main).receiveResult(started, shadowOf(move).resultCode, shadowOf(move).resultIntent)
+        waitUntil { texts(main.window.decorView).none { it == "Lease" || it == "Invoice" } }
         select(main, "Memo", "Offer")
         tapDescribed(main, "Delete")
         click(shownDialog(), "Delete")

@@ -53,8 +53,8 @@ internal class AdvancedInviteOptionsActivity : BaseActivityWithLoading(), Advanc
         adapter.setRoles(options)
     }
 
+    /** The list holds the presenter's items, changed in place; setting them again would close the open role. */
     override fun updateItemAt(position: Int, isReminder: Boolean) {
-        showOptions()
         adapter.notifyItemChanged(position)
     }
 

@@ -1,5 +1,7 @@
 package com.dratavo.signnownew.screen_main.archive
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import com.dratavo.signnownew.actions.ActionType
 import com.dratavo.signnownew.actions.ContentActionNew
@@ -144,6 +146,12 @@ class ArchiveFragment : SystemFolderFragment<ArchiveFragmentViewModel>() {
     override fun onPersistentMenuActionClick(): (ContentActionNew) -> Unit = { action ->
         if (action.action == ActionType.UN_ARCHIVE) folderAdapter.getSelectedDocuments().forEach { vm.unarchiveDocument(it.id) }
         else super.onPersistentMenuActionClick()(action)
+    }
+
+    /** Documents moved on the move screen (1111) leave the list. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK && requestCode == 1111) refreshData()
     }
 
     private fun openEditor(data: DocumentOpenData) {

@@ -128,6 +128,7 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
             activity?.let { printController.printFile(File(vm.getDocumentFilePath(document)), document.name, it) }
         }
         reloadContent()
+        loadedOnViewCreated = true
     }
 
     override fun onDestroyView() {
@@ -175,8 +176,13 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
         }
     }
 
+    /** Set by the view's own load, so the router's first show doesn't load (and untick) the list again. */
+    private var loadedOnViewCreated = false
+
     /** The main screen's router shows this screen again (e.g. after a sync): the list loads again. */
-    override fun onFragmentShown() = reloadContent()
+    override fun onFragmentShown() {
+        if (loadedOnViewCreated) loadedOnViewCreated = false else reloadContent()
+    }
 
     override fun onAddClicked() {}
 

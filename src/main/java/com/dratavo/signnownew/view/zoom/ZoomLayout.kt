@@ -66,6 +66,7 @@ class ZoomLayout @JvmOverloads constructor(
             lastY = ev.y
         }
         if (!engine.isEnabled) return false
+        if (ev.pointerCount > 1) parent.requestDisallowInterceptTouchEvent(true) // a pinch zooms; the pager doesn't turn
         // A zoomed page takes a one-finger drag that no dragged field or tool holds, to pan before the pager turns.
         return ev.pointerCount > 1 || engine.zoom > ZoomEngine.MIN_ZOOM && ev.actionMasked == MotionEvent.ACTION_MOVE &&
                 Math.hypot((ev.x - lastX).toDouble(), (ev.y - lastY).toDouble()) > touchSlop

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The json_attributes of a field. customDefinedOption and dependency are set by
- * FieldAttributesDeserializer; dependency stays in the stored document that the editor reads.
+ * FieldAttributesDeserializer; both stay in the stored document that the editor reads
+ * (customDefinedOption under its own name, not the server's numeric custom_defined_option).
  */
 class FieldJSONAttributes(
     @SerializedName("page_number") val pageNumber: Int = 0,
@@ -24,7 +25,6 @@ class FieldJSONAttributes(
     @SerializedName("calculation_formula") val calculationFormula: String? = null,
     @SerializedName("precision") val precision: Int? = null
 ) {
-    @Transient
     var customDefinedOption: Boolean = false
 
     var dependency: ConditionalFieldDependency? = null

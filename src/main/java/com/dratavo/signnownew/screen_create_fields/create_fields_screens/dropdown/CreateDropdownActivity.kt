@@ -91,6 +91,7 @@ class CreateDropdownActivity : BaseCreationFieldActivity(), CreateDropdownView {
         // Without a selected role nothing is returned and the screen stays open.
         selectedRole?.let {
             val options = options()
+            val customOption = findViewById<CheckBox>(R.id.cb_dropdown_custom_option).isChecked
             val dto = DropDownFieldDTO(
                 x,
                 y,
@@ -101,8 +102,8 @@ class CreateDropdownActivity : BaseCreationFieldActivity(), CreateDropdownView {
                 it,
                 findViewById<EditText>(R.id.et_label).text.toString(),
                 options,
-                findViewById<CheckBox>(R.id.cb_dropdown_custom_option).isChecked,
-                prefilledText,
+                customOption,
+                prefilledText?.takeIf { customOption || it in options }, // a typed value needs custom values
                 uniqueName
             )
             setResult(Activity.RESULT_OK, Intent().putExtra("FLOW_MODE", page).putExtra("CALLBACK_DTO", dto))

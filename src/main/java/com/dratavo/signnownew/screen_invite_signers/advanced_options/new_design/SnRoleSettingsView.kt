@@ -155,7 +155,8 @@ class SnRoleSettingsView @JvmOverloads constructor(
     }
 
     fun setItemClickCallback(callback: () -> Unit) {
-        findViewById<View>(R.id.ll_role_settings_header)!!.setOnClickListener { callback() }
+        // the header opens or closes its own role; the callback closes the role open before
+        findViewById<View>(R.id.ll_role_settings_header)!!.setOnClickListener { setExpanded(body.visibility != VISIBLE); callback() }
     }
 
     fun setAuthMethodChangedCallback(callback: (AuthenticationType) -> Unit) {
