@@ -74,10 +74,11 @@ abstract class CustomBackStackRouter<R : FragmentRoute> constructor(activityRout
                 ft.hide(oldFragment)
             }
             // The delay lets the committed transaction take effect before the fragment is told it
-            // is shown; it targets whatever is active after 100 ms, once that one is added (one
-            // shown just now, its commit still waiting for a frame, is told by its own post).
+            // is shown; it is told only while it is still the active one (one shown after it is
+            // told by its own post), once added.
+            val shown = fragment
             Handler().postDelayed({
-                (activeFragment?.takeIf { it.isAdded } as? ShowListener)?.onFragmentShown()
+                (shown.takeIf { it === activeFragment && it.isAdded } as? ShowListener)?.onFragmentShown()
             }, 100)
 
             ft.addToBackStack(tag)

@@ -176,8 +176,13 @@ abstract class SystemFolderFragment<T : SystemFolderViewModel> : SnContentFragme
         }
     }
 
-    /** Set by the view's own load, so the router's first show doesn't load (and untick) the list again. */
+    /** Set by the view's own load, so the router's first show doesn't load (and untick) the list again; a hidden list loads when shown. */
     private var loadedOnViewCreated = false
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) loadedOnViewCreated = false
+    }
 
     /** The main screen's router shows this screen again (e.g. after a sync): the list loads again. */
     override fun onFragmentShown() {
