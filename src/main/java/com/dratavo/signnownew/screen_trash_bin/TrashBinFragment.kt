@@ -105,9 +105,7 @@ class TrashBinFragment : DocumentsFragment(), TrashBinView {
         setHasOptionsMenu(true) // the trash's actions are on its activity's action bar
         val actionBar = (activity as? AppCompatActivity)?.supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
-        // Attached after super.onViewCreated so the base fragment's views exist before the
-        // presenter can call back into them.
-        presenter.attachView(this)
+        // super.onViewCreated attached the presenter (once: a second attach loaded the list again, unticking it)
     }
 
     /**

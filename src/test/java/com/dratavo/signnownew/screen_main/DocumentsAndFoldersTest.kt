@@ -150,9 +150,10 @@ class DocumentsAndFoldersTest {
         click(main.window.decorView, "Invoice") // unticks the last one
         waitUntil { !bar.isShown }
         select(main, "Lease", "Invoice")
+        val listed = texts(main.window.decorView).filter { it == "Lease" || it == "Invoice" } // the names come in the list's order
         tapDescribed(main, "Delete")
         val question = shownDialog()
-        assertTrue(texts(question).toString(), "Are you sure you want to delete Lease, Invoice?" in texts(question))
+        assertTrue(texts(question).toString(), "Are you sure you want to delete ${listed.joinToString()}?" in texts(question))
         click(question, "Delete")
         waitUntil { !texts(main.window.decorView).contains("Lease") && !bar.isShown }
         assertEquals(listOf("Invoice", "Lease"), serverDocuments(folder("Trash Bin")).sorted())

@@ -24,6 +24,7 @@ import com.dratavo.signnownew.utils.LocalDocumentsCache
 import com.dratavo.signnownew.utils.attachment.DocumentBeforeDeleteVerifier
 import com.dratavo.signnownew.utils.helpers.applySchedulersObservable
 import com.google.gson.Gson
+import io.reactivex.Completable
 import io.reactivex.Observable
 import org.koin.core.get
 import org.koin.core.inject
@@ -176,11 +177,15 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
     fun findDocument(documentId: String): DocumentContent? =
         loaded.firstOrNull { it is DocumentContent && it.id == documentId } as? DocumentContent
 
+    /** The folder's sync that runs now: a delete waits for it, so the older list it stores doesn't come back over the delete. */
+    private var folderSync: Completable = Completable.complete()
+
     /** Syncs the folder with the server, then shows it again. */
     fun refresh() {
+        val sync = syncRepository.syncFolderWithoutFiles(folderId).takeLast(1).cache()
+        folderSync = sync.ignoreElements().onErrorComplete()
         addSubscription {
-            syncRepository.syncFolderWithoutFiles(folderId)
-                .takeLast(1)
+            sync
                 .compose(applySchedulersObservable())
                 .doFinally { view?.hideRefreshing() }
                 .subscribe({ reloadDocuments() }, { handleThrowable(it) })
@@ -236,7 +241,7 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
     /** Moves the documents to the trash, then shows the folder again. */
     fun deleteDocuments(documentIds: List<String>) {
         addSubscription {
-            trashRepository.deleteDocuments(documentIds, userId)
+            folderSync.andThen(trashRepository.deleteDocuments(documentIds, userId))
                 .compose(applySchedulersObservable())
                 .doOnSubscribe { view?.showLoading() }
                 .doFinally {
