@@ -221,8 +221,11 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
                     loaded = it
                     showContent(false)
                 }, { handleThrowable(it) })
+                .also { loading?.dispose(); loading = it } // an older load still running can't show its list after this one
         }
     }
+
+    private var loading: Disposable? = null
 
     /** Moves the documents out of the trash to [folderId]. */
     protected fun restoreDocuments(documentIds: List<String>, messageInLoading: String, folderId: String) {
