@@ -1026,9 +1026,10 @@ public final class ApplianceServer {
                 f.add("json_attributes", attributes);
             }
             // The flag is kept as a number (nonzero is true), whatever form the app sends it in.
-            JsonElement custom = f.getAsJsonObject("json_attributes").get("custom_defined_option");
+            JsonObject attributes = f.getAsJsonObject("json_attributes");
+            JsonElement custom = attributes.get("custom_defined_option");
             if (custom != null && custom.isJsonPrimitive() && custom.getAsJsonPrimitive().isBoolean()) {
-                f.getAsJsonObject("json_attributes").addProperty("custom_defined_option", custom.getAsBoolean() ? 1 : 0);
+                attributes.addProperty("custom_defined_option", custom.getAsBoolean() ? 1 : 0);
             }
             String role = str(f, "role");
             if (role != null && !role.isEmpty()) roleFor(d, role);

@@ -74,8 +74,8 @@ abstract class CustomBackStackRouter<R : FragmentRoute> constructor(activityRout
                 ft.hide(oldFragment)
             }
             // The delay lets the committed transaction take effect before the fragment is told it
-            // is shown; it is told only while it is still the active one (one shown after it is
-            // told by its own post), once added.
+            // is shown; it is told only while it is still the active one and added (a screen shown
+            // after it is told by its own post).
             val shown = fragment
             Handler().postDelayed({
                 (shown.takeIf { it === activeFragment && it.isAdded } as? ShowListener)?.onFragmentShown()

@@ -199,6 +199,9 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
         }
     }
 
+    /** The load that runs now: a newer one disposes it, so a list it read earlier doesn't show after the newer one. */
+    private var loading: Disposable? = null
+
     /** Loads the folder's subfolders and documents from the device and shows them. */
     fun reloadDocuments() {
         val user = get<UserLocal>()
@@ -221,11 +224,9 @@ open class DocumentsPresenter<V : DocumentsView>(protected val folderId: String)
                     loaded = it
                     showContent(false)
                 }, { handleThrowable(it) })
-                .also { loading?.dispose(); loading = it } // an older load still running can't show its list after this one
+                .also { loading?.dispose(); loading = it }
         }
     }
-
-    private var loading: Disposable? = null
 
     /** Moves the documents out of the trash to [folderId]. */
     protected fun restoreDocuments(documentIds: List<String>, messageInLoading: String, folderId: String) {
