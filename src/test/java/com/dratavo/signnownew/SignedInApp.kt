@@ -2,6 +2,8 @@ package com.dratavo.signnownew
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.core.content.FileProvider
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dratavo.signnownew.app.SignNowApp
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dratavo.signnownew.data.SyncTimeStorage
@@ -170,6 +173,22 @@ fun select(main: Activity, first: String, vararg more: String) {
         .let { v -> generateSequence(v) { it.parent as? View }.first { it.isLongClickable } }.performLongClick()
     ShadowLooper.idleMainLooper()
     more.forEach { click(main.window.decorView, it) }
+}
+
+/**
+ * Pulls [main]'s shown list down with one finger, far enough to refresh it, and waits until the refresh ends. Robolectric
+ * ends the spinner's move without the spinner view's onAnimationEnd, which starts the refresh on a device: it is called here.
+ */
+fun pullToRefresh(main: Activity) {
+    val layout = views(main.window.decorView).filterIsInstance<SwipeRefreshLayout>().first { it.isShown }
+    val t = SystemClock.uptimeMillis()
+    (0..10).forEach { i -> layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, 100f, 10f + i * 50f, 0)) }
+    layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110L, MotionEvent.ACTION_UP, 100f, 510f, 0))
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    check(layout.isRefreshing)
+    val spinner = SwipeRefreshLayout::class.java.getDeclaredField("mCircleView").apply { isAccessible = true }.get(layout)
+    View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+    waitUntil { !layout.isRefreshing }
 }
 
 /** The dialog on top once it shows, not a sheet (a question that comes after a background check). */

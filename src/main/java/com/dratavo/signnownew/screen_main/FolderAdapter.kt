@@ -255,6 +255,9 @@ class FolderAdapter(
     }
 
     fun updateItems(list: List<FolderListContent>) {
+        // A reloaded list keeps ticked the documents it still holds, so the count and the mode match them.
+        val selectedIds = getSelectedDocumentsIds()
+        list.forEach { if (it is SelectableItem) it.isSelected = it.id in selectedIds }
         if (items.isEmpty()) {
             items.addAll(list)
             notifyDataSetChanged()
@@ -276,6 +279,9 @@ class FolderAdapter(
                 addDemoGuideItem()
             }
         }
+        selectedItemsCount = getSelectedDocumentsIds().size
+        if (mode is FolderAdapterModes.MultiSelect && selectedItemsCount <= 0) setDefaultMode()
+        else if (mode.updateSelectedItemsCount(selectedItemsCount)) onModeChanged(mode)
     }
 
     fun notifyItemsWereDeleted(ids: List<String>) {

@@ -65,7 +65,10 @@ class TrashBinPresenter(
                 }
                 .compose(applySchedulersObservable())
                 .doOnSubscribe { view?.showLoading(deleteMessage) }
-                .doFinally { view?.hideLoading() }
+                .doFinally {
+                    view?.hideLoading()
+                    refresh() // the server's trash, without the deleted documents
+                }
                 .subscribe({
                     log("TRASH_BIN", "Trash bin cleared successfully")
                 }, { handleThrowable(it) })
@@ -80,7 +83,10 @@ class TrashBinPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view?.showLoading(deleteMessage) }
-                .doFinally { view?.hideLoading() }
+                .doFinally {
+                    view?.hideLoading()
+                    refresh()
+                }
                 .subscribe({
                     log("TRASH_BIN", "Files deleted")
                 }, { handleThrowable(it) })

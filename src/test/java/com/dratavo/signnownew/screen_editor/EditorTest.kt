@@ -63,6 +63,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
@@ -240,23 +241,27 @@ class EditorTest : KoinComponent {
         assertEquals("Page three", saved(id, "texts").single().asJsonObject["data"].asString)
     }
 
-    /** Two fingers side by side moving apart zoom the page and don't turn it, on the first page and on one come back to; at zoom 1 a swipe turns it. */
+    /**
+     * Two fingers side by side moving apart zoom the page and don't turn it, on the first page and on one come back to, on
+     * the page's image and below it (a screen taller than the page); at zoom 1 a swipe turns it.
+     */
     @Test
+    @Config(qualifiers = "h640dp")
     fun sideBySidePinchZoomsAndDoesNotTurnThePage() {
         val editor = openPages("").second
         val pager = editor.findViewById<PdfViewPager>(R.id.view_pager)
         val engine = page(editor, 0).requireView().findViewById<ZoomLayout>(R.id.zoom_layout).getEngine()
-        repeat(2) {
+        for (y in listOf(200f, 200f, pager.height - 20f, pager.height - 20f)) {
             drag(editor) { t ->
                 fun event(i: Int, action: Int, fingers: Int) = MotionEvent.obtain(t, t + i * 10L, action, fingers,
                     Array(fingers) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } },
-                    Array(fingers) { MotionEvent.PointerCoords().apply { x = if (it == 0) 150f - 20f * i else 170f + 20f * i; y = 200f } },
+                    Array(fingers) { MotionEvent.PointerCoords().apply { x = if (it == 0) 150f - 20f * i else 170f + 20f * i; this.y = y } },
                     0, 0, 1f, 1f, 0, 0, 0, 0)
                 val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
                 listOf(event(0, MotionEvent.ACTION_DOWN, 1), event(0, MotionEvent.ACTION_POINTER_DOWN or second, 2)) +
                     (1..5).map { event(it, MotionEvent.ACTION_MOVE, 2) } + event(5, MotionEvent.ACTION_POINTER_UP or second, 2)
             }
-            assertEquals(0 to true, pager.currentItem to (engine.zoom > 1f))
+            assertEquals("pinch at y=$y of ${pager.height}", 0 to true, pager.currentItem to (engine.zoom > 1f))
             engine.moveTo(1f, 0f, 0f, false)
             swipe(editor, true)
             waitUntil { pager.currentItem == 1 }

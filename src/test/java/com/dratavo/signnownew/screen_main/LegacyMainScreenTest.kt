@@ -27,6 +27,7 @@ import com.dratavo.signnownew.network.request.CreateFolderRequest
 import com.dratavo.signnownew.network.request.DeleteDocumentsRequest
 import com.dratavo.signnownew.network.request.MoveDocumentsRequest
 import com.dratavo.signnownew.pickAction
+import com.dratavo.signnownew.pullToRefresh
 import com.dratavo.signnownew.select
 import com.dratavo.signnownew.shownDialog
 import com.dratavo.signnownew.screen_create_folder.CreateFolderActivity
@@ -486,16 +487,21 @@ class LegacyMainScreenTest {
         assertEquals(listOf("Lease"), documents(folder("Archive")))
     }
 
-    /** Trash Bin's action bar: Restore puts two ticked documents back in Documents, Delete removes two more for good. */
+    /**
+     * Trash Bin's action bar: Restore puts two ticked documents back in Documents (one ticked before a pull to refresh), Delete
+     * removes two more for good and the list drops them, Empty trash the last one.
+     */
     @Test
     fun trashBinActionBarRestoresAndDeletesTicked() {
-        val more = listOf("Invoice", "Memo", "Offer").map { uploadPdf("$it.pdf") }
+        val more = listOf("Invoice", "Memo", "Offer", "Permit").map { uploadPdf("$it.pdf") }
         await(api().deleteDocuments((more + leaseId).map { DeleteDocumentsRequest(it) }))
         val main = signInToMain()
         openDrawer(main)
         click(main.window.decorView, "Trash Bin")
         val trash = Robolectric.buildActivity(TrashBinActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
-        select(trash, "Lease", "Invoice")
+        select(trash, "Lease")
+        pullToRefresh(trash)
+        click(trash.window.decorView, "Invoice")
         tapActionItem(trash, "Restore", trash.findViewById(R.id.toolbar))
         click(shownDialog(), "Restore")
         waitShown(trash, "Lease", false)
@@ -503,7 +509,12 @@ class LegacyMainScreenTest {
         select(trash, "Memo", "Offer")
         tapActionItem(trash, "Delete", trash.findViewById(R.id.toolbar))
         click(shownDialog(), app.getString(R.string.delete))
-        waitUntil { documents(folder("Trash Bin")).isEmpty() }
+        waitUntil { texts(trash.window.decorView).none { it == "Memo" || it == "Offer" } }
+        assertEquals(listOf("Permit"), documents(folder("Trash Bin")))
+        waitShown(trash, "Permit")
+        tapActionItem(trash, "Empty trash", trash.findViewById(R.id.toolbar))
+        click(shownDialog(), app.getString(R.string.trash_bin_clear_btn))
+        waitShown(trash, "Permit", false)
     }
 
     @Test

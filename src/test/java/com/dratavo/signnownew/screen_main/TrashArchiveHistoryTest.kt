@@ -12,6 +12,7 @@ import com.dratavo.signnownew.network.request.MoveDocumentsRequest
 import com.dratavo.signnownew.openFolder
 import com.dratavo.signnownew.screen_move.mvvm.MoveActivityMVVM
 import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
+import com.dratavo.signnownew.pullToRefresh
 import com.dratavo.signnownew.select
 import com.dratavo.signnownew.shownDialog
 import com.dratavo.signnownew.signIn
@@ -111,13 +112,17 @@ class TrashArchiveHistoryTest {
         assertEquals(emptyList<String>(), documents("Trash Bin"))
     }
 
+    /** A document ticked before a pull to refresh stays ticked: the bar counts it with the next one, Unarchive moves both. */
     @Test
     fun selectionBarUnarchivesBoth() {
         val archive = folder("Archive")
         await(api().moveDocumentsToFolder(archive, listOf(MoveDocumentsRequest(leaseId), MoveDocumentsRequest(uploadPdf("Invoice.pdf")))))
         val main = startMain().get()
         main.openRoute(MainScreenFragmentRoute.Archive(archive))
-        select(main, "Lease", "Invoice")
+        select(main, "Lease")
+        pullToRefresh(main)
+        click(main.window.decorView, "Invoice")
+        waitUntil { "2 items selected" in texts(main.window.decorView) }
         tapDescribed(main, "Unarchive")
         waitUntil { texts(main.window.decorView).none { it == "Lease" || it == "Invoice" } }
         assertEquals(listOf("Invoice", "Lease"), documents("Documents").sorted())

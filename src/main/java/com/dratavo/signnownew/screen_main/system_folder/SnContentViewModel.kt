@@ -65,10 +65,11 @@ abstract class SnContentViewModel(private val folderId: String) : BaseViewModel(
     }
 
     /**
-     * Forgets the loaded pages; the next load starts again from the first one.
+     * Called before the list loads again. The shown list stays until the new one comes (so its ticked documents stay
+     * ticked, and the fragment reads its count after this), and each load starts from the first page: nothing is held
+     * here to forget.
      */
     open fun resetData() {
-        docList.value = emptyList()
     }
 
     /**

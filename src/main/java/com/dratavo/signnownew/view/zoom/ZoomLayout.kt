@@ -60,13 +60,18 @@ class ZoomLayout @JvmOverloads constructor(
         engine.setViewSize(w, h)
     }
 
+    /** A pinch zooms wherever it starts (on the content or below it, where this layout takes the touch itself); the pager doesn't turn. */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (engine.isEnabled && ev.pointerCount > 1) parent.requestDisallowInterceptTouchEvent(true)
+        return super.dispatchTouchEvent(ev)
+    }
+
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
             lastX = ev.x
             lastY = ev.y
         }
         if (!engine.isEnabled) return false
-        if (ev.pointerCount > 1) parent.requestDisallowInterceptTouchEvent(true) // a pinch zooms; the pager doesn't turn
         // A zoomed page takes a one-finger drag that no dragged field or tool holds, to pan before the pager turns.
         return ev.pointerCount > 1 || engine.zoom > ZoomEngine.MIN_ZOOM && ev.actionMasked == MotionEvent.ACTION_MOVE &&
                 Math.hypot((ev.x - lastX).toDouble(), (ev.y - lastY).toDouble()) > touchSlop
