@@ -158,6 +158,7 @@ class AccountFragment : BaseMVVMFragmentV2<AccountActivityViewModel>() {
             .setMessage(message)
             .setPositiveButton(R.string.yes) { _, _ -> onYes() }
             .setNegativeButton(R.string.no) { _, _ -> sw_biometric.isChecked = false }
+            .setOnCancelListener { sw_biometric.isChecked = false }
             .show()
     }
 
