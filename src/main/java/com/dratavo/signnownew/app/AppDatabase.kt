@@ -77,7 +77,7 @@ abstract class AppDatabase : RoomDatabase() {
             private fun addCreatedValues(database: SupportSQLiteDatabase) {
                 // Reads every existing row after the column was added, so each row starts with
                 // created = 0 and is overwritten only when its stored JSON parses.
-                val cursor = database.query("SELECT * FROM document")
+                database.query("SELECT * FROM document").use { cursor ->
                 while (cursor.moveToNext()) {
                     // Any failure on a row (missing column, unparsable JSON) is swallowed, leaving
                     // that row's created at 0 so one bad row cannot abort the whole migration.
@@ -94,6 +94,7 @@ abstract class AppDatabase : RoomDatabase() {
                         }
                     } catch (e: Exception) {
                     }
+                }
                 }
             }
         }
