@@ -13,13 +13,14 @@ import com.dratavo.signnownew.network.exceptions.UnspecifiedError
 import com.dratavo.signnownew.network.exceptions.UserExistsError
 import com.dratavo.signnownew.network.exceptions.WrongCredentialsError
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.nio.charset.Charset
 
 /**
- * Maps server error bodies to app exceptions; bodies that are not a JSON object make
- * parseErrorFromResponse throw instead of returning an error.
+ * Maps server error bodies to app exceptions; bodies that are not a JSON object become an
+ * ApiException carrying the raw body as its message.
  */
 class ErrorHandler(private val gson: Gson) {
 
@@ -102,7 +103,11 @@ class ErrorHandler(private val gson: Gson) {
      * not an integer throws NumberFormatException.
      */
     private fun parseErrorFromResponse(errorBody: String): ApiException {
-        val json = JSONObject(errorBody)
+        val json = try {
+            JSONObject(errorBody)
+        } catch (e: JSONException) {
+            return ApiException(message = errorBody)
+        }
         return if (json.has("errors")) {
             val errorsArray = json.getJSONArray("errors")
             val errorObject = errorsArray[0] as JSONObject
