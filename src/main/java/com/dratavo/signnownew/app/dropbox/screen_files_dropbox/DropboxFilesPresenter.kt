@@ -58,6 +58,7 @@ class DropboxFilesPresenter : BasePresenter<FilesView<Metadata>>() {
                     view?.notifyFileDownloaded(it.absolutePath)
                 }) { error ->
                     error.printStackTrace()
+                    view?.showMessage("An error has occurred")
                 }
         }
     }
@@ -113,6 +114,7 @@ class DropboxFilesPresenter : BasePresenter<FilesView<Metadata>>() {
                 view?.close()
             }) { error ->
                 error.printStackTrace()
+                view?.showMessage("An error has occurred")
             }
 
         compositeDisposable?.add(disposable)
@@ -121,7 +123,7 @@ class DropboxFilesPresenter : BasePresenter<FilesView<Metadata>>() {
 
     fun loadData(path: String) {
         // The client is read once at call time; the listing itself runs on the io scheduler.
-        Observable.just(DropboxClientHolder.client)
+        val disposable = Observable.just(DropboxClientHolder.client)
             .flatMap { client ->
                 Observable.just(client.files().listFolder(path))
             }
@@ -143,6 +145,8 @@ class DropboxFilesPresenter : BasePresenter<FilesView<Metadata>>() {
                 AnalyticsLogger.logError("DropboxFilesPresenter", "Failed to list folder.", exception)
                 view?.showMessage("An error has occurred")
             }
+
+        compositeDisposable?.add(disposable)
     }
 
 
@@ -158,7 +162,10 @@ class DropboxFilesPresenter : BasePresenter<FilesView<Metadata>>() {
             .subscribe({
                 // Throws if folderToReload is null, after the folder was already created.
                 loadData(folderToReload!!)
-            }) { it.printStackTrace() }
+            }) {
+                it.printStackTrace()
+                view?.showMessage("An error has occurred")
+            }
 
         compositeDisposable?.add(disposable)
     }
