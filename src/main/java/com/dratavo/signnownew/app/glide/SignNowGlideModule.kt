@@ -49,9 +49,9 @@ class SignNowGlideModule: AppGlideModule(), KoinComponent {
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        // Appended rather than replaced, so loaders registered earlier for GlideUrl are tried
-        // before this OkHttp one.
-        registry.append(
+        // Replaced rather than appended, so this OkHttp loader handles GlideUrl instead of the
+        // loaders registered earlier.
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(provideHttpImageLoaderClient())
