@@ -50,10 +50,9 @@ class DropboxFilesAdapter(private val mCallback: BaseCloudAdapter.Callback<Folde
             // state it had before.
             when (item) {
                 is FileMetadata -> {
-                    // The extension is taken after the first dot, so "a.b.pdf" looks up "b.pdf"
-                    // and no MIME type is found.
+                    // The extension is taken after the last dot, so "a.b.pdf" looks up "pdf".
                     MimeTypeMap.getSingleton()
-                        .getMimeTypeFromExtension(item.name.substring(item.name.indexOf(".") + 1))
+                        .getMimeTypeFromExtension(item.name.substring(item.name.lastIndexOf(".") + 1))
                         ?.toLowerCase()
                         ?.let { mimeType ->
                             itemView.iv_pdf_logo_preview.setImageResource(
