@@ -42,17 +42,16 @@ class ImportDocumentUtilsClouds {
             writeToStream(stream, directoryToSaveFileIn, fileName)
         } catch (e: IOException) {
             e.printStackTrace()
-            // On failure the error callback can fire twice, once here and again below if no file
-            // exists.
+            // On failure only the error callback fires.
             errorCallback?.invoke(e.localizedMessage)
-        } finally {
-            // The outcome is reported from the file on disk, whether or not writing failed
-            val file = File(directoryToSaveFileIn + fileName)
-            if (file.exists() && file.isFile) {
-                successSaveFileCallback?.invoke(file.path)
-            } else {
-                errorCallback?.invoke("file not exist or is folder")
-            }
+            return
+        }
+        // The outcome is reported from the file on disk
+        val file = File(directoryToSaveFileIn + fileName)
+        if (file.exists() && file.isFile) {
+            successSaveFileCallback?.invoke(file.path)
+        } else {
+            errorCallback?.invoke("file not exist or is folder")
         }
     }
 
@@ -69,19 +68,19 @@ class ImportDocumentUtilsClouds {
 
     private fun writeToStream(inputStream: InputStream, dir: String, fileName: String) {
         val target = resolveInsideDirectory(dir, fileName)
-        val src = Channels.newChannel(inputStream)
-        val out = FileOutputStream(target).channel
-        val buff = ByteBuffer.allocateDirect(16 * 1024)
-        // The buffer is compacted after each write so that bytes left by a partial write are kept
-        // for the next pass.
-        while (src.read(buff) != -1) {
-            (buff as Buffer).flip()
-            out.write(buff)
-            buff.compact()
+        Channels.newChannel(inputStream).use { src ->
+            FileOutputStream(target).channel.use { out ->
+                val buff = ByteBuffer.allocateDirect(16 * 1024)
+                // The buffer is compacted after each write so that bytes left by a partial write are kept
+                // for the next pass.
+                while (src.read(buff) != -1) {
+                    (buff as Buffer).flip()
+                    out.write(buff)
+                    buff.compact()
+                }
+            }
         }
-        // Both channels stay open if reading or writing throws.
-        out.close()
-        src.close()
+        // Both channels are closed even if reading or writing throws.
     }
 
     private fun resolveInsideDirectory(dir: String, fileName: String): File {
@@ -121,6 +120,7 @@ class ImportDocumentUtilsClouds {
 
             } while (multiplexedData != -1)
 
+            inputStream.close()
             base64os.close()
             // Base64.DEFAULT inserts line breaks into the output.
             return outputStream.toString()
