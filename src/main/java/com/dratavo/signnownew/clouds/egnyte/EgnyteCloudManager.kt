@@ -36,7 +36,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
     private var currentItem: String? = null
 
     private fun buildCloudDestinationFolderPath(displayedFileName: String): String {
-        return "${getCurrentPath()}/$displayedFileName.pdf"
+        return "${getCurrentPath().removeSuffix("/")}/$displayedFileName.pdf"
     }
 
     /**
@@ -128,9 +128,8 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
                 }
 
                 override fun onError(e: IOException?) {
-                    // The `!!` throws inside the callback when the exception or its message is
-                    // null, so failCallback then never runs.
-                    failCallback?.invoke(e?.localizedMessage!!)
+                    // A null exception or message is passed on to failCallback as null.
+                    failCallback?.invoke(e?.localizedMessage)
                 }
             }
         )
@@ -187,7 +186,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
 
         // The resolved local path feeds the upload. Work runs on the scheduler from d.b.c0.a_2 and
         // results are observed on the one from d.b.w.b.a_2. Errors reach failCallback through
-        // ErrorMessageConsumer and again through StackTraceErrorConsumer.
+        // ErrorMessageConsumer; StackTraceErrorConsumer only logs them.
         rewriteFileObservable(filePath, displayedFileName)
             .map(ResolvedPathDownloader(context, displayedFileName, successCallback, failCallback))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -195,7 +194,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
             .doOnError(ErrorMessageConsumer(failCallback))
             .subscribe(
                 NoOpConsumer,
-                StackTraceErrorConsumer(failCallback)
+                StackTraceErrorConsumer(null)
             )
     }
 
@@ -210,8 +209,8 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
             // local file that gets uploaded into the current cloud folder
             val dest = createFile(resolvedPath)
 
-            // Targets "<current folder>/<name>.pdf". At root this gives "//name.pdf", since
-            // getCurrentPath returns "/" and a slash is added.
+            // Targets "<current folder>/<name>.pdf". At root this gives "/name.pdf", since
+            // a trailing slash of the current path is dropped before one is added.
             DocumentRequests.downloadDocument(
                     buildCloudDestinationFolderPath(displayedFileName),
                     client,
@@ -232,7 +231,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
             }
 
             override fun onError(e: IOException?) {
-                failCallback?.invoke(e?.localizedMessage!!)
+                failCallback?.invoke(e?.localizedMessage)
             }
         }
     }
@@ -250,7 +249,7 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
         }
 
         override fun onError(e: IOException?) {
-            failCallback?.invoke(e?.localizedMessage!!)
+            failCallback?.invoke(e?.localizedMessage.orEmpty())
         }
     }
 
