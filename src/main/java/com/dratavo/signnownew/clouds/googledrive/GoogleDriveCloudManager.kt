@@ -281,6 +281,7 @@ class GoogleDriveCloudManager : BaseCloudManager() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            return Tasks.forException<Unit?>(e)
         }
 
 
