@@ -121,13 +121,14 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
     override fun logout() {
         session?.logout()
         try {
-            // A RuntimeException skips clearing currentItem and super.logout(), so that state
-            // survives a failed logout.
+            // currentItem and the base logout state are cleared even when the SDK logout
+            // throws a RuntimeException.
             BoxAuthentication.getInstance().logout(getAuthId())
-            currentItem = null
-            super.logout()
         } catch (e: RuntimeException) {
             e.printStackTrace()
+        } finally {
+            currentItem = null
+            super.logout()
         }
     }
 
@@ -204,9 +205,9 @@ class BoxCloudManager(clientID: String, clienSecret: String, redirectUrl: String
                     )
                 }
                 .doOnError {
-                    // A failure also reaches the subscribe error handler below, so errorCallback
-                    // can be invoked twice for one error.
-                    errorCallback?.invoke(it.localizedMessage)
+                    // A failure also reaches the subscribe error handler below, which invokes
+                    // errorCallback once for it.
+                    Log.e(TAG, "uploadFile failed", it)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
