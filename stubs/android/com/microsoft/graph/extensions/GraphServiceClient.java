@@ -80,13 +80,14 @@ public class GraphServiceClient {
         }
     }
 
-    public class DriveItemCollectionRequestBuilder {
+    public class DriveItemCollectionRequestBuilder implements IDriveItemCollectionRequestBuilder {
         private final String id;
 
         DriveItemCollectionRequestBuilder(String id) {
             this.id = id;
         }
 
+        @Override
         public DriveItemCollectionRequest buildRequest() {
             return new DriveItemCollectionRequest(id);
         }
@@ -129,6 +130,11 @@ public class GraphServiceClient {
                 @Override
                 public List<DriveItem> getCurrentPage() {
                     return Collections.unmodifiableList(items);
+                }
+
+                @Override
+                public IDriveItemCollectionRequestBuilder getNextPage() {
+                    return null;
                 }
             });
         }

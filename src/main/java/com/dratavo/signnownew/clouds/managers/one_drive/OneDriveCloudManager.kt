@@ -11,6 +11,7 @@ import com.microsoft.graph.core.DefaultClientConfig
 import com.microsoft.graph.extensions.DriveItem
 import com.microsoft.graph.extensions.GraphServiceClient
 import com.microsoft.graph.extensions.IDriveItemCollectionPage
+import com.microsoft.graph.extensions.IDriveItemCollectionRequestBuilder
 import java.io.File
 import java.io.InputStream
 import java.util.Stack
@@ -167,8 +168,21 @@ class OneDriveCloudManager(private val clientId: String) : BaseCloudManager() {
         successCallback: (list: List<DriveItem>) -> Unit,
         errorCallback: (errorMessage: String?) -> Unit
     ) {
-        currentFolderRequest().children.buildRequest().get(object : ICallback<IDriveItemCollectionPage> {
-            override fun success(result: IDriveItemCollectionPage) = successCallback(result.currentPage)
+        fetchPage(currentFolderRequest().children, mutableListOf(), successCallback, errorCallback)
+    }
+
+    private fun fetchPage(
+        page: IDriveItemCollectionRequestBuilder,
+        items: MutableList<DriveItem>,
+        successCallback: (list: List<DriveItem>) -> Unit,
+        errorCallback: (errorMessage: String?) -> Unit
+    ) {
+        page.buildRequest().get(object : ICallback<IDriveItemCollectionPage> {
+            override fun success(result: IDriveItemCollectionPage) {
+                items.addAll(result.currentPage)
+                val next = result.nextPage
+                if (next == null) successCallback(items) else fetchPage(next, items, successCallback, errorCallback)
+            }
 
             override fun failure(ex: ClientException) = errorCallback(ex.message)
         })
