@@ -252,6 +252,7 @@ internal class SalesforceCloudManager(
                         Utils.downloadToFile(fileToDownload.body, file, client)
                     } catch (e: Exception) {
                         failCallback?.invoke(e.localizedMessage)
+                        return@flatMap Observable.empty<String>()
                     }
                     Observable.just(file.absolutePath)
                 }
@@ -316,23 +317,30 @@ internal class SalesforceCloudManager(
                     setHeader("Authorization",
                             "bearer " + client?.authToken)
                 }
-                val response = httpClient.execute(request)
-                val sl = response.statusLine
-                // On a non-200 status the response stream is closed before throwing, so the
-                // connection is released and no file content is written.
-                if (sl.statusCode != 200) {
-                    response.entity.content.close()
-                    throw IOException(sl.reasonPhrase)
+                try {
+                    val response = httpClient.execute(request)
+                    val sl = response.statusLine
+                    // On a non-200 status the response stream is closed before throwing, so the
+                    // connection is released and no file content is written.
+                    if (sl.statusCode != 200) {
+                        response.entity.content.close()
+                        throw IOException(sl.reasonPhrase)
+                    }
+                    val stream = FileOutputStream(file)
+                    try {
+                        // writeTo copies the whole body, and consumeContent then releases the entity
+                        // before the output stream is flushed and closed.
+                        with(response.entity) {
+                            writeTo(stream)
+                            consumeContent()
+                        }
+                        stream.flush()
+                    } finally {
+                        stream.close()
+                    }
+                } finally {
+                    httpClient.connectionManager.shutdown()
                 }
-                val stream = FileOutputStream(file)
-                // writeTo copies the whole body, and consumeContent then releases the entity
-                // before the output stream is flushed and closed.
-                with(response.entity) {
-                    writeTo(stream)
-                    consumeContent()
-                }
-                stream.flush()
-                stream.close()
             }
         }
     }
