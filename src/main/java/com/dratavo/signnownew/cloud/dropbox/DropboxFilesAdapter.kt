@@ -46,8 +46,6 @@ class DropboxFilesAdapter(private val mCallback: BaseCloudAdapter.Callback<Folde
             this.item = item
             itemView.text.text = item.name
 
-            // FileMetadata rows get no isEnabled change here, so a recycled row keeps whatever
-            // state it had before.
             when (item) {
                 is FileMetadata -> {
                     // The extension is taken after the last dot, so "a.b.pdf" looks up "pdf".
@@ -61,6 +59,7 @@ class DropboxFilesAdapter(private val mCallback: BaseCloudAdapter.Callback<Folde
                                 )
                             )
                             itemView.text.alpha = 1F
+                            itemView.isEnabled = true
                         }
 
                         ?: markUnsupported()

@@ -52,6 +52,7 @@ class OneDriveFilesAdapter(
                         val icon = getIconForMimeType(mimeType)
                         itemView.iv_pdf_logo_preview.setImageResource(icon)
                         itemView.text.alpha = 1f
+                        itemView.isEnabled = true
                         return
                     }
                 }

@@ -71,6 +71,7 @@ class SalesforceFilesAdapter(
                     // Alpha is reset because a recycled view may still have the unsupported
                     // styling from an earlier item.
                     itemView.findViewById<TextView>(R.id.text).alpha = 1.0f
+                    itemView.isEnabled = true
                 } else {
                     setUnsupportedType(item)
                 }

@@ -63,6 +63,7 @@ class BoxFilesAdapter(
                             // Holders are recycled, so a row reused after an unsupported file must
                             // reset its alpha.
                             findViewById<TextView>(R.id.text).alpha = 1f
+                            isEnabled = true
                         } else {
                             setUnsupportedType(boxItem)
                         }

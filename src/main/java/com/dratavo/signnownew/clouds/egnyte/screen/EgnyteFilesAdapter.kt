@@ -76,6 +76,7 @@ class EgnyteFilesAdapter(private val mCallback: BaseCloudAdapter.Callback<Egnyte
                         // Alpha is reset here because a recycled view may still carry the
                         // unsupported styling.
                         itemView.findViewById<TextView>(R.id.text).alpha = 1f
+                        itemView.isEnabled = true
                     } else {
                         setUnsupportedType(item)
                     }
