@@ -197,6 +197,7 @@ class LegacyMainScreenTest {
 
     @Test
     fun deleteWarnsOfPendingInvitesNamingTheDocument() {
+        call(server, "PUT", "document/$leaseId", """{"fields":[${field("Signer 1")}]}""")
         call(server, "POST", "document/$leaseId/invite", """{"to":[{"email":"$BOB","role":"Signer 1","order":1}]}""")
         val main = signInToMain()
         waitUntil { "Lease" in texts(main.window.decorView) }

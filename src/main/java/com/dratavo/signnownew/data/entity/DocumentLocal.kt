@@ -101,7 +101,7 @@ data class DocumentLocal(
                     uploadStatus = uploadStatus,
                     isTemplate = isTemplate,
                     hasFields = hasFields,
-                    fieldsHaveFulfillers = hasFieldInvites,
+                    fieldsHaveFulfillers = document?.let { fieldsHaveFulfillers(it) } == true,
                     hasGroupInviteID = isInvolvedInDocumentGroup,
                     documentOwner = ownerEmail ?: "",
                     jsonData = jsonData ?: "",
