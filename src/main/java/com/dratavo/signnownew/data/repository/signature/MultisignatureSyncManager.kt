@@ -25,9 +25,12 @@ class MultisignatureSyncManager : SignatureSyncManager, KoinComponent {
      * of the kind.
      */
     override fun sync(page: Int, isInitials: Boolean): Observable<SyncSignatureDTO> {
-        val cleared = if (page == 0) multisignatureStorage.deleteMultisignatures(isInitials) else Observable.just(Unit)
-        return cleared
-            .flatMap { if (isInitials) api.getInitialsPaged(page + 1) else api.getSignaturesPaged(page + 1) }
+        val fetched = if (isInitials) api.getInitialsPaged(page + 1) else api.getSignaturesPaged(page + 1)
+        return fetched
+            .flatMap { response ->
+                val cleared = if (page == 0) multisignatureStorage.deleteMultisignatures(isInitials) else Observable.just(Unit)
+                cleared.map { response }
+            }
             .flatMap { response ->
                 val signatures = mapper.mapSignatures(response.data, get<UserLocal>().userId, isInitials)
                 val pagination = response.meta?.pagination

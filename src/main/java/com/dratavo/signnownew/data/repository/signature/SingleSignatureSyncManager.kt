@@ -24,10 +24,10 @@ class SingleSignatureSyncManager : SignatureSyncManager, KoinComponent {
             page: Int,
             isInitials: Boolean
     ): Observable<SyncSignatureDTO> {
-        // Local copies are deleted before the fetch, so a failed request leaves none stored.
-        return multisignatureStorage.deleteMultisignatures(isInitials)
-                .flatMap {
-                    apiHelper.getDrawSignature(isInitials = isInitials)
+        // Local copies are deleted once the fetch has answered, so a failed request keeps them.
+        return apiHelper.getDrawSignature(isInitials = isInitials)
+                .flatMap { drawSignature ->
+                    multisignatureStorage.deleteMultisignatures(isInitials).map { drawSignature }
                 }.map {
                     // A response without an id means no signature exists on the server; an empty
                     // list is saved.
