@@ -31,14 +31,16 @@ class DropboxManager(private val appKey: String) : BaseCloudManager() {
     override fun logout() {
         super.logout()
         Observable.fromCallable {
-            // Skips the remote call and token clearing when no client was ever built, so a stored
-            // token survives logout then.
-            if (DropboxClientHolder.isInitialized) {
-                DropboxClientHolder.client.auth()
-                    .tokenRevoke()
+            // Skips the remote call when no client was ever built.
+            try {
+                if (DropboxClientHolder.isInitialized) {
+                    DropboxClientHolder.client.auth()
+                        .tokenRevoke()
+                }
+            } finally {
+                // The token is cleared and the flag reset even when the remote call fails; the
+                // error is still reported.
                 dropboxTokenStorage.clear()
-                // Reset only after the remote call succeeds; an error leaves the token stored and
-                // the flag set.
                 sessionStarted = false
             }
         }
