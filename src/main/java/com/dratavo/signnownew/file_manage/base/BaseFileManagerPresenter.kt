@@ -145,6 +145,7 @@ abstract class BaseFileManagerPresenter<T : BaseFileManagerView>(
      */
     private fun populateMergedContentWithHeaders() {
         var displayTeamDocuments = false
+        var teamDocsHeaderIndex = -1
 
         mergedContent.clear()
         mergedContent.add(HeaderContent(HeaderContent.HeaderTitle.MY_DOCUMENTS.titleRes))
@@ -156,8 +157,10 @@ abstract class BaseFileManagerPresenter<T : BaseFileManagerView>(
                     when (folder.location) {
                         FolderType.TEAM_TEMPLATES ->
                             mergedContent.add(HeaderContent(HeaderContent.HeaderTitle.TEAM_TEMPLATES.titleRes))
-                        FolderType.TEAM_DOCUMENTS ->
+                        FolderType.TEAM_DOCUMENTS -> {
+                            teamDocsHeaderIndex = mergedContent.size
                             mergedContent.add(HeaderContent(HeaderContent.HeaderTitle.TEAM_DOCUMENTS.titleRes))
+                        }
                         else -> {}
                     }
                 }
@@ -174,12 +177,11 @@ abstract class BaseFileManagerPresenter<T : BaseFileManagerView>(
                 mergedContent.add(folder)
             }
         }
-        // No visible team documents: drop the last entry added
-        if (!displayTeamDocuments) {
-            // With no visible team documents, the last entry is expected to be the dangling
-            // TEAM_DOCUMENTS header. If the list has only the MY_DOCUMENTS header, that header is
-            // removed instead. If there is no team documents section, the last folder is removed.
-            mergedContent.remove(mergedContent.last())
+        // No visible team documents: drop the team documents header, if one was added
+        if (!displayTeamDocuments && teamDocsHeaderIndex >= 0) {
+            // With no visible team documents, the TEAM_DOCUMENTS header added above is dangling.
+            // If there is no team documents header, nothing is removed.
+            mergedContent.removeAt(teamDocsHeaderIndex)
         }
     }
 
