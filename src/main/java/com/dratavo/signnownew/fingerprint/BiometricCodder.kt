@@ -242,6 +242,7 @@ class BiometricCodder : KoinComponent {
 
     fun deleteInvalidKey() {
         try {
+            if (keyStore == null) keyStore = KeyStore.getInstance(androidKeystore).apply { load(null) }
             keyStore?.deleteEntry(keyName)
             // Overwrites the stored pass so no value encrypted under the deleted key is kept.
             biometricDataStorage.storePass("")
