@@ -56,13 +56,15 @@ class KioskSettingsActivity : BaseActivityWithLoading() {
     }
 
     /**
-     * Every recreation, including after rotation, replaces the container with a fresh passcode
-     * screen.
+     * The first creation fills the container with the initial passcode screen; a recreation
+     * keeps the restored one.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_kiosk_settings)
-        loadPasscodeFragment()
+        if (savedInstanceState == null) {
+            loadPasscodeFragment()
+        }
     }
 
     fun goToSettings(container: PinContainer) {
