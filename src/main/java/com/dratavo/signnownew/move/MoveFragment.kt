@@ -149,14 +149,15 @@ class MoveFragment : BaseFileManagerFragment<MoveView>(), MoveView {
     }
 
     override fun openFolder(folderToOpenId: String, folderTitle: String) {
-        // isTemplate is not passed, so nested levels fall back to the default false; ids come from
+        // isTemplate is passed on, so nested levels keep the same flag; ids come from
         // the presenter so selection changes carry over.
         val newFragment = newInstance(getFragmentContainer(),
                 presenter.documentListId,
                 presenter.folderListId,
                 folderToOpenId,
                 folderTitle,
-                folderToMoveFromId)
+                folderToMoveFromId,
+                isTemplate)
         // A null fragment manager skips navigation without error.
         fragmentManager?.let { manager ->
             manager.beginTransaction().let {
