@@ -8,14 +8,14 @@ import retrofit2.Response
 object ApiResponseMapper : Function<Response<ResponseBody>, Observable<ApiAuthInterface.ResponseStub>> {
 
     /**
-     * Status codes from 422 upward resolve to an empty stub, the same as a success.
+     * Status codes from 422 through 499 resolve to an empty stub, the same as a success.
      */
     override fun apply(response: Response<ResponseBody>): Observable<ApiAuthInterface.ResponseStub> {
 
         val code = response.code()
 
-        // Codes from 422 up are treated like a successful response.
-        return if ((response.isSuccessful || code >= 422)) {
+        // Codes from 422 through 499 are treated like a successful response.
+        return if ((response.isSuccessful || code in 422..499)) {
             Observable.just(ApiAuthInterface.ResponseStub())
         } else
             Observable.error(ApiAuthInterface.ApiException(code, response.message()))
