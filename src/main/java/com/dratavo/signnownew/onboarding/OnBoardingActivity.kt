@@ -91,12 +91,11 @@ class OnBoardingActivity : BaseActivityWithLoading() {
     }
 
     /**
-     * The returned Disposable is not stored here, so pageChanged stays null and onDestroy has
-     * nothing to dispose for this stream.
+     * The returned Disposable is stored in pageChanged, so onDestroy disposes this stream.
      */
     @SuppressLint("CheckResult")
     private fun subscribeOnPageChange(skipButtonStateEmitter: Observable<Boolean>) {
-        skipButtonStateEmitter
+        pageChanged = skipButtonStateEmitter
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ lastPage ->
                     if (!lastPage) {
