@@ -65,6 +65,11 @@ class RateDialogs : DialogFragment(), RateView {
         super.onDestroyView()
     }
 
+    override fun onCancel(dialog: DialogInterface) {
+        presenter.clearCounter()
+        super.onCancel(dialog)
+    }
+
     override fun showRating() {
         ratingBar.visibility = View.VISIBLE
         feedback.visibility = View.GONE
