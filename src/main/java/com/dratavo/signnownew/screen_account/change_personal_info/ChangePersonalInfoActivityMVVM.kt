@@ -33,6 +33,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ChangePersonalInfoActivityMVVM :
     BaseMVVMActivityV2<ChangePersonalInfoActivityViewModel>() {
     override val vm: ChangePersonalInfoActivityViewModel by viewModel()
+    private var isFillingFields = false
+    private var hasUnsavedEdits = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,7 +91,12 @@ class ChangePersonalInfoActivityMVVM :
         // reveal the save button.
         updateUserInfo(vm.currentUser())
         // Any edit to either name field shows the save button; it is never hidden again here.
-        val onTextChanged = { Editable: Editable? -> btn_save_changes.show() }
+        val onTextChanged = { Editable: Editable? ->
+            if (!isFillingFields) {
+                hasUnsavedEdits = true
+                btn_save_changes.show()
+            }
+        }
         EditTextHelper.addTextChangedListener(
             et_first_name,
             onTextChanged
@@ -186,12 +193,15 @@ class ChangePersonalInfoActivityMVVM :
     }
 
     /**
-     * Overwrites both name fields, so a refresh replaces any unsaved edits and triggers the text
-     * listeners, showing the save button.
+     * Fills both name fields only while they hold no unsaved edits; the fill itself does not
+     * show the save button.
      */
     private fun updateUserInfo(user: UserLocal) {
         tv_email.setText(user.primaryEmail)
+        if (hasUnsavedEdits) return
+        isFillingFields = true
         et_first_name.setText(user.firstName)
         et_last_name.setText(user.lastName)
+        isFillingFields = false
     }
 }
