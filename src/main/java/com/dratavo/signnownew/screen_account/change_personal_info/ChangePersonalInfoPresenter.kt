@@ -78,7 +78,7 @@ class ChangePersonalInfoPresenter : BasePresenter<ChangePersonalInfoView>() {
 
         addDisposable {
             // Waits for all pending update requests
-            Single.zip(updateRequests) { Unit }
+            (if (updateRequests.isEmpty()) Single.just(Unit) else Single.zip(updateRequests) { Unit })
                     .doOnSubscribe { getView()?.showProgress(R.string.please_wait) }
                     .doOnTerminate { getView()?.hideProgress() }
                     .subscribe({ getView()?.showSuccess() }, { handleError(it) })
