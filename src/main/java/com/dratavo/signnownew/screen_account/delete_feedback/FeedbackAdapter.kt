@@ -1,6 +1,7 @@
 package com.dratavo.signnownew.screen_account.delete_feedback
 
 import android.graphics.Typeface
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -117,6 +118,8 @@ class FeedbackAdapter(
             if (holder is ViewHolderCheckbox) {
                 val item = items[position] as AnswerOptionCheckbox
                 findViewById<TextView>(ResourceIds.tv_question).text = item.name
+                findViewById<CheckBox>(ResourceIds.chb_question).isChecked = item.isSelected
+                findViewById<TextView>(ResourceIds.tv_question).typeface = if (item.isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
 
                 setOnClickListener {
                     // Selection is stored on the item as well as on the CheckBox, so
@@ -141,6 +144,7 @@ class FeedbackAdapter(
 
                 // The hint, divider and "other" label depend on which list is shown. Callers must
                 // set isMainListDisplayed before addItems, because it is read at bind time.
+                findViewById<TextView>(ResourceIds.tv_other).show()
                 if (isMainListDisplayed) {
                     findViewById<EditText>(ResourceIds.et_feedback_comment).hint = ResourceUtils.getString(R.string.please_leave_your_feedback_here_it_will_help_understand_why_you_re_leaving)
                     findViewById<View>(ResourceIds.v_divider_feedback_text_bloc).hide()
@@ -169,15 +173,19 @@ class FeedbackAdapter(
                 }
 
 
-                // A new watcher is added on every bind, and a recycled holder keeps earlier
-                // watchers that still refer to the item bound before.
-                findViewById<EditText>(ResourceIds.et_feedback_comment).addTextChangedListener(
-                        BooleanTextWatcher {
+                // The watcher from the previous bind is removed, and the field shows the answer
+                // stored on the item bound now.
+                val commentField = findViewById<EditText>(ResourceIds.et_feedback_comment)
+                holder.textWatcher?.let { commentField.removeTextChangedListener(it) }
+                commentField.setText(item.answer ?: "")
+                val watcher = BooleanTextWatcher {
                             // The full text, spaces included, is stored on the item. Blank answers
                             // are filtered out only later, in getTextAnswers.
                             item.answer = findViewById<EditText>(ResourceIds.et_feedback_comment).text.toString()
                             canSendFeedback(getTextAnswers().isNotEmpty(), getSelectedOptions().size)
-                        })
+                        }
+                holder.textWatcher = watcher
+                commentField.addTextChangedListener(watcher)
             }
 
             if (holder is ViewHolderSendFeedback) {
@@ -236,7 +244,9 @@ class FeedbackAdapter(
 
     inner class ViewHolderCheckbox(view: View) : ViewHolderFeedback(view)
 
-    inner class ViewHolderAnswerText(view: View) : ViewHolderFeedback(view)
+    inner class ViewHolderAnswerText(view: View) : ViewHolderFeedback(view) {
+        var textWatcher: TextWatcher? = null
+    }
 
     inner class ViewHolderQuestion(view: View) : ViewHolderFeedback(view)
 
