@@ -56,6 +56,10 @@ class PrefilledValueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 .also { view ->
                     (item as? CustomPrefilledValue)?.let { customValue ->
                         view.cb_validator.isChecked = customValue.isValid
+                        val customHolder = holder as? PrefilledWithCustomAllowedOptionItemViewHolder
+                        customHolder?.textWatcher?.let {
+                            view.et_custom_prefilled_value.removeTextChangedListener(it)
+                        }
 
                         // Text is only reset when it differs, so rebinding after the user types
                         // does not move the cursor or retrigger the watcher needlessly.
@@ -63,17 +67,16 @@ class PrefilledValueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             view.et_custom_prefilled_value.setText(customValue.name)
                             view.et_custom_prefilled_value.setSelection(customValue.name.length)
                         }
-                        // A new watcher is added on every bind and earlier ones are not removed,
-                        // so one edit can run several watchers, each writing to the position it
-                        // was bound with.
-                        view.et_custom_prefilled_value.addTextChangedListener(
-                            PrefilledTextWatcher(
-                                view,
-                                this,
-                                item,
-                                position
-                            )
+                        // The watcher from the previous bind is removed above, so one edit runs
+                        // only the watcher bound with the current position.
+                        val watcher = PrefilledTextWatcher(
+                            view,
+                            this,
+                            item,
+                            position
                         )
+                        view.et_custom_prefilled_value.addTextChangedListener(watcher)
+                        customHolder?.textWatcher = watcher
                         view.view_that_handle_click.setOnClickListener(
                             CustomOptionClickListener(
                                 customValue,
@@ -150,7 +153,9 @@ class PrefilledValueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class PrefilledItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class PrefilledWithCustomAllowedOptionItemViewHolder(view: View) :
-        RecyclerView.ViewHolder(view)
+        RecyclerView.ViewHolder(view) {
+        var textWatcher: TextWatcher? = null
+    }
 
     class ItemClickListener(
         private val item: PrefilledValue,

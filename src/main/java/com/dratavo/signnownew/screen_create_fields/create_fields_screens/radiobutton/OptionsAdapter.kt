@@ -44,8 +44,11 @@ class OptionsAdapter(
         with(dataset[position]) item@{
             with(holder.itemView) {
                 findViewById<EditText>(ResourceIds.et_option_name).apply {
+                    // The watcher of the previous bind goes first, so neither setText nor later
+                    // typing writes into the option bound before.
+                    holder.textWatcher?.let { removeTextChangedListener(it) }
                     setText(name)
-                    addTextChangedListener(object : TextWatcher {
+                    val watcher = object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             // Typed text is written straight into the model, so the validation and
                             // diff code read the current name.
@@ -60,7 +63,9 @@ class OptionsAdapter(
 
                         }
 
-                    })
+                    }
+                    holder.textWatcher = watcher
+                    addTextChangedListener(watcher)
                     // Leaving the field runs the same empty-name check as the done action.
                     onFocusChangeListener = OptionFocusListener(this, this@OptionsAdapter, this@item)
                     // Returning true from the validator marks the done event as handled even when
