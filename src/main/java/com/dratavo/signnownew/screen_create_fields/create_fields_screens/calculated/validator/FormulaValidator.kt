@@ -25,9 +25,9 @@ class FormulaValidator {
      * If nothing is found, it will check the sequence on illegal chars
      */
     private fun checkDivisionByZero(sequence: CharSequence) {
-        // Any "/0" matches, including "/05" or "/0.5", so those are reported as division by zero
-        // too.
-        val regexDivisionByZero = """(.*?/0)|(\((.*?/0)\))""".trimMargin().toRegex()
+        // Matches "/" followed by a zero value such as "0", "00" or "0.0"; "/05" or "/0.5" do not
+        // match.
+        val regexDivisionByZero = """/0+(\.0*)?(?![\d.])""".trimMargin().toRegex()
         val foundDivisionByZero = regexDivisionByZero.containsMatchIn(sequence)
 
         if (foundDivisionByZero) throwError(FormulaValidationError.DIVISION_BY_ZERO)
@@ -44,7 +44,7 @@ class FormulaValidator {
         val tokens = FormulaTokenizer.tokenize(sequence)
         // Every token is blanked out; whatever non-blank text remains was not recognised by the
         // tokenizer. Example: tokens "1","4" in "1%4" leave " % ", reported as "%".
-        val sequenceCopy = tokens.fold(sequence.toString()) { acc, i -> acc.replace(i, " ") }
+        val sequenceCopy = tokens.sortedByDescending { it.length }.fold(sequence.toString()) { acc, i -> acc.replace(i, " ") }
 
         if (sequenceCopy.isNotBlank()) {
             val wrongChar = sequenceCopy.split(" ").first { it.isNotEmpty() }
@@ -132,12 +132,12 @@ class FormulaValidator {
 
     /**
      * Algorithm:
-     * - Checks if the counts of curly braces and of brackets are even
+     * - Checks if the count of curly braces is even and the counts of "(" and ")" are equal
      * - After, runs the remaining checks one after another
      */
     fun validate(sequence: CharSequence) {
-        // Only the parity of counts is checked, not nesting or pairing: "{{" or ")(" both pass
-        // this step.
+        // Braces are checked by parity and brackets by equal counts, not nesting or pairing:
+        // "{{" or ")(" both pass this step.
         val fields = sequence.fold(0) { acc, i ->
             when (i) {
                 '{', '}' -> acc + 1
@@ -146,13 +146,14 @@ class FormulaValidator {
         }
         val brackets = sequence.fold(0) { acc, i ->
             when (i) {
-                '(', ')' -> acc + 1
+                '(' -> acc + 1
+                ')' -> acc - 1
                 else -> acc
             }
         }
 
         // Parity failure stops the chain here; no later check runs on that input.
-        if (!isEven(fields) || !isEven(brackets)) throwError(FormulaValidationError.BRACES_NOT_BALANCED)
+        if (!isEven(fields) || brackets != 0) throwError(FormulaValidationError.BRACES_NOT_BALANCED)
         else checkDivisionByZero(sequence)
     }
 }
