@@ -270,6 +270,15 @@ class EditorJobsTest : KoinComponent {
         assertEquals(listOf("Option 1", "Option 2"), field["radio"].asJsonArray.map { it.asJsonObject["value"].asString })
     }
 
+    @Test
+    fun radioOptionAddedToTheGroupIsSaved() {
+        val field = addFieldAndSave(MenuItemType.RADIO_FIELD) {
+            it.findViewById<EditText>(R.id.et_label).setText("Size")
+            it.findViewById<View>(R.id.tv_add_option).performClick()
+        }
+        assertEquals(listOf("Option 1", "Option 2", "Option 3"), field["radio"].asJsonArray.map { it.asJsonObject["value"].asString })
+    }
+
     /** A second user invited to a document with the owner's radio group gets it listed on the main screen, picks an option and the server keeps it. */
     @Test
     fun ownersRadioGroupIsPickedByTheInvitedSigner() {

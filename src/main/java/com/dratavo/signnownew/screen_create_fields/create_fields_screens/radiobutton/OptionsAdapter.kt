@@ -133,7 +133,7 @@ class OptionsAdapter(
         } else {
             dataset.add(newOption)
         }
-        DiffUtil.calculateDiff(OptionsDiffCallback(dataset, oldDataset)).dispatchUpdatesTo(this)
+        DiffUtil.calculateDiff(OptionsDiffCallback(oldDataset, dataset)).dispatchUpdatesTo(this)
     }
 
     /**
@@ -149,6 +149,6 @@ class OptionsAdapter(
     fun removeOption(option: OptionsRadiogroupItem) {
         val oldDataset = ArrayList(dataset)
         dataset.remove(option)
-        DiffUtil.calculateDiff(OptionsDiffCallback(dataset, oldDataset)).dispatchUpdatesTo(this)
+        DiffUtil.calculateDiff(OptionsDiffCallback(oldDataset, dataset)).dispatchUpdatesTo(this)
     }
 }

@@ -9,11 +9,11 @@ class OptionsDiffCallback(private val oldItems: List<OptionsRadiogroupItem>, pri
     override fun getOldListSize(): Int  = oldItems.size
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldItems[newItemPosition].id == newItems[oldItemPosition].id
+        return oldItems[oldItemPosition].id == newItems[newItemPosition].id
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldItems[newItemPosition].name == newItems[oldItemPosition].name
+        return oldItems[oldItemPosition].name == newItems[newItemPosition].name
     }
 
     override fun getNewListSize(): Int = newItems.size
