@@ -81,11 +81,11 @@ class CreateFieldsPresenter(
     }
 
     fun insertRole(newRole: RoleItemCreateField, documentId: String) {
-        settingFieldManager.updateRole(RoleConverter.toRoleLocal(newRole, documentId))
+        settingFieldManager.insertRoles(listOf(RoleConverter.toRoleLocal(newRole, documentId)))
     }
 
     fun updateRole(role: RoleItemCreateField, documentId: String) {
-        settingFieldManager.insertRoles(listOf(RoleConverter.toRoleLocal(role, documentId)))
+        settingFieldManager.updateRole(RoleConverter.toRoleLocal(role, documentId))
     }
 
     companion object {
