@@ -54,7 +54,7 @@ class CalculatedFieldManager : KoinComponent {
                     saveFieldData(field)
                 }
                 // Runs after both passes because calculatedFieldToNames is complete only then;
-                // fields.first throws if a formula names a field absent from the list.
+                // a name in a formula with no matching field in the list is skipped.
                 mapFieldNamesToFields(fields)
             }
             .map {
@@ -157,8 +157,8 @@ class CalculatedFieldManager : KoinComponent {
 
     private fun mapFieldNamesToFields(fields: List<Field>) {
         calculatedFieldToNames.forEach { (key, names) ->
-            calculatedFieldToFields[key] = names.map { fieldName ->
-                fields.first { it.name == fieldName }
+            calculatedFieldToFields[key] = names.mapNotNull { fieldName ->
+                fields.firstOrNull { it.name == fieldName }
             }
         }
     }
