@@ -92,16 +92,16 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
                     // and marks the manager as changed.
                     if (it.savedState) {
                         localToolsSavedState = it.getLocalTools(converter).also {
-                            signingSettings.inPersonSigning
+                            it.dirty = signingSettings.inPersonSigning
                         }
                         if (localTools.isEmpty()) {
                             localTools = it.getLocalTools(converter).also {
-                                signingSettings.inPersonSigning
+                                it.dirty = signingSettings.inPersonSigning
                             }
                         }
                     } else {
                         localTools = it.getLocalTools(converter).also {
-                            signingSettings.inPersonSigning
+                            it.dirty = signingSettings.inPersonSigning
                         }
                         hasChanges = true
                         lastChangesTimestamp = it.lastUpdateTimestamp
@@ -147,9 +147,10 @@ class EditorToolsManager(documentLocal: DocumentLocal?, private val signingSetti
     fun clearLocalChanges(): Observable<Unit> {
         return inTurn(localStorageTools.removeUnstoredChanges(userId, folderId, docId)
             .doOnNext {
-                // Only the unsaved working set is reset. getAllTools then falls back to the saved
-                // state.
-                localTools = LocalTools()
+                // Only the unsaved working set is reset, to a copy of the saved state.
+                localTools = converter.fromJson(converter.toJson(localToolsSavedState), LocalTools::class.java).also {
+                    it.dirty = signingSettings.inPersonSigning
+                }
                 hasChanges = false
             })
     }
