@@ -45,14 +45,18 @@ class FormulaEvaluator: KoinComponent {
 
         try {
             val mode = Context.enter()
-            mode.optimizationLevel = -1
+            try {
+                mode.optimizationLevel = -1
 
-            val scope = mode.initSafeStandardObjects()
-            val jsResult = mode.evaluateString(scope, formula, "<cmd>", 1, null)
-            result =
-                BigDecimal.valueOf(java.lang.Double.valueOf(jsResult.toString()))
-                    .setScale(precision, RoundingMode.HALF_UP)
-                    .toString()
+                val scope = mode.initSafeStandardObjects()
+                val jsResult = mode.evaluateString(scope, formula, "<cmd>", 1, null)
+                result =
+                    BigDecimal.valueOf(java.lang.Double.valueOf(jsResult.toString()))
+                        .setScale(precision, RoundingMode.HALF_UP)
+                        .toString()
+            } finally {
+                Context.exit()
+            }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
