@@ -501,9 +501,9 @@ class PdfPageFragment : BaseFragment(), PdfPageView {
         fun isPlacedWithinTolerance(x: Float, y: Float): Boolean = clickedPoint?.let {
             val diffX = it.x - x
             val diffY = it.y - y
-            // The point stays a tap while either axis has moved less than 5 pixels; moving far on
-            // both axes cancels it.
-            Math.abs(diffX) < 5f || Math.abs(diffY) < 5f
+            // The point stays a tap while both axes have moved less than 5 pixels; moving far on
+            // either axis cancels it.
+            Math.abs(diffX) < 5f && Math.abs(diffY) < 5f
         } ?: false
 
         val canEdit = presenter.getCanEdit()
