@@ -220,7 +220,7 @@ class PdfPagePresenter(private val tempFileInteractor: CreateTempFileInteractor?
         // A value given just now counts as filled before its tool is stored.
         val filled = tools().mapNotNull { it.fieldId }.toSet() + values.filterValues { it != null }.keys
         val ordered = fields()
-            .filter { it.isEnabled && it.getFieldId(isInPersonSigning(), isTemplate()) !in filled }
+            .filter { it.isEnabled && it.getFieldId(isInPersonSigning(), isTemplate()) !in filled && fieldId(it) !in hiddenFields }
             .sortedWith(compareBy<Field>({ it.pageNumber ?: 0 }, { it.y }, { it.x }))
         val backwards = direction.startsWith("prev", true) || direction.equals("up", true)
         val next = if (backwards) {
