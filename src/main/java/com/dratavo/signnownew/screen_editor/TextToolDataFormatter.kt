@@ -49,7 +49,7 @@ class TextToolDataFormatter() {
             // When the ellipsis does not fit after the line, trailing characters are dropped
             // first; a trailing newline is replaced by the ellipsis.
             getStringWidth("$text$ELLIPSIS") > boxWidth -> ellipsize(text)
-            text.last() == '\n' -> text.dropLast(1) + ELLIPSIS
+            text.lastOrNull() == '\n' -> text.dropLast(1) + ELLIPSIS
             else -> "$text$ELLIPSIS"
         }
 
@@ -131,9 +131,8 @@ class TextToolDataFormatter() {
         val ellipsisWidth = getStringWidth(ELLIPSIS)
         var ellipsized = text
         var removedWidth = 0
-        // Drops characters until at least the ellipsis width is freed; a string shorter than that
-        // would throw on last().
-        while (removedWidth < ellipsisWidth) {
+        // Drops characters until at least the ellipsis width is freed or no characters remain.
+        while (removedWidth < ellipsisWidth && ellipsized.isNotEmpty()) {
             val lastChar = ellipsized.last()
             removedWidth += getStringWidth(lastChar.toString())
             ellipsized = ellipsized.dropLast(1)
