@@ -55,7 +55,7 @@ class MapperFieldRadioButtonToRadioGroupTool(
             label = field.label,
             required = field.required,
             enabled = field.isEnabled,
-            fulfiller = field.originator,
+            fulfiller = field.fulfiller,
             fullFieldName = field.getFieldId(isSelfSigning, isTemaplte)
         )
     }
