@@ -55,7 +55,7 @@ internal class EditFieldData(private val fieldsProvider: FieldsProvider) {
 
         override fun apply(document: Document): Observable<List<Attachment>> {
             // Keeps only attachments on the given page and emits them as one list.
-            return document.attachments?.filter { it.pageNumber == page }
+            return document.attachments?.filter { it.pageNumber == page }.orEmpty()
                 .let { Observable.just(it) }
         }
     }
