@@ -46,7 +46,7 @@ internal class RearrangementAdapter(val renderItems: ArrayList<RenderItem>,
 
     override fun onBindViewHolder(holder: PageImageHolder, position: Int) {
         with(holder.itemView) {
-            val adapterPosition = originalIndexes[position] + 1
+            val adapterPosition = currentIndexes[position] + 1
 
             pb_item_page_edit.show()
             iv_item_page_edit.setBackgroundResource(android.R.color.white)
@@ -54,7 +54,7 @@ internal class RearrangementAdapter(val renderItems: ArrayList<RenderItem>,
 
             tv_item_page_edit_index.text = adapterPosition.toString()
 
-            renderer.renderPageInBackground(PageToRender(position, RenderType.PREVIEW), {
+            renderer.renderPageInBackground(PageToRender(currentIndexes[position], RenderType.PREVIEW), {
                 glide.load(it)
                         .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(e: GlideException?,
