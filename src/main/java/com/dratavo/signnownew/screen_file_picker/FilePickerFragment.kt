@@ -120,8 +120,8 @@ class FilePickerFragment : BaseFragment() {
 
     private fun isSupportedFileExtension(it : FilePickerItem) : Boolean {
         val s = it.file.extension
-        // The match is case sensitive, so "PDF" or "JPG" files are left out of the list.
-        return s.isNotBlank() && supportedExtensions.contains(s)
+        // The match ignores case, so "PDF" or "JPG" files are listed too.
+        return s.isNotBlank() && supportedExtensions.any { ext -> ext.equals(s, ignoreCase = true) }
     }
 
     /**
