@@ -8,7 +8,7 @@ import com.signnow.android.appliance.R
 
 /** Lets the user pick a demo guide; the chosen guide's title resource goes to [onGuideSelected]. */
 class DemoGuidesDialog(
-    private val onGuideSelected: (Int) -> Unit
+    private val onGuideSelected: (Int) -> Unit = {}
 ) : DialogFragment() {
 
     // in the order DemoGuideManager lists the guides
