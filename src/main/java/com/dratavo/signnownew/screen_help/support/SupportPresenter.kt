@@ -35,7 +35,7 @@ class SupportPresenter : BasePresenter<SupportView>() {
         // appended to the problem text.
         val disposable = apiHelper.sentSupportTicket(user.primaryEmail, subject, prepareInfo(problem))
                 .compose(applySchedulersObservable())
-                .doOnSubscribe { getView()?.dismissLoading() }
+                .doOnSubscribe { getView()?.showLoading() }
                 .doFinally { getView()?.hideLoading() }
                 .subscribe({ getView()?.showSuccess() }, { handleError(it) })
         // Added to the composite so the request can be disposed with the presenter's other
