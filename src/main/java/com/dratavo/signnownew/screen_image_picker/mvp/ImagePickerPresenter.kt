@@ -62,7 +62,7 @@ class ImagePickerPresenter : BasePresenter<ImagePickerView>() {
         // Rows already consumed by an earlier read are skipped, since iteration starts from the
         // current position.
         while ((cursor.moveToNext())) {
-            val path: String = cursor.getString(pathColumn)
+            val path: String = cursor.getString(pathColumn) ?: continue
             val imageFile = File(path)
             if (isImageReallyExists(imageFile)) {
                 images.add(path)
