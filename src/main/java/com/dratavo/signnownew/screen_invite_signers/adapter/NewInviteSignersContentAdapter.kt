@@ -130,6 +130,7 @@ class NewInviteSignersContentAdapter(
 
     private fun addStepStubsIfNeeded() {
         val newItems = items.toMutableList()
+        var insertedStubs = 0
         // The last item is skipped so that items[i + 1] stays in range.
         for ((i, item) in items.dropLast(1).withIndex()) {
             when (item) {
@@ -138,7 +139,7 @@ class NewInviteSignersContentAdapter(
                     // after it, so an empty step keeps a drop target.
                     if (items[i + 1] !is RoleItem && items[i + 1] !is InvitesStepStubItem) {
                         val step = items[i] as SigningStepItem
-                        if(!step.disabled) newItems.add(i + 1, InvitesStepStubItem(step.stepNumber))
+                        if(!step.disabled) newItems.add(i + 1 + insertedStubs++, InvitesStepStubItem(step.stepNumber))
                     }
                 }
                 else -> continue
