@@ -29,7 +29,10 @@ class NewSigningRoleViewHolder constructor(
         val context = containerView.context
         when {
             (item.fulfiller != "none") && item.fulfiller.isNotBlank() -> snth_item_signer?.text = item.fulfiller
-            else -> snth_item_signer.hint = context.getString(R.string.invite_signers_role_hint, item.role.name)
+            else -> {
+                snth_item_signer?.text = ""
+                snth_item_signer.hint = context.getString(R.string.invite_signers_role_hint, item.role.name)
+            }
         }
 
 
