@@ -69,6 +69,9 @@ internal class NewSigningStepViewHolder(
                     }
                 }
             } else {
+                tv_item_signing_step?.setTextColor(
+                    ContextCompat.getColor(context, R.color.text_primary)
+                )
                 btn_item_signing_step?.let {
                     it.setTextColor(ContextCompat.getColor(context, R.color.text_label))
                 }
