@@ -151,13 +151,13 @@ setShowAccessBy(this@RoleEditAdapter.showAccessBy)
                 // Only the first expanded entry is looked up, since at most one is meant to be
                 // expanded at a time.
                 val index = dataset.find { it.expanded }?.let { item -> dataset.indexOf(item) }
-                // The state changes only when a different entry is expanded; clicking while
-                // nothing else is expanded leaves the dataset as is.
+                // Another expanded entry is collapsed first; the clicked entry is always toggled.
                 if (index != null && index != position) {
                     dataset[index] = dataset[index].copy(expanded = false)
                     notifyItemChanged(index)
-                    dataset[position] = dataset[position].copy(expanded = dataset[position].expanded.not())
                 }
+                dataset[position] = dataset[position].copy(expanded = dataset[position].expanded.not())
+                notifyItemChanged(position)
             }
 
             setAuthMethodChangedCallback {
