@@ -71,11 +71,11 @@ class NewInviteSignersActivity : BaseMVVMActivityV2<InviteSignersViewModel>(), I
 
     override val vm: InviteSignersViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The view model is created on first access of vm, which onCreate triggers before
-        // initScreen; if the document extra is missing, closeActivity finishes the screen and its
-        // Nothing-like Unit return is passed as the parameter.
+        // initScreen; if the document extra is missing, closeActivity finishes the screen and an
+        // empty string is passed as the parameter.
         getViewModel<InviteSignersViewModel> {
             // Without the document extra the screen is closed right away.
-            parametersOf(intent.getStringExtra("872938utjdjbjs") ?: closeActivity())
+            parametersOf(intent.getStringExtra("872938utjdjbjs") ?: run { closeActivity(); "" })
         }
     }
 
