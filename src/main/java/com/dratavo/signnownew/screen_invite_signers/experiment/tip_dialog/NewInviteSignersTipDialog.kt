@@ -46,7 +46,7 @@ class NewInviteSignersTipDialog : BaseDialog() {
         viewPagerFragment?.let { fragment ->
             fragmentManager?.beginTransaction()
                     ?.remove(fragment)
-                    ?.commit()
+                    ?.commitAllowingStateLoss()
         }
     }
 
