@@ -147,6 +147,7 @@ class InviteSignersActivity : BaseActivityWithLoading(),
         // non-null.
         if (documentId.isNullOrBlank()) {
             closeActivity()
+            return
         }
 
         presenter.attachView(this)
