@@ -19,7 +19,7 @@ data class RoleItem(
 ) : InvitesListItem {
     /**
      * A role of step n sorts after the step n header but before CC entries and stubs of step n.
-     * Two roles with the same step each report greater, so their final order depends on the sort.
+     * Two roles with the same step compare as equal, so a stable sort keeps their existing order.
      */
     override fun compareTo(other: InvitesListItem): Int {
         return when (other) {
@@ -30,7 +30,7 @@ data class RoleItem(
             is InvitesEmailDataItem -> -1
             is CCEmailItem -> if (this.signingStep <= other.step) -1 else 1
             is SigningStepItem -> if (this.signingStep < other.stepNumber) -1 else 1
-            is RoleItem -> if (this.signingStep < other.signingStep) -1 else 1
+            is RoleItem -> this.signingStep.compareTo(other.signingStep)
             is LastInvitesItem -> 1
             is InvitesStepStubItem -> if (this.signingStep <= other.step) -1 else 1
             else -> 0
