@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.EditText
 import com.dratavo.signnownew.network.ApiHelper
 import com.dratavo.signnownew.network.response.AccessToken
+import com.dratavo.signnownew.prefs.DefaultSharedPreferences
+import com.dratavo.signnownew.screen_login.login.appliance.HostApplianceActivity
 import com.dratavo.signnownew.screen_login.login.SignInActivity
 import com.dratavo.signnownew.screen_login.welcome.WelcomeActivityUpdated
 import com.dratavo.signnownew.screen_login_support.SupportLoginActivity
@@ -64,6 +66,19 @@ class LoginTest : KoinComponent {
         signIn(signIn, "secret")
         startedMain()
         assertTrue(get<LoginManager>().isLoggedIn())
+    }
+
+    /** A host typed with its http:// scheme is kept as typed, and signing in then reaches that server. */
+    @Test
+    fun hostTypedWithHttpIsKeptAndSignInReachesIt() {
+        DefaultSharedPreferences().setBaseUrl("https://other-appliance.example/")
+        val host = Robolectric.buildActivity(HostApplianceActivity::class.java).setup().get()
+        host.findViewById<EditText>(R.id.et_host).setText(server.baseUrl())
+        host.findViewById<View>(R.id.btn_sn_bottom_simple_actions_primary).performClick()
+        assertEquals(server.baseUrl(), DefaultSharedPreferences().getBaseUrl())
+        started(SplashActivity::class.java)
+        signIn(Robolectric.buildActivity(SignInActivity::class.java).setup().get(), "secret")
+        startedMain()
     }
 
     @Test

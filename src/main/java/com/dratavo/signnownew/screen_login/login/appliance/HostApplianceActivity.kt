@@ -53,7 +53,9 @@ class HostApplianceActivity : BaseActivityWithLoading() {
     // Adds the https:// scheme if missing and a trailing slash when the URL has a path.
     private fun correctHostName(enteredByUser: String): String {
         var enteredUrlNormalized = enteredByUser
-        if (!enteredUrlNormalized.contains("https://")) {
+        if (!enteredUrlNormalized.contains("https://", ignoreCase = true) &&
+            !enteredUrlNormalized.contains("http://", ignoreCase = true)
+        ) {
             enteredUrlNormalized = "https://$enteredUrlNormalized"
         }
 
