@@ -70,7 +70,7 @@ class WelcomeActivityUpdated :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before the layout is set, so the logout starts before the screen is shown.
-        handleLogout()
+        if (savedInstanceState == null) handleLogout()
         setContentView(R.layout.activity_welcome_updated)
         initUI()
     }
