@@ -133,9 +133,8 @@ class FolderAdapter(
         }
 
     private fun addDemoGuideItem() {
-        // first() throws on an empty list, so this needs at least one item before the guide can be
-        // inserted.
-        val firstItem = items.first()
+        // On an empty list there is no first item, and the guide is inserted as the only row.
+        val firstItem = items.firstOrNull()
         if (firstItem !is DemoGuideContent) {
             // demoGuideContent must be set before this runs; initDemoGuides and updateItems
             // guarantee that.
@@ -274,7 +273,7 @@ class FolderAdapter(
         // A refreshed list drops the guide row, so it is put back at the top while guides are
         // active.
         if (demoGuideContent != null) {
-            val firstItem = items.first()
+            val firstItem = items.firstOrNull()
             if (firstItem !is DemoGuideContent) {
                 addDemoGuideItem()
             }

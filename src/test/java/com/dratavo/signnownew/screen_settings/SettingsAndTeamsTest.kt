@@ -188,6 +188,28 @@ class SettingsAndTeamsTest : KoinComponent {
         waitUntil { !card.isAttachedToWindow }
     }
 
+    /** In a folder with no documents, the picked demo guide shows as the list's only row. */
+    @Test
+    fun demoGuidePickedInAnEmptyFolderShows() {
+        signIn(server)
+        val main = startMain().get()
+        val list = main.findViewById<View>(R.id.main_fragment_container)
+        waitUntil { list.findViewById<View>(R.id.view_empty_folder)?.isShown == true }
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        main.findViewById<View>(R.id.tv_drawer_help).performClick()
+        val helpIntent = started(HelpActivity::class.java)
+        val help = Robolectric.buildActivity(HelpActivity::class.java, helpIntent).setup().get()
+        views(help.window.decorView).filterIsInstance<ListView>().single().performItemClick(null, 0, 0)
+        shadowOf(main).receiveResult(helpIntent, Activity.RESULT_OK, shadowOf(help).resultIntent)
+        ShadowLooper.idleMainLooper()
+        val guides = (main.supportFragmentManager.findFragmentByTag("DemoGuidesDialog") as DialogFragment).dialog as AlertDialog
+        guides.listView.performItemClick(null, 1, 1)
+        ShadowLooper.idleMainLooper()
+        val card = views(list).filterIsInstance<RecyclerView>().single().apply { measure(0, 0); layout(0, 0, 1000, 3000) }
+            .findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(card).contains(app.getString(R.string.guide_how_to_sign)))
+    }
+
     @Test
     fun businessUserCreatesTeamOpensItAndInvitesMembers() {
         signIn(server)
