@@ -37,12 +37,6 @@ class OpenDocumentManager(
     private val passwordManager: PasswordDocumentManager
 ) : KoinComponent {
 
-    /**
-     * This field is shared by every openDocument call on this instance, so overlapping calls read
-     * whichever lock state was stored last.
-     */
-    private var isLocked = false
-
     private val documentStorage: DocumentsStorage by inject()
 
     private val folderStorage: FoldersStorage by inject()
@@ -104,17 +98,16 @@ class OpenDocumentManager(
         documentName: String? = null,
         documentGroupInfo: GroupWithInvites? = null
     ) {
-        // The lock state is saved in a field by doOnNext before the mode lookup runs. The
-        // subscriber reads that field, not the emitted value, to decide whether a password prompt
-        // comes first. With several emissions, the latest one wins.
+        // The lock state is paired with the result of the mode lookup. The subscriber reads it
+        // from the emitted value to decide whether a password prompt comes first. With several
+        // emissions, each one carries its own lock state.
         passwordManager.isDocumentLocked(documentId)
-            .doOnNext { locked -> isLocked = locked }
-            .flatMapSingle { defineViewMode(documentId, documentGroupInfo) }
-            .map {
+            .flatMapSingle { locked -> defineViewMode(documentId, documentGroupInfo).map { mode -> locked to mode } }
+            .map { (locked, mode) ->
                 // These numbers are the values returned by defineViewMode; each one selects a
                 // prepare method. Anything else falls back to the default intent. Only the
                 // fallback and mode 4 pass restoringSession on.
-                when (it) {
+                locked to when (mode) {
                     0 -> {
                         prepareDefaultOpeningIntent(
                             documentId,
@@ -155,8 +148,8 @@ class OpenDocumentManager(
                 }
             }
             .compose(applySchedulersObservable())
-            .subscribe({ intent ->
-                if (isLocked) {
+            .subscribe({ (locked, intent) ->
+                if (locked) {
                     // For a locked document, the editor starts only from the password callback, so
                     // nothing opens until requestPassword calls back.
                     passwordManager.requestPassword(activity) {
@@ -205,10 +198,9 @@ class OpenDocumentManager(
         // Same flow as the activity variant, but it subscribes on the io scheduler, observes on
         // the main thread, and the subscription goes through subscribeAndDispose.
         passwordManager.isDocumentLocked(documentId)
-            .doOnNext { locked -> isLocked = locked }
-            .flatMapSingle { defineViewMode(documentId, documentGroupInfo) }
-            .map {
-                when (it) {
+            .flatMapSingle { locked -> defineViewMode(documentId, documentGroupInfo).map { mode -> locked to mode } }
+            .map { (locked, mode) ->
+                locked to when (mode) {
                     0 -> {
                         prepareDefaultOpeningIntent(
                             documentId,
@@ -250,8 +242,8 @@ class OpenDocumentManager(
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeAndDispose({ intent ->
-                if (isLocked) {
+            .subscribeAndDispose({ (locked, intent) ->
+                if (locked) {
                     passwordManager.requestPassword(view) {
                         view.startActivityForResult(90, intent)
                     }
@@ -276,10 +268,9 @@ class OpenDocumentManager(
         // This variant matches the fragment variant above for BaseMVVMFragmentV2 hosts. The three
         // copies must be kept in step when a mode is added.
         passwordManager.isDocumentLocked(documentId)
-            .doOnNext { locked -> isLocked = locked }
-            .flatMapSingle { defineViewMode(documentId, documentGroupInfo) }
-            .map {
-                when (it) {
+            .flatMapSingle { locked -> defineViewMode(documentId, documentGroupInfo).map { mode -> locked to mode } }
+            .map { (locked, mode) ->
+                locked to when (mode) {
                     0 -> {
                         prepareDefaultOpeningIntent(
                             documentId,
@@ -321,8 +312,8 @@ class OpenDocumentManager(
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeAndDispose({ intent ->
-                if (isLocked) {
+            .subscribeAndDispose({ (locked, intent) ->
+                if (locked) {
                     passwordManager.requestPassword(view) {
                         view.startActivityForResult(90, intent)
                     }
