@@ -14,10 +14,10 @@ internal object TemporaryGroupInserter : (List<DocumentGroupItem>) -> List<Docum
             addAll(groups)
             // An empty input stays empty, and no placeholder group is added.
             if (isNotEmpty()) {
-                // The placeholder becomes the third entry. For example, [A, B, C] gives [A, B,
-                // group, C].
+                // The placeholder becomes the third entry, or the last one in a shorter list.
+                // For example, [A, B, C] gives [A, B, group, C].
                 add(
-                    2,
+                    minOf(2, size),
                     DocumentGroupItem(
                         "TEMPORARY_DOCUMENT_GROUP_ID",
                         ResourceUtils.getString(R.string.document_groups),
