@@ -119,7 +119,10 @@ class CreateFolderDocumentsAdapter(
             view.findViewById<DocumentPreview>(R.id.doc_preview)
                 .findViewById<ImageView>(R.id.image_preview)
                 .loadFromUrl(it, glide)
-        }
+        } ?: glide.clear(
+            view.findViewById<DocumentPreview>(R.id.doc_preview)
+                .findViewById<ImageView>(R.id.image_preview)
+        )
 
         view.setOnClickListener {
             removeDocument(document)

@@ -79,12 +79,18 @@ class DocumentViewHolder(
             hide(findViewById<SpinKitView>(ResourceIds.sk_item_documents_progress))
         }
 
-        // With no preview link the image is not cleared, so a recycled holder can still show the
+        // With no preview link the image is cleared, so a recycled holder does not keep the
         // previous item's preview.
         item.linkPreview?.let { linkPreview ->
             findViewById<DocumentPreview>(ResourceIds.document_preview_sn)
                     .findViewById<ImageView>(ResourceIds.image_preview)
                     .loadFromUrl(linkPreview, glide)
+        }
+        if (item.linkPreview == null) {
+            glide.clear(
+                findViewById<DocumentPreview>(ResourceIds.document_preview_sn)
+                        .findViewById<ImageView>(ResourceIds.image_preview)
+            )
         }
 
         if (item.isSelected) {
