@@ -37,7 +37,9 @@ class DocumentGroupsFragmentViewModel: BaseViewModel() {
         return group?.inviteStatus != "fulfilled"
     }
 
-    private fun findGroupByIdInCurrentGroups(groupId: String): Group? = currentGroups.firstOrNull { it.groupId == groupId }
+    private fun findGroupByIdInCurrentGroups(groupId: String): Group? = synchronized(currentGroups) {
+        currentGroups.firstOrNull { it.groupId == groupId }
+    }
 
     fun deleteGroup(groupId: String) {
         dgManager
@@ -85,10 +87,12 @@ class DocumentGroupsFragmentViewModel: BaseViewModel() {
      */
     private fun createContentMapper(): (DocumentGroups) -> List<DocumentGroupContent> {
         return { documentGroups ->
-            currentGroups.clear()
+            synchronized(currentGroups) {
+                currentGroups.clear()
 
-            documentGroups.groups?.toList()?.let {
-                currentGroups.addAll(it)
+                documentGroups.groups?.toList()?.let {
+                    currentGroups.addAll(it)
+                }
             }
 
             // Runs only after currentGroups was cleared and refilled above, so a null groups node
