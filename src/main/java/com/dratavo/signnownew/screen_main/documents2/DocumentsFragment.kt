@@ -380,8 +380,8 @@ open class DocumentsFragment : SystemFolderFragment<FileListViewModel>() {
         observe(vm.cameraRequestEvents) { tryOpenCamera(it) }
         observe(vm.demoGuidesClosed) { folderAdapter.removeDemoGuideItem() }
         // Registered here and unregistered in onDestroy; if the view is created again before
-        // onDestroy, register runs a second time.
-        eventBus.register(this)
+        // onDestroy, the existing registration is kept.
+        if (!eventBus.isRegistered(this)) eventBus.register(this)
 
         (activity as? MainActivityMVVM)?.startDratavoIntegrationFlowIfNeeded(this)
     }
