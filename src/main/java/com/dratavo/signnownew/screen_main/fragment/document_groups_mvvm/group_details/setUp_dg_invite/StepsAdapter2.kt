@@ -291,7 +291,10 @@ class StepsAdapter2(
                         setOnClickListener {
                             // A null email is passed on as an empty string, so the callback never
                             // receives null.
-                            onAddEmailToActionClick(position, actionItem.email ?: "")
+                            val currentPosition = holder.adapterPosition
+                            if (currentPosition != RecyclerView.NO_POSITION) {
+                                onAddEmailToActionClick(currentPosition, actionItem.email ?: "")
+                            }
                         }
                     }
             }
@@ -304,7 +307,10 @@ class StepsAdapter2(
                 .setOnClickListener {
                     // The add-action row shares its step's number, so the callback receives the
                     // step the action should be added to.
-                    clickAddAction(getStepForPosition(position))
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        clickAddAction(getStepForPosition(currentPosition))
+                    }
                 }
         }
     }
