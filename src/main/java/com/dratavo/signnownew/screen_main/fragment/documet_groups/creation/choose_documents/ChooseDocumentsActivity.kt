@@ -68,7 +68,8 @@ open class ChooseDocumentsActivity : BaseActivityWithLoading() {
         if (ChooseDocumentsNavigator.currentFolderId == ChooseDocumentFragment.rootId) {
             finish()
         } else {
-            val folderIdToRemove = removeLastFolderIdFromCurrentLocation()
+            val folderIdToRemove = ChooseDocumentsNavigator.currentFolderId
+            removeLastFolderIdFromCurrentLocation()
             if (fragmentNavigationManager.contains(folderIdToRemove)) {
                 fragmentNavigationManager.remove(folderIdToRemove)
             }
