@@ -14,8 +14,8 @@ import io.reactivex.Observable
 import org.koin.core.inject
 
 /**
- * View model for a templates folder; creating a document from a template here always places it in
- * this folder's id.
+ * View model for a templates folder; creating a document from a template here places it in
+ * the documents folder.
  */
 class TemplatesFragmentViewModel(
         private val folderId: String,
@@ -33,7 +33,7 @@ class TemplatesFragmentViewModel(
      */
     fun createDocument(documentName: String, documentId: String) {
         // isTemplate is false, so the result is a plain document, not another template.
-        createDocumentFromTemplate(documentId, folderId, documentName)
+        createDocumentFromTemplate(documentId, FolderTypeResolver.getDocumentsFolderId(), documentName)
                 .compose(applySchedulersObservable())
                 .doOnSubscribe { loadingState.value = LoadingData(true, R.string.saving) }
                 .doFinally { loadingState.value = LoadingData(false) }
