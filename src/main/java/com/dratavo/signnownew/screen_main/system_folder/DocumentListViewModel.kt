@@ -220,7 +220,7 @@ internal open class DocumentListViewModel(val folder: String) : SnContentViewMod
                 .take(1L)
                 .flatMap(ReloadAfterDownloadMapper(this))
                 .compose(applySchedulersObservable())
-                .doOnComplete(HideLoadingAction(this))
+                .doOnTerminate(HideLoadingAction(this))
                 .doOnSubscribe(ShowLoadingConsumer(this))
                 .subscribe(DocumentsConsumer(this), ErrorConsumer(this))
         }
