@@ -61,11 +61,15 @@ abstract class SnContentFragment<T : SnContentViewModel> : BaseMVVMFragmentV2<T>
     }
 
     override fun onDestroyView() {
-        // The view reference is dropped with the view so the fragment does not hold it. Clearing
-        // keeps the composite usable, so later subscriptions can still be added.
+        // The view reference is dropped with the view so the fragment does not hold it.
         recyclerView = null
-        disposable.clear()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // Clearing keeps the composite usable, so later subscriptions can still be added.
+        disposable.clear()
+        super.onDestroy()
     }
 
     fun attachRecyclerView(recyclerView: RecyclerView) {
