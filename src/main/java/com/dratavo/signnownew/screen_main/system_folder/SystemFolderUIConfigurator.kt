@@ -233,7 +233,7 @@ class SystemFolderUIConfigurator : KoinComponent {
                     fragment.requireView().findViewById<View>(R.id.i_search_empty_layout).hide()
                 }
                 // Searching with no hits shows the no-results message in place of the list.
-                isEmptyContent(fragment) -> {
+                shouldShowEmpty(fragment) -> {
                     // The query is wrapped in quotes before formatting, and the same quoted text
                     // is passed to boldSubtext so the quotes appear in bold too.
                     val query = "\"${mode.query}\""
