@@ -86,10 +86,14 @@ class TrashBinAdapterDelegate(
             // multi-select turns on.
             findViewById<CheckBox>(R.id.chb_item_trash).isChecked = documentContent.isSelected
 
-            // With no preview link the image view is left as it is, so a recycled view can keep an
+            // With no preview link the image view is cleared, so a recycled view does not keep an
             // earlier picture.
             documentContent.linkPreview?.let {
                 findViewById<ImageView>(R.id.iv_item_trash_image).loadFromUrl(it, glide)
+            }
+            if (documentContent.linkPreview == null) {
+                glide.clear(findViewById<ImageView>(R.id.iv_item_trash_image))
+                findViewById<ImageView>(R.id.iv_item_trash_image).setImageDrawable(null)
             }
             if (documentContent.isTemplate) {
                 findViewById<ImageView>(R.id.iv_item_trash_template_water_mark).show()
