@@ -119,8 +119,8 @@ class PaymentActivity : BaseActivityWithLoading(), PaymentView {
         get<AppRequestManager>().loadString(thumbnail)
                 .into(iv_thumbnail)
         tv_requester.text = requester
-        // The "$" prefix is fixed whatever the currency, e.g. 12.5f shows "$ 12.5".
-        tv_amount.text = "$ $amount"
+        // The currency code from the intent follows the amount, e.g. 12.5f with "usd" shows "12.5 usd".
+        tv_amount.text = "$amount ${intent?.extras?.getString(EXTRA_CURRENCY, "").orEmpty()}"
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -128,7 +128,7 @@ class PaymentActivity : BaseActivityWithLoading(), PaymentView {
         }
 
         // Prefills the form with sample customer and card values
-        if (!isDebug()) {
+        if (isDebug()) {
             et_first_name.setText("First name")
             et_last_name.setText("Last name")
             et_street.setText("Street")

@@ -198,6 +198,11 @@ class PlansAndPaymentsTest : KoinComponent {
             payIntent.getFloatExtra(PaymentActivity.EXTRA_AMOUNT, 0f), payIntent.getStringExtra(PaymentActivity.EXTRA_CURRENCY)))
 
         val pay = Robolectric.buildActivity(PaymentActivity::class.java, payIntent).setup().get()
+        val form = listOf(R.id.et_first_name, R.id.et_last_name, R.id.et_street, R.id.et_country, R.id.et_state, R.id.et_postal_code)
+            .map { pay.findViewById<TextView>(it) }
+        assertTrue(form.all { it.text.isEmpty() }) // the signer's own details, none made up
+        form.forEach { it.text = "Bob" }
+        pay.findViewById<CardInputWidget>(R.id.card_input).apply { setCardNumber("4242424242424242"); setExpiryDate(12, 30); setCvcCode("123") }
         Stripe.setTestToken(Token("tok_visa"))
         try {
             pay.findViewById<View>(R.id.btn_submit_payment).performClick()
