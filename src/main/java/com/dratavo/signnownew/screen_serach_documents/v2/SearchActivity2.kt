@@ -142,10 +142,12 @@ class SearchActivity2 : BaseActivityWithLoading() {
             }
         }
 
-        // The tag written here is the one the text watcher looks up; add is not guarded by
-        // savedInstanceState, so on recreation a second fragment with the same tag can be added.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.ll_search_holder, initialFragment, searchSource.toString())
-            .commit()
+        // The tag written here is the one the text watcher looks up; on recreation the restored
+        // fragment is kept and no second one is added.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.ll_search_holder, initialFragment, searchSource.toString())
+                .commit()
+        }
     }
 }
