@@ -28,10 +28,12 @@ class TeamMemberAdapter(context: Context, @LayoutRes resource: Int) :
         else
             view.member_docs_arrow.hide()
 
-        // With no emails the name field is left untouched, so a recycled row keeps the earlier
+        // With no emails the name field is cleared, so a recycled row does not keep the earlier
         // member's email.
         if (item.emails.isNotEmpty()) {
             view.team_member.text = item.emails[0]
+        } else {
+            view.team_member.text = ""
         }
         // Admin role wins over status; otherwise a pending status replaces the role text.
         if (item.role == TeamLocal.TeamRoles.ADMIN.roleName) {
