@@ -154,8 +154,8 @@ class TeamsDetailedPresenter : BasePresenter<TeamsDetailedView>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     dataChanged = true
-                    // Marks docs visible with true regardless of the enabled argument.
-                    viewTeamDocsManager.setTeamDocsVisible(getTeamId(), true)
+                    // Marks docs visibility with the enabled argument.
+                    viewTeamDocsManager.setTeamDocsVisible(getTeamId(), enabled)
                     view?.finishScreen()
                 }, { error ->
                     handleError(error)
@@ -207,7 +207,7 @@ class TeamsDetailedPresenter : BasePresenter<TeamsDetailedView>() {
         compositeDisposable?.add(
             apiHelper.renameFolder(getTeamId(), member.id)
                 .compose(applySchedulersObservable())
-                .subscribe({ removeUser(member) }, { })
+                .subscribe({ removeUser(member) }, { handleError(it) })
         )
     }
 
