@@ -110,12 +110,13 @@ class MemberDocViewerPresenter(val member: Member) : BasePresenter<MemberDocView
         // The document id is taken from the subtitle. A document with a null subtitle cannot be
         // opened, and nothing is shown for it.
         val documentId = documentContent.subtitle ?: return
-        syncRepo.downloadDocument(documentId)
+        val disposable = syncRepo.downloadDocument(documentId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view?.showProgress(R.string.please_wait) }
             .doFinally { view?.hideProgress() }
             .subscribe(DownloadResultCallback(documentId, this, documentContent), Consumer { handleError(it) })
+        compositeDisposable?.add(disposable)
     }
 
     // searches in titles of already loaded docs and folders
