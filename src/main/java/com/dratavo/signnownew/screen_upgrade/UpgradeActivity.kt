@@ -40,9 +40,10 @@ class UpgradeActivity : BaseActivityWithLoading(), UpgradeView2 {
 
         presenter.attachView(this)
         initWebView()
-        // On recreation the WebView state is expected to come from the saved bundle, so the
-        // authorize URL is requested only on a fresh start.
-        savedInstanceState ?: presenter.loadWebPage()
+        // On recreation the WebView state is restored from the saved bundle, so the authorize
+        // URL is requested only on a fresh start or when nothing could be restored.
+        if (savedInstanceState == null || subscription_webview.restoreState(savedInstanceState) == null)
+            presenter.loadWebPage()
     }
 
     private fun addUrlCollector() {
@@ -164,6 +165,8 @@ class UpgradeActivity : BaseActivityWithLoading(), UpgradeView2 {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && subscription_webview.canGoBack()) {
+            if (loadedUrls.size > 0 && loadedUrls[loadedUrls.size - 1] == lastLoadedUrl)
+                loadedUrls.removeAt(loadedUrls.size - 1)
             if (loadedUrls.size > 0) {
                 loadedUrls[loadedUrls.size - 1].let {
                     // Going back to an authorize page would reuse an old token, so a new authorize
