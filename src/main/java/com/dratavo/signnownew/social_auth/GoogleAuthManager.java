@@ -141,9 +141,9 @@ public class GoogleAuthManager implements
             return;
         }
         if (apiClient.isConnected()) {
-            // Request code 4 is used when the save needs a resolution, and the result comes back
+            // Request code 1 is used when the save needs a resolution, and the result comes back
             // through onActivityResultHandled.
-            ResultCallback<Status> saveCallback = new ResolvingResultCallbacks<Status>(activity, 4) {
+            ResultCallback<Status> saveCallback = new ResolvingResultCallbacks<Status>(activity, 1) {
                 @Override
                 public void onSuccess(Status status) {
                     Log.d(TAG, "save:SUCCESS:" + status);
