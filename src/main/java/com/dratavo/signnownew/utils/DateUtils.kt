@@ -21,8 +21,8 @@ object DateUtils {
     }
 
     fun formatDotDate(timestamp: Long): String {
-        // "YYYY" is the week-based year, which can differ from the calendar year around New Year.
-        return SimpleDateFormat("MM.dd.YYYY", Locale.ENGLISH).format(toDate(timestamp))
+        // "yyyy" is the calendar year; "YYYY" would be the week-based year, which differs around New Year.
+        return SimpleDateFormat("MM.dd.yyyy", Locale.ENGLISH).format(toDate(timestamp))
     }
 
     fun toDate(timestamp: Long): Date {
