@@ -3,6 +3,7 @@ package com.dratavo.signnownew.utils
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
+import android.util.Log
 import androidx.core.content.FileProvider
 import com.dratavo.signnownew.data.entity.UserLocal
 import java.io.File
@@ -30,6 +31,7 @@ class DocumentFromCameraHelper : KoinComponent {
             storePathForRequestCode(requestCode, file.path)
             return CameraRequestData(file.path, uri, requestCode)
         } catch (e: Exception) {
+            Log.e("DocumentFromCameraHelper", "Could not prepare a file for the camera capture", e)
             return null
         }
     }
