@@ -73,7 +73,7 @@ enum class FolderType(val folderName: String, val positionInList: Int) {
         }
 
         fun isFolderSharedWithTeam(folderName: String?): Boolean {
-            val folderType = getByFolderName(folderName)
+            val folderType = getTeamFolderType(folderName) ?: values().firstOrNull { it.folderName == folderName }
             return folderType == TEAM_DOCUMENTS || folderType == TEAM_TEMPLATES
         }
 
@@ -81,8 +81,8 @@ enum class FolderType(val folderName: String, val positionInList: Int) {
         fun getSourceFolderType(folderId: String): Single<FolderType> =
                 folderStorage.getFolderById(folderId).flatMap {
                     if (it.parentId == "966")
-                        // This can emit null when the root child's name matches no type.
-                        Single.just(getByFolderName(it.name))
+                        // This emits UNDEFINED when the root child's name matches no type.
+                        Single.just(getByFolderName(it.name) ?: UNDEFINED)
                     else
                         getSourceFolderType(it.parentId)
                 }
