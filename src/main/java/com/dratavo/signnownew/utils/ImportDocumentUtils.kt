@@ -128,9 +128,14 @@ class ImportDocumentUtils : KoinComponent {
     private val tag = ImportDocumentUtils::class.java.simpleName
 
     fun exportPDFDocumentFromUri(uri: Uri): Single<File?> {
-        // The text after the last dot of the whole URI is passed as the target name;
+        // The extension for the type reported by the resolver is passed as the target name, or
+        // the text after the last dot of the whole URI when no type is known;
         // generateFilename only uses it when the real name has an unsupported extension.
-        return exportPDFDocumentFromUriAsync(uri, uri.toString().substringAfterLast("."))
+        return exportPDFDocumentFromUriAsync(
+            uri,
+            MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri))
+                ?: uri.toString().substringAfterLast(".")
+        )
     }
 
     fun exportPDFDocumentFromUriAsync(
@@ -155,10 +160,11 @@ class ImportDocumentUtils : KoinComponent {
         val cursor: Cursor? = contentResolver.query(file, null, null, null, null)
         // When the query returns null or no rows, the display name stays null and the last path
         // segment is used instead; the final !! throws if both are null.
-        cursor?.moveToFirst()
+        val hasRow = cursor?.moveToFirst() == true
 
         filename = file.lastPathSegment
-        val cursorFile = cursor?.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+        val columnIndex = cursor?.getColumnIndex(OpenableColumns.DISPLAY_NAME) ?: -1
+        val cursorFile = if (hasRow && columnIndex >= 0) cursor?.getString(columnIndex) else null
         cursor?.close()
         return (cursorFile ?: filename)!!
     }
@@ -317,15 +323,18 @@ class ImportDocumentUtils : KoinComponent {
 
     private fun writeStreamToFile(inputStream: InputStream, outputFile: File) {
         val stream = FileOutputStream(outputFile)
-        // If copyTo throws, neither stream is closed here; only failures while closing are caught
+        // Both streams are closed even if copyTo throws; only failures while closing are caught
         // and logged.
-        inputStream.copyTo(stream)
         try {
-            inputStream.close()
-            stream.flush()
-            stream.close()
-        } catch (ex: IOException) {
-            AnalyticsLogger.logError(tag, "input stream not closed")
+            inputStream.copyTo(stream)
+        } finally {
+            try {
+                inputStream.close()
+                stream.flush()
+                stream.close()
+            } catch (ex: IOException) {
+                AnalyticsLogger.logError(tag, "input stream not closed")
+            }
         }
     }
 
@@ -342,13 +351,16 @@ class ImportDocumentUtils : KoinComponent {
         val byteBuffer = ByteBuffer.allocateDirect(1024 * 16)
         // The loop ends on end of stream; bytes still in the buffer after the last write are not
         // written again.
-        while (input.read(byteBuffer) != -1) {
-            byteBuffer.flip()
-            output.write(byteBuffer)
-            byteBuffer.compact()
+        try {
+            while (input.read(byteBuffer) != -1) {
+                byteBuffer.flip()
+                output.write(byteBuffer)
+                byteBuffer.compact()
+            }
+        } finally {
+            output.close()
+            input.close()
         }
-        output.close()
-        input.close()
     }
 
     fun generateUniqueFilename(
@@ -408,6 +420,8 @@ class ImportDocumentUtils : KoinComponent {
             outStream.close()
         } catch (ex: Exception) {
             ex.printStackTrace()
+            newFile.delete()
+            throw ex
         }
 
         return newFile
@@ -462,7 +476,8 @@ class ImportDocumentUtils : KoinComponent {
     ): Observable<String?> {
         // getPath runs at once on the calling thread when this method is called, not on
         // subscription.
-        return Observable.just(getPath(uriObject, displayName))
+        val path = getPath(uriObject, displayName)
+        return if (path != null) Observable.just(path) else Observable.error(IOException("File not imported"))
     }
 
     fun getPath(uri: Uri?, displayName: String): String? {
@@ -470,7 +485,6 @@ class ImportDocumentUtils : KoinComponent {
         var tempFile: File? = null
         if (uri != null && uri.scheme == ContentResolver.SCHEME_CONTENT) {
             try {
-                val inputStream = contentResolver.openInputStream(uri)
                 userLocalStorage.getUserLocal()!!.userId
                 val tempDir = File(localDocumentsCache.getAttachmentsDocsCacheDir())
                 tempDir.mkdir()
@@ -480,13 +494,19 @@ class ImportDocumentUtils : KoinComponent {
                 if (!targetFile.canonicalPath.startsWith(tempDir.canonicalPath + File.separator)) {
                     throw IOException("Invalid file name: $displayName")
                 }
+                val inputStream = contentResolver.openInputStream(uri)
                 tempFile = targetFile
-                val outputStream = FileOutputStream(tempFile)
-                // A null input stream leaves an empty file at the target path, and that path is
-                // still returned.
-                inputStream?.copyTo(outputStream)
+                inputStream.use {
+                    FileOutputStream(targetFile).use { outputStream ->
+                        // A null input stream leaves an empty file at the target path, and that path is
+                        // still returned.
+                        inputStream?.copyTo(outputStream)
+                    }
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
+                tempFile?.delete()
+                tempFile = null
             }
         }
         /** File */
