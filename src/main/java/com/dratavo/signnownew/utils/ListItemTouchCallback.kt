@@ -42,6 +42,7 @@ class ListItemTouchCallback(
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         // Runs once the drag ends, so the listener can persist the final order after the per-step
         // moves.
+        super.clearView(recyclerView, viewHolder)
         listener?.onDataChanged()
     }
 
