@@ -43,9 +43,8 @@ class LocalDocumentsCache : KoinComponent {
     private val context: Context by inject()
 
     fun clearExportCache() {
-        // File.delete() removes a folder only if it is empty, so this has no effect while exported
-        // files remain.
-        getExportFileCacheDir().delete()
+        // remove folder with exported files with its content
+        getExportFileCacheDir().deleteRecursively()
     }
 
     fun getAttachmentsDocsCacheDir(): String {
