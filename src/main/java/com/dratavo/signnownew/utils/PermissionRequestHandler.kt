@@ -107,15 +107,15 @@ class PermissionRequestHandler {
                 } else {
                     // no rationale was due before this request
                     if (!prefs.getBoolean(permission, false)) {
-                        // No rationale before and none after leads to permissionDeniedCallback. A
-                        // rationale now due leads to permissionTotallyDeniedCallback.
+                        // No rationale before and a rationale now due leads to
+                        // permissionDeniedCallback. None after leads to permissionTotallyDeniedCallback.
                         if (activity?.let {
                             ActivityCompat.shouldShowRequestPermissionRationale(it, permission)
-                        } == false) {
+                        } == true) {
                             permissionDeniedCallback?.invoke(permission)
                         } else if (fragment?.shouldShowRequestPermissionRationale(
                                 permission
-                            ) == false) {
+                            ) == true) {
                             permissionDeniedCallback?.invoke(permission)
                         } else {
                             permissionTotallyDeniedCallback?.invoke(permission)
