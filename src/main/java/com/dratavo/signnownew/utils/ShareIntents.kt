@@ -63,9 +63,13 @@ fun prepareToShareViaEmail(localDocumentsCache: LocalDocumentsCache, context: Co
     selectedItems.forEach { item ->
         emailText += item.name + "\n"
         val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.id!!))
-        // addFilenameToPathPDF builds the target path from the item name, so two items with the
-        // same name share one cache file.
-        val emailCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getEmailFileCacheDir().path + "/", item.name))
+        // addFilenameToPathPDF builds the target path from the item name; a numbered prefix keeps
+        // items with the same name in separate cache files.
+        var emailCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getEmailFileCacheDir().path + "/", item.name))
+        var copyNumber = 1
+        while (emailCacheFile.exists()) {
+            emailCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getEmailFileCacheDir().path + "/", "${copyNumber++}_${item.name}"))
+        }
         FileUtils.copyFile(cachedDocumentFile, emailCacheFile)
         val uri = if (Build.VERSION.SDK_INT > 23) {
             FileProvider.getUriForFile(context, context.packageName, emailCacheFile)
@@ -91,7 +95,11 @@ fun prepareToExportFile(localDocumentsCache: LocalDocumentsCache, context: Conte
     val uris = ArrayList<Uri>()
     selectedItems.forEach { item ->
         val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.id!!))
-        val exportCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getExportFileCacheDir().path + "/", item.name))
+        var exportCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getExportFileCacheDir().path + "/", item.name))
+        var copyNumber = 1
+        while (exportCacheFile.exists()) {
+            exportCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getExportFileCacheDir().path + "/", "${copyNumber++}_${item.name}"))
+        }
         try {
             FileUtils.copyFile(cachedDocumentFile, exportCacheFile)
         } catch (e: IOException) {
@@ -120,8 +128,8 @@ fun newEmailIntent(address: String? = "", subject: String? = "", body: String? =
     intent.putExtra(Intent.EXTRA_EMAIL, arrayOf<String>(address1))
     intent.putExtra(Intent.EXTRA_TEXT, body1)
     intent.putExtra(Intent.EXTRA_SUBJECT, subject1)
-    // EXTRA_CC is put as a single String, not a String array.
-    intent.putExtra(Intent.EXTRA_CC, cc1)
+    // EXTRA_CC is put as a String array.
+    intent.putExtra(Intent.EXTRA_CC, arrayOf<String>(cc1))
     // The message/rfc822 type narrows the handlers shown to mail apps.
     intent.type = "message/rfc822"
     return intent
