@@ -217,10 +217,10 @@ class DocumentsStoringManager : KoinComponent {
     }
 
     /**
-     * Only counts the documents in the folder; nothing is deleted here.
+     * Deletes every stored document in the folder and emits how many were deleted.
      */
     fun deleteAllDocuments(folderId: String): Observable<Int> {
-       return documentsStorage.countDocuments(folderId)
+       return documentsStorage.deleteDocumentsNotInList(folderId, emptyList())
     }
 
     private fun storeFields(documentId: String, folderId: String,
