@@ -50,8 +50,8 @@ object ElectronicConsentHelper {
                     sb.append(" ")
                 }
                 m.reset()
-            } else if (element.endsWith("formtools.example", true) ||
-                element.endsWith("contracts.example", true)
+            } else if (!element.contains("@") && (element.endsWith("formtools.example", true) ||
+                element.endsWith("contracts.example", true))
             ) {
                 sb.append("<a href=https://$element>$element</a>")
                 sb.append(" ")
