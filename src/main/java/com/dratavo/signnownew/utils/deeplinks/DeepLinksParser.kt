@@ -74,7 +74,7 @@ class DeepLinksParser : KoinComponent {
     private fun parseSigningDataFromPath(uri: Uri, scheme: String?): DeepLinkData {
         val uriString = uri.toString()
         val parseListUri = uriString.split(Regex("/"))
-        crashlyticsWrapper.logMessage("Uri: $uri")
+        crashlyticsWrapper.logMessage("Uri: ${uri.scheme}://${uri.host}")
 
         return when {
             scheme.equals("signnow", true) -> {
