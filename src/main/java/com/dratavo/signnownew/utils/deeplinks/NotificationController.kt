@@ -120,13 +120,12 @@ class NotificationController : KoinComponent {
         // stacking a new one.
         intent?.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP
-        // Request code 0 with FLAG_CANCEL_CURRENT means each new notification replaces the
-        // previous PendingIntent for the same target intent, so older notifications of that kind
-        // open with the newest intent.
+        // A request code taken from the current time keeps each notification's PendingIntent
+        // separate, so older notifications of that kind keep their own intent.
         return intent?.let {
             PendingIntent.getActivity(
                 context,
-                0,
+                System.currentTimeMillis().toInt(),
                 it,
                 PendingIntent.FLAG_CANCEL_CURRENT
             )
@@ -163,7 +162,7 @@ class NotificationController : KoinComponent {
         builder.setTicker(message)
         // Priority is what pre-O devices use; on O and later the channel importance decides
         // instead.
-        builder.setPriority(NotificationManager.IMPORTANCE_HIGH)
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
         builder.setGroup(GROUP_KEY)
         builder.setStyle(NotificationCompat.BigTextStyle().bigText(message))
 
