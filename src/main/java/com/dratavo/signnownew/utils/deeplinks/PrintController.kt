@@ -55,6 +55,7 @@ class PrintController {
                         callback.onLayoutFinished(info, true)
                     }
                 } catch (e: Exception) {
+                    callback.onLayoutFailed(e.message)
                     errorCallback?.invoke()
                 }
             }
@@ -88,6 +89,7 @@ class PrintController {
                     callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
                 } catch (ex: Exception) {
                     AnalyticsLogger.logError(tag, "error during prining", ex)
+                    callback.onWriteFailed(ex.message)
                     errorCallback?.invoke()
                 } finally {
                     try {
