@@ -35,9 +35,9 @@ class ImportEngine : KoinComponent {
     @SuppressLint("DefaultLocale")
     fun processImportedFile(filePath: String): Observable<String> {
         val fileType = ImportDocumentUtils.getFileFormat(filePath)
-        // A null extension cannot be emitted by Observable.just, so an unreadable file name errors
-        // the stream instead of reaching the unknown-type branch.
-        return Observable.just(fileType?.toLowerCase())
+        // A null extension cannot be emitted by Observable.just, so an unreadable file name is
+        // emitted as an empty type and reaches the unknown-type branch.
+        return Observable.just(fileType?.toLowerCase() ?: "")
                 .flatMap {
                     when (it) {
                         in pdfTypes -> processPdf(filePath)
