@@ -142,7 +142,8 @@ fun String.addFilenameToPathJPG(fileName: String): String {
 
 // Replaces the dots in the name part, keeping the last extension
 fun String.replaceForbiddenSymbolsInFileName(replaceWith: String): String {
-    // With no dot both parts are the whole string, so "abc" becomes "abc.abc".
+    // With no dot there is no extension, so the name is returned as it is.
+    if (!this.contains(".")) return this
     val extension = this.substringAfterLast(".")
     val fileName = this.substringBeforeLast(".")
 
