@@ -16,12 +16,11 @@ object FileUtils {
     @JvmStatic
     fun isFileEmpty(file: File): Boolean = isEmpty(file)
 
-    /** Renames the file in its folder and returns the new path. */
+    /** Renames the file in its folder and returns the new path, or the old path if renaming fails. */
     @JvmStatic
     fun renameFile(file: File, newFilename: String): String {
         val renamed = File(file.parentFile, newFilename)
-        file.renameTo(renamed)
-        return renamed.path
+        return if (file.renameTo(renamed)) renamed.path else file.path
     }
 
     @JvmStatic
