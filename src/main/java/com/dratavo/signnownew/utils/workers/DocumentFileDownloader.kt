@@ -85,9 +85,9 @@ class DocumentFileDownloader : KoinComponent {
      */
     fun bulkDownloading(ids: List<String>, updateInDb: Boolean = true): Observable<Unit> {
         // Same cleanup as downloadDocuments; with an empty ids list nothing is removed and the
-        // merge completes at once.
+        // concat completes at once.
         localDocumentsCache.removeDocuments(ids)
-        return Observable.merge(ids.map { id ->
+        return Observable.concat(ids.map { id ->
             getDocumentFile(id, updateInDb)
                     // 888 is the error code of a failed download
                     .onErrorResumeNext { _: Throwable -> Observable.just(DownloadDocumentResult(false, false, 888, id)) }
