@@ -197,28 +197,29 @@ class SnChipGroup : ChipGroup, KoinComponent {
         get() = getChildViews(this).filterIsInstance<TextView>().size
 
     /**
-     * Valid pending text in the input field is appended to the stored list, and the returned list
-     * is that same backing list, not a copy.
+     * Valid pending text in the input field is appended to a copy of the stored list, and that
+     * copy is returned.
      */
     val chipsData: List<String>
         get() {
         val inputFieldText = inputField?.text()
+        val data = chipsDataList.toMutableList()
         if (!inputFieldText.isNullOrBlank()) {
             when (inputFieldInputType) {
                 SnChipGroupInputType.EMAIL -> {
                     if (inputFieldText.isValidEmail()) {
                         if (inputFieldText != user.primaryEmail) {
-                            chipsDataList.add(inputFieldText.trim())
+                            data.add(inputFieldText.trim())
                         }
                     }
                 }
                 else -> {
-                    chipsDataList.add(inputFieldText.trim())
+                    data.add(inputFieldText.trim())
                 }
             }
         }
 
-        return chipsDataList
+        return data
     }
 
     override fun onAttachedToWindow() {
