@@ -54,11 +54,12 @@ class SnEditText : FrameLayout {
     var label: String = ""
         set(text) {
             // A blank label hides the view and keeps the previously stored value instead of
-            // storing the blank one. Nothing here shows the view again.
+            // storing the blank one. A non-blank label shows the view again.
             if (text.isBlank()) {
                 findViewById<TextView>(ResourceIds.tv_label).hide()
             } else {
                 findViewById<TextView>(ResourceIds.tv_label).text = text
+                findViewById<TextView>(ResourceIds.tv_label).show()
                 field = text
             }
         }
@@ -111,10 +112,11 @@ class SnEditText : FrameLayout {
     }
 
     private fun setErrorMessage(message: String) {
-        // A blank message hides the error view, but errorMessage keeps its previous text, and
-        // setErrorPresent checks that stored text.
+        // A blank message hides the error view and clears errorMessage, and setErrorPresent
+        // checks that stored text.
         if (message.isBlank()) {
             findViewById<TextView>(ResourceIds.tv_error).hide()
+            errorMessage = ""
         } else {
             findViewById<TextView>(ResourceIds.tv_error).text = message
             errorMessage = message
@@ -150,6 +152,7 @@ class SnEditText : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        findViewById<EditText>(ResourceIds.et_custom).removeTextChangedListener(textWatcher)
         findViewById<EditText>(ResourceIds.et_custom).addTextChangedListener(textWatcher)
     }
 
