@@ -180,14 +180,16 @@ class DocumentSettingsBottomMenuLayout : BaseBottomSheetLayout, KoinComponent {
                     action as Setting
                     val settingView = holder.containerView.findViewById<Switch>(R.id.setting)
                     settingView.setText(action.action.titleRes)
-                    // The Switch shows the value captured when the Setting was built. Because
-                    // onToggle does not update checked, a row that is scrolled away and rebound
-                    // shows that starting value again.
+                    // The Switch shows the value held in checked, which the listener keeps
+                    // current, so a row that is scrolled away and rebound shows the latest value.
+                    settingView.setOnCheckedChangeListener(null)
                     settingView.isChecked = action.checked
                     // Each bind replaces the listener on a reused Switch, so a toggle only ever
-                    // reaches the Setting at this position. The listener is set after isChecked,
-                    // so the bind itself never fires onToggle or an analytics event.
+                    // reaches the Setting at this position. The old listener is cleared before
+                    // isChecked and the new one set after, so the bind never fires onToggle or
+                    // an analytics event.
                     settingView.setOnCheckedChangeListener { _, isChecked ->
+                        action.checked = isChecked
                         Analytics.sendEvent2(SessionSettingEvent(action))
                         (action.onToggle)(isChecked)
                     }
