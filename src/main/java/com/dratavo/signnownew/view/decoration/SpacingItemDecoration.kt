@@ -34,9 +34,9 @@ class SpacingItemDecoration(
             } else {
                 1
             }
-        // With 10 items and 3 spans, positions 9 and up are last row; the second clause makes
-        // every item count as last row when itemCount divides evenly, e.g. 9 items in 3 spans.
-        val isLastRow = childAdapterPosition >= spanCount * floor(itemCount.toDouble() / spanCount) || itemCount % spanCount == 0
+        // With 10 items and 3 spans, positions 9 and up are last row; with 9 items in 3 spans,
+        // positions 6 and up are last row.
+        val isLastRow = childAdapterPosition >= spanCount * floor((itemCount - 1).toDouble() / spanCount)
         // Offsets stay unset unless the item is in the first row or last row and that flag is
         // enabled.
         if ((childAdapterPosition == 0 || childAdapterPosition < spanCount) && includeFirstRow) {
