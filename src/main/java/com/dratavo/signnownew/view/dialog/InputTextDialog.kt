@@ -72,6 +72,30 @@ class InputTextDialog : DialogFragment() {
     // is created to have any effect.
     private var textFilters: Array<InputFilter> = emptyArray()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            title = it.getInt(TITLE_KEY, title)
+            message = it.getInt(MESSAGE_KEY, message)
+            hint = it.getInt(HINT_RES_KEY, hint)
+            positiveButtonText = it.getInt(POSITIVE_TEXT_KEY, positiveButtonText)
+            negativeButtonText = it.getInt(NEGATIVE_TEXT_KEY, negativeButtonText)
+            titleString = it.getString(TITLE_STRING_KEY) ?: titleString
+            messageString = it.getString(MESSAGE_STRING_KEY) ?: messageString
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(TITLE_KEY, title)
+        outState.putInt(MESSAGE_KEY, message)
+        outState.putInt(HINT_RES_KEY, hint)
+        outState.putInt(POSITIVE_TEXT_KEY, positiveButtonText)
+        outState.putInt(NEGATIVE_TEXT_KEY, negativeButtonText)
+        outState.putString(TITLE_STRING_KEY, titleString)
+        outState.putString(MESSAGE_STRING_KEY, messageString)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.dialog_restore_pass, container)
 
@@ -193,6 +217,13 @@ class InputTextDialog : DialogFragment() {
     companion object {
         private const val HINT_KEY = "hint_key"
         private const val IS_PASS_KEY = "is_pass_key"
+        private const val TITLE_KEY = "title_key"
+        private const val MESSAGE_KEY = "message_key"
+        private const val HINT_RES_KEY = "hint_res_key"
+        private const val POSITIVE_TEXT_KEY = "positive_text_key"
+        private const val NEGATIVE_TEXT_KEY = "negative_text_key"
+        private const val TITLE_STRING_KEY = "title_string_key"
+        private const val MESSAGE_STRING_KEY = "message_string_key"
 
         /**
          * hint becomes the initial text; isPassword switches the field to a masked password input.
