@@ -130,6 +130,8 @@ class SigningRoleSelectorDialog : BaseBottomDialog() {
              */
             fun bind(item: RoleItem): Any? {
                 containerView.setOnClickListener { onItemSelected(item) }
+                containerView.isEnabled = true
+                containerView.alpha = 1f
 
                 iv_signing_role_selector?.setColorFilter(
                         ContextCompat.getColor(containerView.context, RoleColorProvider.getRoleColor(item.roleIndex)),
