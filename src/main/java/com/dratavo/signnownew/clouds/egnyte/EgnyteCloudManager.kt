@@ -184,8 +184,8 @@ class EgnyteCloudManager(private val egnyteKey: String, private val egnyteSecret
         failCallback: ((String?) -> Unit)?
     ) {
 
-        // The resolved local path feeds the upload. Work runs on the scheduler from d.b.c0.a_2 and
-        // results are observed on the one from d.b.w.b.a_2. Errors reach failCallback through
+        // The resolved local path feeds the upload. Work runs on Schedulers.io() and
+        // results are observed on AndroidSchedulers.mainThread(). Errors reach failCallback through
         // ErrorMessageConsumer; StackTraceErrorConsumer only logs them.
         rewriteFileObservable(filePath, displayedFileName)
             .map(ResolvedPathDownloader(context, displayedFileName, successCallback, failCallback))

@@ -22,7 +22,7 @@ interface FolderDao {
     fun getFolder(userId: String): FolderLocal?
 
     /**
-     * Returns an l stream, unlike the other observe methods, which return d_2.
+     * Returns an Observable, unlike the other observe methods, which return a Flowable.
      */
     fun observeFoldersWithFlag(userId: String, isSelectable: Boolean): Observable<List<FolderLocal>>
 

@@ -37,12 +37,12 @@ class LoggingInterceptors(
             }
             logsCollector?.run(this::add)
 
-            // The extra c.i.a.a_2() interceptor is added only outside release builds.
-            val chucker: Interceptor? = when (isRelease) {
+            // The extra OkHttpProfilerInterceptor is added only outside release builds.
+            val profiler: Interceptor? = when (isRelease) {
                 false -> com.localebro.okhttpprofiler.OkHttpProfilerInterceptor()
                 else -> null
             }
-            if (chucker != null) add(chucker)
+            if (profiler != null) add(profiler)
         }
     }
 }

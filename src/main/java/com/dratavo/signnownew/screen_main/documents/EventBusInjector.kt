@@ -5,7 +5,7 @@ import de.greenrobot.event.EventBus
 import org.koin.android.ext.android.getKoin
 
 /**
- * Each call resolves c_2 afresh from the container tied to callbacks; a null qualifier or
+ * Each call resolves EventBus afresh from the container tied to callbacks; a null qualifier or
  * parameters is passed on unchanged.
  */
 class EventBusInjector(

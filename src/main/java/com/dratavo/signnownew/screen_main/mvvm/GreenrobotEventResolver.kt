@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Lazy Koin lookup for c_2, using the qualifier and parameters captured at construction.
+ * Lazy Koin lookup for EventBus, using the qualifier and parameters captured at construction.
  */
 class GreenrobotEventResolver(
 	private val component: KoinComponent,
