@@ -61,8 +61,9 @@ open class SystemFolderViewModel(
     fun refreshFolders(folderIds: Array<String>) = folderIds.forEach { refreshFolder(it) }
 
     /**
-     * Syncs the folder with the server, then asks for the list to be loaded again. [eventBus] is
-     * the bus of the calling screen; nothing is posted on it here.
+     * Syncs the folder with the server, then asks for the list to be loaded again; that load ends
+     * the refreshing state, so the list is final once it ends. [eventBus] is the bus of the
+     * calling screen; nothing is posted on it here.
      */
     fun refresh(eventBus: EventBus) {
         isRefreshing.value = true
@@ -70,7 +71,7 @@ open class SystemFolderViewModel(
             syncRepository.syncFolderWithoutFiles(folderId)
                 .takeLast(1)
                 .compose(applySchedulersObservable())
-                .doFinally { isRefreshing.value = false }
+                .doOnError { isRefreshing.value = false }
                 .subscribe({ reload.value = Unit }, { processError(it) })
         }
     }
