@@ -63,13 +63,7 @@ fun prepareToShareViaEmail(localDocumentsCache: LocalDocumentsCache, context: Co
     selectedItems.forEach { item ->
         emailText += item.name + "\n"
         val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.id!!))
-        // addFilenameToPathPDF builds the target path from the item name; a numbered prefix keeps
-        // items with the same name in separate cache files.
-        var emailCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getEmailFileCacheDir().path + "/", item.name))
-        var copyNumber = 1
-        while (emailCacheFile.exists()) {
-            emailCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getEmailFileCacheDir().path + "/", "${copyNumber++}_${item.name}"))
-        }
+        val emailCacheFile = cacheFileFor(localDocumentsCache.getEmailFileCacheDir(), item.name)
         FileUtils.copyFile(cachedDocumentFile, emailCacheFile)
         val uri = if (Build.VERSION.SDK_INT > 23) {
             FileProvider.getUriForFile(context, context.packageName, emailCacheFile)
@@ -87,6 +81,19 @@ fun prepareToShareViaEmail(localDocumentsCache: LocalDocumentsCache, context: Co
 }
 
 /**
+ * The file in [dir] for a document named [name]: addFilenameToPathPDF builds it from the name, and
+ * a numbered prefix keeps documents with the same name in separate files.
+ */
+private fun cacheFileFor(dir: File, name: String?): File {
+    var file = File(addFilenameToPathPDF(dir.path + "/", name))
+    var copyNumber = 1
+    while (file.exists()) {
+        file = File(addFilenameToPathPDF(dir.path + "/", "${copyNumber++}_$name"))
+    }
+    return file
+}
+
+/**
  * Returns null as soon as any copy fails, dropping the URIs already collected.
  */
 fun prepareToExportFile(localDocumentsCache: LocalDocumentsCache, context: Context, selectedItems: List<FolderListContent>): Intent? {
@@ -95,11 +102,7 @@ fun prepareToExportFile(localDocumentsCache: LocalDocumentsCache, context: Conte
     val uris = ArrayList<Uri>()
     selectedItems.forEach { item ->
         val cachedDocumentFile = File(localDocumentsCache.getStoredDocPath(item.id!!))
-        var exportCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getExportFileCacheDir().path + "/", item.name))
-        var copyNumber = 1
-        while (exportCacheFile.exists()) {
-            exportCacheFile = File(addFilenameToPathPDF(localDocumentsCache.getExportFileCacheDir().path + "/", "${copyNumber++}_${item.name}"))
-        }
+        val exportCacheFile = cacheFileFor(localDocumentsCache.getExportFileCacheDir(), item.name)
         try {
             FileUtils.copyFile(cachedDocumentFile, exportCacheFile)
         } catch (e: IOException) {

@@ -60,6 +60,7 @@ import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.dratavo.signnownew.prefs.UserSettingsPreferences
+import com.dratavo.signnownew.screen_main.mvvm.MainActivityMVVM
 import com.dratavo.signnownew.screen_help.HelpActivity
 import com.dratavo.signnownew.screen_help.support.SupportEmailActivity
 import com.dratavo.signnownew.screen_options.ReAuthPeriod
@@ -169,18 +170,7 @@ class SettingsAndTeamsTest : KoinComponent {
         val main = startMain().get()
         val list = main.findViewById<View>(R.id.main_fragment_container)
         waitUntil { views(list).filterIsInstance<RecyclerView>().any { it.adapter!!.itemCount > 0 } }
-        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        main.findViewById<View>(R.id.tv_drawer_help).performClick()
-        val helpIntent = started(HelpActivity::class.java)
-        val help = Robolectric.buildActivity(HelpActivity::class.java, helpIntent).setup().get()
-        views(help.window.decorView).filterIsInstance<ListView>().single().performItemClick(null, 0, 0)
-        shadowOf(main).receiveResult(helpIntent, Activity.RESULT_OK, shadowOf(help).resultIntent)
-        ShadowLooper.idleMainLooper()
-        val guides = (main.supportFragmentManager.findFragmentByTag("DemoGuidesDialog") as DialogFragment).dialog as AlertDialog
-        guides.listView.performItemClick(null, 1, 1)
-        ShadowLooper.idleMainLooper()
-        val card = views(list).filterIsInstance<RecyclerView>().single().apply { scrollToPosition(0); measure(0, 0); layout(0, 0, 1000, 3000) }
-            .findViewHolderForAdapterPosition(0)!!.itemView
+        val card = pickHowToSignGuide(main, list)
         click(card, app.getString(R.string.guide_how_to_sign))
         started(EditorActivity::class.java)
 
@@ -195,6 +185,11 @@ class SettingsAndTeamsTest : KoinComponent {
         val main = startMain().get()
         val list = main.findViewById<View>(R.id.main_fragment_container)
         waitUntil { list.findViewById<View>(R.id.view_empty_folder)?.isShown == true }
+        assertTrue(texts(pickHowToSignGuide(main, list)).contains(app.getString(R.string.guide_how_to_sign)))
+    }
+
+    /** Picks "How to sign" among the demo guides that the drawer's help offers: the first row of [list] then. */
+    private fun pickHowToSignGuide(main: MainActivityMVVM, list: View): View {
         main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         main.findViewById<View>(R.id.tv_drawer_help).performClick()
         val helpIntent = started(HelpActivity::class.java)
@@ -205,9 +200,8 @@ class SettingsAndTeamsTest : KoinComponent {
         val guides = (main.supportFragmentManager.findFragmentByTag("DemoGuidesDialog") as DialogFragment).dialog as AlertDialog
         guides.listView.performItemClick(null, 1, 1)
         ShadowLooper.idleMainLooper()
-        val card = views(list).filterIsInstance<RecyclerView>().single().apply { measure(0, 0); layout(0, 0, 1000, 3000) }
+        return views(list).filterIsInstance<RecyclerView>().single().apply { scrollToPosition(0); measure(0, 0); layout(0, 0, 1000, 3000) }
             .findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(texts(card).contains(app.getString(R.string.guide_how_to_sign)))
     }
 
     @Test

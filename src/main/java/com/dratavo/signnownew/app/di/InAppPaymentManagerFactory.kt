@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 
 object InAppPaymentManagerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, InAppPaymentManager> {
     /**
-     * Despite the factory name, this produces an InAppPaymentManager, newly created each call.
+     * Produces an InAppPaymentManager, newly created each call.
      */
     override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): InAppPaymentManager = InAppPaymentManager()
 }

@@ -93,7 +93,6 @@ class TrashBinAdapterDelegate(
             }
             if (documentContent.linkPreview == null) {
                 glide.clear(findViewById<ImageView>(R.id.iv_item_trash_image))
-                findViewById<ImageView>(R.id.iv_item_trash_image).setImageDrawable(null)
             }
             if (documentContent.isTemplate) {
                 findViewById<ImageView>(R.id.iv_item_trash_template_water_mark).show()
