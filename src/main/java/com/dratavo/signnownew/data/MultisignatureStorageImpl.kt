@@ -84,7 +84,7 @@ internal class MultisignatureStorageImpl : MultisignatureStorage, KoinComponent 
                     .flatMap { Observable.just(webId) }
 
     override fun updateSignatureFlag(isInitials: Boolean, id: String): Observable<Unit> =
-        Observable.fromCallable { multisignatureDao.setSignatureToDefault(isInitials, id) }
+        Observable.fromCallable { multisignatureDao.setSignatureToDefault(userId, isInitials, id) }
 
     override fun clearMultisignatures(): Observable<Unit> =
         Observable.fromCallable { multisignatureDao.deleteAllTempSignatures(userId, true) }

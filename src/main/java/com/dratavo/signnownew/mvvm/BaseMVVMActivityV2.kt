@@ -14,8 +14,9 @@ abstract class BaseMVVMActivityV2<VM : BaseViewModel> : BaseActivityWithLoading(
         observe(vm.error, ::onError)
         observe(vm.loadingState, ::handleLoading)
         observe(vm.notifier, ::handleNotification)
-        // Only the activity observes globalRouter; the fragment base class does not.
-        observe(vm.globalRouter, this::routeTo)
+        // Only the activity observes globalRouter; the fragment base class does not. A route is
+        // cleared once taken, so an activity made anew with the same view model doesn't take it again.
+        observe(vm.globalRouter) { route -> route?.let { vm.globalRouter.value = null; routeTo(it) } }
     }
 
 }

@@ -19,10 +19,10 @@ abstract class BaseMVVMFragmentV2<VM : BaseViewModel> : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Observing in onViewCreated ties the subscriptions to the view's lifecycle; re-creating
-        // the view subscribes again.
-        observe(vm.error, ::onError)
-        observe(vm.loadingState, ::handleLoading)
-        observe(vm.notifier, ::handleNotification)
+        // Observing with the view's lifecycle owner ends the subscriptions with the view;
+        // re-creating the view subscribes again.
+        observe(viewLifecycleOwner, vm.error, ::onError)
+        observe(viewLifecycleOwner, vm.loadingState, ::handleLoading)
+        observe(viewLifecycleOwner, vm.notifier, ::handleNotification)
     }
 }

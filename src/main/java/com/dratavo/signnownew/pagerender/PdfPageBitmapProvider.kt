@@ -184,10 +184,9 @@ class PdfPageBitmapProvider(private val pdfFile: File) {
     }
 
     private fun overwriteDocument(): Observable<Unit> {
-        // The file is deleted before rendering. The renderer keeps reading through the descriptor
-        // it already holds open, and writePdf then recreates the file at the same path.
+        // writePdf deletes the file once every page is rendered. The renderer keeps reading through
+        // the descriptor it already holds open, and writePdf then recreates the file at the same path.
         return Observable.just(pdfFile)
-                .map { pdfFile -> pdfFile.delete() }
                 .flatMapSingle { _ -> renderAllPageBitmaps() }
                 .map { bitmaps ->
                     bitmaps.mapIndexed { position, bitmap ->
@@ -389,6 +388,8 @@ class PdfPageBitmapProvider(private val pdfFile: File) {
         }
     }
 
+    // Synchronized with renderPageSynchronized, so a page a render holds open is not closed here.
+    @Synchronized
     private fun readPageSize(pageIndex: Int): Pair<Int, Int> {
         val width: Int
         val height: Int
@@ -516,8 +517,9 @@ class PdfPageBitmapProvider(private val pdfFile: File) {
     }
 
     private fun writePdf(pages: List<Bitmap?>, path: String) {
-        //some of pages is null
-        if (pages.contains(null)) return
+        // A page that could not be rendered fails the save and leaves the file as it was.
+        if (pages.contains(null)) throw IOException("a page could not be rendered")
+        File(path).delete()
         val pdfDocument = PdfDocument()
         for (i in pages.indices) {
             pages[i]?.let { page ->

@@ -15,7 +15,9 @@ class HistoryPresenter : BasePresenter<HistoryView>() {
     private val apiHelper: ApiHelper by inject()
 
     fun loadHistory(docId: String, loadingMessage: String) {
+        // The schedulers come first, so the loading hooks below run on the main thread.
         val disposable = apiHelper.getDocumentHistory(docId)
+                .compose(applySchedulersObservable())
                 .doOnSubscribe {
                     view?.showLoading(loadingMessage)
                 }
@@ -27,7 +29,6 @@ class HistoryPresenter : BasePresenter<HistoryView>() {
                 .doFinally {
                     view?.hideLoading()
                 }
-                .compose(applySchedulersObservable())
                 .subscribe({ prepareHistoryAndShow(it) }, { onError(it) })
         // Kept in the composite so the request is disposed with the presenter and does not call
         // back into a detached view.

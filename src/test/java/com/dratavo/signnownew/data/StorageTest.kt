@@ -1,10 +1,13 @@
 package com.dratavo.signnownew.data
 
 import com.dratavo.signnownew.startServer
+import com.dratavo.signnownew.data.dao.MultisignatureDao
 import com.dratavo.signnownew.data.entity.ElectronicConsentInfo
+import com.dratavo.signnownew.data.entity.MultisignatureModel
 import com.dratavo.signnownew.data.entity.UserLocal
 import com.dratavo.signnownew.data.mapper.DocResponseToDocLocal
 import com.dratavo.signnownew.data.repository.SyncRepository
+import com.dratavo.signnownew.data.repository.signature.MultisignatureRepository
 import com.dratavo.signnownew.network.ApiBasicInterface
 import com.dratavo.signnownew.network.response.AccessToken
 import com.dratavo.signnownew.network.response.Document
@@ -54,6 +57,18 @@ class StorageTest : KoinComponent {
         tokens.removeToken().blockingFirst()
         assertNull(tokens.getAccessToken())
         assertNull(tokens.getRefreshToken())
+    }
+
+    /** A default signature picked here leaves another account's default on this device as it was. */
+    @Test
+    fun defaultSignatureOfAnotherAccountStays() {
+        val dao = get<MultisignatureDao>()
+        val user = get<UserLocal>().userId
+        dao.insertSignatures(listOf(MultisignatureModel("theirs", "other-user", false, 1, 1, "a", true, false, 1),
+            MultisignatureModel("mine", user, false, 1, 1, "b", false, false, 2)))
+        get<MultisignatureRepository>().makeSignatureDefault(false, "mine").blockingFirst()
+        assertEquals("theirs", dao.getDefaultSignature("other-user", false).blockingGet().id)
+        assertEquals("mine", dao.getDefaultSignature(user, false).blockingGet().id)
     }
 
     @Test

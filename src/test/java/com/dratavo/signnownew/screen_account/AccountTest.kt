@@ -124,7 +124,13 @@ class AccountTest : KoinComponent {
         waitFor { nextStarted(DeleteAccountFeedbackContactSupportActivity::class.java) }
         assertTrue(server.surveyAnswers().isNotEmpty())
 
-        views<EditText>(delete.window.decorView).single().setText(PASSWORD)
+        val password = views<EditText>(delete.window.decorView).single()
+        password.setText("wrong") // refused: the error shows and the user stays signed in
+        val toasts = ShadowToast.shownToastCount()
+        deleteButton.performClick()
+        waitUntil { ShadowToast.shownToastCount() > toasts }
+        assertTrue(get<LoginManager>().isLoggedIn())
+        password.setText(PASSWORD)
         deleteButton.performClick()
         waitUntil { delete.isFinishing }
         assertFalse(get<LoginManager>().isLoggedIn())

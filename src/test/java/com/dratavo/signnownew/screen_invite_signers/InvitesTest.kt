@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.dratavo.signnownew.logIn
 import com.dratavo.signnownew.openMain
 import com.dratavo.signnownew.pickAction
@@ -321,7 +322,12 @@ class InvitesTest : KoinComponent {
         val main = openMain("form")
         pickAction(main, main.getString(R.string.action_open))
         val editor = Robolectric.buildActivity(EditorActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
-        click(waitFor { editor.findViewById<View>(R.id.bm_editor).takeIf { texts(it).contains("Forward") } }, "Forward")
+        click(waitFor { editor.findViewById<View>(R.id.bm_editor).takeIf { texts(it).contains("Forward") } }, "Help")
+        val help = waitFor { (editor.supportFragmentManager.findFragmentByTag("help") as? DialogFragment)?.view }
+        // the first slide's own text
+        waitUntil { help.findViewById<TextView>(R.id.tv_slide_description).text == app.getString(R.string.help_slide_text_1) }
+        help.findViewById<View>(R.id.b_ready).performClick()
+        click(editor.findViewById(R.id.bm_editor), "Forward")
         val forward = Robolectric.buildActivity(ForwardingActivity::class.java, waitFor { shadowOf(editor).nextStartedActivity }).setup().get()
         forward.findViewById<EditText>(R.id.et_single_chip_input).setText(OTHER)
         tapActionItem(forward, "Send")

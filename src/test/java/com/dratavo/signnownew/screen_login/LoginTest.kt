@@ -22,6 +22,7 @@ import com.dratavo.signnownew.utils.attachment.LoginManager
 import com.signnow.android.appliance.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApplianceServer
 
 /** Getting in: e-mail and password, two-factor PIN, support token, and the terms of service. */
@@ -91,8 +93,12 @@ class LoginTest : KoinComponent {
     @Test
     fun twoFactorUserEntersEmailedPin() {
         server.enableTwoFactor(email)
-        signIn(Robolectric.buildActivity(SignInActivity::class.java).setup().get(), "secret")
+        val signInScreen = Robolectric.buildActivity(SignInActivity::class.java).setup()
+        signIn(signInScreen.get(), "secret")
         val tfa = Robolectric.buildActivity(TfaActivity::class.java, started(TfaActivity::class.java)).setup().get()
+        signInScreen.recreate() // turned: the pin screen is not opened again
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(app).nextStartedActivity)
         val pin = server.emailsTo(email).last().body.substringAfter("otp=")
         tfa.findViewById<EditText>(R.id.pin_view_confirm).setText(pin)
         tfa.findViewById<View>(R.id.btn_pin_activity).performClick()

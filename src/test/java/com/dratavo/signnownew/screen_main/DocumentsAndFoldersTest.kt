@@ -37,6 +37,7 @@ import com.dratavo.signnownew.waitUntil
 import com.signnow.android.appliance.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -142,8 +143,11 @@ class DocumentsAndFoldersTest {
         uploadPdf("Invoice.pdf")
         val main = openMain("Lease")
         val bar = main.findViewById<View>(R.id.persistent_menu)
+        val navigation = main.findViewById<View>(R.id.bottom_navigation_view)
+        assertTrue(navigation.isShown) // the bottom bar gives way to the selection bar
         select(main, "Lease", "Invoice")
         waitUntil { bar.isShown && "2 items selected" in texts(bar) }
+        assertFalse(navigation.isShown)
         views(main.findViewById(R.id.toolbar)).first { it is ImageButton }.performClick() // the close icon
         waitUntil { !bar.isShown }
         select(main, "Invoice")

@@ -213,6 +213,7 @@ class TemplatesAndGroupsTest : KoinComponent {
         val chooser = Robolectric.buildActivity(ChooseDocumentForMergingActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
         clickText(chooser, "Documents")
         clickText(chooser, "Beta")
+        assertFalse("-1" in texts(chooser.window.decorView)) // the rows to merge have no counts to show
         chooser.findViewById<View>(R.id.b_add_documents).performClick()
         val merge = Robolectric.buildActivity(MergeActivity::class.java, waitFor { shadowOf(chooser).nextStartedActivity }).setup().get()
         waitFor { merge.adapter.items.size.takeIf { it == 2 } }

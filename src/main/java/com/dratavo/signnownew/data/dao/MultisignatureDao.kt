@@ -51,17 +51,17 @@ interface MultisignatureDao {
 
     fun updateSignatures(signatures: List<MultisignatureModel>)
 
-    fun setSignatureToDefault(isInitial: Boolean, id: String) {
+    fun setSignatureToDefault(userId: String, isInitial: Boolean, id: String) {
         // Clearing every default of this kind first keeps at most one default; swapping the order
         // would clear the one just set.
-        _updateAllDefaults(isInitial, false)
+        _updateAllDefaults(userId, isInitial, false)
         _updateSignatureDefault(isInitial, id, true)
     }
 
     /**
-     * Applies to all rows of the kind regardless of user.
+     * Applies to all rows of the kind of this user.
      */
-    fun _updateAllDefaults(isInitial: Boolean, isDefault: Boolean)
+    fun _updateAllDefaults(userId: String, isInitial: Boolean, isDefault: Boolean)
 
     fun _updateSignatureDefault(isInitials: Boolean, id: String, isDefault: Boolean)
 

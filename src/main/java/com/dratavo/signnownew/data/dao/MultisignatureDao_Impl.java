@@ -96,7 +96,7 @@ public final class MultisignatureDao_Impl implements MultisignatureDao {
         this.updateAllDefaultsStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                return "UPDATE multisignature SET is_default = ? WHERE initials = ?";
+                return "UPDATE multisignature SET is_default = ? WHERE initials = ? AND user_id = ?";
             }
         };
         this.updateSignatureDefaultStatement = new SharedSQLiteStatement(database) {
@@ -442,16 +442,17 @@ public final class MultisignatureDao_Impl implements MultisignatureDao {
     }
 
     @Override
-    public void setSignatureToDefault(boolean isInitial, String id) {
-        MultisignatureDao.DefaultImpls.setSignatureToDefault(this, isInitial, id);
+    public void setSignatureToDefault(String userId, boolean isInitial, String id) {
+        MultisignatureDao.DefaultImpls.setSignatureToDefault(this, userId, isInitial, id);
     }
 
     @Override
-    public void _updateAllDefaults(boolean isInitial, boolean isDefault) {
+    public void _updateAllDefaults(String userId, boolean isInitial, boolean isDefault) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement stmt = updateAllDefaultsStatement.acquire();
         stmt.bindLong(1, isDefault ? 1 : 0);
         stmt.bindLong(2, isInitial ? 1 : 0);
+        stmt.bindString(3, userId);
         executeShared(updateAllDefaultsStatement, stmt);
     }
 

@@ -44,9 +44,8 @@ class DeleteAccountActivityViewModel : BaseViewModel() {
             }
             .doFinally {
                 loadingState.setValue(LoadingData(false))
-                logoutLiveData.postValue(Unit)
             }
-            .subscribeAndDispose { }
+            .subscribeAndDispose({ logoutLiveData.postValue(Unit) }, { processError(it) })
     }
 
 }

@@ -21,15 +21,15 @@ internal class UploadDocumentCall(private val presenter: EditorPresenter<*>, pri
         return (presenter.view?.uploadRequests() ?: ObservableJust(Unit))
             .flatMap(io.reactivex.functions.Function { _: Unit -> presenter.documentsStoringManager.syncDocuments() })
             .flatMap(io.reactivex.functions.Function { _: Unit -> presenter.localDocumentsCache.createLocalDocument(presenter.userLocal, name) })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnError(io.reactivex.functions.Consumer<Throwable> {
-                // Only a missing connection gets its own message here; every error still reaches
-                // handleError below.
+                // Only a missing connection gets its own message here, on the main thread; every
+                // error still reaches handleError below.
                 if (it is NoInternetError) {
                     presenter.showNoInternetError()
                 }
             })
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe(io.reactivex.functions.Consumer<Disposable> { presenter.view?.showMessage(R.string.document_is_uploading) })
             .doFinally(io.reactivex.functions.Action { presenter.eventBus.post(UploadFinishedEvent()) })
             .subscribe(

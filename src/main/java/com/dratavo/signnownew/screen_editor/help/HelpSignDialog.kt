@@ -155,11 +155,9 @@ class HelpSignDialog : DialogFragment() {
                 )
             }
 
-            // The signer texts go in as 2, 3, 1 while the images go in as 1, 2, 3, so slide 1
-            // shows help_slide_text_2.
+            slideDescriptions.add(getString(R.string.help_slide_text_1))
             slideDescriptions.add(getString(R.string.help_slide_text_2))
             slideDescriptions.add(getString(R.string.help_slide_text_3))
-            slideDescriptions.add(getString(R.string.help_slide_text_1))
         }
 
         // One tab per slide keeps getTabAt(realItem) in range; three here for three images.

@@ -33,7 +33,9 @@ import com.dratavo.signnownew.screen_main.system_folder.SystemFolderFragment
 import com.dratavo.signnownew.tos.TosConsentDialogFactory
 import com.dratavo.signnownew.utils.SubscriptionUtils
 import com.dratavo.signnownew.utils.helpers.ActivityUtils
+import com.dratavo.signnownew.utils.helpers.changeVisibility
 import com.dratavo.signnownew.utils.helpers.hide
+import com.dratavo.signnownew.view.bottom_menu.BottomMenuState
 import com.dratavo.signnownew.view.bottom_menu.BottomMenuManager
 import com.dratavo.signnownew.view.bottom_menu.SnBottomNavigationView.MenuItem.Account
 import com.dratavo.signnownew.view.bottom_menu.SnBottomNavigationView.MenuItem.Add
@@ -115,11 +117,11 @@ class MainActivityMVVM : BaseMVVMActivityV2<MainActivityViewModel>(), Navigator,
             }
         }
 
-        // Every emission hides the bottom bar. Errors go to an empty handler so the stream cannot
-        // crash the activity.
+        // The bottom bar shows with the usual menu and hides while the multi-select actions show.
+        // Errors go to an empty handler so the stream cannot crash the activity.
         bottomMenuManager.stateSubject
                 .subscribe({
-                    bottom_navigation_view.hide()
+                    bottom_navigation_view.changeVisibility(it != BottomMenuState.MultiselectMenu)
                 }, {})
 
         vm.onViewCreated()

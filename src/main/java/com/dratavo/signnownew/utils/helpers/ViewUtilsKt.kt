@@ -12,6 +12,7 @@ import com.mukesh.OtpView
 import com.dratavo.signnownew.app.ConfigActivity
 import com.dratavo.signnownew.app.glide.GlideRequests
 import com.signnow.android.appliance.R
+import java.security.MessageDigest
 
 fun View.isVisible(): Boolean =
 	visibility == View.VISIBLE
@@ -72,6 +73,8 @@ fun View.setPossibilityToOpenConfigActivity(
 	}
 }
 
+private const val CONFIG_PASSWORD_SHA256 = "ab473c9207e0acabdbf5e6920f62613a2bbec04e0d84fd5db2aad25e85b86765"
+
 private fun View.showInputSystemPassDialog() {
 	val promptsView =
 		LayoutInflater.from(context).inflate(
@@ -87,7 +90,9 @@ private fun View.showInputSystemPassDialog() {
 			dialog.cancel()
 			val password = promptsView.findViewById<EditText>(R.id.et_config_dialog)
 				.textAsString()
-			if (password == "letmein666") {
+			// Only the SHA-256 digest of the system password ships with the app.
+			if (MessageDigest.getInstance("SHA-256").digest(password.toByteArray())
+					.joinToString("") { "%02x".format(it) } == CONFIG_PASSWORD_SHA256) {
 				ConfigActivity.start(
 					context
 				)

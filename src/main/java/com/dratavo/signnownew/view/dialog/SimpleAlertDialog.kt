@@ -77,13 +77,14 @@ open class SimpleAlertDialog : DialogFragment() {
             dialog?.dismiss()
         }
 
-        // The cancel listener is attached only when the dialog is cancelable, since a
-        // non-cancelable dialog is never cancelled.
-        if (isCancelable) {
-            dialog?.setOnCancelListener(onCancelListener)
-        }
-
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    // The dialog's own cancel listener is the fragment's, so the caller's listener is called from
+    // here; a non-cancelable dialog is never cancelled.
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCancelListener?.onCancel(dialog)
     }
 
     /**

@@ -35,10 +35,7 @@ class CCEmailsViewHolder(
         chipGroup.onDataChangeListener = { emailsChangeHandler(it.toMutableList()) }
         chipGroup.setInputFieldHint(item.hintRes)
         chipGroup.attachInputFocusChangeCallback(item, emailFieldFocusListener)
-        // With an empty list the chips are not reset, so a recycled holder can keep the chips of
-        // an earlier item.
-        if (item.emails.isNotEmpty()) {
-            chipGroup.setChips(item.emails)
-        }
+        // Set with an empty list too, so a recycled holder drops the chips of an earlier item.
+        chipGroup.setChips(item.emails)
     }
 }

@@ -150,9 +150,9 @@ internal class StepsAdapter(
         Collections.swap(items, i, i + 1)
       }
     } else {
-      // Dragging up onto a header whose previous item closes the step before it would put the
-      // action ahead of that header, so the move is refused.
-      if (dragTargetItem is StepData && nextItem is AddActionItem) return
+      // Dragging up onto a header whose previous item closes the step before it, or is the row
+      // above every step, would put the action ahead of that header, so the move is refused.
+      if (dragTargetItem is StepData && (nextItem is AddActionItem || nextItem is StepAdd)) return
       if (fromPosition >= toPosition + 1) {
         for (i in fromPosition downTo toPosition + 1) {
           Collections.swap(items, i, i - 1)

@@ -136,14 +136,14 @@ class FolderDocsAdapter(private val mCallback: BaseCloudAdapter.Callback<FolderT
         }
     }
 
-    private fun showCounters(view: View) {
+    private fun hideCounters(view: View) {
         hide(view.findViewById<ImageView>(R.id.iv_roles_count))
         hide(view.findViewById<TextView>(R.id.tv_signers_count))
         hide(view.findViewById<ImageView>(R.id.iv_fields_count_preview))
         hide(view.findViewById<TextView>(R.id.tv_fields_count))
     }
 
-    private fun hideCounters(view: View) {
+    private fun showCounters(view: View) {
         show2(view.findViewById<ImageView>(R.id.iv_roles_count))
         show2(view.findViewById<TextView>(R.id.tv_signers_count))
         show2(view.findViewById<ImageView>(R.id.iv_fields_count_preview))

@@ -37,7 +37,7 @@ sealed class TeamPage(
         return when (this) {
             is Documents -> TeamDetailsMenuState.Documents
             is Templates -> TeamDetailsMenuState.Templates
-            is Members -> TeamDetailsMenuState.MembersPage.CancelEditAvailable
+            is Members -> TeamDetailsMenuState.MembersPage.EditAvailable
         }
     }
 }
