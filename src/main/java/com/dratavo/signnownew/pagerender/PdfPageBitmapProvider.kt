@@ -537,6 +537,8 @@ class PdfPageBitmapProvider(private val pdfFile: File) {
             AnalyticsLogger.log(TAG, "PDF document was saved in $path")
         } catch (e: IOException) {
             e.printStackTrace()
+            // the save fails, as for a page that could not be rendered
+            throw e
         } finally {
             pdfDocument.close()
         }

@@ -19,14 +19,12 @@ abstract class FolderListContent(
                 lhs is FolderContent && rhs !is FolderContent -> -1
                 rhs is FolderContent && lhs !is FolderContent -> 1
                 lhs is DocumentContent && rhs is DocumentContent -> {
-                    // Never returns 0, so two documents with the same update time compare as 1
-                    // both ways; the result for equal times depends on argument order.
-                    if (lhs.updated <= rhs.updated) 1 else -1
+                    rhs.updated.compareTo(lhs.updated)
                 }
                 lhs is FolderContent && rhs is FolderContent -> {
                     // For folders this uses created time, because FolderContent has no update
                     // time.
-                    if (lhs.created <= rhs.created) 1 else -1
+                    rhs.created.compareTo(lhs.created)
                 }
                 else -> 0
             }
@@ -39,11 +37,10 @@ abstract class FolderListContent(
                 lhs is FolderContent && rhs !is FolderContent -> -1
                 rhs is FolderContent && lhs !is FolderContent -> 1
                 lhs is DocumentContent && rhs is DocumentContent -> {
-                    // Equal times give -1 both ways here too; equality never returns 0.
-                    if (lhs.updated > rhs.updated) 1 else -1
+                    lhs.updated.compareTo(rhs.updated)
                 }
                 lhs is FolderContent && rhs is FolderContent -> {
-                    if (lhs.created > rhs.created) 1 else -1
+                    lhs.created.compareTo(rhs.created)
                 }
                 else -> 0
             }
@@ -58,7 +55,7 @@ abstract class FolderListContent(
                 (lhs is DocumentContent && rhs is DocumentContent) || (lhs is FolderContent && rhs is FolderContent) -> {
                     // The non-null assertions hold because the is-checks above have already
                     // excluded null.
-                    if (lhs!!.created <= rhs!!.created) 1 else -1
+                    rhs!!.created.compareTo(lhs!!.created)
                 }
                 else -> 0
             }
@@ -71,7 +68,7 @@ abstract class FolderListContent(
                 lhs is FolderContent && rhs !is FolderContent -> -1
                 rhs is FolderContent && lhs !is FolderContent -> 1
                 (lhs is DocumentContent && rhs is DocumentContent) || (lhs is FolderContent && rhs is FolderContent) -> {
-                    if (lhs!!.created > rhs!!.created) 1 else -1
+                    lhs!!.created.compareTo(rhs!!.created)
                 }
                 else -> 0
             }
@@ -84,9 +81,9 @@ abstract class FolderListContent(
                 lhs is FolderContent && rhs !is FolderContent -> -1
                 rhs is FolderContent && lhs !is FolderContent -> 1
                 (lhs is DocumentContent && rhs is DocumentContent) || (lhs is FolderContent && rhs is FolderContent) -> {
-                    // Throws when either name is null; the comparison is case-sensitive, so "B"
-                    // sorts before "a".
-                    return lhs!!.name!!.compareTo(rhs!!.name!!)
+                    // A null name sorts first; the comparison is case-sensitive, so "B" sorts
+                    // before "a".
+                    return compareValues(lhs!!.name, rhs!!.name)
                 }
                 else -> 0
             }
@@ -100,9 +97,8 @@ abstract class FolderListContent(
                 lhs is FolderContent && rhs !is FolderContent -> -1
                 rhs is FolderContent && lhs !is FolderContent -> 1
                 (lhs is DocumentContent && rhs is DocumentContent) || (lhs is FolderContent && rhs is FolderContent) -> {
-                    // Arguments are swapped to reverse the A to Z order; names must be non-null as
-                    // well.
-                    return rhs!!.name!!.compareTo(lhs!!.name!!)
+                    // Arguments are swapped to reverse the A to Z order.
+                    return compareValues(rhs!!.name, lhs!!.name)
                 }
                 else -> 0
             }

@@ -58,7 +58,7 @@ class ChooseDocForMergePresenter(
     var originDocId: String? = null // the origin document is always marked as chosen
 
     override fun loadDocumentsInCurrentFolder(alreadyAddedList: @JvmSuppressWildcards List<DocToChoose>): Observable<List<DocFolderBase>> {
-        return Observable.just(folderLocal)
+        return Observable.just(Unit)
                 .flatMap {
 
                     // Only the device folder is synced before reading local storage. Other folders

@@ -20,9 +20,10 @@ class FilePickerActivity2 : BaseActivityWithLoading() {
         private const val SOURCE_KEY = "SOURCE_KEY"
         private const val PICKER_ACTION_KEY = "PICKER_ACTION_KEY"
 
-        fun start(fragment: Fragment, requestCode: Int, source: String) {
+        fun start(fragment: Fragment, requestCode: Int, source: String, action: FilePickerAction = FilePickerAction.PickAction) {
             fragment.startActivityForResult(
-                Intent(fragment.context, FilePickerActivity2::class.java).putExtra(SOURCE_KEY, source),
+                Intent(fragment.context, FilePickerActivity2::class.java).putExtra(SOURCE_KEY, source)
+                    .putExtra(PICKER_ACTION_KEY, action),
                 requestCode
             )
         }

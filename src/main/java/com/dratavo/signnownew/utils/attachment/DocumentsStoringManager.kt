@@ -179,9 +179,15 @@ class DocumentsStoringManager : KoinComponent {
     fun deleteDocumentsWhichAreNotInListOfIds(ids: List<String>, folderId: String, userId: String): Observable<List<String>> {
         // A zero delete count becomes NothingToDelete, which skips field, tool and folder cleanup
         // and turns into an empty result below; other errors pass through.
-        return this.documentsStorage.deleteDocumentsNotInList(folderId, ids)
+        var deletedIds: List<String> = listOf()
+        return this.documentsStorage.getDocuments(folderId).toObservable()
+            .flatMap { stored ->
+                // the stored documents missing from the list are the ones deleted, whose traces go
+                deletedIds = stored.map { it.id } - ids
+                this.documentsStorage.deleteDocumentsNotInList(folderId, ids)
+            }
             .doOnNext { if (it == 0) throw NothingToDelete() }
-            .flatMap { removeTraces(ids, folderId, userId) }
+            .flatMap { removeTraces(deletedIds, folderId, userId) }
             .map { ids }
             .onErrorResumeNext { throwable: Throwable ->
                 if (throwable is NothingToDelete) {
@@ -189,7 +195,7 @@ class DocumentsStoringManager : KoinComponent {
                 }
                 return@onErrorResumeNext Observable.error<List<String>>(throwable)
             }
-            .flatMap { list -> documentHighlightManager.removeAll(ids).map { list } }
+            .flatMap { list -> documentHighlightManager.removeAll(deletedIds).map { list } }
     }
 
     fun deleteDocuments(documents: List<DocumentLocal>,

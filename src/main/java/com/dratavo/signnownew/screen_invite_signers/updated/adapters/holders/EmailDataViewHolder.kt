@@ -11,10 +11,10 @@ internal class EmailDataViewHolder(
     override val containerView: View
 ) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
-    // Fills the subject from a format resource with the user's email as its argument.
+    // Fills an empty subject from a format resource with the user's email as its argument.
     fun bind(item: InvitesEmailDataItem) {
-        // This overwrites whatever the user typed each time the row is rebound.
-        et_item_email_data_subject.setText(
+        // A subject the user typed stays when the row is rebound.
+        if (et_item_email_data_subject.text.isNullOrEmpty()) et_item_email_data_subject.setText(
             getFormattedString(item.subjectRes, item.userEmail)
         )
     }

@@ -92,7 +92,9 @@ internal class StepsAdapter(
       }
 
   private fun removeStep(stepNumber: Int) {
-    val prevList = items.toList()
+    // Headers go into the snapshot as copies, so the diff sees the renumbering below and rebinds
+    // them.
+    val prevList = items.map { if (it is StepData) it.copy() else it }
     items.removeAll { it.stepNumber == stepNumber }
     // Shifts every later step down by one after a removal, so removing step 1 of steps 0, 1, 2
     // renumbers step 2 as 1.
@@ -219,9 +221,9 @@ internal class StepsAdapter(
   private fun bindStepAddActionHolder(holder: StepAddActionHolder, position: Int) {
     val itemView = holder.itemView
     itemView.findViewById<TextView>(R.id.tv_add_action).setOnClickListener {
-      // Reads the step number when clicked, so the callback gets the step index, not the row
-      // position.
-      clickAddAction.invoke(getStepForPosition(position))
+      // Reads the step number of the row's current position when clicked, so the callback gets
+      // the step index, not the row position.
+      clickAddAction.invoke(getStepForPosition(holder.adapterPosition))
     }
   }
 

@@ -47,10 +47,10 @@ open class ChooseDocumentsActivity : BaseActivityWithLoading() {
         // The path is extended before the lookup, so the check below uses the tag of the folder
         // being opened.
         ChooseDocumentsNavigator.currentFolderId = addNextFolderIdToCurrent(folderId)
-        // If a fragment with this path tag already exists, it is removed instead of a second one
-        // being added.
+        // If a fragment with this path tag already exists, it is shown again instead of a second
+        // one being added.
         if (fragmentNavigationManager.contains(ChooseDocumentsNavigator.currentFolderId)) {
-            fragmentNavigationManager.remove(ChooseDocumentsNavigator.currentFolderId)
+            fragmentNavigationManager.showFragment(initChooserFragment(folderId), ChooseDocumentsNavigator.currentFolderId)
         } else {
             fragmentNavigationManager.showFragment(initChooserFragment(folderId), ChooseDocumentsNavigator.currentFolderId)
         }

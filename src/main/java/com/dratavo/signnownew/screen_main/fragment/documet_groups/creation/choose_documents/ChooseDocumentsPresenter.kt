@@ -83,16 +83,16 @@ open class ChooseDocumentsPresenter(protected val folderId: String) : BaseChoose
     protected open fun loadDocumentsInCurrentFolder(alreadyAddedList: List<DocToChoose>): Observable<List<DocFolderBase>> {
         // folderLocal is null until initFolderInfo runs, so call that first or team folders are
         // read without a sync.
-        return Observable.just(folderLocal)
+        return Observable.just(Unit)
                 // team folders are synced before their documents are read
                 .flatMap {
-                    if (FolderType.isFolderSharedWithTeam(it?.name)) {
+                    if (FolderType.isFolderSharedWithTeam(folderLocal?.name)) {
                         syncRepository.syncFolder(folderId, true)
                     } else Observable.just(Unit)
                 }
                 .flatMap { documentsStorage.getDocuments(folderId).toObservable() }
                 .map {
-                    val list1 = ArrayList<DocFolderBase>(it.size)
+                    val list1 = ArrayList<DocToChoose>(it.size)
                     it.forEach {
                         val documentLocal = DocumentLocal.getDocument(it, gson)
                         val rolesCount = documentLocal.roles?.size ?: 0
@@ -123,6 +123,7 @@ open class ChooseDocumentsPresenter(protected val folderId: String) : BaseChoose
                     }
                     list1
                 }
+                .flatMap { fetchFoldersAndMergeItWithDocs(it) }
     }
 
     /**
